@@ -1,0 +1,494 @@
+#!/usr/bin/env python3
+"""Generator of the game's data archives src/main/resources/1 ... 8 (run from the project root:
+python3 tools/gendata.py). Standard library only. The readable sources are in data/:
+strings.txt (the UI strings /8, "id<TAB>text"), clubs.txt (leagues and clubs of /1),
+names.txt (first and last names of the invented players, staff and scouts), font.txt (the glyphs of the
+text font in /2 block 8, drawn from DejaVu Sans Bold 11 px; '#' = ink, rows split by '/').
+
+Archive container, as GameCanvas.openArchive/seekBlock/readBlockData read it (one part, no "/N.k" files):
+  u16 LE block count N | u16 LE part count 1 | u16 LE first block of part 0 (0) | u32 LE offset[N+1]
+  (absolute file offsets) | blocks. Each block is one flag byte (0x7F: compressed) and an LZMA-alone
+  stream: props 0x5D (lc 3, lp 0, pb 2), u32 dictionary size, u64 LE exact uncompressed size, range-coded data.
+"""
+import lzma, os, struct, zlib
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+DATA = os.path.join(ROOT, 'data')
+OUT = os.path.join(ROOT, 'src', 'main', 'resources')
+
+
+def lzma_block(raw):
+    packed = lzma.compress(raw, format=lzma.FORMAT_ALONE, filters=[
+        {'id': lzma.FILTER_LZMA1, 'lc': 3, 'lp': 0, 'pb': 2, 'dict_size': 1 << 16}])
+    return b'\x7f' + packed[:5] + struct.pack('<Q', len(raw)) + packed[13:]
+
+
+def archive(blocks):
+    body = [lzma_block(b) for b in blocks]
+    pos = 6 + 4 * (len(body) + 1)
+    offsets = []
+    for b in body:
+        offsets.append(pos)
+        pos += len(b)
+    offsets.append(pos)
+    return struct.pack('<HHH', len(body), 1, 0) + struct.pack('<%dI' % len(offsets), *offsets) + b''.join(body)
+
+
+def lines(name):
+    with open(os.path.join(DATA, name), encoding='utf-8') as f:
+        return [l.rstrip('\n') for l in f if l.strip() and not l.startswith('#')]
+
+
+class Rand:
+    """Small deterministic generator, so that the output is the same on every run."""
+    def __init__(self, seed):
+        self.s = seed
+
+    def next(self, lo, hi):
+        self.s = (self.s * 1103515245 + 12345) & 0x7FFFFFFF
+        return lo + (self.s >> 8) % (hi - lo + 1)
+
+
+# ---------------------------------------------------------------- /8 strings
+def enc_char(c):
+    # GameCanvas.getString: big-endian base-128 digits, the high bit set on all but the last
+    v = ord(c)
+    if v < 0x80:
+        return bytes([v])
+    if v < 0x4000:
+        return bytes([0x80 | v >> 7, v & 0x7F])
+    return bytes([0x80 | v >> 14, 0x80 | (v >> 7) & 0x7F, v & 0x7F])
+
+
+def strings_archive():
+    table = {}
+    for l in lines('strings.txt'):
+        i, t = l.split('\t', 1)
+        table[int(i)] = t
+    count = max(table) + 1
+    data, ends = b'', []
+    for i in range(count):
+        t = table.get(i, 'TEXT %d' % i)
+        data += b''.join(enc_char(c) for c in t)
+        ends.append(len(data))
+    return archive([struct.pack('<I', count) + struct.pack('<%dI' % count, *ends) + data])
+
+
+# ---------------------------------------------------------------- images (GameCanvas.loadImage format)
+def rle(pixels, ncolors):
+    bits = 0
+    while (1 << bits) < ncolors:
+        bits += 1
+    maxrun = (255 >> bits) + 1
+    out, i = bytearray(), 0
+    while i < len(pixels):
+        j = i
+        while j < len(pixels) and pixels[j] == pixels[i] and j - i < maxrun:
+            j += 1
+        out.append(((j - i - 1) << bits) | pixels[i])
+        i = j
+    return bytes(out)
+
+
+def indexed_image(w, h, palettes, pixels=None, head=0):
+    """palettes: lists of ARGB colours (all of one length); pixels: w*h indexes (None = colour 0).
+    head: the u32 LE stored in the first 4 of the 9 leading bytes (the sprite table offset)."""
+    if pixels is None:
+        pixels = [0] * (w * h)
+    c = len(palettes[0])
+    out = struct.pack('<I', head) + bytes(5) + struct.pack('<HH', w, h) + bytes(10) + bytes([len(palettes), c])
+    for p in palettes:
+        out += struct.pack('<%dI' % c, *p)
+    return out + struct.pack('<HH', 0x64F0, 0) + rle(pixels, c)
+
+
+def tile_image(w, h, palettes, pixels):
+    """/6 tile sets, read by GameCanvas.build: the same format as indexed_image. The width is kept over 255
+    and bytes 21-22 are 1, 1, so that a reader that takes width, height and encoding as single bytes
+    (as build is written) still gets a valid (blank) image instead of a zero height."""
+    assert 256 + 12 <= w < 512
+    c = len(palettes[0])
+    out = bytes(9) + struct.pack('<HH', w, h) + bytes(8) + bytes([1, 1]) + bytes([len(palettes), c])
+    for p in palettes:
+        out += struct.pack('<%dI' % c, *p)
+    return out + struct.pack('<HH', 0x64F0, 0) + rle(pixels, c)
+
+
+def png(w, h, rows):
+    """rows: h lists of w (r, g, b, a) tuples."""
+    def chunk(t, d):
+        return struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xFFFFFFFF)
+    raw = b''.join(b'\0' + bytes(v for px in r for v in px) for r in rows)
+    return (b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 6, 0, 0, 0))
+            + chunk(b'IDAT', zlib.compress(raw, 9)) + chunk(b'IEND', b''))
+
+
+# ---------------------------------------------------------------- font
+GLYPHS = ("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789,.;:!?+-/>\"'%#*=\u00c4\u00d6\u00dc\u00df\u00a1\u00bf\u00c1\u00c0"
+          "\u00c3\u00c8\u00c9\u00ca\u00ce\u00cf\u00cd\u00d3\u00d4\u00d5\u00da\u00d9\u00d1\u00c7\u00d2\u00a9@&"
+          "\u00c2_()\u20ac\u00a3$\u00b0\u00cc\u0130\u00aa")
+
+
+def font_glyphs():
+    glyphs = {}
+    for l in lines('font.txt'):
+        code, rows = l.split(' ', 1)
+        glyphs[chr(int(code, 16))] = rows.split('/')
+    return [glyphs[c] for c in GLYPHS]
+
+
+def text_pixels(text, w, h, x0, y0, ink, shadow, pixels):
+    """Draws upper-case text into an index buffer with the font glyphs (used for the title images)."""
+    glyphs = dict(zip(GLYPHS, font_glyphs()))
+    x = x0
+    for c in text.upper():
+        if c not in glyphs:
+            x += 4
+            continue
+        rows = glyphs[c]
+        for y, r in enumerate(rows):
+            for gx, ch in enumerate(r):
+                if ch == '#':
+                    for px, py, col in ((x + gx + 1, y0 + y + 1, shadow), (x + gx, y0 + y, ink)):
+                        if 0 <= px < w and 0 <= py < h and (col == ink or pixels[py * w + px] != ink):
+                            pixels[py * w + px] = col
+        x += len(rows[0]) + 1
+    return x
+
+
+# ---------------------------------------------------------------- sprite sheets (format: Sprite.java header)
+def sheet(frames, anims, palettes, pixels_of=None, clear=0):
+    """frames: (dx, dy, w, h); the frames are stacked top to bottom at x = 0. pixels_of(f) gives the w*h
+    colour indexes of frame f (None: the transparent index clear). anims: lists of (frame, ticks, dx, dy)."""
+    width = max(f[2] for f in frames)
+    height = sum(f[3] for f in frames)
+    pixels = [clear] * (width * height)
+    y = 0
+    for n, (dx, dy, w, h) in enumerate(frames):
+        px = pixels_of(n) if pixels_of else None
+        if px:
+            for r in range(h):
+                pixels[(y + r) * width:(y + r) * width + w] = px[r * w:(r + 1) * w]
+        y += h
+    table = struct.pack('>H', len(frames))
+    for dx, dy, w, h in frames:
+        table += struct.pack('>hhHH', dx, dy, w, h)
+    table += struct.pack('>H', len(anims))
+    for a in anims:
+        table += bytes([len(a)])
+        for fr, ticks, dx, dy in a:
+            table += struct.pack('>HBhh', fr, ticks, dx, dy)
+    image = indexed_image(width, height, palettes, pixels)
+    return indexed_image(width, height, palettes, pixels, head=len(image)) + table
+
+
+def font_sheet():
+    glyphs = font_glyphs()
+    frames, pix = [], []
+    for rows in glyphs:
+        gw, gh = len(rows[0]) + 2, len(rows)         # one column for the shadow, one for the gap
+        p = [0] * (gw * gh)
+        for y, r in enumerate(rows):
+            for x, ch in enumerate(r):
+                if ch == '#':
+                    if y + 1 < gh and p[(y + 1) * gw + x + 1] == 0:
+                        p[(y + 1) * gw + x + 1] = 2
+                    p[y * gw + x] = 1
+        frames.append((0, 0, gw, gh))
+        pix.append(p)
+    # palettes 0-3: transparent, ink, shadow. 0 white (menus), 1 yellow (selection), 2 black, 3 red
+    pals = [[0, 0xFFFFFFFF, 0xFF202020], [0, 0xFFFFD800, 0xFF202020],
+            [0, 0xFF000000, 0xFFB0B0B0], [0, 0xFFFF3030, 0xFF202020]]
+    return sheet(frames, [[(0, 1, 0, 0)]], pals, lambda n: pix[n])
+
+
+def blank_sheet(nframes=160, nanims=64, size=8, palettes=1):
+    """A placeholder sheet: nframes transparent frames of size x size, animation a shows frame a."""
+    frames = [(0, 0, size, size)] * nframes
+    anims = [[(a % nframes, 1, 0, 0)] for a in range(nanims)]
+    return sheet(frames, anims, [[0, 0xFFFFFFFF]] * palettes)
+
+
+# colour classes of the kits and looks (Sprite.create): 0-11 kit colours, 12-15 skin, 15-18 hair, 19 trim
+CLASSES = [0xFFFFFFFF, 0xFF101010, 0xFFD02020, 0xFF2040D0, 0xFF20A040, 0xFFF0D020, 0xFFF08020, 0xFF8020A0,
+           0xFF60B0F0, 0xFF802020, 0xFF808080, 0xFF102060, 0xFFF0C8A0, 0xFFD8A070, 0xFFA06A40, 0xFF603818,
+           0xFF302010, 0xFFE0C060, 0xFF903010, 0xFFF8F8F8]
+
+
+def shades(c):
+    r, g, b = c >> 16 & 255, c >> 8 & 255, c & 255
+    return [0xFF000000 | (r * k // 4) << 16 | (g * k // 4) << 8 | (b * k // 4) for k in (1, 2, 3, 4)]
+
+
+def players_sheet():
+    """/2 block 0, the footballers: 20 palettes of 32 colours. Colours 0-3 of palette k are the shades of colour
+    class k (3 the main one); palette 0 also gives the regions that a look recolours (Sprite.create):
+    0-3 shirt, 8-11 shorts, 13-16 skin, 17-19 hair, 22-25 trim; 31 is transparent. Every frame is a small
+    figure (head, shirt, shorts, socks) standing on its anchor point."""
+    base = [0xFF000000 | (40 + 6 * i) << 16 | (200 - 5 * i) << 8 | (17 * i) & 255 for i in range(32)]
+    pals = [shades(c) + base[4:31] + [0] for c in CLASSES]
+    rows = ['.4444.', '.4444.', '.4444.', '333333', '333333', '333333', '333333', 'aaaaaa', 'aaaaaa',
+            '.4..4.', '.t..t.', '.t..t.']
+    code = {'.': 31, '3': 3, '4': 14, 'a': 10, 't': 23}
+    px = [code[ch] for r in rows for ch in r]
+    return sheet([(-3, -12, 6, 12)] * 160, [[(a, 2, 0, 0)] for a in range(64)], pals, lambda n: px, clear=31)
+
+
+def sprites_archive():
+    # block 0 the footballers, 2 with five palettes (GameCanvas.7 takes its frameTable[4]), 8 the font
+    blocks = [players_sheet()] + [blank_sheet(palettes=5 if b == 2 else 1) for b in range(1, 8)] + [font_sheet()]
+    return archive(blocks)
+
+
+def ui_archive():
+    # /3: 0 title and menu background (240x304), 1 match HUD, 2 team icons (one palette per colour class),
+    # 6 packed/arrow image; the others are sprite sheets (ids block + 9).
+    w, h = 240, 304
+    px = [0] * (w * h)
+    for y in range(h):
+        for x in range(w):
+            px[y * w + x] = 1 if (y // 38) % 2 else 0
+    for y in range(4, 40):
+        for x in range(8, 232):
+            px[y * w + x] = 2
+    text_pixels('GLOFT RM10', w, h, 70, 16, 3, 4, px)
+    title = indexed_image(w, h, [[0xFF0B4A1C, 0xFF0E5A22, 0xFF06300F, 0xFFFFFFFF, 0xFF000000]], px)
+    hud = indexed_image(240, 24, [[0xFF103010]])
+    # team markers of the match radar: a 6x6 dot, one palette per colour class
+    icons = indexed_image(6, 6, [[0, c] for c in CLASSES[:16]], [0 if (x in (0, 5)) and (y in (0, 5)) else 1
+                                                                  for y in range(6) for x in range(6)])
+    # form arrows: six 12x12 frames stacked (0 up ... 4 down, 5 none), drawn through a 12x12 clip
+    arrow = []
+    for k in range(6):
+        for y in range(12):
+            for x in range(12):
+                d = abs(x - 6)
+                up, down = 2 <= y <= 9 and d <= (y - 2) // 2, 2 <= y <= 9 and d <= (9 - y) // 2
+                arrow.append(0 if k == 5 and (y != 6 or not 2 <= x < 10) else 6 if k == 5 else
+                             (k + 1 if (up if k < 2 else down if k > 2 else 4 <= y <= 7 and 2 <= x < 10) else 0))
+    arrow = indexed_image(12, 72, [[0, 0xFF20C020, 0xFF90D020, 0xFFE0D020, 0xFFE08020, 0xFFD02020, 0xFF808080]],
+                          arrow)
+    # block 8 (activeScreen): frames 30-45 are the 16 background tiles of GameCanvas.drawPanel(1-3), 120 x 38
+    # each, laid two a row from the bottom of the screen, in the sheet's palettes 0-2
+    frames = [(0, 0, 8, 8)] * 30 + [(0, 0, 120, 38)] * 16 + [(0, 0, 8, 8)] * 114
+    backdrop = sheet(frames, [[(a, 1, 0, 0)] for a in range(64)],
+                     [[0, 0xFF1E6B2E, 0xFF257F37], [0, 0xFF1C3F73, 0xFF234C8A], [0, 0xFF3A3A3A, 0xFF454545]],
+                     lambda n: [1 + (n // 2) % 2] * (120 * 38) if 30 <= n < 46 else None)
+    blocks = [title, hud, icons, blank_sheet(), blank_sheet(), blank_sheet(), arrow, blank_sheet(), backdrop] + \
+             [blank_sheet() for _ in range(9, 14)]
+    return archive(blocks)
+
+
+def png_archive():
+    # /4: blocks 0-4 interface pictures and 5 the weather overlay (transparent placeholders), 6 the loading splash
+    def clear(w, h):
+        return png(w, h, [[(0, 0, 0, 0)] * w for _ in range(h)])
+    w, h = 160, 40
+    px = [0] * (w * h)
+    text_pixels('GLOFT RM10', w, h, 38, 12, 1, 2, px)
+    cols = [(20, 60, 30, 255), (255, 255, 255, 255), (0, 0, 0, 255)]
+    splash = png(w, h, [[cols[px[y * w + x]] for x in range(w)] for y in range(h)])
+    return archive([clear(16, 16) for _ in range(5)] + [clear(40, 20), splash])
+
+
+# ---------------------------------------------------------------- /5 pitch tile maps and /6 tile sets
+COLS, ROWS = 180, 88
+
+
+def match_maps_archive():
+    """/5: four layers (blocks 0/2, 12/14, 9/11, 6/8): tile bytes (180 x 88, 255 = none) and flip bits.
+    Layer 0 is the pitch of /6 image 0 (tile 0 grass, tile 1 line); the other layers are empty."""
+    ground = bytearray(COLS * ROWS)
+    for r in range(ROWS):
+        for c in range(COLS):
+            line = r in (4, ROWS - 5) and 10 <= c < COLS - 10 or c in (10, COLS // 2, COLS - 11) and 4 <= r < ROWS - 4
+            ground[r * COLS + c] = 1 if line else 0
+    empty = bytes([255]) * (COLS * ROWS)
+    flips = bytes(COLS * ROWS // 4)
+    blocks = [b'\0'] * 15
+    blocks[0], blocks[2] = bytes(ground), flips
+    for t, f in ((12, 14), (9, 11), (6, 8)):
+        blocks[t], blocks[f] = empty, flips
+    return archive(blocks)
+
+
+def tiles_archive():
+    """/6: four tile sets, 24 tiles of 12x12 a row, four palettes (lighting variants)."""
+    w, h = 288, 12
+    px = [1 if x >= 12 and x < 24 else 0 for y in range(h) for x in range(w)]
+    pals = [[0xFF208030, 0xFFF0F0F0], [0xFF1C7028, 0xFFE0E0E0], [0xFF186020, 0xFFD0D0D0], [0xFF2A9038, 0xFFFFFFFF]]
+    return archive([tile_image(w, h, pals, px) for _ in range(4)])
+
+
+# ---------------------------------------------------------------- /7 sounds
+def midi(notes):
+    trk = b''
+    for n in notes:
+        trk += bytes([0, 0x90, n, 100, 0x60, 0x80, n, 0])
+    trk += b'\0\xff\x2f\0'
+    return b'MThd' + struct.pack('>IHHH', 6, 0, 1, 96) + b'MTrk' + struct.pack('>I', len(trk)) + trk
+
+
+def wav(freq, ms):
+    n = 8000 * ms // 1000
+    data = bytes(200 if (i * freq * 2 // 8000) % 2 else 56 for i in range(n))
+    return (b'RIFF' + struct.pack('<I', 36 + n) + b'WAVEfmt ' + struct.pack('<IHHIIHH', 16, 1, 1, 8000, 8000, 1, 8)
+            + b'data' + struct.pack('<I', n) + data)
+
+
+def sounds_archive():
+    """/7 blocks: 0-4 short effects (WAV), 5-9 jingles and music (MIDI); see GameCanvas.loadMusic."""
+    return archive([wav(880, 40), wav(660, 40), wav(440, 120), wav(330, 120), wav(990, 80),
+                    midi([60, 64, 67]), midi([67, 64, 60]), midi([60, 62, 64, 65, 67]),
+                    midi([60, 64, 67, 72, 67, 64, 60]), midi([72, 67, 64])])
+
+
+# ---------------------------------------------------------------- /1 football database
+def utf(s):
+    # the reader (GameCanvas.readUtf8) takes ASCII and the two-byte form
+    out = bytearray()
+    for c in s:
+        v = ord(c)
+        out += bytes([v]) if v < 0x80 else bytes([0xC0 | v >> 6, 0x80 | v & 0x3F])
+    return bytes(out)
+
+
+class Pool:
+    def __init__(self):
+        self.data, self.at = bytearray(), {}
+
+    def ref(self, s):
+        b = utf(s)
+        if s not in self.at:
+            self.at[s] = len(self.data)
+            self.data += b
+        return struct.pack('>HB', self.at[s], len(b))
+
+
+def database_archive():
+    leagues, clubs, managers = [], [], []
+    for l in lines('clubs.txt'):
+        f = l.split(';')
+        if f[0] == 'L':
+            leagues.append((f[1], int(f[2]), int(f[3])))
+        else:
+            clubs.append(f[1:])
+    names = {}
+    for l in lines('names.txt'):
+        k, v = l.split(':', 1)
+        names[k] = v.split()
+    assert len(leagues) == 10 and sum(n for _, _, n in leagues) == len(clubs) == 204
+    rnd = Rand(2009)
+    pool = Pool()
+    # players: 21 a club (2 goalkeepers, 7 defenders, 7 midfielders, 5 forwards), then 40 free agents.
+    # Byte 8 contract end (year - 2000), 9 nation, 10 shirt number, 11-14 position bit (GameCanvas.classifyUnit),
+    # 15-22 attributes 10-99 (0 outfield, 1 goalkeeping, 5 defence), then the bytes below.
+    squad = [0, 0, 2, 3, 3, 4, 4, 5, 1, 6, 7, 8, 9, 11, 8, 9, 10, 12, 13, 13, 13]
+    b1, wages = bytearray(), [0] * 205
+    first_div = [k for k, (_, _, n) in enumerate(leagues) if k % 2 == 0]
+    league_of = [k for k, (_, _, n) in enumerate(leagues) for _ in range(n)]
+    for p in range(204 * 21 + 40):
+        t = p // 21
+        base = 40 if t >= 204 else (46 if league_of[t] in first_div else 38) - t % 20 // 4
+        pos = squad[p % 21] if t < 204 else rnd.next(0, 13)
+        rec = pool.ref(names['first'][rnd.next(0, len(names['first']) - 1)])
+        rec += pool.ref(names['last'][rnd.next(0, len(names['last']) - 1)])
+        # birth date: (year - 1960) << 9 | month << 5 | day; free agents keep 2008 - year (GameCanvas.getAge)
+        year = rnd.next(1975, 1991)
+        birth = (year - 1960 if t < 204 else 2008 - year) << 9 | rnd.next(1, 12) << 5 | rnd.next(1, 28)
+        rec += struct.pack('>H', birth) + bytes([rnd.next(10, 14), rnd.next(0, 9), p % 21 + 1])
+        rec += struct.pack('>i', 1 << pos)
+        trait = 1 << rnd.next(0, 7) if rnd.next(0, 9) < 2 else 0
+        att = []
+        for a in range(8):
+            # attribute 1 is goalkeeping, attribute 0 the outfield skill: the game counts the higher one
+            low = a == 1 and pos != 0 or a == 0 and pos == 0
+            att.append(max(10, min(99, base + rnd.next(-8, 8) - (25 if low else 0))))
+        # the monthly wage that GameCanvas.computeValue(j, true) makes of them is kept inside a signed short
+        while True:
+            total = max(att[0], att[1]) + sum(att[2:])
+            wage = total * total * 30 // (2009 - year) * (3 if trait else 2) // 2 * 3 // 12
+            if wage < 30000:
+                break
+            att = [max(10, v - 2) for v in att]
+        wages[min(t, 204)] += wage
+        rec += bytes(att)
+        # 23 look (skin, hair, hair style), 24-25 development, 26 trait bits, 27 potential (low nibble)
+        rec += bytes([rnd.next(0, 255) & 0xF7, rnd.next(0, 5), rnd.next(0, 5), trait, rnd.next(2, 8)])
+        assert len(rec) == 28
+        b1 += rec
+    # league entries (name, country, club count), then the club records of 27 bytes: name, short name,
+    # stadium level, wage budget (monthly, over the squad's wages) and money / 10, kit nibbles, tactic style
+    b0 = bytearray()
+    for name, code, n in leagues:
+        b0 += pool.ref(name) + bytes([code, n])
+    b3_index, b3_text = bytearray(), bytearray()
+    for t, (name, short, stadium, colours, style, money) in enumerate(clubs):
+        rec = pool.ref(name) + short.encode()[:3].ljust(3, b' ') + bytes([int(stadium)])
+        rec += struct.pack('>HH', min(32000, wages[t] * 11 // 10), int(money) // 10)
+        rec += bytes.fromhex(colours) + bytes([int(style), 0]) + bytes(10)
+        assert len(rec) == 27
+        b0 += rec
+        mgr = names['first'][rnd.next(0, len(names['first']) - 1)][0] + '. ' + \
+            names['last'][rnd.next(0, len(names['last']) - 1)]
+        b3_index += struct.pack('>HB', len(b3_text), len(mgr))
+        b3_text += mgr.encode()
+    # block 4: 36 staff (name, nation, wage, grade, 11 skill flags); block 6: 20 scouts
+    nations = names['nation']
+    b4, b4_text = bytearray(), Pool()
+    for i in range(36):
+        nm = names['first'][rnd.next(0, 40)] + ' ' + names['last'][rnd.next(0, 60)]
+        flags = [1 if (i + k) % 4 == 0 else 0 for k in range(11)]
+        b4 += b4_text.ref(nm) + nations[i % len(nations)].encode() + bytes([rnd.next(5, 60), rnd.next(1, 5)]) + \
+            bytes(flags)
+    b6, b6_text = bytearray(), Pool()
+    for i in range(20):
+        nm = names['first'][rnd.next(0, 40)] + ' ' + names['last'][rnd.next(0, 60)]
+        b6 += b6_text.ref(nm) + bytes([rnd.next(5, 40), rnd.next(1, 5), rnd.next(1, 5), rnd.next(1, 5)]) + \
+            nations[(i + 3) % len(nations)].encode() + b'\0'
+    # block 5: ageing table, 32 profiles x ages 16..40
+    b5 = bytes(min(99, max(0, 2 * (a - 12) + p % 4 * 3 - 10)) for p in range(32) for a in range(16, 41))
+    # block 7: sections 0 (cup bracket: round starts in the 32-byte board) and 1 (bracket line spacing)
+    s0 = bytes([5, 0, 16, 24, 28, 30])
+    s1 = bytes([9]) + struct.pack('>9h', 1, 2, 4, 8, 20, 40, 80, 160, 320)
+    b7 = struct.pack('>HH', 2, len(s0)) + s0 + s1
+    # blocks 8 and 9: formations, three variants of each shape. Record: index, the label digits and the
+    # variant letter (bytes 1-4, drawn as "4-4-2 A"), then the places of the ten outfield players on the
+    # formation grid of GameState (row * 5 + column; rows 0 defence ... 4 attack, columns 0 left ... 4 right)
+    shapes = [('442', [0, 1, 3, 4, 10, 11, 13, 14, 21, 23], [0, 1, 3, 4, 7, 10, 14, 17, 21, 23],
+               [0, 1, 3, 4, 10, 11, 13, 14, 20, 24]),
+              ('433', [0, 1, 3, 4, 11, 12, 13, 20, 22, 24], [0, 1, 3, 4, 7, 11, 13, 20, 22, 24],
+               [0, 1, 3, 4, 11, 13, 17, 20, 22, 24]),
+              ('352', [1, 2, 3, 10, 11, 12, 13, 14, 21, 23], [1, 2, 3, 5, 9, 11, 12, 13, 21, 23],
+               [1, 2, 3, 7, 10, 14, 16, 18, 21, 23]),
+              ('451', [0, 1, 3, 4, 10, 11, 12, 13, 14, 22], [0, 1, 3, 4, 6, 8, 10, 14, 17, 22],
+               [0, 1, 3, 4, 10, 14, 16, 17, 18, 22]),
+              ('532', [0, 1, 2, 3, 4, 11, 12, 13, 21, 23], [1, 2, 3, 5, 9, 11, 12, 13, 21, 23],
+               [0, 1, 2, 3, 4, 7, 16, 18, 21, 23]),
+              ('343', [1, 2, 3, 10, 11, 13, 14, 20, 22, 24], [1, 2, 3, 5, 9, 11, 13, 20, 22, 24],
+               [1, 2, 3, 10, 12, 14, 17, 20, 22, 24])]
+    b8, b9 = bytearray([len(shapes) * 3]), bytearray([len(shapes) * 3])
+    for i, (label, *variants) in enumerate(shapes):
+        for v, places in enumerate(variants):
+            rec = bytes([i * 3 + v]) + label.encode() + b'ABC'[v:v + 1] + bytes(places)
+            b8 += rec.ljust(67, b'\0')
+            b9 += bytes([int(label[0]), int(label[1]), int(label[2]), v]).ljust(10, b'\0')
+    blocks = [bytes(b0), bytes(b1), bytes(pool.data), bytes(b3_index + b3_text),
+              bytes(b4) + bytes(b4_text.data), b5, bytes(b6) + bytes(b6_text.data), b7, bytes(b8), bytes(b9),
+              bytes(204), bytes(204)]
+    assert len(b0) == 50 + 27 * 204 and len(b3_index) == 612 and len(b4) == 648 and len(b6) == 200
+    return archive(blocks)
+
+
+def main():
+    os.makedirs(OUT, exist_ok=True)
+    for name, make in (('1', database_archive), ('2', sprites_archive), ('3', ui_archive), ('4', png_archive),
+                       ('5', match_maps_archive), ('6', tiles_archive), ('7', sounds_archive),
+                       ('8', strings_archive)):
+        data = make()
+        with open(os.path.join(OUT, name), 'wb') as f:
+            f.write(data)
+
+
+if __name__ == '__main__':
+    main()

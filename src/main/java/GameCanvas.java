@@ -57,7 +57,7 @@ public class GameCanvas extends Canvas implements Runnable {
   static String[] labels2 = new String[10];
   public static int[] cardPageTotals = new int[2];
   protected static String[] menuLabels = new String[4];
-  private static String[] cachedNames = new String[2];
+  static String[] cachedNames = new String[2];
   public static String[][] cardNames = new String[2][30];
   private static byte[][] rowBytes = new byte[2][8];
   public static byte[] cache = new byte[1320];
@@ -365,7 +365,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static boolean pingPending;
   public static boolean cancelRequested;
   public static boolean fastForward;
-  private static int frameCounter;
+  static int frameCounter;
   static StringBuffer debugLog;
   private static long[] keyTimestamps;
   public static int fpsCounter;
@@ -577,7 +577,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int tableRowCount;
   public static byte[] recordTable2;
   private static int[] slotKeysB;
-  private static int slotCount;
+  static int slotCount;
   public static final int[] tableColumnMap;
   public static final int[] tableRowMap;
   public static int tableTotal;
@@ -593,7 +593,7 @@ public class GameCanvas extends Canvas implements Runnable {
   private static byte[] snapshot;
   private static int snapshotDepth;
   private static byte[][] snapshotStack;
-  private static int newsCount;
+  static int newsCount;
   private static byte[][] newsLog;
   public static boolean tableLocked;
   private static byte[] tableStash;
@@ -603,7 +603,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int menuHeight;
   public static int[] menuColumns;
   public static int[] menuRows;
-  private static int menuSelection;
+  static int menuSelection;
   public static int cardIdRows;
   private static byte[] choiceFlags;
   public static boolean menuEnabled;
@@ -947,7 +947,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public GameCanvas() {
         super();
         setFullScreenMode(true);
-        MenuScreen.screen = -1;
+        MenuScreen.screenMode = -1;
         for (int idx1 = 0; idx1 < cardStatsTable.length; idx1++) {
             for (int idx2 = 0; idx2 < cardStatsTable[idx1].length; idx2++) {
                 for (int idx3 = 0; idx3 < cardStatsTable[idx1][idx2].length; idx3++) {
@@ -1009,7 +1009,7 @@ public class GameCanvas extends Canvas implements Runnable {
         MenuScreen.initState();
         mode = newMode;
         state = 0;
-        if (newMode == 4 && GameState.players[0].status != 3 && resumePending) {
+        if (newMode == 4 && GameState.teams[0].status != 3 && resumePending) {
             resumePending = false;
         }
     }
@@ -1255,8 +1255,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         for (int i = 0; i < 11; i++)
                         {
-                        	GameState.homeTeam.squad[i].idleTicks += 1L;
-                        	GameState.awayTeam.squad[i].idleTicks += 1L;
+                        	GameState.SlotConstantsA.players[i].idleTicks += 1L;
+                        	GameState.SlotConstantsB.players[i].idleTicks += 1L;
                         }
                     }
 
@@ -1275,7 +1275,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         if (!MenuScreen.resumeFlag)
                         {
-                            if (GameState.eventCode != 12)
+                            if (GameState.subState != 12)
                             {
                                 setMode(2);
                                 MenuScreen.selectedIndex3 = 0;
@@ -1287,7 +1287,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                     }
 
-                    GameState.homeTeam.update();
+                    GameState.SlotConstantsA.update();
 
                     if (isPressedMask(2048))
                     {
@@ -1450,7 +1450,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         if (GameCanvas.facing != 5)
                         {
-                            if ((GameState.matchState == 0) || ((GameState.matchState <= 7) && (GameState.matchState > 0)) || ((GameState.matchState == 8) && (GameState.eventCode == 9)))
+                            if ((GameState.matchState == 0) || ((GameState.matchState <= 7) && (GameState.matchState > 0)) || ((GameState.matchState == 8) && (GameState.subState == 9)))
                             {
                                 if (!GameCanvas.isModeTwo())
                                 {
@@ -1475,7 +1475,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (state != 0)
                     {
                         MenuScreen.drawKeyHint(true, 0, false);
-                        GameCanvas.boardSprite.drawFrame(graphics, 3, 0, 0, 0, 0, 0);
+                        GameCanvas.boardSprite.paintFrame(graphics, 3, 0, 0, 0, 0, 0);
                         GameCanvas.drawTeamBadge(0, 2, 2, 0);
                         GameCanvas.drawText(graphics, GameCanvas.getString(levelEvents[cheatLength]), 88, 5, 0, 2, 1);
                         GameCanvas.drawText(graphics, GameCanvas.formatDate(
@@ -1486,11 +1486,11 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.drawText(graphics, menuLabels[2], 36, 49, 0, 1, 1);
                         GameCanvas.drawTeamBadge(1, 128, 46, 0);
                         GameCanvas.drawText(graphics, menuLabels[3], 152, 49, 0, 1, 1);
-                        GameCanvas.backdrop.drawFrame(graphics, 15, 0, 27, 0, 0, 0);
-                        GameCanvas.backdrop.drawFrame(graphics, 15, 116, 27, 0, 0, 0);
+                        GameCanvas.backdrop.paintFrame(graphics, 15, 0, 27, 0, 0, 0);
+                        GameCanvas.backdrop.paintFrame(graphics, 15, 116, 27, 0, 0, 0);
                         MenuScreen.drawFooter();
-                        GameCanvas.buttonWidget.y = 288;
-                        GameCanvas.buttonWidget.draw(graphics);
+                        GameCanvas.buttonWidget.top = 288;
+                        GameCanvas.buttonWidget.paint(graphics);
                         GameCanvas.buttonWidget.update();
                     }
                     break;
@@ -1833,20 +1833,20 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public static void refreshSlotStats(int slot, boolean firAll, int oldValue) {
-		if (firAll || GameState.players[slot].primaryRating == oldValue) {
-			GameState.players[slot].primaryRating = GameState.players[slot].computeRating(0);
+		if (firAll || GameState.teams[slot].primaryRating == oldValue) {
+			GameState.teams[slot].primaryRating = GameState.teams[slot].computeRating(0);
 		}
 
-		if (firAll || GameState.players[slot].secondaryRating == oldValue) {
-			GameState.players[slot].secondaryRating = GameState.players[slot].computeRating(1);
+		if (firAll || GameState.teams[slot].secondaryRating == oldValue) {
+			GameState.teams[slot].secondaryRating = GameState.teams[slot].computeRating(1);
 		}
 
-		if (firAll || GameState.players[slot].tertiaryRating == oldValue) {
-			GameState.players[slot].tertiaryRating = GameState.players[slot].computeRating(2);
+		if (firAll || GameState.teams[slot].tertiaryRating == oldValue) {
+			GameState.teams[slot].tertiaryRating = GameState.teams[slot].computeRating(2);
 		}
 
-		if (firAll || GameState.players[slot].quaternaryRating == oldValue) {
-			GameState.players[slot].quaternaryRating = GameState.players[slot].computeRating(3);
+		if (firAll || GameState.teams[slot].quaternaryRating == oldValue) {
+			GameState.teams[slot].quaternaryRating = GameState.teams[slot].computeRating(3);
 		}
 
 	}
@@ -1974,7 +1974,7 @@ public class GameCanvas extends Canvas implements Runnable {
     {
         try
         {
-            if (MenuScreen.hasDownload && MenuScreen.downloadCount > 0)
+            if (MenuScreen.allowRetry && MenuScreen.activeSaveSlot > 0)
             {
                 openArchive("DLDB");
             }
@@ -2036,7 +2036,7 @@ public class GameCanvas extends Canvas implements Runnable {
             {
             }
 
-            if (MenuScreen.hasDownload && MenuScreen.downloadCount > 0)
+            if (MenuScreen.allowRetry && MenuScreen.activeSaveSlot > 0)
             {
                 closeArchive();
                 openArchive("/1");
@@ -2180,13 +2180,13 @@ public class GameCanvas extends Canvas implements Runnable {
         if (i == 0 && MenuScreen.screenMode == 36)
         {
             cursorX = bufferA[styleIndex];
-            GameState.SlotConstantsA.apply(cursorX);
+            GameState.SlotConstantsA.applyFormation(cursorX);
         }
 
         if (i == 1)
         {
             buttonCount = bufferA[styleIndex];
-            GameState.SlotConstantsB.apply(buttonCount);
+            GameState.SlotConstantsB.applyFormation(buttonCount);
         }
 
         if (mode == 6)
@@ -2524,7 +2524,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     else if (from == cheatCode && k1 < 11)
                     {
                         // fill the vacated position with another item of the team
-                        int j3 = GameState.teams[0].findSlot(1 << mapIconIndex(GameState.teams[0].members[k1].flags));
+                        int j3 = GameState.teams[0].findSlot(1 << mapIconIndex(GameState.teams[0].players[k1].position));
                         int k3 = (from << 6) + (j3 << 1);
                         writeShort(tileData, i2, readShortAt(tileData, k3));
                         writeShort(tileData, k3, (short) -1);
@@ -2744,7 +2744,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         scratch[i * 36 + 17] = (byte) k;
         setSlot(1, k, 0);
-        MenuScreen.refreshTeam(k);
+        MenuScreen.collectFreeItems(k);
         return 0;
     }
 
@@ -3429,7 +3429,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     for (int group = 0; group < 14; ++group)
                     {
-                        int shift = Piece.getPositionShift(1 << group, GameCanvas.readIntAt(GameCanvas.cache, offset + 8));
+                        int shift = Piece.positionPenalty(1 << group, GameCanvas.readIntAt(GameCanvas.cache, offset + 8));
                         if (shift != 0)
                         {
                             ratings[group][i][0] += (group == 0 ? 0 : rating >> shift) * 30;
@@ -4279,7 +4279,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     closeArchive();
                     buildStringCache();
                     MenuScreen.strOpening = getString(544);
-                    MenuScreen.newCmds = new String[]{"", getString(873), "15", "40", getString(704), getString(873), "", "", getString(704), getString(873), "40", "100"};
+                    MenuScreen.filterValues = new String[]{"", getString(873), "15", "40", getString(704), getString(873), "", "", getString(704), getString(873), "40", "100"};
                     busy2 = true;
                     return;
                 }
@@ -4294,11 +4294,11 @@ public class GameCanvas extends Canvas implements Runnable {
                     Preloader.load();
                     return;
                 case 5:
-                    if (Sprite.pool == null) {
-                        Sprite.pool = new Sprite[9];
+                    if (Sprite.slots == null) {
+                        Sprite.slots = new Sprite[9];
                         for (int j = 0; j < 9; ++j) {
-                            Sprite.pool[j] = new Sprite();
-                            Sprite.pool[j].id = j;
+                            Sprite.slots[j] = new Sprite();
+                            Sprite.slots[j].id = j;
                         }
                     }
                     openArchive("/2");
@@ -4373,7 +4373,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     return;
                 case 4:
-                    Sprite.buffer = new int[8500];
+                    Sprite.pixelBuffer = new int[8500];
                     if (boardSprite == null) {
                         (boardSprite = new Sprite()).id = 14;
                         boardSprite.load("/3", 5);
@@ -4402,13 +4402,13 @@ public class GameCanvas extends Canvas implements Runnable {
                         (activeForm = new Panel(backdrop, 0, 0)).setPosition(0, 0);
                         (navSpriteI = new Panel(backdrop, 0, 0)).setAnim(4);
                         (navSpriteJ = new Panel(backdrop, 0, 0)).setPosition(0, 91);
-                        (gameOverPanel = new Panel(backdrop, 0, 0)).setAnimFrame(11, 0);
+                        (gameOverPanel = new Panel(backdrop, 0, 0)).setAnimation(11, 0);
                         gameOverPanel.setPosition(0, 0);
-                        (cursorWidget = new Panel(backdrop, 0, 0)).setAnimFrame(14, 0);
+                        (cursorWidget = new Panel(backdrop, 0, 0)).setAnimation(14, 0);
                         cursorWidget.setPosition(0, 304);
                         (dialog = new Panel(backdrop, 0, 0)).setPosition(0, 304);
-                        (labelFont = new Panel(backdrop, 0, 0)).setAnimFrame(22, 0);
-                        (confirmPanel = new Panel(backdrop, 0, 0)).setAnimFrame(23, 0);
+                        (labelFont = new Panel(backdrop, 0, 0)).setAnimation(22, 0);
+                        (confirmPanel = new Panel(backdrop, 0, 0)).setAnimation(23, 0);
                         confirmPanel.setPosition(0, 120);
                         (buttonWidget = new Panel(backdrop, 0, 0)).setAnim(24);
                     }
@@ -4508,15 +4508,15 @@ public class GameCanvas extends Canvas implements Runnable {
                         System.gc();
                         return;
                     }
-                    if (GameState.SlotConstantsA != null && GameState.SlotConstantsA.pieces[0] != null) {
+                    if (GameState.SlotConstantsA != null && GameState.SlotConstantsA.players[0] != null) {
                         for (int i = 0; i < 18; ++i) {
                             if (i < 11) {
-                                Piece lc = GameState.SlotConstantsA.pieces[i];
-                                GameState.SlotConstantsB.pieces[i].y = 0;
+                                Piece lc = GameState.SlotConstantsA.players[i];
+                                GameState.SlotConstantsB.players[i].y = 0;
                                 lc.y = 0;
-                                GameState.SlotConstantsA.pieces[i].enabled = true;
+                                GameState.SlotConstantsA.players[i].enabled = true;
                             } else {
-                                GameState.SlotConstantsA.pieces[i].enabled = false;
+                                GameState.SlotConstantsA.players[i].enabled = false;
                             }
                         }
                     }
@@ -4524,10 +4524,10 @@ public class GameCanvas extends Canvas implements Runnable {
                         MenuScreen.isInSpecialList(265);
                     }
                     currentLevel = -1;
-                    GameState.SlotConstantsA.applySlot(cursorX);
+                    GameState.SlotConstantsA.applyFormation(cursorX);
                     MenuScreen.enterStage();
                     setMode(2);
-                    if (MenuScreen.state == 32) {
+                    if (MenuScreen.screenMode == 32) {
                         playSound(22);
                         return;
                     }
@@ -4536,7 +4536,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     System.gc();
                     return;
             }
-            Sprite.buffer = null;
+            Sprite.pixelBuffer = null;
             return;
         } catch (Exception ex3) {
             return;
@@ -4559,7 +4559,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 case 4: {
                     if (activeScreen == null) {
                         activeScreen = new Sprite();
-                        activeScreen.kind = 17;
+                        activeScreen.id = 17;
                         activeScreen.load("/3", 8);
                     }
                 }
@@ -4568,7 +4568,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 case 5:
                     if (bulletSprite == null) {
                         bulletSprite = new Sprite();
-                        bulletSprite.kind = 16;
+                        bulletSprite.id = 16;
                         bulletSprite.load("/3", 7);
                     }
                     break;
@@ -4625,7 +4625,7 @@ public class GameCanvas extends Canvas implements Runnable {
             MenuScreen.drawBackground(canvasGraphics);
             activePanel = 0;
         } else {
-            activeScreen.selectPalette(panel - 1);
+            activeScreen.setPalette(panel - 1);
 
             int top = 304 - 8 * activeScreen.heights[30];
 
@@ -4867,8 +4867,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 case 14:
                     for (int index = 0; index < Entity.count; index++) {
-                        if (Entity.active[index].type == 3 || Entity.active[index].type == 1 || Entity.active[index].type == 7) {
-                            Entity.active[index].setFrame(Entity.active[index].frame, true);
+                        if (Entity.list[index].spriteIndex == 3 || Entity.list[index].spriteIndex == 1 || Entity.list[index].spriteIndex == 7) {
+                            Entity.list[index].setFrame(Entity.list[index].animFrame, true);
                         }
                     }
                     break;
@@ -4878,7 +4878,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         Sprite.pixelBuffer = new int[8500];
 
                         backgroundSprite2 = new Sprite();
-                        backgroundSprite2.kind = 12;
+                        backgroundSprite2.id = 12;
                         backgroundSprite2.load("/3", 3);
                     }
                     break;
@@ -4929,12 +4929,12 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 20: {
-                    if (cursorX != GameState.homeTeam.formation) {
-                        GameState.homeTeam.formation = cursorX;
+                    if (cursorX != GameState.SlotConstantsA.formation) {
+                        GameState.SlotConstantsA.formation = cursorX;
                     }
 
-                    if (buttonCount != GameState.awayTeam.formation) {
-                        GameState.awayTeam.applyFormation(buttonCount = GameState.awayTeam.formation);
+                    if (buttonCount != GameState.SlotConstantsB.formation) {
+                        GameState.SlotConstantsB.applyFormation(buttonCount = GameState.SlotConstantsB.formation);
                     }
 
                     for (int side = 0; side < 2; ++side) {
@@ -4967,8 +4967,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     GameState.startingSide = effectDone ? 0 : 1;
                     GameState.kickoffSide = GameState.startingSide;
                     GameState.otherSide = 1 - GameState.startingSide;
-                    GameState.homeTeam.humanControlled = effectDone;
-                    GameState.awayTeam.humanControlled = !effectDone;
+                    GameState.SlotConstantsA.humanControlled = effectDone;
+                    GameState.SlotConstantsB.humanControlled = !effectDone;
                     GameState.ballOut = false;
                     GameState.restartTimer = 0;
 
@@ -4979,14 +4979,14 @@ public class GameCanvas extends Canvas implements Runnable {
                         hitCounts[1][column] = 0;
                     }
 
-                    GameState.homeTeam.score = 0;
-                    GameState.awayTeam.score = 0;
+                    GameState.SlotConstantsA.score = 0;
+                    GameState.SlotConstantsB.score = 0;
                     GameState.matchTime = 0;
                     GameState.matchPeriod = 0;
                     entryCount = 0;
                     GameState.lastTouch = null;
                     GameState.previousTouch = null;
-                    Piece.ballCarrier = null;
+                    Piece.holder = null;
                     Piece.markedPlayers[0] = null;
                     Piece.markedPlayers[1] = null;
                     Piece.marking[0] = false;
@@ -4999,19 +4999,19 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
 
                     if (fontReady) {
-                        GameState.startPlay(2, GameState.kickoffSide, 0, 1536);
+                        GameState.setPhase(2, GameState.kickoffSide, 0, 1536);
                     } else {
                         GameState.resetPositions();
                         GameState.pickedPlayer = -1;
                         GameState.targetPlayer = -1;
-                        GameState.startPlay(2, GameState.kickoffSide, 0, 0);
+                        GameState.setPhase(2, GameState.kickoffSide, 0, 0);
 
                         Entity.resetAll(0, 0);
 
                         for (int index = 0; index < 11; ++index) {
                             Piece player;
 
-                            (player = effectDone ? GameState.homeTeam.players[index] : GameState.awayTeam.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
+                            (player = effectDone ? GameState.SlotConstantsA.players[index] : GameState.SlotConstantsB.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
                             player.homeY = GameCanvas.queueIndex == 0 ? -82432 : -79872;
                             player.action = 4;
 
@@ -5021,7 +5021,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                             Piece opponent;
 
-                            (opponent = effectDone ? GameState.awayTeam.players[index] : GameState.homeTeam.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
+                            (opponent = effectDone ? GameState.SlotConstantsB.players[index] : GameState.SlotConstantsA.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
                             opponent.homeY = GameCanvas.queueIndex == 0 ? -82432 : -78592;
                             opponent.action = 4;
 
@@ -5085,7 +5085,7 @@ public class GameCanvas extends Canvas implements Runnable {
             GameCanvas.buttonWidget.top = 288;
 
             GameCanvas.buttonWidget.paint(graphics);
-            GameCanvas.buttonWidget.advance();
+            GameCanvas.buttonWidget.update();
         }
 
     }
@@ -5248,11 +5248,11 @@ public class GameCanvas extends Canvas implements Runnable {
     public static void drawSprite(int frame, int slot) {
         if (cardSprite == null) {
             cardSprite = new Sprite();
-            cardSprite.kind = 19;
+            cardSprite.id = 19;
             cardSprite.load("/3", 10);
         }
 
-        cardSprite.draw(graphics, frame, 120, 192, 0, 0, 0);
+        cardSprite.paintFrame(graphics, frame, 120, 192, 0, 0, 0);
 
         if (cardOwned[slot]) {
             int[] firstFrames = frameTableA;
@@ -5267,8 +5267,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 ++cardIds[slot];
             }
 
-            cardSprite.draw(graphics, firstFrames[cardIds[slot]], firstX, firstY, 0, 0, 0);
-            cardSprite.draw(graphics, secondFrames[cardIds[slot]], secondX, secondY, 0, 0, 0);
+            cardSprite.paintFrame(graphics, firstFrames[cardIds[slot]], firstX, firstY, 0, 0, 0);
+            cardSprite.paintFrame(graphics, secondFrames[cardIds[slot]], secondX, secondY, 0, 0, 0);
 
             if (tick == 15) {
                 cardIds[slot] = 0;
@@ -5356,17 +5356,17 @@ public class GameCanvas extends Canvas implements Runnable {
 	
 	
 	private static void initSlot (int w) {
-		Sprite.sprites [w].load("/2", w);
+		Sprite.slots[w].load("/2", w);
 		if (w == 8) {
-			checksumA[w - 9 + 1] = (byte) ((Sprite.sprites [w].sizes [0] << 2) / 3);
-			checksumB[w - 9 + 1] = (byte) (checksumA[w - 9 + 1] - Sprite.sprites [w].sizes [0]);
+			checksumA[w - 9 + 1] = (byte) ((Sprite.slots[w].sizes[0] << 2) / 3);
+			checksumB[w - 9 + 1] = (byte) (checksumA[w - 9 + 1] - Sprite.slots[w].sizes[0]);
 		}
 	}
 	
 	private static void relinkSprites () {
 		
 		for (int w = 0; w < Entity.count; w ++) {	
-			Entity.list[w].sprite = Sprite.sprites[Entity.list[w].spriteIndex];
+			Entity.list[w].sprite = Sprite.slots[Entity.list[w].spriteIndex];
 			if (Entity.list[w].spriteIndex != 0 && Entity.list[w].spriteIndex != 3 && Entity.list[w].spriteIndex != 1 && Entity.list[w].spriteIndex != 7) {
 				Entity.list[w].setAnimation(Entity.list[w].animation, true);
 			}
@@ -5738,8 +5738,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	
 	public static boolean isStageComplete () {
 		
-		if (facing == 2) return stage == 1 || stage == 5 || (stage == 3 && musicVolume <= 5) || (GameState.opponent.score != GameState.player.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || (!bonusEnabled && (stage != 2 || musicVolume > 2)) || (bonusEnabled && (GameState.opponent.score != handicapX || GameState.player.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume));
-		else if (facing == 4) return (GameState.opponent.score != GameState.player.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || ((GameState.opponent.score != handicapX || GameState.player.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume) && (stage != 2 || musicVolume > 2));
+		if (facing == 2) return stage == 1 || stage == 5 || (stage == 3 && musicVolume <= 5) || (GameState.SlotConstantsB.score != GameState.SlotConstantsA.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || (!bonusEnabled && (stage != 2 || musicVolume > 2)) || (bonusEnabled && (GameState.SlotConstantsB.score != handicapX || GameState.SlotConstantsA.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume));
+		else if (facing == 4) return (GameState.SlotConstantsB.score != GameState.SlotConstantsA.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || ((GameState.SlotConstantsB.score != handicapX || GameState.SlotConstantsA.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume) && (stage != 2 || musicVolume > 2));
 		else if (facing == 5) {
 			return true;
 		} else if (facing == 6) {
@@ -5771,16 +5771,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			facing = 5;
 			GameState.kickCount = 0;
 			GameState.side = 0;
-			GameState.player.hasKickOff = true;
-			GameState.opponent.hasKickOff = false;
+			GameState.SlotConstantsA.hasKickOff = true;
+			GameState.SlotConstantsB.hasKickOff = false;
 			GameState.setPhase(8, GameState.side, 79872, 0);
 			
 		} else {
 			
 			GameState.side = 1 - GameState.side;
 			
-			GameState.player.hasKickOff = !GameState.player.hasKickOff;
-			GameState.opponent.hasKickOff = !GameState.opponent.hasKickOff;
+			GameState.SlotConstantsA.hasKickOff = !GameState.SlotConstantsA.hasKickOff;
+			GameState.SlotConstantsB.hasKickOff = !GameState.SlotConstantsB.hasKickOff;
 			
 			GameState.setPhase(2, GameState.side, 0, 1536);
 			
@@ -5796,18 +5796,18 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 			if (bonusEnabled) {
 				
-				if (GameState.player.score + handicapX > GameState.opponent.score + handicapY) return true;
+				if (GameState.SlotConstantsA.score + handicapX > GameState.SlotConstantsB.score + handicapY) return true;
 					else return false;
 				
 			} else {
 				
-				if (GameState.player.score > GameState.opponent.score) return true;
+				if (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score) return true;
 				else return false;
 				
 			}
 			
 		}
-		else if ((!bonusEnabled && (GameState.player.score > GameState.opponent.score)) || (bonusEnabled && (GameState.player.score + handicapX > GameState.opponent.score + handicapY || (GameState.player.score + handicapX == GameState.opponent.score + handicapY && ((effectDone && handicapX > GameState.opponent.score) || (!effectDone && GameState.player.score >= handicapY)))))) return true;
+		else if ((!bonusEnabled && (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score)) || (bonusEnabled && (GameState.SlotConstantsA.score + handicapX > GameState.SlotConstantsB.score + handicapY || (GameState.SlotConstantsA.score + handicapX == GameState.SlotConstantsB.score + handicapY && ((effectDone && handicapX > GameState.SlotConstantsB.score) || (!effectDone && GameState.SlotConstantsA.score >= handicapY)))))) return true;
 		else return false;
 		
 	}
@@ -5832,7 +5832,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 			thatCard = Piece.holder != null ? Piece.holder : Piece.lastHolder;
 			
-			if (thatCard.number == 0 && thatCard.team.index != statistic) {
+			if (thatCard.slot == 0 && thatCard.team.index != statistic) {
 				thatCard = Piece.previousHolder != null ? Piece.previousHolder : thatCard;
 			}
 			
@@ -5840,7 +5840,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				
 		int v = 0;
 		
-		if ((v = GameState.player.score + GameState.opponent.score - 1) >= 20) return;
+		if ((v = GameState.SlotConstantsA.score + GameState.SlotConstantsB.score - 1) >= 20) return;
 		
 		entries[v * 6] = (byte) statistic;
 		entries[v * 6 + 2] = (byte) thatCard.team.index;
@@ -5859,10 +5859,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 		
 		entries[v * 6 + 5] = -1;
-		entries[v * 6 + 1] = currentOrder[thatCard.team.index][thatCard.number];
+		entries[v * 6 + 1] = currentOrder[thatCard.team.index][thatCard.slot];
 
 		if (Piece.assister != null && Piece.assister != thatCard) {
-			entries[v * 6 + 5] = currentOrder[Piece.assister.team.index][Piece.assister.number];
+			entries[v * 6 + 5] = currentOrder[Piece.assister.team.index][Piece.assister.slot];
 		}
 		
 		GameState.scorer = thatCard;
@@ -5951,7 +5951,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					drawTimerAlert();
 				}
 				
-				GameState.setPhase(9, GameState.side, Entity.ball.x, Entity.ball.y);
+				GameState.setPhase(9, GameState.side, Entity.ball.posX, Entity.ball.posY);
 				bossDefeated = true;
 	
 				minuteCount = bossTimer;
@@ -5964,8 +5964,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 			if (bossPhase < 15)
 			for (int q = 10; q >= 0; q --) {
-				GameState.player.members[q].setMinute(minuteCount);
-				GameState.opponent.members[q].setMinute(minuteCount);
+				GameState.SlotConstantsA.players[q].setMinute(minuteCount);
+				GameState.SlotConstantsB.players[q].setMinute(minuteCount);
 			}
 
 		}
@@ -5987,14 +5987,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		} else {
 
-			GameState.update();
-			GameState.player.update();
-			GameState.opponent.update();
+			GameState.updateState();
+			GameState.SlotConstantsA.update();
+			GameState.SlotConstantsB.update();
 			for (int q = 10; q >= 0; q--) {
-				GameState.player.members[q].update();
-				GameState.opponent.members[q].update();
-				GameState.player.members[q].touched = false;
-				GameState.opponent.members[q].touched = false;
+				GameState.SlotConstantsA.players[q].update();
+				GameState.SlotConstantsB.players[q].update();
+				GameState.SlotConstantsA.players[q].touched = false;
+				GameState.SlotConstantsB.players[q].touched = false;
 			}
 
 			Entity.leftGoal.refresh();
@@ -6084,7 +6084,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
         if (cameraState == 0) {
             if (Piece.primaryTarget != null &&
-                    (Piece.primaryTicks > 2 || GameState.mode != 0) || Piece.secondaryTarget != null) {
+                    (Piece.primaryTicks > 2 || GameState.matchState != 0) || Piece.secondaryTarget != null) {
                 if (Piece.primaryTarget != null) {
                     cameraTarget = Piece.primaryTarget;
                 } else {
@@ -6092,10 +6092,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 hasTarget = true;
             } else {
-                cameraTarget = Entity.player;
+                cameraTarget = Entity.ball;
                 hasTarget = false;
             }
-            if (GameState.mode != 0) {
+            if (GameState.matchState != 0) {
                 lockX = 0;
             } else if (lockX != 0 && previousTarget == cameraTarget) {
                 lockX--;
@@ -6105,7 +6105,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 lockX = 0;
             } else {
                 if (previousTarget != cameraTarget) {
-                    if (cameraTarget == Entity.player) {
+                    if (cameraTarget == Entity.ball) {
                         if (Entity.playerState != 2 && Entity.playerState != 9) {
                             if (Entity.playerState == 10 || Entity.playerState == 1) {
                                 lockX = 4;
@@ -6135,7 +6135,7 @@ public class GameCanvas extends Canvas implements Runnable {
             int targetX = cameraTarget.posX;
             int targetY = cameraTarget.posY;
             if (cameraState == 0) {
-                if (GameState.mode == 3) {
+                if (GameState.matchState == 3) {
                     return;
                 }
                 if (targetY != cameraTarget.posY || targetX != cameraTarget.posX) {
@@ -6147,7 +6147,7 @@ public class GameCanvas extends Canvas implements Runnable {
             isoToScreen(targetX, targetY, 0);
             offsetX = itemIndex - cameraTarget.lastScreenX;
             offsetY = itemCount - cameraTarget.lastScreenY;
-            if (cameraTarget != Entity.player) {
+            if (cameraTarget != Entity.ball) {
                 offsetX = clamp(offsetX, -50, 50);
                 offsetY = clamp(offsetY, -3, 3);
             }
@@ -6196,7 +6196,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     default:
                         break;
                 }
-                if (GameState.mode == 7 || GameState.mode == 6) {
+                if (GameState.matchState == 7 || GameState.matchState == 6) {
                     if (cameraTarget == GameState.activeUnit) {
                         switch (actor.direction) {
                             case 0: {
@@ -6240,7 +6240,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 }
-            } else if (cameraTarget == Entity.player && GameState.mode == 0
+            } else if (cameraTarget == Entity.ball && GameState.matchState == 0
                     && Entity.playerState == 10 && !Entity.stateLocked
                     && cameraLocked && cameraTarget.speed > 5120) {
                 int n5 = 0;
@@ -6256,7 +6256,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 flashTimer += n7;
             }
-            if (GameState.mode == 8) {
+            if (GameState.matchState == 8) {
                 if (cameraState == 1) {
                     boolean headingRight = GameState.heading > 0;
                     flashTimer += headingRight ? 60 : -60;
@@ -6266,7 +6266,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     flashTimer += GameState.heading > 0 ? 60 : -60;
                 }
             }
-            if (GameState.subMode != 2 && GameState.subMode != 12 && GameState.mode != 3) {
+            if (GameState.subState != 2 && GameState.subState != 12 && GameState.matchState != 3) {
                 // The vertical range allowed depends on the horizontal position
                 int minX = 0;
                 int maxX = 0;
@@ -6311,7 +6311,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (followPending && --holdTicks <= 0) {
                     cameraState = 1;
                     followPending = false;
-                    if (GameState.mode == 1) {
+                    if (GameState.matchState == 1) {
                         isRaining = true;
                     }
                 }
@@ -6479,7 +6479,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void drawMapPart(int srcX, int srcY, int width, int height, int destX, int destY) {
-        if (GameState.mode == 15) {
+        if (GameState.matchState == 15) {
             graphics.setClip(0, 24, 240, 256);
         } else {
             graphics.setClip(0, 0, 240, 304);
@@ -6705,9 +6705,9 @@ public class GameCanvas extends Canvas implements Runnable {
     int ntmp = 0; int mtmp = 0;
 
     // Depth-sort the visible entities by screen Y
-    for (int j = 0; j < Entity.entityCount; j++) {
+    for (int j = 0; j < Entity.count; j++) {
       Entity localA;
-      if (((localA = Entity.entities[j]).renderMode == 3) || ((localA.kind == 7) && 
+      if (((localA = Entity.list[j]).renderMode == 3) || ((localA.kind == 7) && 
         ((GameState.matchState != 9) || (facing != 6)) && (GameState.matchState != 17) && (GameState.subState != 1) && 
         (GameState.subState != 2) && (GameState.subState != 12)))
       {
@@ -6830,9 +6830,9 @@ public class GameCanvas extends Canvas implements Runnable {
       if (Entity.effect.finished) cameraMoving = false;
     }
     if (animating) {
-      for (int j = 0; j < Entity.entityCount; j++) {
+      for (int j = 0; j < Entity.count; j++) {
         Entity localA;
-        if ((localA = Entity.entities[j]).kind == 2)
+        if ((localA = Entity.list[j]).kind == 2)
         {
           int n1 = 1024;
           if ((n1 = Math.abs(localA.velX) + Math.abs(localA.velY) + Math.abs(localA.velZ)) > 1024) {
@@ -7031,7 +7031,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }if ((num2 >= n1) && (num4 - 1 <= 0) && (num5 == 0) && (
       (MenuScreen.resumeFlag) && (num1 < 3)))
     {
-      GameState.triggerEvent(9, GameState.currentSide, Entity.ball.posX, Entity.ball.posY);
+      GameState.setPhase(9, GameState.side, Entity.ball.posX, Entity.ball.posY);
 
       bossDefeated = true;
 
@@ -7153,7 +7153,7 @@ public class GameCanvas extends Canvas implements Runnable {
   private static void showMessage(String s)
   {
     if (messageStep == 0) {
-      confirmPanel.setup(23, 0);
+      confirmPanel.setAnimation(23, 0);
 
       confirmPanel.setPosition(0, 120);
     }
@@ -7163,7 +7163,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
       confirmPanel.update();
 
-      if (confirmPanel.isShowing()) {
+      if (confirmPanel.isFinished()) {
         drawText(graphics, s, 75, 120, 0, 1, 0);
       }
     }
@@ -7303,7 +7303,7 @@ public class GameCanvas extends Canvas implements Runnable {
       return 0;
 
     int length = s.length();
-    Sprite font = Sprite.sprites[(z + 8)];
+    Sprite font = Sprite.slots[(z + 8)];
     g.setClip(0, 0, 240, 304);
     if (boldFlag == 0) {
       font.setPalette(dir);
@@ -7504,7 +7504,7 @@ public class GameCanvas extends Canvas implements Runnable {
   {
     int wid = 0;
     int len = s.length();
-    Sprite font = Sprite.sprites[(dir + 8)];
+    Sprite font = Sprite.slots[(dir + 8)];
     for (int i = 0; i < len; i++) {
       char c;
       if (((c = s.charAt(i)) != '`') && (c != '{') && ((i <= 0) || (s.charAt(i - 1) != '{'))) {
@@ -8247,11 +8247,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
               if (lineCnt == 7 && ((currentFrame[1] >> 4) & 0xf) == 0x11) {
-                  Sprite.sprites[lineCnt].draw(graphics, 1, 0, xx + 13, yy - 4, 0, 0, 0);
-                  Sprite.sprites[lineCnt].draw(graphics, xx, yy, mirrored, flippedY, spriteID, cfg);
-                  Sprite.sprites[lineCnt].draw(graphics, 1, 0, xx - 13, yy + 4, 0, 0, 0);
+                  Sprite.slots[lineCnt].draw(graphics, 1, 0, xx + 13, yy - 4, 0, 0, 0);
+                  Sprite.slots[lineCnt].paint(graphics, xx, yy, mirrored, flippedY, spriteID, cfg);
+                  Sprite.slots[lineCnt].draw(graphics, 1, 0, xx - 13, yy + 4, 0, 0, 0);
               } else {
-                  Sprite.sprites[lineCnt].draw(graphics, xx, yy, mirrored, flippedY, spriteID, cfg);
+                  Sprite.slots[lineCnt].paint(graphics, xx, yy, mirrored, flippedY, spriteID, cfg);
               }        
 
               if (animId != 0) {
@@ -8279,17 +8279,17 @@ public class GameCanvas extends Canvas implements Runnable {
                            graphics.setColor(0x888888);
                            graphics.fillRect(xx - 15, yy-53, 30, 3);
 
-                           if(GameState.teams[team].players[playerID].energy < 20) {
+                           if(GameState.teams[team].players[playerID].fatigue < 20) {
                              graphics.setColor(0x00ff00);
-                           } else if(GameState.teams[team].players[playerID].energy < 40) {
+                           } else if(GameState.teams[team].players[playerID].fatigue < 40) {
                                graphics.setColor(0xffff00);
-                           } else if(GameState.teams[team].players[playerID].energy < 60) {
+                           } else if(GameState.teams[team].players[playerID].fatigue < 60) {
                                graphics.setColor(0xff6c00);
                            } else {
 
                                graphics.setColor(0xca001b);
                            }
-                           graphics.fillRect(xx - 15, yy-53,((100 - GameState.teams[team].players[playerID].energy)*30)/100, 3);
+                           graphics.fillRect(xx - 15, yy-53,((100 - GameState.teams[team].players[playerID].fatigue)*30)/100, 3);
                     }
               }
           }
@@ -8338,7 +8338,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                    for(int j=0;j<18;j++) {
 
-                     if(GameState.teams[ii].players[j].rank > 10 && GameState.teams[ii].players[j].active) rankedValues[ii][cnt++] = (byte)GameState.teams[ii].players[j].rank;
+                     if(GameState.teams[ii].players[j].recordIndex > 10 && GameState.teams[ii].players[j].active) rankedValues[ii][cnt++] = (byte)GameState.teams[ii].players[j].recordIndex;
 
 
                      if(j >= 11 && GameState.teams[ii].players[j].active) tableMarks[ii][cnt2++] = (byte)j;
@@ -8416,8 +8416,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                           for (int j = 0; j < 18; j++) {
 
-                              if (GameState.teams[ii].players[j].rank > 10 && GameState.teams[ii].players[j].active) {
-                                  rankedValues[ii][cnt++] = (byte) GameState.teams[ii].players[j].rank;
+                              if (GameState.teams[ii].players[j].recordIndex > 10 && GameState.teams[ii].players[j].active) {
+                                  rankedValues[ii][cnt++] = (byte) GameState.teams[ii].players[j].recordIndex;
                               }
 
                               if (j >= 11 && GameState.teams[ii].players[j].active) {
@@ -8556,27 +8556,27 @@ public class GameCanvas extends Canvas implements Runnable {
     }
    
    private static void drawHud() {
-    backdrop.draw(graphics, 102,138,274, 0,0,0);
+    backdrop.paintFrame(graphics, 102,138,274, 0,0,0);
  
-    backdrop.draw(graphics, 100, 0, 304, 0,0,0);
+    backdrop.paintFrame(graphics, 100, 0, 304, 0,0,0);
 
-      backdrop.draw(graphics, 96, 0, 304, 0,0,0);
+      backdrop.paintFrame(graphics, 96, 0, 304, 0,0,0);
            
         drawText(graphics,bossFlag?getString(658):getString(659) + " " + (controlsInverted?1:1 << frameTimer) + "X" , 147,289,0,2,0);
         drawText(graphics,(getString(1090) + " " + getString(0 + GameState.teams[0].teamId)),162,277,0,2,0);
 
       if(bossFlag){
-         cursorWidget.draw(graphics);
+         cursorWidget.paint(graphics);
            cursorWidget.update();
-      } else if(cursorWidget != null && !cursorWidget.isDone()){
+      } else if(cursorWidget != null && !cursorWidget.isFinished()){
 
-           cursorWidget.draw(graphics);
+           cursorWidget.paint(graphics);
            cursorWidget.update();
       }
    
-      if(dialog != null && !dialog.isDone()){
+      if(dialog != null && !dialog.isFinished()){
 
-           dialog.draw(graphics);
+           dialog.paint(graphics);
            dialog.update();
       }
    }
@@ -8610,7 +8610,7 @@ public class GameCanvas extends Canvas implements Runnable {
        
        int ht1 = (scores1+scores2==0?119:((scores1*238)/(scores1+scores2)));
        graphics.setClip(0,0,240, 304);
-         backdrop.draw(graphics, 120,210,21,0,0,0);
+         backdrop.paintFrame(graphics, 120,210,21,0,0,0);
        int colorList, colorList2;
 
         if(effectDone) {
@@ -8643,7 +8643,7 @@ public class GameCanvas extends Canvas implements Runnable {
                else if(currentFrame[53] < 30) frame=10;
 
 
-               backgroundSprite2.draw(graphics,frame, x-2,y-2,0); 
+               backgroundSprite2.drawFrame(graphics,frame, x-2,y-2,0); 
                
                                   short cell;
            if((cell = (short)(currentFrame[54]& 0xff)) != 0x20) {
@@ -8724,7 +8724,7 @@ public class GameCanvas extends Canvas implements Runnable {
          // one marker per leg, two rows
          for(int leg = 0; leg < (legCount - 1) % 10 + 1; ++leg) {
             Entity.legMarker.setFrame(GameState.legWon[leg] ? 5 : 4, false);
-            Entity.legMarker.sprite.draw(graphics, 97 + 18 * (leg / 2), 202 + 18 * (leg % 2), false, false, Entity.legMarker.palette, 0);
+            Entity.legMarker.sprite.paint(graphics, 97 + 18 * (leg / 2), 202 + 18 * (leg % 2), false, false, Entity.legMarker.animFrame, 0);
          }
       }
 
@@ -8810,16 +8810,16 @@ public class GameCanvas extends Canvas implements Runnable {
          graphics.drawImage(background, 0, 0, 0);
          if (!MenuScreen.resumeFlag && mode != 4) {
             if (mode == 1) {
-               MenuScreen.drawBackground(false, 0, true);
+               MenuScreen.drawKeyHint(false, 0, true);
             }
          } else {
-            MenuScreen.drawBackground(false, 1, true);
+            MenuScreen.drawKeyHint(false, 1, true);
          }
 
-         boardSprite.drawFrame(graphics, 2, 0, 0, 0, 0, 0);
+         boardSprite.paintFrame(graphics, 2, 0, 0, 0, 0, 0);
          drawText(graphics, getString(levelEvents[assetCount]), 46, 3, 0, 2, 0);
       } else {
-         boardSprite.drawFrame(graphics, 2, 0, 0, 0, 0, 0);
+         boardSprite.paintFrame(graphics, 2, 0, 0, 0, 0, 0);
          drawText(graphics, getString(levelEvents[assetCount]), 46, 3, 0, 2, 0);
          if (mode == 4) {
             drawSoftKeys(mode);
@@ -8829,10 +8829,10 @@ public class GameCanvas extends Canvas implements Runnable {
       graphics.setClip(0, 0, 240, 304);
       if (mode == 0) {
          graphics.setClip(0, 17, 240, 287);
-         backgroundSprite2.drawFrame(graphics, 3, 97, 83, 0, 0, 0);
-         backgroundSprite2.drawFrame(graphics, 2, 97, 216, 0, 0, 0);
-         backgroundSprite2.drawFrame(graphics, 0, 112, 74, 0, 0, 0);
-         backgroundSprite2.drawFrame(graphics, 1, 112, 196, 0, 0, 0);
+         backgroundSprite2.paintFrame(graphics, 3, 97, 83, 0, 0, 0);
+         backgroundSprite2.paintFrame(graphics, 2, 97, 216, 0, 0, 0);
+         backgroundSprite2.paintFrame(graphics, 0, 112, 74, 0, 0, 0);
+         backgroundSprite2.paintFrame(graphics, 1, 112, 196, 0, 0, 0);
          graphics.setClip(0, 0, 240, 304);
          int section = currentFrame[1] >> 4 & 0xf;
          String label = "";
@@ -8882,7 +8882,7 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          graphics.setClip(0, 0, 240, 304);
-         activeScreen.drawFrame(graphics, 119, 120, 245, 0, 0, 0);
+         activeScreen.paintFrame(graphics, 119, 120, 245, 0, 0, 0);
          graphics.setColor(leftColor);
          graphics.fillRect(20, 249, 200, 13);
          graphics.setColor(rightColor);
@@ -8899,13 +8899,13 @@ public class GameCanvas extends Canvas implements Runnable {
       if (!MenuScreen.resumeFlag && (mode != 4 || MenuScreen.levelCount < 2) && mode == 4) {
          int subState = currentFrame[1] & 0xf;
          int screenId = currentFrame[1] >> 4 & 0xf;
-         if (GameState.phase != 12) {
-            boardSprite.drawFrame(graphics, 18 + (isFpsFlagSet(8192) ? 1 : 0), 0, 287, 0, 0, 0);
+         if (GameState.subState != 12) {
+            boardSprite.paintFrame(graphics, 18 + (isFpsFlagSet(8192) ? 1 : 0), 0, 287, 0, 0, 0);
             drawText(graphics, getString(698), 22, 293, 0, 2, 0);
          }
 
          if (subState != 11 && screenId != 0) {
-            boardSprite.drawFrame(graphics, 18 + (isFpsFlagSet(4096) ? 1 : 0), 192, 287, 0, 0, 0);
+            boardSprite.paintFrame(graphics, 18 + (isFpsFlagSet(4096) ? 1 : 0), 192, 287, 0, 0, 0);
             drawText(graphics, getString(12), 216, 293, 0, 2, 0);
          }
       }
@@ -8927,7 +8927,7 @@ public class GameCanvas extends Canvas implements Runnable {
       drawTeamBadge(awayTeam, awayBadgeX, awayBadgeY, 0);
       drawBadgeBorder(graphics, 170, 65);
       drawText(graphics, menuLabels[GameState.awayTeam], 223, 80 + keyStates[0], 0, 12, 1);
-      drawText(graphics, "" + (effectDone ? GameState.home.goals : GameState.away.goals) + "       " + (effectDone ? GameState.away.goals : GameState.home.goals), 120, 80 + keyStates[0] - 2, 0, 10, 1);
+      drawText(graphics, "" + (effectDone ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score) + "       " + (effectDone ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score), 120, 80 + keyStates[0] - 2, 0, 10, 1);
       drawText(graphics, " : ", 120, 80 + keyStates[0] - 2, 0, 10, 1);
 
       for(int stat = 0; stat < 11; ++stat) {
@@ -10328,7 +10328,7 @@ public class GameCanvas extends Canvas implements Runnable {
         cellA = 0;
         cellB = 0;
         graphics.setClip(0, 0, 240, 304);
-        backdrop.draw(graphics, 6, 0, 0, 0, 0, 0);
+        backdrop.paintFrame(graphics, 6, 0, 0, 0, 0, 0);
         levelMessage = "";
         for (int slot = 0; slot < 8; slot++) {
 
@@ -10507,7 +10507,7 @@ public class GameCanvas extends Canvas implements Runnable {
         drawText(graphics, getString(678), 182, 52, 0, 2, ((selectedSlot & 1) != 0 ? 1 : 0));
 
         for (int i = 0; i < 4; i++) {
-            bossSprite.draw(graphics, 0, 12, 87 + (i * 54), 0);
+            bossSprite.drawFrame(graphics, 0, 12, 87 + (i * 54), 0);
             drawText(graphics, ((i + 1) + ""), 21, 87 + 10 + (i * 54), 0, 1, ((selectedSlot >> 1) == i ? 1 : 0));
         }
         drawText(graphics, levelMessage, 120, 30, 0, 2, 1);
@@ -11125,34 +11125,34 @@ public class GameCanvas extends Canvas implements Runnable {
          short homeDiff = readShortAt(counts[home], 5);
          int newHomeDiff;
          if (cardIds2[home] == cheatCode) {
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.SlotConstantsA.goals;
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.SlotConstantsB.goals;
-            newHomeDiff = homeDiff + (GameState.SlotConstantsA.goals - GameState.SlotConstantsB.goals);
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.SlotConstantsA.score;
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.SlotConstantsB.score;
+            newHomeDiff = homeDiff + (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score);
          } else {
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.SlotConstantsA.goals;
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.SlotConstantsB.goals;
-            newHomeDiff = homeDiff + (GameState.SlotConstantsB.goals - GameState.SlotConstantsA.goals);
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.SlotConstantsA.score;
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.SlotConstantsB.score;
+            newHomeDiff = homeDiff + (GameState.SlotConstantsB.score - GameState.SlotConstantsA.score);
          }
 
          counts[home][5] = (byte)(newHomeDiff >> 8 & 255);
          counts[home][6] = (byte)newHomeDiff;
          byte previousHomeGoals = counts[home][7];
-         counts[home][7] += (byte)(cardIds2[home] == cheatCode ? GameState.SlotConstantsA.goals : GameState.SlotConstantsB.goals);
+         counts[home][7] += (byte)(cardIds2[home] == cheatCode ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score);
          short awayDiff = readShortAt(counts[away], 5);
          int newAwayDiff;
          if (cardIds2[home] == cheatCode) {
-            newAwayDiff = awayDiff + (GameState.SlotConstantsB.goals - GameState.SlotConstantsA.goals);
+            newAwayDiff = awayDiff + (GameState.SlotConstantsB.score - GameState.SlotConstantsA.score);
          } else {
-            newAwayDiff = awayDiff + (GameState.SlotConstantsA.goals - GameState.SlotConstantsB.goals);
+            newAwayDiff = awayDiff + (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score);
          }
 
          counts[away][5] = (byte)(newAwayDiff >> 8 & 255);
          counts[away][6] = (byte)newAwayDiff;
-         counts[away][7] += (byte)(cardIds2[home] == cheatCode ? GameState.SlotConstantsB.goals : GameState.SlotConstantsA.goals);
+         counts[away][7] += (byte)(cardIds2[home] == cheatCode ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score);
          ++cellCount;
          choice = 0;
          if (bonusEnabled) {
-            if (readShortAt(counts[home], 5) <= 0 && (readShortAt(counts[home], 5) != 0 || previousHomeGoals <= (cardIds2[home] == cheatCode ? GameState.SlotConstantsB.goals : GameState.SlotConstantsA.goals))) {
+            if (readShortAt(counts[home], 5) <= 0 && (readShortAt(counts[home], 5) != 0 || previousHomeGoals <= (cardIds2[home] == cheatCode ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score))) {
                choice = 1;
             } else {
                choice = 3;
@@ -11801,15 +11801,15 @@ public class GameCanvas extends Canvas implements Runnable {
          if (entries[i * 6] == entries[i * 6 + 2] && entries[i * 6 + 1] < 30 && entries[i * 6 + 5] < 30) {
             if (entries[i * 6] == 0) {
                ++sideZeroCount;
-               ++GameState.SlotConstantsA.slots[entries[i * 6 + 1]].primaryCount;
+               ++GameState.SlotConstantsA.players[entries[i * 6 + 1]].primaryCount;
                if (entries[i * 6 + 5] != -1 && entries[i * 6 + 5] != 0) {
-                  ++GameState.SlotConstantsA.slots[entries[i * 6 + 5]].secondaryCount;
+                  ++GameState.SlotConstantsA.players[entries[i * 6 + 5]].secondaryCount;
                }
             } else {
                ++sideOneCount;
-               ++GameState.SlotConstantsB.slots[entries[i * 6 + 1]].primaryCount;
+               ++GameState.SlotConstantsB.players[entries[i * 6 + 1]].primaryCount;
                if (entries[i * 6 + 5] != -1 && entries[i * 6 + 5] != 0) {
-                  ++GameState.SlotConstantsB.slots[entries[i * 6 + 5]].secondaryCount;
+                  ++GameState.SlotConstantsB.players[entries[i * 6 + 5]].secondaryCount;
                }
             }
          }
@@ -12104,7 +12104,7 @@ public class GameCanvas extends Canvas implements Runnable {
       }
    }
 
-   private static boolean isExcluded(short team) {
+   static boolean isExcluded(short team) {
       for(int index = 0; index < effectSpeeds.length; ++index) {
          if (team == effectSpeeds[index] && team != -1 && team != 255) {
             return true;
@@ -12215,7 +12215,7 @@ public class GameCanvas extends Canvas implements Runnable {
          frame = 1;
       }
 
-      backgroundSprite.drawFrame(graphics, frame, 108, trophyY, 0, 0, 0);
+      backgroundSprite.paintFrame(graphics, frame, 108, trophyY, 0, 0, 0);
    }
 
    private static void saveSlotData(int slot) {
@@ -12237,8 +12237,8 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       resourceBytes[base + 356] = cameraOffsetX;
-      handicapX = GameState.first.handicap;
-      handicapY = GameState.c_2.handicap;
+      handicapX = GameState.SlotConstantsA.score;
+      handicapY = GameState.SlotConstantsB.score;
       resourceBytes[base + 357] = (byte)handicapX;
       resourceBytes[base + 358] = (byte)handicapY;
 
@@ -12458,7 +12458,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		isHidden = true;
 		fpsCounter = 0;
 		if (mode == 4) {
-			if (GameState.phase != 12)
+			if (GameState.subState != 12)
 				setMode(2);
 			MenuScreen.isInSpecialList(8388608);
 			busy = true;
@@ -12525,26 +12525,26 @@ public class GameCanvas extends Canvas implements Runnable {
 	static void swapCells(int i1, int i2, int i3) {
 		Piece k1, k2, k3;
 
-		if (i2 < 11 && i3 < 11 && (GameState.teams[i1].pieces[i2].state == 1 || GameState.teams[i1].pieces[i3].state == 1)) {
-			if (i2 == GameState.teams[i1].penaltyTaker && GameState.teams[i1].pieces[i3].state == 1 || i3 == GameState.teams[i1].penaltyTaker && GameState.teams[i1].pieces[i2].state == 1)
+		if (i2 < 11 && i3 < 11 && (GameState.teams[i1].players[i2].status == 1 || GameState.teams[i1].players[i3].status == 1)) {
+			if (i2 == GameState.teams[i1].penaltyTaker && GameState.teams[i1].players[i3].status == 1 || i3 == GameState.teams[i1].penaltyTaker && GameState.teams[i1].players[i2].status == 1)
 				GameState.teams[i1].penaltyTaker = (i2 == GameState.teams[i1].penaltyTaker ? i3 : i2);
 
-			if (i2 == GameState.teams[i1].freeKickTaker && GameState.teams[i1].pieces[i3].state == 1 || i3 == GameState.teams[i1].freeKickTaker && GameState.teams[i1].pieces[i2].state == 1)
+			if (i2 == GameState.teams[i1].freeKickTaker && GameState.teams[i1].players[i3].status == 1 || i3 == GameState.teams[i1].freeKickTaker && GameState.teams[i1].players[i2].status == 1)
 				GameState.teams[i1].freeKickTaker = (i2 == GameState.teams[i1].freeKickTaker ? i3 : i2);
 
-			if (i2 == GameState.teams[i1].cornerTaker && GameState.teams[i1].pieces[i3].state == 1 || i3 == GameState.teams[i1].cornerTaker && GameState.teams[i1].pieces[i2].state == 1)
+			if (i2 == GameState.teams[i1].cornerTaker && GameState.teams[i1].players[i3].status == 1 || i3 == GameState.teams[i1].cornerTaker && GameState.teams[i1].players[i2].status == 1)
 				GameState.teams[i1].cornerTaker = (i2 == GameState.teams[i1].cornerTaker ? i3 : i2);
 		}
 
-		k1 = GameState.teams[i1].pieces[(i2 < i3 ? i2 : i3)]; // piece in the lower slot
-		k2 = GameState.teams[i1].pieces[(i2 < i3 ? i3 : i2)]; // piece in the higher slot
+		k1 = GameState.teams[i1].players[(i2 < i3 ? i2 : i3)]; // piece in the lower slot
+		k2 = GameState.teams[i1].players[(i2 < i3 ? i3 : i2)]; // piece in the higher slot
 
-		k3 = GameState.teams[i1].pieces[(i2 < i3 ? i2 : i3)];
-		GameState.teams[i1].pieces[(i2 < i3 ? i2 : i3)] = GameState.teams[i1].pieces[(i2 < i3 ? i3 : i2)];
-		GameState.teams[i1].pieces[(i2 < i3 ? i3 : i2)] = k3;
+		k3 = GameState.teams[i1].players[(i2 < i3 ? i2 : i3)];
+		GameState.teams[i1].players[(i2 < i3 ? i2 : i3)] = GameState.teams[i1].players[(i2 < i3 ? i3 : i2)];
+		GameState.teams[i1].players[(i2 < i3 ? i3 : i2)] = k3;
 
-		GameState.teams[i1].pieces[(i2 < i3 ? i2 : i3)].slot = (i2 < i3 ? i2 : i3);
-		GameState.teams[i1].pieces[(i2 < i3 ? i3 : i2)].slot = (i2 < i3 ? i3 : i2);
+		GameState.teams[i1].players[(i2 < i3 ? i2 : i3)].slot = (i2 < i3 ? i2 : i3);
+		GameState.teams[i1].players[(i2 < i3 ? i3 : i2)].slot = (i2 < i3 ? i3 : i2);
 
 
 		int k4, k5;
@@ -12570,13 +12570,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		k2.kind = k1.kind;
 		k1.kind = k4;
 
-		k4 = k2.stamina;
-		k2.stamina = k1.stamina;
-		k1.stamina = k4;
+		k4 = k2.fatigue;
+		k2.fatigue = k1.fatigue;
+		k1.fatigue = k4;
 
-		k4 = k2.state;
-		k2.state = k1.state;
-		k1.state = k4;
+		k4 = k2.status;
+		k2.status = k1.status;
+		k1.status = k4;
 
 		k4 = k1.posX;
 		k1.posX = k2.posX;
@@ -12660,7 +12660,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		spriteFlag = (!busy && (MenuScreen.screenMode != 8388615 || facing <= 0) ? (byte)0 : (byte)1);
 		// one slot on each side of 11: a substitution
 		if (((i2 >= 11 && i3 < 11 || i2 < 11 && i3 >= 11) && ((mode != 2 || !busy || (mode == 2 && spriteFlag == 1 && MenuScreen.levelCount == 2))))) {
-			k2.state = 0;
+			k2.status = 0;
 			GameState.teams[i1].averageRating = (((GameState.teams[i1].averageRating*11)-k1.rating)+k2.rating)/11;
 
 			k1.role = k2.role;
@@ -12669,7 +12669,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (mode == 2 && (spriteFlag == (byte)0 || MenuScreen.levelCount != 2)) {
 				k1.substituted = false;
 			}
-			k1.state = 1;
+			k1.status = 1;
 
 			k2.update(minuteCount);
 			pendingMoves[i1]--;
@@ -12680,7 +12680,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Tries to swap slots i2 and i3 of side i1; returns false when the move is not allowed.
 	 */
 	static boolean tryMove(int i1, int i2, int i3, int i4) {
-		if (i4>10 && (i3<18 && i2<18) && (GameState.teams[i1].pieces[i2].substituted && i2>=11 && i3<11 || GameState.teams[i1].pieces[i3].substituted && i3>=11 && i2<11)) {
+		if (i4>10 && (i3<18 && i2<18) && (GameState.teams[i1].players[i2].substituted && i2>=11 && i3<11 || GameState.teams[i1].players[i3].substituted && i3>=11 && i2<11)) {
 			return false;
 		}
 
@@ -12688,7 +12688,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		spriteFlag = (!busy && (MenuScreen.screenMode != 8388615 || facing <= 0) && (MenuScreen.screenMode != 256 && MenuScreen.screenMode != 8388608 && MenuScreen.screenMode != 264 || !MenuScreen.resumeFlag) ? (byte)0 : (byte)1);
 
 		// slot 0 cannot be swapped with a piece of kind 2
-		if (spriteFlag != (byte)0 && ((i2 == 0 && GameState.teams[i1].pieces[i3].kind == 2) || (i3 == 0 && GameState.teams[i1].pieces[i2].kind == 2))) {
+		if (spriteFlag != (byte)0 && ((i2 == 0 && GameState.teams[i1].players[i3].kind == 2) || (i3 == 0 && GameState.teams[i1].players[i2].kind == 2))) {
 			return false;
 		}
 
@@ -12696,18 +12696,18 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			int k1, k2;
 
-			k1 = GameState.teams[i1].pieces[boardOrder[i1][i2]].slot;
-			k2 = GameState.teams[i1].pieces[boardOrder[i1][i3]].slot;
+			k1 = GameState.teams[i1].players[boardOrder[i1][i2]].slot;
+			k2 = GameState.teams[i1].players[boardOrder[i1][i3]].slot;
 
-			if (k2 < 11 && i3 >= 11 && GameState.teams[i1].pieces[k1].kind == 2) {
+			if (k2 < 11 && i3 >= 11 && GameState.teams[i1].players[k1].kind == 2) {
 				return false;
 			}
 
-			if (k1 < 11 && i2 >= 11 && GameState.teams[i1].pieces[k2].kind == 2) {
+			if (k1 < 11 && i2 >= 11 && GameState.teams[i1].players[k2].kind == 2) {
 				return false;
 			}
 
-			if ((k1 < 11 ^ k2 < 11) && GameState.teams[i1].pieces[k1].state != 0 && GameState.teams[i1].pieces[k2].state != 0) {
+			if ((k1 < 11 ^ k2 < 11) && GameState.teams[i1].players[k1].status != 0 && GameState.teams[i1].players[k2].status != 0) {
 				return false;
 			}
 
@@ -13170,10 +13170,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		byte i1 = 6;
 
 		if (bool) {
-			if (GameState.player.score > GameState.opponent.score) {
+			if (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score) {
 				b = 3;
 				i1 = 6;
-			} else if (GameState.player.score < GameState.opponent.score) {
+			} else if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
 				b = 3;
 				i1 = 6;
 			}
@@ -13221,9 +13221,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int simulateRound(int i1) {
 		int i4;
 
-		if (GameState.player.score < GameState.opponent.score) {
+		if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
 			i4 = 2;
-		} else if (GameState.player.score == GameState.opponent.score) {
+		} else if (GameState.SlotConstantsA.score == GameState.SlotConstantsB.score) {
 			i4 = 1;
 		} else
 		{
@@ -13268,14 +13268,14 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 
 			int i7;
-			Piece k1 = GameState.player.pieces[ha];
-			i7 = GameState.player.index*660+GameState.player.pieces[ha].recordIndex*22+4;
+			Piece k1 = GameState.SlotConstantsA.players[ha];
+			i7 = GameState.SlotConstantsA.index*660+GameState.SlotConstantsA.players[ha].recordIndex*22+4;
 
 			if (ha < 11) {
-				k1.stamina -= amount;
+				k1.fatigue -= amount;
 			}
 
-			k1.stamina = (byte)clamp((int)k1.stamina, 0, 99);
+			k1.fatigue = (byte)clamp((int)k1.fatigue, 0, 99);
 
 			if (cache[i7] < 5) {
 				cache[i7] += (i5 == 2 ? -1 : i5 == 0 ? 1 : 0);
@@ -13372,7 +13372,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				scratch[stageField] = (byte) ((scratch[stageField] & 0xff) - 16);
 				if (scratch[master * 36 + 17] == cheatCode && hp == 5) {
 					scratch[byte201] = (byte) (scratch[byte201] & 0xffffff7f);
-					MenuScreen.postNews(59, 622, -1, -1, -1, master, -1, -1, -1, -1, -1, -1);
+					MenuScreen.queueRecordEx(59, 622, -1, -1, -1, master, -1, -1, -1, -1, -1, -1);
 				}
 			}
 
@@ -13572,7 +13572,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		int retireYear = 2000 + (packed3 >> 9);
 		int age = 0;
 		if (retireYear - currentYear <= 0 && (age = getAge(cardId)) >= 34) {
-			MenuScreen.postNews(61, 624, -1, -1, -1, cardId, -1, -1, -1, -1, -1, -1);
+			MenuScreen.queueRecordEx(61, 624, -1, -1, -1, cardId, -1, -1, -1, -1, -1, -1);
 			return true;
 		}
 		return false;
@@ -13583,7 +13583,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		addSlotValue(ii, -2, 16, false);
 		int owner = getRarity(ii);
 		if (owner == cheatCode) {
-			MenuScreen.postNews(61, 624, -1, -1, -1, ii, -1, -1, -1, -1, -1, -1);
+			MenuScreen.queueRecordEx(61, 624, -1, -1, -1, ii, -1, -1, -1, -1, -1, -1);
 		}
 
 		addSlotValue(ii, -1, 17, false);
@@ -13712,7 +13712,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (tRarity != cheatCode && age < 34) {
 				int level = randomRange(1, 5);
 				int basePrice = computeValue(slot, true);
-				int moveScore = MenuScreen.evaluateTransfer(slot, basePrice, level, tRarity, tRarity, false, 0);
+				int moveScore = MenuScreen.evaluateMove(slot, basePrice, level, tRarity, tRarity, false, 0);
 				if (moveScore > 50) {
 					short cooldown = (short) ((remainCooldown & 511)
 							| (level + currentYear - 2000 << 9));
@@ -13908,16 +13908,16 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		for (int qt = 0; qt < 18; ++qt)
 		{
-		  if (gf < GameState.home.players[qt].points)
+		  if (gf < GameState.SlotConstantsA.players[qt].rating)
 		  {
-			gf = GameState.home.players[qt].points;
+			gf = GameState.SlotConstantsA.players[qt].rating;
 			selectedIndexFB = qt;
 		  }
 		}
 		for (int qt = 0; qt < 18; ++qt)
 		{
-		  if (gh < GameState.away.players[qt].points)
-			gh = GameState.away.players[qt].points;
+		  if (gh < GameState.SlotConstantsB.players[qt].rating)
+			gh = GameState.SlotConstantsB.players[qt].rating;
 		}
 		boolean ce = gf > gh;
 		switch (eventCode)
@@ -14018,7 +14018,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				snapshot[8] = 1;
 				recordNews();
 			}
-			if (GameState.home.goals > GameState.away.goals) {
+			if (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score) {
 				restoreSnapshot();
 				snapshot[2] = 1;
 				snapshot[5] = 1;
@@ -14083,7 +14083,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[48] = 1;
 					recordNews();
 				}
-				if (GameState.away.goals == 1)
+				if (GameState.SlotConstantsB.score == 1)
 				{
 					restoreSnapshot();
 					snapshot[49] = 1;
@@ -14115,15 +14115,15 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[42] = 1;
 					recordNews();
 				}
-				if (GameState.home.goals - GameState.away.goals > 2)
+				if (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score > 2)
 				{
 					restoreSnapshot();
 					snapshot[38] = 1;
-					if (GameState.away.goals == 1)
+					if (GameState.SlotConstantsB.score == 1)
 						snapshot[49] = 1;
 					recordNews();
 				}
-				if (GameState.home.goals - GameState.away.goals < 3)
+				if (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score < 3)
 				{
 					restoreSnapshot();
 					snapshot[39] = 1;
@@ -14134,7 +14134,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						snapshot[37] = 1;
 						recordNews();
 					}
-					if (GameState.home.goals == 1 && GameState.away.goals == 0)
+					if (GameState.SlotConstantsA.score == 1 && GameState.SlotConstantsB.score == 0)
 					{
 						restoreSnapshot();
 						snapshot[40] = 1;
@@ -14166,7 +14166,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					recordNews();
 				}
 				popSnapshot();
-			} else if (GameState.home.goals == GameState.away.goals) {
+			} else if (GameState.SlotConstantsA.score == GameState.SlotConstantsB.score) {
 				restoreSnapshot();
 				snapshot[4] = 1;
 				snapshot[5] = 1;
@@ -14188,7 +14188,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[34] = 1;
-					if (GameState.away.goals == 1)
+					if (GameState.SlotConstantsB.score == 1)
 						snapshot[49] = 1;
 					recordNews();
 				}
@@ -14196,7 +14196,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[46] = 1;
-					if ((GameState.home.goals + GameState.away.goals) > 4)
+					if ((GameState.SlotConstantsA.score + GameState.SlotConstantsB.score) > 4)
 						snapshot[39] = 1;
 					recordNews();
 				}
@@ -14204,7 +14204,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[48] = 1;
-					if (GameState.away.goals == 1)
+					if (GameState.SlotConstantsB.score == 1)
 						snapshot[49] = 1;
 					recordNews();
 				}
@@ -14249,13 +14249,13 @@ public class GameCanvas extends Canvas implements Runnable {
 					recordNews();
 				}
 				popSnapshot();
-			} else if (GameState.home.goals < GameState.away.goals) {
+			} else if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
 				restoreSnapshot();
 
 				snapshot[3] = 1;
 				snapshot[5] = 1;
 				saveSnapshot();
-				if (GameState.home.goals < 2 && MenuScreen.getSkillBand(cardIds2[selectedIndex]) < MenuScreen.getSkillBand(cardIds2[lastSelected])) {
+				if (GameState.SlotConstantsA.score < 2 && MenuScreen.getSkillBand(cardIds2[selectedIndex]) < MenuScreen.getSkillBand(cardIds2[lastSelected])) {
 					restoreSnapshot();
 					snapshot[34] = 1;
 					snapshot[45] = 1;
@@ -14279,17 +14279,17 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[9] = 1;
 					recordNews();
 				}
-				if (GameState.away.goals - GameState.away.goals < 2)
+				if (GameState.SlotConstantsB.score - GameState.SlotConstantsB.score < 2)
 				{
 					restoreSnapshot();
 					snapshot[39] = 1;
-					if (GameState.away.goals + GameState.away.goals > 4)
+					if (GameState.SlotConstantsB.score + GameState.SlotConstantsB.score > 4)
 						snapshot[41] = 1;
 					else if (hitCounts[1][1] % 10 == 9)
 						snapshot[46] = 1;
 					recordNews();
 				}
-				if (GameState.home.goals < 2)
+				if (GameState.SlotConstantsA.score < 2)
 				{
 					restoreSnapshot();
 					snapshot[45] = 1;
@@ -14303,7 +14303,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[43] = 1;
 					recordNews();
 				}
-				if (GameState.away.goals == 1)
+				if (GameState.SlotConstantsB.score == 1)
 				{
 					restoreSnapshot();
 					snapshot[49] = 1;
@@ -14323,7 +14323,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[10] = 1;
 					recordNews();
 				}
-				if (MenuScreen.streakCount == 5 && difficulty3 == 1)
+				if (MenuScreen.notLossRun == 5 && difficulty3 == 1)
 				{
 					restoreSnapshot();
 					snapshot[30] = 1;
@@ -14805,7 +14805,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void ensureMenuSprite() {
         if (menuSprite == null) {
             menuSprite = new Sprite();
-            menuSprite.imageSet = 18;
+            menuSprite.id = 18;
             menuSprite.load("/3", 9);
         }
 
@@ -14858,24 +14858,24 @@ public class GameCanvas extends Canvas implements Runnable {
 
         if (special) {
             stats[8] = stats[1];
-            stats[10] = (byte) Piece.specialStat10(stats[1], stats[6], paramLow);
-            stats[11] = (byte) Piece.specialStat11(stats[1], stats[2]);
+            stats[10] = (byte) Piece.calcStat10(stats[1], stats[6], paramLow);
+            stats[11] = (byte) Piece.calcStat11Upgraded(stats[1], stats[2]);
         } else {
-            stats[8] = (byte) Piece.derivedStat8(stats[0], stats[5], stats[4]);
-            stats[11] = (byte) Piece.derivedStat11(stats[5], special ? 0 : stats[0], stats[6]);
+            stats[8] = (byte) Piece.calcStat8(stats[0], stats[5], stats[4]);
+            stats[11] = (byte) Piece.calcStat11(stats[5], special ? 0 : stats[0], stats[6]);
         }
 
-        stats[9] = (byte) Piece.derivedStat9(null, stats[4], paramLow, stats[0], stats[1]);
-        stats[12] = (byte) Piece.derivedStat12(null, stats[5], special ? 0 : stats[0], stats[1]);
-        stats[16] = (byte) Piece.derivedStat16(stats[2], stats[6], paramHigh);
-        stats[13] = (byte) Piece.derivedStat13(special, stats[1], stats[2], stats[6]);
-        stats[14] = (byte) Piece.derivedStat14(special, stats[1], stats[2]);
-        stats[15] = (byte) Piece.derivedStat15(stats[7]);
-        stats[17] = (byte) Piece.derivedStat17(stats[4], stats[2]);
-        stats[18] = (byte) Piece.derivedStat18(getSlotFlag(slotId, 14) & 15, stats[7]);
-        stats[19] = (byte) Piece.derivedStat19(stats[0], stats[5]);
-        stats[20] = (byte) Piece.derivedStat20(stats[5]);
-        stats[21] = (byte) Piece.derivedStat21(stats[0], stats[5]);
+        stats[9] = (byte) Piece.calcStat9(null, stats[4], paramLow, stats[0], stats[1]);
+        stats[12] = (byte) Piece.calcStat12(null, stats[5], special ? 0 : stats[0], stats[1]);
+        stats[16] = (byte) Piece.calcStat16(stats[2], stats[6], paramHigh);
+        stats[13] = (byte) Piece.calcStat13(special, stats[1], stats[2], stats[6]);
+        stats[14] = (byte) Piece.calcStat14(special, stats[1], stats[2]);
+        stats[15] = (byte) Piece.calcStat15(stats[7]);
+        stats[17] = (byte) Piece.calcStat17(stats[4], stats[2]);
+        stats[18] = (byte) Piece.calcStat18(getSlotFlag(slotId, 14) & 15, stats[7]);
+        stats[19] = (byte) Piece.calcStat19(stats[0], stats[5]);
+        stats[20] = (byte) Piece.calcStat20(stats[5]);
+        stats[21] = (byte) Piece.calcStat21(stats[0], stats[5]);
         return stats;
     }
 
@@ -14883,11 +14883,11 @@ public class GameCanvas extends Canvas implements Runnable {
         MenuScreen.exitRequested = true;
         if (detailPanel == null) {
             detailPanel = new Panel(backdrop, 0, 0);
-            detailPanel.setAnimation(1);
+            detailPanel.setAnim(1);
         }
 
         MenuScreen.drawKeyHint(true, 97, true);
-        backdrop.drawFrameEx(graphics, 23, 0, 0 + (cursorIndex - scrollOffset) * 43, 0, 0, 0);
+        backdrop.paintFrame(graphics, 23, 0, 0 + (cursorIndex - scrollOffset) * 43, 0, 0, 0);
         drawSpritePair(55, 163, 108, 0);
         drawText(graphics, getString(23), 56, 33, 0, 2, 0);
         drawText(graphics, getString(857), 183, 33, 0, 2, 0);
@@ -14916,9 +14916,9 @@ public class GameCanvas extends Canvas implements Runnable {
             if (cursorIndex == scrollOffset + row && menuHistory == 1) {
                 Panel panel = detailPanel;
                 int rowY = 0 + (cursorIndex - scrollOffset) * 43;
-                panel.offsetY = rowY;
+                panel.top = rowY;
                 detailPanel.paint(graphics);
-                detailPanel.advance();
+                detailPanel.update();
             }
 
             drawText(graphics, boardShort[entry] < 0 ? getString(829) : getString(820 + boardShort[entry]), 116, 56 + row * 43 + 14, 0, 2, cursorIndex == scrollOffset + row && menuHistory == 1 ? 1 : 0);
@@ -14936,11 +14936,11 @@ public class GameCanvas extends Canvas implements Runnable {
         }
 
         if (menuEnabled) {
-            backdrop.drawFrameEx(graphics, 48, 0, 0, 0, 0, 0);
+            backdrop.paintFrame(graphics, 48, 0, 0, 0, 0, 0);
             drawText(graphics, getString(1102), 120, 87, 0, 2, 0);
 
             for (int option = 0; option < 10; ++option) {
-                backdrop.drawFrameEx(graphics, menuPage == option ? 21 : 22, 34 * (option % 5) - 64, option / 5 * 28 + 42, 0, 0, 0);
+                backdrop.paintFrame(graphics, menuPage == option ? 21 : 22, 34 * (option % 5) - 64, option / 5 * 28 + 42, 0, 0, 0);
                 drawText(graphics, getString(option + 820), 51 + 34 * (option % 5), 112 + option / 5 * 28, 0, 2, menuPage == option ? 1 : 0);
             }
 
@@ -14977,7 +14977,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 menuPage -= 5;
             }
         } else if (choosingCard) {
-            backdrop.drawFrameEx(graphics, 50, 0, 0, 0, 0, 0);
+            backdrop.paintFrame(graphics, 50, 0, 0, 0, 0, 0);
             graphics.setClip(0, 0, 240, 304);
             choiceIndex = choiceCursor;
             drawText(graphics, getString(choiceLabelIds[choiceIndex]), 120, 64, 0, 2, 0);
@@ -15051,11 +15051,11 @@ public class GameCanvas extends Canvas implements Runnable {
             int selected = cursorIndex;
             if (cardSprite == null) {
                 cardSprite = new Sprite();
-                cardSprite.imageSet = 19;
+                cardSprite.id = 19;
                 cardSprite.load("/3", 10);
             }
 
-            backdrop.drawFrameEx(graphics, 49, 0, 0, 0, 0, 0);
+            backdrop.paintFrame(graphics, 49, 0, 0, 0, 0, 0);
             drawText(graphics, cardNames[0][selected], 120, 58, 0, 2, 0);
             int base = boardOrder[0][cursorIndex] * 22;
             boolean special = readIntAt(cache, base + 8) == 1;
@@ -15092,7 +15092,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
             showOptionText(positions, 28, 148, 214, 10, 5, 0);
             drawText(graphics, getString(856), 158, 200, 0, 1, 1);
-            cardSprite.drawFrameEx(graphics, (flags & 1024) != 0 ? 9 : 10, 120, 206, 0, 0, 0);
+            cardSprite.paintFrame(graphics, (flags & 1024) != 0 ? 9 : 10, 120, 206, 0, 0, 0);
             if (consumeInput(256)) {
                 detailOpen = false;
             }
@@ -15325,21 +15325,21 @@ public class GameCanvas extends Canvas implements Runnable {
                     int flaged = -1;
                     switch(_a) {
                     case 0:
-                        value = Piece.ratingForSkill5(arg,
+                        value = Piece.calcStat13(arg,
                             getSlotLevel(cardId, 1),
                             getSlotLevel(cardId, 2),
                             getSlotLevel(cardId, 6));
                         flaged = 5;
                         break;
                     case 3:
-                        value = Piece.ratingForSkill8(arg,
+                        value = Piece.calcStat14(arg,
                             getSlotLevel(cardId, 1),
                             getSlotLevel(cardId, 2));
                         flaged = 8;
                         break;
                     case 4:
                         if (!arg) {
-                            value = Piece.ratingForSkill2(null,
+                            value = Piece.calcStat9(null,
                                 getSlotLevel(cardId, 4),
                                 cache[key*28+20]&0x0FF,
                                 getSlotLevel(cardId, 0),
@@ -15349,7 +15349,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     case 5:
                         if ( !arg) {
-                            value = Piece.ratingForSkill0(
+                            value = Piece.calcStat8(
                             getSlotLevel(cardId, 0),
                             getSlotLevel(cardId, 5),
                             getSlotLevel(cardId, 4));
@@ -15358,7 +15358,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     case 6:
                         if (arg) {
-                            value = Piece.ratingForSkill7(getSlotLevel(cardId, 5),
+                            value = Piece.calcStat10(getSlotLevel(cardId, 5),
                             getSlotLevel(cardId, 6),
                             cache[key*28+20]&0x0FF);
                             flaged = 7;
@@ -15369,20 +15369,20 @@ public class GameCanvas extends Canvas implements Runnable {
                         flaged = 6;
                         break;
                     case 8:
-                        value = Piece.ratingForSkill4(getSlotLevel(cardId, 5),
+                        value = Piece.calcStat11(getSlotLevel(cardId, 5),
                             getSlotLevel(cardId, 0),
                             getSlotLevel(cardId, 6));
                         flaged = 4;
                         break;
                     case 9:
-                        value = Piece.ratingForSkill3(null,
+                        value = Piece.calcStat12(null,
                             getSlotLevel(cardId, 5),
                             getSlotLevel(cardId, 0),
                             getSlotLevel(cardId, 1));
                         flaged = 3;
                         break;
                     case 10:
-                        value = (byte)Piece.ratingForSkill1(getSlotLevel(cardId, 0),
+                        value = (byte)Piece.calcStat19(getSlotLevel(cardId, 0),
                         getSlotLevel(cardId, 5));
                         flaged = 1;
                         break;
@@ -15545,7 +15545,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         rating = 0;
                     }
                     int bonus = rating > 75 ? rating - 75 : 0;
-                    int newRarity = Piece.rankRollIndex(getSlotLevel(i, 4) & 0x7F,
+                    int newRarity = Piece.ageFactor(getSlotLevel(i, 4) & 0x7F,
                     buffer2[i*28 + 24],
                     buffer2[i*28 + 25]);
                     boolean flag = rollHit(newRarity, -1, -1, -1, scratch[i*36 + 15]);
@@ -15607,17 +15607,17 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static void updateFleetScreen() {
         if (detailPanel == null) {
-            (detailPanel = new Panel(backdrop, 0, 0)).setMode(2);
-            detailPanel.setOffset(0, 4);
-            (rightPanel = new Panel(activeScreen, 0, 0)).setMode(0);
-            rightPanel.setOffset(0, 4);
+            (detailPanel = new Panel(backdrop, 0, 0)).setAnim(2);
+            detailPanel.setPosition(0, 4);
+            (rightPanel = new Panel(activeScreen, 0, 0)).setAnim(0);
+            rightPanel.setPosition(0, 4);
         }
         MenuScreen.drawKeyHint(true, 96, true);
         for (int i = 0; i < 3; i ++) {
-            backdrop.drawFrame(graphics, 51 + (i <= level ? 1 : 0),
+            backdrop.paintFrame(graphics, 51 + (i <= level ? 1 : 0),
                 42 + i * 65, 65, 0, 0, 0);
             if (i <= level) {
-                backdrop.drawFrame(graphics, 132, 48 + i*65, 75, 0, 0, 0);
+                backdrop.paintFrame(graphics, 132, 48 + i*65, 75, 0, 0, 0);
             }
         }
         int quota;
@@ -15625,7 +15625,7 @@ public class GameCanvas extends Canvas implements Runnable {
             quota -= quota % 10;
         }
         drawText(graphics, new StringBuffer().append(getString(747))
-            .append(" ").append(formatThousands(MenuScreen.baseX1 - quota))
+            .append(" ").append(formatThousands(MenuScreen.baseY2 - quota))
             .toString(), 231, 263, 0, 4, 0);
         if (level < 2)
             drawText(graphics, new StringBuffer().append(getString(849))
@@ -15640,13 +15640,13 @@ public class GameCanvas extends Canvas implements Runnable {
         rightPanel.paint(graphics);
 
         MenuScreen.drawTitle(getString(992));
-        if (!MenuScreen.confirmActive || !detailPanel.isSettled()) {
-            detailPanel.tick();
-            rightPanel.tick();
+        if (!MenuScreen.confirmActive || !detailPanel.isFinished()) {
+            detailPanel.update();
+            rightPanel.update();
         }
 
-        if (MenuScreen.confirmActive && detailPanel.isSettled()) {
-            boolean move1 = MenuScreen.baseX1 -
+        if (MenuScreen.confirmActive && detailPanel.isFinished()) {
+            boolean move1 = MenuScreen.baseY2 -
                 MenuScreen.baseX2 >= 25000*(level + 1);
             int result;
             if (level >= 2) {
@@ -15661,7 +15661,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
             if (consumeInput(256)) {
                 MenuScreen.confirmActive = false;
-                detailPanel.setMode(2);
+                detailPanel.setAnim(2);
                 if (move1 && MenuScreen.confirmStep == 0) {
                     MenuScreen.enqueueValue(-25000*(level+1));
                     level ++;
@@ -15672,11 +15672,11 @@ public class GameCanvas extends Canvas implements Runnable {
         if (consumeInput(4096)) {
             detailPanel = null;
             rightPanel = null;
-            MenuScreen.changeScreen(520);
+            MenuScreen.isInSpecialList(520);
             return;
         }
         if (consumeInput(0x2100)) {
-            detailPanel.changeMode(3, 0);
+            detailPanel.setAnimation(3, 0);
             MenuScreen.confirmActive = true;
         }
     }
@@ -15849,7 +15849,7 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void placeCard(short a, short b, int slot, int selected, int month) {
     }
 
-    private static byte computeScore(short team, boolean home) {
+    static byte computeScore(short team, boolean home) {
         return 0;
     }
 

@@ -423,7 +423,7 @@ public final class MenuScreen extends GameCanvas {
     public static int prevWinRun;
     public static int prevNotLossRun;
     public static int prevLossRun;
-    public static int tieRun;
+    public static int prevNoWinRun;
     private static boolean hasPending;
     private static byte[] levelRanksA;
     private static byte[] levelRanksB;
@@ -442,32 +442,32 @@ public final class MenuScreen extends GameCanvas {
         if (pageIndex >= 11) {
             drawSeasonInfo(false);
         } else if (pageIndex < 11) {
-            GameCanvas.panel.offset = 288;
-            GameCanvas.panel.paint(GameCanvas.graphics);
-            GameCanvas.panel.refresh();
+            GameCanvas.buttonWidget.top = 288;
+            GameCanvas.buttonWidget.paint(GameCanvas.graphics);
+            GameCanvas.buttonWidget.update();
         }
         // Each call runs one step of the season setup.
         switch (pageIndex) {
             case 0:
                 if (GameCanvas.pendingTeam != -1) {
                     hasPending = true;
-                    GameCanvas.currentTeam = GameCanvas.pendingTeam;
+                    GameCanvas.cheatCode = GameCanvas.pendingTeam;
                     GameCanvas.previousLeague = GameCanvas.currentLeague;
-                    GameCanvas.matchDay = 0;
-                    GameCanvas.currentLeague = GameCanvas.leagueOfTeam(GameCanvas.currentTeam);
-                    GameCanvas.fillBytes(GameCanvas.recordsA, (byte) -1);
-                    GameCanvas.fillBytes(GameCanvas.recordsB, (byte) -1);
-                    GameCanvas.fillBytes(GameCanvas.recordsC, (byte) -1);
-                    GameCanvas.fillBytes(GameCanvas.recordsD, (byte) -1);
-                    GameCanvas.seasonNumber = (byte) (GameCanvas.seasonYear - 2009);
+                    GameCanvas.levelTimer = 0;
+                    GameCanvas.currentLeague = GameCanvas.findGlyphSlot(GameCanvas.cheatCode);
+                    GameCanvas.fillByte(GameCanvas.rowBufA, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.rowBufB, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.rowBufC, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.rowBufD, (byte) -1);
+                    GameCanvas.spriteMirror = (byte) (GameCanvas.currentYear - 2009);
                     baseY2 = 0;
                     baseX2 = 0;
                     reserveAmount = 0;
                     bonusC = 100000;
-                    maxIndex = stadiumBuffer[GameCanvas.currentTeam << 1];
+                    maxIndex = stadiumBuffer[GameCanvas.cheatCode << 1];
                     int strength;
-                    if ((strength = baseStrength(GameCanvas.currentTeam) & 0xff) == 0) {
-                        strength = GameCanvas.defaultStrength(GameCanvas.currentTeam) & 0xff;
+                    if ((strength = readLevelByte(GameCanvas.cheatCode) & 0xff) == 0) {
+                        strength = GameCanvas.getSlotType(GameCanvas.cheatCode) & 0xff;
                     }
                     if (strength < 60) {
                         strength += 256;
@@ -478,7 +478,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.previousLeague = GameCanvas.currentLeague;
                 }
                 prepareSeason();
-                if (GameCanvas.seasonYear > 2009) {
+                if (GameCanvas.currentYear > 2009) {
                     GameCanvas.rebuildTables();
                     rankSquads();
                     assignRoles();
@@ -491,7 +491,7 @@ public final class MenuScreen extends GameCanvas {
                         int budget = GameCanvas.teamBudget(team);
                         short promotionAdjust = 0;
                         short titleBonus = 0;
-                        int league = GameCanvas.leagueOfTeam(team);
+                        int league = GameCanvas.findGlyphSlot(team);
                         short standing = standingInLeague(team, league);
                         int tier;
                         if ((league & 1) != 0) {
@@ -590,16 +590,16 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 2:
-                if (GameCanvas.seasonYear > 2009) {
+                if (GameCanvas.currentYear > 2009) {
                     GameCanvas.updateLoading(false, 1);
                     byte[] order = shuffledOrder(GameCanvas.squadSize, 0, false);
                     short[] squad = new short[GameCanvas.squadSize];
                     for (int i = 0; i < order.length; i++) {
-                        squad[i] = GameCanvas.squadIds[order[i]];
+                        squad[i] = GameCanvas.cardIds2[order[i]];
                     }
                     GameCanvas.leagueLeaders[GameCanvas.previousLeague & 0xfe] = (byte) squad[0];
                     GameCanvas.leagueLeaders[(GameCanvas.previousLeague & 0xfe) + 1] = (byte) squad[1];
-                    GameCanvas.copySquad(squad, GameCanvas.previousLeague, true);
+                    GameCanvas.syncCellInfo(squad, GameCanvas.previousLeague, true);
                     GameCanvas.updateLoading(false, 2);
                     sortSlots((GameCanvas.previousLeague >> 1) << 4);
                     byte first;
@@ -617,13 +617,13 @@ public final class MenuScreen extends GameCanvas {
                     for (int i = 0; i < 32; i++) {
                         boolean found = false;
                         for (int k = 0; k < added + 16 && k < 32; k++) {
-                            if (GameCanvas.squadIds[i] == (short) (GameCanvas.slotTable[k + 80] & 0xff)) {
+                            if (GameCanvas.cardIds2[i] == (short) (GameCanvas.slotTable[k + 80] & 0xff)) {
                                 found = true;
                                 break;
                             }
                         }
                         if (!found) {
-                            GameCanvas.slotTable[added + 96] = (byte) GameCanvas.squadIds[i];
+                            GameCanvas.slotTable[added + 96] = (byte) GameCanvas.cardIds2[i];
                             added++;
                         }
                     }
@@ -636,20 +636,20 @@ public final class MenuScreen extends GameCanvas {
                             byte[] leagueOrder = shuffledOrder(GameCanvas.squadSize, 0, false);
                             short[] leagueSquad = new short[GameCanvas.squadSize];
                             for (int k = 0; k < leagueOrder.length; k++) {
-                                leagueSquad[k] = GameCanvas.squadIds[leagueOrder[k]];
+                                leagueSquad[k] = GameCanvas.cardIds2[leagueOrder[k]];
                             }
                             if ((GameCanvas.activeLeague & 1) == 0) {
                                 GameCanvas.leagueLeaders[GameCanvas.activeLeague] = (byte) leagueSquad[0];
                                 GameCanvas.leagueLeaders[GameCanvas.activeLeague + 1] = (byte) leagueSquad[1];
                             }
-                            GameCanvas.copySquad(leagueSquad, GameCanvas.activeLeague, true);
+                            GameCanvas.syncCellInfo(leagueSquad, GameCanvas.activeLeague, true);
                         }
                     }
                     for (int group = 0; group < 5; group++) {
                         if (group << 1 != (GameCanvas.previousLeague & 0xfffe)) {
                             GameCanvas.activeLeague = group;
                             for (int k = 0; k < 16; k++) {
-                                GameCanvas.squadIds[k] = (short) (GameCanvas.slotSource[(group << 4) + k] & 0xff);
+                                GameCanvas.cardIds2[k] = (short) (GameCanvas.slotSource[(group << 4) + k] & 0xff);
                             }
                             GameCanvas.prepareLeague(true, group, false);
                             sortSlots(GameCanvas.activeLeague << 4);
@@ -669,10 +669,10 @@ public final class MenuScreen extends GameCanvas {
                 processGroup(pageIndex - 3);
                 break;
             case 9:
-                if (GameCanvas.seasonYear > 2009) {
+                if (GameCanvas.currentYear > 2009) {
                     for (int i = 0; i < GameCanvas.teams.length; i++) {
                         short team;
-                        if ((team = (short) i) == GameCanvas.currentTeam) {
+                        if ((team = (short) i) == GameCanvas.cheatCode) {
                             if ((GameCanvas.funds = GameCanvas.teamFunds(team)) > 550000) {
                                 if (GameCanvas.funds >= 600000) {
                                     GameCanvas.bonusFunds = 0;
@@ -688,9 +688,9 @@ public final class MenuScreen extends GameCanvas {
                                             + moraleLevel(team)) * 10;
                                 }
                             }
-                            GameCanvas.totalFunds = GameCanvas.bonusFunds + GameCanvas.funds + GameCanvas.extraFunds;
-                            GameCanvas.spentFunds = 0;
-                            GameCanvas.earnedFunds = 0;
+                            GameCanvas.hitboxX = GameCanvas.bonusFunds + GameCanvas.funds + GameCanvas.extraFunds;
+                            GameCanvas.assetSize = 0;
+                            GameCanvas.assetCount = 0;
                         } else {
                             short score;
                             if ((score = (short) (GameCanvas.baseTeamScore(team) + attackLevel(team, true)
@@ -703,7 +703,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 10:
-                if (GameCanvas.seasonYear > 2009) {
+                if (GameCanvas.currentYear > 2009) {
                     resetSeason(true);
                     GameCanvas.rebuildTables();
                     rankSquads();
@@ -714,7 +714,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 11:
-                if (GameCanvas.seasonYear > 2009) {
+                if (GameCanvas.currentYear > 2009) {
                     GameCanvas.seasonStarted = true;
                     chainCount = 0;
                     notLossRun = 0;
@@ -723,17 +723,17 @@ public final class MenuScreen extends GameCanvas {
                     prevWinRun = 0;
                     prevNotLossRun = 0;
                     prevLossRun = 0;
-                    tieRun = 0;
-                    for (int i = 0; i < GameCanvas.playerCount; i++) {
+                    prevNoWinRun = 0;
+                    for (int i = 0; i < GameCanvas.cityCount; i++) {
                         for (int k = 0; k < 3; k++) {
-                            GameCanvas.setPlayerStat(i, 0, k + 18, false);
-                            GameCanvas.setPlayerStat(i, 0, k + 21, false);
-                            GameCanvas.setPlayerStat(i, 0, k + 24, false);
-                            GameCanvas.setPlayerStat(i, 0, k + 27, false);
+                            GameCanvas.addSlotValue(i, 0, k + 18, false);
+                            GameCanvas.addSlotValue(i, 0, k + 21, false);
+                            GameCanvas.addSlotValue(i, 0, k + 24, false);
+                            GameCanvas.addSlotValue(i, 0, k + 27, false);
                         }
-                        GameCanvas.setPlayerStat(i, 99, 15, false);
+                        GameCanvas.addSlotValue(i, 99, 15, false);
                     }
-                    GameCanvas.fillBytes(GameCanvas.cupTable, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.cupTable, (byte) -1);
                     GameCanvas.clearState();
                     GameCanvas.currentRound = 0;
                     GameCanvas.pendingEvents = 0;
@@ -746,22 +746,22 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.boardWarning = false;
                     GameCanvas.fanWarning = false;
                     GameCanvas.mediaWarning = false;
-                    GameCanvas.fillShorts(GameCanvas.fixtureHome, (short) -1);
-                    GameCanvas.fillShorts(GameCanvas.fixtureAway, (short) -1);
-                    GameCanvas.fillInts(GameCanvas.transferOffers, -1);
-                    GameCanvas.fillInts(GameCanvas.loanOffers, -1);
-                    GameCanvas.fillInts(GameCanvas.contractOffers, -1);
-                    GameCanvas.fillBytes(GameCanvas.playerFlags, (byte) 0);
-                    GameCanvas.fillShorts(GameCanvas.scoutList, (short) -1);
-                    GameCanvas.fillBytes(GameCanvas.playerFlags, (byte) 0);
+                    GameCanvas.fillShort(GameCanvas.fixtureHome, (short) -1);
+                    GameCanvas.fillShort(GameCanvas.fixtureAway, (short) -1);
+                    GameCanvas.fillInt(GameCanvas.transferOffers, -1);
+                    GameCanvas.fillInt(GameCanvas.loanOffers, -1);
+                    GameCanvas.fillInt(GameCanvas.contractOffers, -1);
+                    GameCanvas.fillByte(GameCanvas.playerFlags, (byte) 0);
+                    GameCanvas.fillShort(GameCanvas.scoutList, (short) -1);
+                    GameCanvas.fillByte(GameCanvas.playerFlags, (byte) 0);
                     GameCanvas.resetInbox();
-                    GameCanvas.fillBytes(GameCanvas.matchLog, (byte) 0);
+                    GameCanvas.fillByte(GameCanvas.leagueBuffer, (byte) 0);
                     for (int i = 0; i < GameCanvas.trainingPlan.length; i++) {
                         GameCanvas.trainingPlan[i] = 0;
                     }
-                    GameCanvas.fillBytes(GameCanvas.tactics, (byte) -1);
-                    GameCanvas.fillBytes(GameCanvas.lineup, (byte) -1);
-                    GameCanvas.fillBytes(GameCanvas.substitutes, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.effectFlags, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.lineup, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.substitutes, (byte) -1);
                     clearMessages();
                     GameCanvas.gameOver = false;
                     GameCanvas.pendingTeam = -1;
@@ -775,62 +775,62 @@ public final class MenuScreen extends GameCanvas {
                         // Three squad snapshots of 370 bytes each.
                         for (int block = 1; block <= 3; block++) {
                             int base = (block - 1) * 370;
-                            GameCanvas.squadSaves[base] = GameCanvas.tactics[block - 1];
+                            GameCanvas.resourceBytes[base] = GameCanvas.effectFlags[block - 1];
                             int count = 0;
                             switch (block) {
                                 case 1:
-                                    GameCanvas.copySquad(GameCanvas.squadIds, GameCanvas.currentLeague, false);
+                                    GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.currentLeague, false);
                                     count = GameCanvas.leagueSizes[GameCanvas.currentLeague];
                                     break;
                                 case 2:
-                                    GameCanvas.copyGroup(GameCanvas.squadIds, GameCanvas.currentLeague >> 1, false);
+                                    GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.currentLeague >> 1, false);
                                     count = 16;
                                     break;
                                 case 3:
-                                    GameCanvas.copyGroup(GameCanvas.squadIds, 5, false);
+                                    GameCanvas.syncFlagRow(GameCanvas.cardIds2, 5, false);
                                     count = 32;
                                     break;
                                 default:
                                     break;
                             }
-                            GameCanvas.evaluateSquad(32, GameCanvas.squadIds);
-                            GameCanvas.squadSaves[base + 1] = (byte) GameCanvas.squadRating;
-                            GameCanvas.squadSaves[base + 2] = (byte) count;
-                            GameCanvas.squadSaves[base + 3] = 0;
+                            GameCanvas.findCard(32, GameCanvas.cardIds2);
+                            GameCanvas.resourceBytes[base + 1] = (byte) GameCanvas.selectedIndex;
+                            GameCanvas.resourceBytes[base + 2] = (byte) count;
+                            GameCanvas.resourceBytes[base + 3] = 0;
                             for (int k = 0; k < 32; k++) {
-                                System.arraycopy(GameCanvas.playerRecords[k], 0, GameCanvas.squadSaves, base + 4 + (k << 3), 8);
+                                System.arraycopy(GameCanvas.counts[k], 0, GameCanvas.resourceBytes, base + 4 + (k << 3), 8);
                             }
                             GameCanvas.buildStats(16);
-                            System.arraycopy(GameCanvas.statBuffer, 0, GameCanvas.squadSaves, base + 260, 32);
+                            System.arraycopy(GameCanvas.boardMap, 0, GameCanvas.resourceBytes, base + 260, 32);
                             for (int k = 0; k < 32; k++) {
-                                GameCanvas.squadSaves[base + 292 + k] = (byte) GameCanvas.squadIds[k];
+                                GameCanvas.resourceBytes[base + 292 + k] = (byte) GameCanvas.cardIds2[k];
                             }
-                            GameCanvas.squadSaves[base + 356] = 0;
-                            GameCanvas.squadSaves[base + 357] = 0;
+                            GameCanvas.resourceBytes[base + 356] = 0;
+                            GameCanvas.resourceBytes[base + 357] = 0;
                             GameCanvas.bonusPoints = 0;
-                            GameCanvas.squadSaves[base + 358] = 0;
+                            GameCanvas.resourceBytes[base + 358] = 0;
                             GameCanvas.penaltyPoints = 0;
                             for (int k = 0; k < 5; k++) {
-                                GameCanvas.writeShort(GameCanvas.squadSaves, base + 359 + (k << 1), (short) -1);
+                                GameCanvas.writeShort(GameCanvas.resourceBytes, base + 359 + (k << 1), (short) -1);
                             }
-                            GameCanvas.squadSaves[base + 369] = 0;
+                            GameCanvas.resourceBytes[base + 369] = 0;
                         }
-                        GameCanvas.fillBytes(GameCanvas.cupDraw, (byte) 0);
-                        GameCanvas.matchLog = new byte[4530];
+                        GameCanvas.fillByte(GameCanvas.cupDraw, (byte) 0);
+                        GameCanvas.leagueBuffer = new byte[4530];
                     } catch (Exception ignored) {}
                     GameCanvas.loadLeague(GameCanvas.currentLeague, true, false);
-                    GameCanvas.evaluateSquad(32, GameCanvas.squadIds);
-                    GameCanvas.teamRating = GameCanvas.squadRating;
-                    int kitIndex = 50 + 27 * GameCanvas.currentTeam + 15;
-                    GameCanvas.kitColor = GameCanvas.teamData[kitIndex];
-                    GameState.current.apply(GameCanvas.kitColor);
+                    GameCanvas.findCard(32, GameCanvas.cardIds2);
+                    GameCanvas.teamRating = GameCanvas.selectedIndex;
+                    int kitIndex = 50 + 27 * GameCanvas.cheatCode + 15;
+                    GameCanvas.cursorX = GameCanvas.bufferA[kitIndex];
+                    GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
                     GameCanvas.initFinances(hasPending);
                     for (int slot = 0; slot < 4; slot++) {
-                        if (GameCanvas.facilities[slot + 588] != -1) {
+                        if (GameCanvas.saveBuffer[slot + 588] != -1) {
                             for (int k = 0; k < 12; k++) {
-                                if (GameCanvas.facilities[k] != 1
-                                        && GameCanvas.facilityData[GameCanvas.facilities[slot + 588] * 18 + 7 + k] == 1) {
-                                    GameCanvas.facilities[k] = 1;
+                                if (GameCanvas.saveBuffer[k] != 1
+                                        && GameCanvas.recordTable[GameCanvas.saveBuffer[slot + 588] * 18 + 7 + k] == 1) {
+                                    GameCanvas.saveBuffer[k] = 1;
                                 }
                             }
                         }
@@ -844,15 +844,15 @@ public final class MenuScreen extends GameCanvas {
                     short[] squadEntries = new short[30];
                     GameCanvas.squadValue = 0;
                     for (int k = 0; k < 30; k++) {
-                        squadEntries[k] = GameCanvas.readShort(GameCanvas.rosterData, (GameCanvas.currentTeam << 6) + (k << 1));
+                        squadEntries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (k << 1));
                         if (squadEntries[k] != -1 && (squadEntries[k] & 0x8000) == 0) {
-                            GameCanvas.squadValue += GameCanvas.playerValue(squadEntries[k]);
+                            GameCanvas.squadValue += GameCanvas.getBasePrice(squadEntries[k]);
                         }
                     }
                     if (hasPending) {
-                        if (GameCanvas.teamBudget(GameCanvas.currentTeam) <= GameCanvas.squadValue) {
+                        if (GameCanvas.teamBudget(GameCanvas.cheatCode) <= GameCanvas.squadValue) {
                             int newBudget = GameCanvas.squadValue + GameCanvas.randomRange(100, 500);
-                            GameCanvas.setTeamBudget(GameCanvas.currentTeam, newBudget);
+                            GameCanvas.setTeamBudget(GameCanvas.cheatCode, newBudget);
                         }
                         for (int k = 0; k < selectedOptions.length; k++) {
                             selectedOptions[k] = 1;
@@ -865,12 +865,12 @@ public final class MenuScreen extends GameCanvas {
                 resetMatchState();
                 resetCupState();
                 // Players over 30 have some attributes reduced with age.
-                for (int i = 0; i < GameCanvas.playerCount - 40; i++) {
+                for (int i = 0; i < GameCanvas.cityCount - 40; i++) {
                     int age;
-                    if ((age = GameCanvas.playerAge(i)) > 30) {
+                    if ((age = GameCanvas.getAge(i)) > 30) {
                         for (int k = 0; k < 4; k++) {
-                            int factor = Piece.ageFactor(GameCanvas.playerAttr(i, 4) & 0x7f,
-                                    GameCanvas.playerInfo[i * 28 + 24], GameCanvas.playerInfo[i * 28 + 25]);
+                            int factor = Piece.ageFactor(GameCanvas.getSlotLevel(i, 4) & 0x7f,
+                                    GameCanvas.buffer2[i * 28 + 24], GameCanvas.buffer2[i * 28 + 25]);
                             int attr;
                             switch (k) {
                                 case 0:
@@ -886,61 +886,61 @@ public final class MenuScreen extends GameCanvas {
                                     attr = 3;
                                     break;
                             }
-                            byte value = GameCanvas.playerAttr(i, attr);
+                            byte value = GameCanvas.getSlotLevel(i, attr);
                             GameCanvas.setPlayerAttr(i, attr, value - age / 2 + 14 + factor / 100 & 0x7f);
                         }
                     }
                 }
                 // Clear position flags whose rating fell below 95.
-                for (int i = 0; i < GameCanvas.playerCount; i++) {
-                    if ((GameCanvas.playerState[i * 36 + 12] & 0xff
-                            | GameCanvas.playerState[i * 36 + 12 + 1] << 8 & 0xffff) > 0) {
-                        int age = GameCanvas.playerAge(i);
+                for (int i = 0; i < GameCanvas.cityCount; i++) {
+                    if ((GameCanvas.scratch[i * 36 + 12] & 0xff
+                            | GameCanvas.scratch[i * 36 + 12 + 1] << 8 & 0xffff) > 0) {
+                        int age = GameCanvas.getAge(i);
                         int infoBase = i * 28;
-                        boolean specialFlag = GameCanvas.readFlag(GameCanvas.playerInfo, infoBase + 11) == 1;
-                        byte trait = GameCanvas.playerInfo[infoBase + 24];
+                        boolean specialFlag = GameCanvas.readFlag(GameCanvas.buffer2, infoBase + 11) == 1;
+                        byte trait = GameCanvas.buffer2[infoBase + 24];
                         byte[] attrs = new byte[8];
                         for (int k = 0; k <= 7; k++) {
-                            attrs[k] = (byte) (GameCanvas.playerAttr(i, k) & 0x7f);
+                            attrs[k] = (byte) (GameCanvas.getSlotLevel(i, k) & 0x7f);
                         }
                         if (age > 30) {
                             for (int pos = 0; pos <= 8; pos++) {
                                 byte rating = 0;
                                 switch (pos) {
                                     case 0:
-                                        rating = (byte) Piece.goalkeeperRating(attrs[0], attrs[5], attrs[4]);
+                                        rating = (byte) Piece.calcStat8(attrs[0], attrs[5], attrs[4]);
                                         break;
                                     case 1:
-                                        rating = (byte) Piece.liberoRating(attrs[5]);
+                                        rating = (byte) Piece.calcStat20(attrs[5]);
                                         break;
                                     case 2:
-                                        rating = (byte) Piece.defenderRating(null, attrs[4], trait, attrs[0], attrs[1]);
+                                        rating = (byte) Piece.calcStat9(null, attrs[4], trait, attrs[0], attrs[1]);
                                         break;
                                     case 3:
-                                        rating = (byte) Piece.fullbackRating(null, attrs[5], specialFlag ? 0 : (int) attrs[0], attrs[1]);
+                                        rating = (byte) Piece.calcStat12(null, attrs[5], specialFlag ? 0 : (int) attrs[0], attrs[1]);
                                         break;
                                     case 4:
-                                        rating = (byte) Piece.midfieldRating(attrs[5], specialFlag ? 0 : (int) attrs[0], attrs[6]);
+                                        rating = (byte) Piece.calcStat11(attrs[5], specialFlag ? 0 : (int) attrs[0], attrs[6]);
                                         break;
                                     case 5:
-                                        rating = (byte) Piece.wingRating(specialFlag, attrs[1], attrs[2], attrs[6]);
+                                        rating = (byte) Piece.calcStat13(specialFlag, attrs[1], attrs[2], attrs[6]);
                                         break;
                                     case 6:
                                         rating = attrs[3];
                                         break;
                                     case 7:
-                                        rating = (byte) Piece.playmakerRating(attrs[1], attrs[6], trait);
+                                        rating = (byte) Piece.calcStat10(attrs[1], attrs[6], trait);
                                         break;
                                     case 8:
-                                        rating = (byte) Piece.strikerRating(specialFlag, attrs[1], attrs[2]);
+                                        rating = (byte) Piece.calcStat14(specialFlag, attrs[1], attrs[2]);
                                         break;
                                     default:
                                         break;
                                 }
-                                if (((GameCanvas.playerState[i * 36 + 12] & 0xff
-                                        | GameCanvas.playerState[i * 36 + 12 + 1] << 8 & 0xffff) & 1 << pos) != 0
+                                if (((GameCanvas.scratch[i * 36 + 12] & 0xff
+                                        | GameCanvas.scratch[i * 36 + 12 + 1] << 8 & 0xffff) & 1 << pos) != 0
                                         && rating < 95) {
-                                    GameCanvas.playerState[i * 36 + 12 + (pos >= 8 ? 1 : 0)] ^= (byte) (1 << pos % 8);
+                                    GameCanvas.scratch[i * 36 + 12 + (pos >= 8 ? 1 : 0)] ^= (byte) (1 << pos % 8);
                                 }
                             }
                         }
@@ -957,14 +957,14 @@ public final class MenuScreen extends GameCanvas {
 
     private static void drawSeasonInfo(boolean withTeam) {
         if (withTeam) {
-            GameCanvas.drawTextBox(new StringBuffer().append(GameCanvas.getText(201)).append(" ^^")
-                    .append(GameCanvas.teamName(GameCanvas.currentTeam)).toString(), 120, 65, 10, 0, 2, 1,
+            GameCanvas.drawTextBox(new StringBuffer().append(GameCanvas.getString(201)).append(" ^^")
+                    .append(GameCanvas.teamName(GameCanvas.cheatCode)).toString(), 120, 65, 10, 0, 2, 1,
                     -1, false, false, 226, false);
         }
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.leagueNames[GameCanvas.currentLeague], 120,
                 145 - (withTeam ? 0 : 40), 0, 18, 1);
-        GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.seasonYear).append("-")
-                .append(GameCanvas.seasonYear + 1).append("  ").append(GameCanvas.getText(202)).toString(),
+        GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.currentYear).append("-")
+                .append(GameCanvas.currentYear + 1).append("  ").append(GameCanvas.getString(202)).toString(),
                 120, 165 - (withTeam ? 0 : 40), 0, 18, 1);
     }
 // Static drawing of the season summary, finance, option and chart screens.
@@ -1009,28 +1009,28 @@ public final class MenuScreen extends GameCanvas {
 					String key = "STR_THE_PRESIDENT_IS_AIMING";
 					String text;
 					// names are wrapped in backquotes, spaces become "` `"
-					GameCanvas.replaceText(text = GameCanvas.replaceText("STR_THE_PRESIDENT_IS_AIMING", "LEAGUE_RANK",
+					GameCanvas.replaceAll(text = GameCanvas.replaceAll("STR_THE_PRESIDENT_IS_AIMING", "LEAGUE_RANK",
 							(new StringBuffer()).append("`")
-							.append(GameCanvas.replaceText(GameCanvas.replaceChar(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0])
+							.append(GameCanvas.replaceAll(GameCanvas.replaceChar(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0])
 							: GameCanvas.getString(modeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0]), ' ', "``"), "``", "` `")).append("`").toString()),
 							"NATION_LEAGUE",
 							(new StringBuffer()).append("`")
-							.append(GameCanvas.replaceText(GameCanvas.replaceChar(GameCanvas.getString(altDeviceTable[GameCanvas.nationLeague >= 1 ? GameCanvas.nationLeague : 1]), ' ', "``"), "``", "` `")).append("`")
+							.append(GameCanvas.replaceAll(GameCanvas.replaceChar(GameCanvas.getString(altDeviceTable[GameCanvas.nationLeague >= 1 ? GameCanvas.nationLeague : 1]), ' ', "``"), "``", "` `")).append("`")
 							.toString());
 					if (GameCanvas.championActive) {
 						String key1 = "STR_THE_PRESIDENT_IS_AIMING1";
 						String text1;
 						String text2;
-						GameCanvas.replaceText(text2 = GameCanvas.replaceText(text1 = GameCanvas.replaceText("STR_THE_PRESIDENT_IS_AIMING1", "LEAGUE_RANK",
+						GameCanvas.replaceAll(text2 = GameCanvas.replaceAll(text1 = GameCanvas.replaceAll("STR_THE_PRESIDENT_IS_AIMING1", "LEAGUE_RANK",
 								(new StringBuffer()).append("`")
-								.append(GameCanvas.replaceText(GameCanvas.replaceChar(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0])
+								.append(GameCanvas.replaceAll(GameCanvas.replaceChar(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0])
 								: GameCanvas.getString(modeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0]), ' ', "``"), "``", "` `")).append("`")
 								.toString()), "NATION_LEAGUE",
 								(new StringBuffer()).append("`")
-								.append(GameCanvas.replaceText(GameCanvas.replaceChar(GameCanvas.getString(altDeviceTable[GameCanvas.nationLeague >= 1 ? GameCanvas.nationLeague : 1]), ' ', "``"), "``", "` `")).append("`")
+								.append(GameCanvas.replaceAll(GameCanvas.replaceChar(GameCanvas.getString(altDeviceTable[GameCanvas.nationLeague >= 1 ? GameCanvas.nationLeague : 1]), ' ', "``"), "``", "` `")).append("`")
 								.toString()), "CHAMPION_RANK",
 								(new StringBuffer()).append("`")
-								.append(GameCanvas.replaceText(GameCanvas.replaceChar(GameCanvas.getString(championNameIds[GameCanvas.championRank]), ' ', "``"), "``", "` `")).append("`").toString());
+								.append(GameCanvas.replaceAll(GameCanvas.replaceChar(GameCanvas.getString(championNameIds[GameCanvas.championRank]), ' ', "``"), "``", "` `")).append("`").toString());
 					}
 				}
 				break;
@@ -1064,7 +1064,7 @@ public final class MenuScreen extends GameCanvas {
 			case 5: // '\005'
 				int itemH = 16;
 				
-	            selectedIndex3 = GameCanvas.scrollSelection(1, itemH, selectedIndex3, 6, true);
+	            selectedIndex3 = GameCanvas.stepVertical(1, itemH, selectedIndex3, 6, true);
 	
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(750), 15, 75, 0, 1, 0);
 				drawDivider(15, 88, 228, 88, 3, 2, 0);
@@ -1080,7 +1080,7 @@ public final class MenuScreen extends GameCanvas {
 				if (selectedIndex3 == 5)
 					s3 = GameCanvas.getString(169);
 				else {
-					selectedOptions[selectedIndex3] = GameCanvas.scrollSelection(64, 4, selectedOptions[selectedIndex3], optionValues.length, true);
+					selectedOptions[selectedIndex3] = GameCanvas.stepVertical(64, 4, selectedOptions[selectedIndex3], optionValues.length, true);
 					mappedOptions[selectedIndex3] = optionValues[selectedOptions[selectedIndex3]];
 				}
 				if (maxIndex < 2) {
@@ -1092,14 +1092,14 @@ public final class MenuScreen extends GameCanvas {
 					GameCanvas.drawText(GameCanvas.graphics, bonus, 15 + GameCanvas.measureText((new StringBuffer()).append(GameCanvas.getString(849)).append(" ").toString(), 0), 194, 0, 1, 1);
 				}
 				if (selectedIndex3 == 5) {
-					GameCanvas.detailPanel.draw(GameCanvas.graphics);
+					GameCanvas.detailPanel.paint(GameCanvas.graphics);
 					GameCanvas.detailPanel.update();
-					GameCanvas.rightPanel.draw(GameCanvas.graphics);
+					GameCanvas.rightPanel.paint(GameCanvas.graphics);
 					GameCanvas.rightPanel.update();
 				} else {
-					GameCanvas.backdrop.drawFrameOffset(GameCanvas.graphics, 40, 0, -50, 0, 0, 0);
+					GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 40, 0, -50, 0, 0, 0);
 					GameCanvas.rightPanel.currentFrame = GameCanvas.rightPanel.firstFrame;
-					GameCanvas.rightPanel.draw(GameCanvas.graphics);
+					GameCanvas.rightPanel.paint(GameCanvas.graphics);
 				}
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(539), 15, 180, 0, 1, 0);
 				for (int i = 0; i <= maxIndex; i++)
@@ -1262,11 +1262,11 @@ public final class MenuScreen extends GameCanvas {
 		for (int i = pageStart; i < endIndex; i++)
 			s1 = (new StringBuffer()).append(s1).append(pageStart + baseYear + i).append("-").append(pageStart + baseYear + 1 + i).append(" ").append(GameCanvas.labels[GameCanvas.cursorPos]).append(" ").append(getLabel(GameCanvas.rowBufB[i])).append("^").toString();
 	
-		GameCanvas.drawWrappedText(s1, 15, 235, 65, 10, 14, 0);
+		GameCanvas.showOptionText(s1, 15, 235, 65, 10, 14, 0);
 	}
 	
 	private static void drawDivider(int x1, int y1, int x2, int y2, int len, int i, int j) {
-		GameCanvas.backdrop.drawFrameOffset(GameCanvas.graphics, 66, 0, y1, 0, 0, 0);
+		GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 66, 0, y1, 0, 0, 0);
 	}
 	
 	private static String formatScore(int scoreNum, int scoreRatio, int width) {
@@ -1380,7 +1380,7 @@ public final class MenuScreen extends GameCanvas {
 			GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer("")).append(columnLabel).toString(), (pendingIndex + (column - 1) * (columnStep >> 16)) + (columnLabel >= 10 ? 0 : -6), 250, 0, 1, 0);
 		}
 	
-		GameCanvas.boardSprite.drawFrameOffset(GameCanvas.graphics, 60, chartShift + 28, 72, 0, 0, 0);
+		GameCanvas.boardSprite.paintFrame(GameCanvas.graphics, 60, chartShift + 28, 72, 0, 0, 0);
 		int originX = chartShift + 28 + 2;
 		for (int index = pageStart; index < endIndex; index++) {
 			if (index - pageStart == 0) {
@@ -1423,7 +1423,7 @@ public final class MenuScreen extends GameCanvas {
 			}
 		}
 	
-		currentSlot = GameCanvas.scrollSelection(64, 4, currentSlot, (columnCount / 8) + (columnCount % 8 > 0 ? 1 : 0), false);
+		currentSlot = GameCanvas.stepVertical(64, 4, currentSlot, (columnCount / 8) + (columnCount % 8 > 0 ? 1 : 0), false);
 		drawTileRange(212, 19, 23, 3);
 		GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append((currentSlot + 1)).append("/").append((columnCount / 8) + (columnCount % 8 > 0 ? 1 : 0)).toString(), 212, 19, 0, 2, 0);
 	}
@@ -1732,7 +1732,7 @@ public final class MenuScreen extends GameCanvas {
           {
             if( (currentYear-2009)<49 && (currentYear-(1947+countdown2))<70 )
             {
-              menuForm.setMode(6, 0);
+              activeForm.setAnimation(6, 0);
               isInSpecialList(133);
               loadMusic(-1);
               drawHud();
@@ -2301,7 +2301,7 @@ public final class MenuScreen extends GameCanvas {
 
       if( busy3 ) break;
       busy3 = true;
-      selectPage(currentMonth, cursorPos, false, false);
+      decodeRow(currentMonth, cursorPos, false, false);
       break;
 
     case 16:
@@ -2430,7 +2430,7 @@ public final class MenuScreen extends GameCanvas {
             {
               if( iii==1 )
               {
-                menuForm.setMode(6, 0);
+                activeForm.setAnimation(6, 0);
                 isInSpecialList(133);
               }
               else isInSpecialList(134);
@@ -2439,7 +2439,7 @@ public final class MenuScreen extends GameCanvas {
             {
               if( iii==1 )
               {
-                menuForm.setMode(6, 0);
+                activeForm.setAnimation(6, 0);
                 isInSpecialList(133);
               }
               else isInSpecialList(136);
@@ -2468,7 +2468,7 @@ public final class MenuScreen extends GameCanvas {
 
           if(!gameOver)
           {
-            menuForm.setMode(6, 0);
+            activeForm.setAnimation(6, 0);
             busy4 = false;
             isInSpecialList(133);
           }
@@ -2704,12 +2704,12 @@ public final class MenuScreen extends GameCanvas {
       lastDrawnPage = page;
 
       if (selectedIndex3 <= 9) {
-        GameCanvas.markerSprite.setAnimation(22, 0);
-        GameCanvas.markerSprite.setPosition(
+        GameCanvas.labelFont.setAnimation(22, 0);
+        GameCanvas.labelFont.setPosition(
           pageCoords[(selectedIndex3 - 1) << 1], pageCoords[((selectedIndex3 - 1) << 1) + 1] + 25);
       } else if (selectedIndex3 == 10) {
-        GameCanvas.markerSprite.setAnimation(22, 0);
-        GameCanvas.markerSprite.setPosition(192, 267);
+        GameCanvas.labelFont.setAnimation(22, 0);
+        GameCanvas.labelFont.setPosition(192, 267);
       }
     }
   }
@@ -2751,13 +2751,13 @@ public final class MenuScreen extends GameCanvas {
     }
 
     if (GameCanvas.difficulty2 == 0 || GameCanvas.difficulty2 == 3 || GameCanvas.difficulty2 == 2) {
-      GameCanvas.bulletSprite.setMode(0);
+      GameCanvas.bulletSprite.setPalette(0);
     } else {
-      GameCanvas.bulletSprite.setMode(GameCanvas.particleCount > 320 ? 1 : 2);
+      GameCanvas.bulletSprite.setPalette(GameCanvas.particleCount > 320 ? 1 : 2);
     }
 
     GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 0);
-    GameCanvas.bulletSprite.setMode(0);
+    GameCanvas.bulletSprite.setPalette(0);
 
     for (int i = 0; i < 9; i++) {
       if ((flags2[i] & 2) != 0 || (flags2[i] & 4) != 0) {
@@ -2829,14 +2829,14 @@ public final class MenuScreen extends GameCanvas {
     if (GameCanvas.difficulty2 == 0 || GameCanvas.difficulty2 == 3) {
     } else if (GameCanvas.difficulty2 == 2) {
       GameCanvas.drawSnow();
-      GameCanvas.bulletSprite.drawFrame(GameCanvas.graphics, 0 + GameCanvas.state % 4, 0, 0, 0, 0, 0);
+      GameCanvas.bulletSprite.paintFrame(GameCanvas.graphics, 0 + GameCanvas.state % 4, 0, 0, 0, 0, 0);
     } else {
       GameCanvas.drawRain();
     }
 
     if (!confirmActive && MenuScreen.selectedIndex3 <= 9) {
-      GameCanvas.markerSprite.paint(GameCanvas.graphics);
-      GameCanvas.markerSprite.update();
+      GameCanvas.labelFont.paint(GameCanvas.graphics);
+      GameCanvas.labelFont.update();
 
       if (!animating2) {
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(titleId), cursorX2 - 28, cursorY2 + 25 + 3, 0, 2, 1);
@@ -2846,10 +2846,10 @@ public final class MenuScreen extends GameCanvas {
       GameCanvas.cursorSprite.paint(GameCanvas.graphics);
       GameCanvas.cursorSprite.update();
     } else if (MenuScreen.selectedIndex3 == 10) {
-      GameCanvas.markerSprite.paint(GameCanvas.graphics);
-      GameCanvas.markerSprite.update();
+      GameCanvas.labelFont.paint(GameCanvas.graphics);
+      GameCanvas.labelFont.update();
 
-      if (GameCanvas.markerSprite.visible) {
+      if (GameCanvas.labelFont.finished) {
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(titleId), 164, 270, 0, 2, 1);
       }
     }
@@ -2865,19 +2865,19 @@ public final class MenuScreen extends GameCanvas {
 
     if ((!hasSelection) && GameCanvas.legendSprite.isFinished()) {
     } else if (GameCanvas.legendSprite.isFinished() && GameCanvas.legendSprite.animation == 9) {
-      GameCanvas.uiSprites.drawFrame(GameCanvas.graphics, 71, 0, 91, 0, 0, 0);
-      GameCanvas.highlightSprite.setPosition(0, 91 + (selectedIndex3 - 1) * 19);
-      GameCanvas.highlightSprite.paint(GameCanvas.graphics);
-      GameCanvas.highlightSprite.update();
-      GameCanvas.uiSprites.drawFrame(GameCanvas.graphics, 72, 0, 91, 0, 0, 0);
+      GameCanvas.uiSprites.paintFrame(GameCanvas.graphics, 71, 0, 91, 0, 0, 0);
+      GameCanvas.navSpriteJ.setPosition(0, 91 + (selectedIndex3 - 1) * 19);
+      GameCanvas.navSpriteJ.paint(GameCanvas.graphics);
+      GameCanvas.navSpriteJ.update();
+      GameCanvas.uiSprites.paintFrame(GameCanvas.graphics, 72, 0, 91, 0, 0, 0);
     } else {
       GameCanvas.legendSprite.paint(GameCanvas.graphics);
       GameCanvas.legendSprite.update();
     }
 
-    if (GameCanvas.transitionSprite != null && !GameCanvas.transitionSprite.isFinished()) {
-      GameCanvas.transitionSprite.paint(GameCanvas.graphics);
-      GameCanvas.transitionSprite.update();
+    if (GameCanvas.activeForm != null && !GameCanvas.activeForm.isFinished()) {
+      GameCanvas.activeForm.paint(GameCanvas.graphics);
+      GameCanvas.activeForm.update();
     }
 
     if (flags2[5] != 1 && !GameCanvas.loaded2) {
@@ -2911,7 +2911,7 @@ public final class MenuScreen extends GameCanvas {
 
         if (GameCanvas.canAct && !GameCanvas.gameOver) {
           isInSpecialList(256);
-          GameCanvas.transitionSprite.setAnimation(6, 0);
+          GameCanvas.activeForm.setAnimation(6, 0);
         } else {
           if (GameCanvas.gameOver) {
             isWaiting();
@@ -2972,7 +2972,7 @@ public final class MenuScreen extends GameCanvas {
         if (MenuScreen.cursorX3 == 256) {
           if (GameCanvas.canAct && !GameCanvas.gameOver) {
             isInSpecialList(256);
-            GameCanvas.transitionSprite.setAnimation(6, 0);
+            GameCanvas.activeForm.setAnimation(6, 0);
           } else {
             if (GameCanvas.gameOver) {
               isWaiting();
@@ -2984,7 +2984,7 @@ public final class MenuScreen extends GameCanvas {
           isInSpecialList(MenuScreen.cursorX3);
         }
 
-        GameCanvas.transitionSprite.setAnimation(6, 0);
+        GameCanvas.activeForm.setAnimation(6, 0);
       }
     } else {
       if (!animating2 || MenuScreen.selectedIndex3 >= 9) {
@@ -3097,7 +3097,7 @@ public final class MenuScreen extends GameCanvas {
               } else {
                 if (GameCanvas.canAct && !GameCanvas.gameOver && !hasResumePoint) {
                   isInSpecialList(256);
-                  GameCanvas.transitionSprite.setAnimation(6, 0);
+                  GameCanvas.activeForm.setAnimation(6, 0);
                 } else {
                   busy4 = false;
 
@@ -3171,7 +3171,7 @@ public final class MenuScreen extends GameCanvas {
               } else {
                 if (GameCanvas.canAct && !GameCanvas.gameOver && !hasResumePoint) {
                   isInSpecialList(256);
-                  GameCanvas.transitionSprite.setAnimation(6, 0);
+                  GameCanvas.activeForm.setAnimation(6, 0);
                 } else {
                   busy4 = false;
 
@@ -3217,7 +3217,7 @@ public final class MenuScreen extends GameCanvas {
                   flags2[1] &= 0xFFFFFFFB;
                 }
 
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
                 isInSpecialList(1030);
 
                 break;
@@ -3231,7 +3231,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
                 isInSpecialList(512);
 
                 break;
@@ -3246,7 +3246,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
                 isInSpecialList(520);
 
                 break;
@@ -3260,7 +3260,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
                 isInSpecialList(1037);
 
                 break;
@@ -3273,7 +3273,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
                 isInSpecialList(8200);
 
                 break;
@@ -3291,7 +3291,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
                 isInSpecialList(8192);
 
                 break;
@@ -3305,7 +3305,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
 
                 if (GameCanvas.effectsPaused) {
                   GameCanvas.prepareMode(false, 3);
@@ -3315,7 +3315,7 @@ public final class MenuScreen extends GameCanvas {
                   GameCanvas.clearAllCounts();
                 }
 
-                GameCanvas.fillIds(32, GameCanvas.cardIds2);
+                GameCanvas.findCard(32, GameCanvas.cardIds2);
 
                 isInSpecialList(2055);
 
@@ -3330,7 +3330,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                GameCanvas.transitionSprite.setAnimation(6, 0);
+                GameCanvas.activeForm.setAnimation(6, 0);
                 isInSpecialList(16384);
 
                 break;
@@ -3359,8 +3359,8 @@ public final class MenuScreen extends GameCanvas {
           if (GameCanvas.consumeInput(4096)) {
             if (hasSelection && MenuScreen.selectedIndex3 > 9) {
               MenuScreen.selectedIndex3 = 9;
-              GameCanvas.markerSprite.setAnimation(22, 0);
-              GameCanvas.markerSprite.setPosition(
+              GameCanvas.labelFont.setAnimation(22, 0);
+              GameCanvas.labelFont.setPosition(
                 pageCoords[selectedIndex3 - 1 << 1], pageCoords[(selectedIndex3 - 1 << 1) + 1] + 25);
             }
 
@@ -3421,7 +3421,7 @@ public final class MenuScreen extends GameCanvas {
 
   private static void endSession(boolean z) {
     if (z) {
-      GameCanvas.fillBytes(GameCanvas.moveLog, (byte) -1);
+      GameCanvas.fillByte(GameCanvas.moveLog, (byte) -1);
     }
 
     if (editing && GameCanvas.stage != 4) {
@@ -3479,7 +3479,7 @@ public final class MenuScreen extends GameCanvas {
       if (GameCanvas.stage == 4 && !GameCanvas.dealt) {
         GameCanvas.cellCount = 0;
 
-        GameCanvas.startMatch(0, 1, false, false, false, false, -1, false);
+        GameCanvas.resolveMatch(0, 1, false, false, false, false, -1, false);
       }
     }
   }
@@ -3489,35 +3489,35 @@ public final class MenuScreen extends GameCanvas {
 
     private static void findTargetSlot()
     {
-        boolean scrollable = pageIndex == 1 && eventCount > 10 || pageIndex == 2 && hasMoreRows;
+        boolean scrollable = pageIndex == 1 && entryCount > 10 || pageIndex == 2 && hasMoreRows;
         drawKeyHint(true, 1, true);
-        short teamId = teamIds[playerIsHome ? playerTeam : displayedOpponent];
-        drawSideEmblem(GameState.sideA, 49, 65);
-        drawBadgeFrame(graphics, 49, 65);
-        drawText(graphics, teamNames[teamId], 17, 80 + textOffsets[0] - 2, 0, 9, 1);
-        teamId = teamIds[!playerIsHome ? playerTeam : displayedOpponent];
-        drawSideEmblem(GameState.sideB, 170, 65);
-        drawBadgeFrame(graphics, 170, 65);
-        drawText(graphics, teamNames[teamId], 223, 80 + textOffsets[0] - 2, 0, 12, 1);
-        drawText(graphics, (new StringBuffer()).append("").append(playerIsHome ? GameState.SlotConstantsA.points : GameState.SlotConstantsB.points).append("      ").append(playerIsHome ? GameState.SlotConstantsB.points : GameState.SlotConstantsA.points).toString(), 120, 80 + textOffsets[0] - 2, 0, 10, 1);
+        short teamId = cardIds2[effectDone ? selectedIndex : effectTimer];
+        drawSideEmblem(GameState.homeTeam, 49, 65);
+        drawBadgeBorder(graphics, 49, 65);
+        drawText(graphics, labels2[teamId], 17, 80 + textOffsets[0] - 2, 0, 9, 1);
+        teamId = cardIds2[!effectDone ? selectedIndex : effectTimer];
+        drawSideEmblem(GameState.awayTeam, 170, 65);
+        drawBadgeBorder(graphics, 170, 65);
+        drawText(graphics, labels2[teamId], 223, 80 + textOffsets[0] - 2, 0, 12, 1);
+        drawText(graphics, (new StringBuffer()).append("").append(effectDone ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score).append("      ").append(effectDone ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score).toString(), 120, 80 + textOffsets[0] - 2, 0, 10, 1);
         drawText(graphics, " : ", 120, 80 + textOffsets[0] - 2, 0, 10, 1);
         drawTileRange(120, 52, 56, 1);
 	switch (pageIndex) {
                 default:
 			break;
 		case 0:
-			drawText(graphics, text(93), 120, 52, 0, 18, 1);
+			drawText(graphics, getString(93), 120, 52, 0, 18, 1);
 			for (int i = 0; i < 11; i++) {
-				String statName = text(i + 29);
-				int leftValue = matchStats[GameState.sideA][i];
-				int rightValue = matchStats[GameState.sideB][i];
+				String statName = getString(i + 29);
+				int leftValue = hitCounts[GameState.homeTeam][i];
+				int rightValue = hitCounts[GameState.awayTeam][i];
 				if (i == 9 || i == 10) {
-					leftValue = matchStats[GameState.sideA][i + 2] == 0 ? 0 : (100 * matchStats[GameState.sideA][i]) / matchStats[GameState.sideA][i + 2];
-					rightValue = matchStats[GameState.sideB][i + 2] == 0 ? 0 : (100 * matchStats[GameState.sideB][i]) / matchStats[GameState.sideB][i + 2];
+					leftValue = hitCounts[GameState.homeTeam][i + 2] == 0 ? 0 : (100 * hitCounts[GameState.homeTeam][i]) / hitCounts[GameState.homeTeam][i + 2];
+					rightValue = hitCounts[GameState.awayTeam][i + 2] == 0 ? 0 : (100 * hitCounts[GameState.awayTeam][i]) / hitCounts[GameState.awayTeam][i + 2];
 				}
 				if (i == 8) {
-					int total = matchStats[GameState.sideA][i] + matchStats[GameState.sideB][i];
-					leftValue = total == 0 ? 50 : (100 * matchStats[GameState.sideA][i]) / total;
+					int total = hitCounts[GameState.homeTeam][i] + hitCounts[GameState.awayTeam][i];
+					leftValue = total == 0 ? 50 : (100 * hitCounts[GameState.homeTeam][i]) / total;
 					rightValue = 100 - leftValue;
 				}
 				drawText(graphics, (new StringBuffer()).append("").append(leftValue).append(i <= 7 ? ' ' : '%').toString(), 22, (i << 4) + 95, 0, 1, ((leftValue > rightValue) && (i < 4 || i >= 8)) || ((i >= 4) && (i < 8) && (leftValue < rightValue)) ? 1 : 0);
@@ -3525,51 +3525,51 @@ public final class MenuScreen extends GameCanvas {
 				drawText(graphics, statName, 120, (i << 4) + 95, 0, 2, 0);
 			}
 
-			openResourceStream(text(978));
+			openResourceStream(getString(978));
 			break;
 
 		case 1: // '\001'
-			drawText(graphics, text(909), 120, 52, 0, 18, 1);
-			drawText(graphics, text(checkTable[0]), 27, 95, 0, 2, 1);
-			drawText(graphics, text(checkTable[1]), 62, 95, 0, 2, 1);
+			drawText(graphics, getString(909), 120, 52, 0, 18, 1);
+			drawText(graphics, getString(checkTable[0]), 27, 95, 0, 2, 1);
+			drawText(graphics, getString(checkTable[1]), 62, 95, 0, 2, 1);
 			String label;
-			if ((label = text(checkTable[2])).endsWith(":"))
+			if ((label = getString(checkTable[2])).endsWith(":"))
 				label = label.substring(0, label.length() - 1);
 			drawText(graphics, label, 117, 95, 0, 2, 1);
-			if ((label = text(checkTable[3])).endsWith(":"))
+			if ((label = getString(checkTable[3])).endsWith(":"))
 				label = label.substring(0, label.length() - 1);
 			drawText(graphics, label, 193, 95, 0, 2, 1);
 			// each logged event takes six entries
 			int row = pageIndex2 * 10;
-			for (; row < (scrollable ? (pageIndex2 + 1) * 10 : eventCount); row++) {
+			for (; row < (scrollable ? (pageIndex2 + 1) * 10 : entryCount); row++) {
 				int line = row - pageIndex2 * 10;
-				if (row >= eventCount) {
+				if (row >= entryCount) {
 					break;
 				}
 				String minuteText = "";
 				String playerText = "";
 				String secondText = "";
-				if (eventLog[row * 6 + 2] == 0) {
-					playerText = (new StringBuffer()).append(playerText).append(playerNames[0][eventLog[row * 6 + 1]]).append("").toString();
-					if (eventLog[row * 6 + 5] != -1)
-						secondText = (new StringBuffer()).append(secondText).append(playerNames[0][eventLog[row * 6 + 5]]).append("").toString();
-					label = teamNames[teamIds[playerTeam]];
+				if (entries[row * 6 + 2] == 0) {
+					playerText = (new StringBuffer()).append(playerText).append(cardNames[0][entries[row * 6 + 1]]).append("").toString();
+					if (entries[row * 6 + 5] != -1)
+						secondText = (new StringBuffer()).append(secondText).append(cardNames[0][entries[row * 6 + 5]]).append("").toString();
+					label = labels2[cardIds2[selectedIndex]];
 				} else {
-					playerText = (new StringBuffer()).append(playerText).append(playerNames[1][eventLog[row * 6 + 1]]).append("").toString();
-					if (eventLog[row * 6 + 5] != -1)
-						secondText = (new StringBuffer()).append(secondText).append(playerNames[1][eventLog[row * 6 + 5]]).append("").toString();
-					label = teamNames[teamIds[displayedOpponent]];
+					playerText = (new StringBuffer()).append(playerText).append(cardNames[1][entries[row * 6 + 1]]).append("").toString();
+					if (entries[row * 6 + 5] != -1)
+						secondText = (new StringBuffer()).append(secondText).append(cardNames[1][entries[row * 6 + 5]]).append("").toString();
+					label = labels2[cardIds2[effectTimer]];
 				}
-				if (eventLog[row * 6 + 0] != eventLog[row * 6 + 2])
-					label = (new StringBuffer()).append(label).append(" ").append(text(701)).toString();
-				if (eventLog[row * 6 + 3] == -1) {
-					minuteText = text(9);
+				if (entries[row * 6 + 0] != entries[row * 6 + 2])
+					label = (new StringBuffer()).append(label).append(" ").append(getString(701)).toString();
+				if (entries[row * 6 + 3] == -1) {
+					minuteText = getString(9);
 					break;
 				}
-				if (eventLog[row * 6 + 3] == -2)
+				if (entries[row * 6 + 3] == -2)
 					minuteText = "";
 				else
-					minuteText = (new StringBuffer()).append(" ").append(eventLog[row * 6 + 3]).append("'").toString();
+					minuteText = (new StringBuffer()).append(" ").append(entries[row * 6 + 3]).append("'").toString();
 				drawText(graphics, label, 27, 107 + line * 16, 0, 2, 0);
 				drawText(graphics, minuteText, 62, 107 + line * 16, 0, 2, 0);
 				if (secondText.length() > 7)
@@ -3583,7 +3583,7 @@ public final class MenuScreen extends GameCanvas {
 			break;
 
 		case 2: // '\002'
-			if ((label = text(910)).endsWith(":"))
+			if ((label = getString(910)).endsWith(":"))
 				label = label.substring(0, label.length() - 1);
 			drawText(graphics, label, 120, 52, 0, 18, 1);
 			drawItemPage();
@@ -3600,29 +3600,29 @@ public final class MenuScreen extends GameCanvas {
 
     private static void buildCellTable()
     {
-        drawText(graphics, text(253), 120, 60, 0, 18, 1);
-        text(673);
+        drawText(graphics, getString(253), 120, 60, 0, 18, 1);
+        getString(673);
         // four entries per fixture: home team, away team, home goals, away goals
         rowCount = 0;
-        for(; rowCount < teamCount >> 1 && fixtures[rowCount << 2] != -1; rowCount++);
+        for(; rowCount < teamCount >> 1 && moveLog[rowCount << 2] != -1; rowCount++);
         rowY = 60;
         for(int i = selectedIndex3; i < rowCount && i < selectedIndex3 + 8; i++)
         {
             if((rowY += 21) <= 77 || rowY >= 294)
                 continue;
-            boolean homeWon = fixtures[(i << 2) + 2] > fixtures[(i << 2) + 3];
-            boolean drawn = fixtures[(i << 2) + 2] == fixtures[(i << 2) + 3];
+            boolean homeWon = moveLog[(i << 2) + 2] > moveLog[(i << 2) + 3];
+            boolean drawn = moveLog[(i << 2) + 2] == moveLog[(i << 2) + 3];
             for(byte side = 0; side < 2; side++)
             {
-                if((fixtures[(i << 2) + side] & 0x3f) != playerTeam || frameCounter % 10 < 5)
+                if((moveLog[(i << 2) + side] & 0x3f) != selectedIndex || frameCounter % 10 < 5)
                 {
-                    drawBadge(graphics, teamIds[fixtures[(i << 2) + side] & 0x3f], 34 + side * 151, rowY + 2);
-                    drawBadgeFrame(graphics, 34 + side * 151, rowY + 2);
+                    drawBadge(graphics, cardIds2[moveLog[(i << 2) + side] & 0x3f], 34 + side * 151, rowY + 2);
+                    drawBadgeBorder(graphics, 34 + side * 151, rowY + 2);
                 }
-                drawText(graphics, teamNames[teamIds[fixtures[(i << 2) + side] & 0x3f]], 56 + side * 128, rowY + 3, 0, 1 + side * 3, (side == 0 ? homeWon : !homeWon && !drawn) ? 1 : 0);
+                drawText(graphics, labels2[cardIds2[moveLog[(i << 2) + side] & 0x3f]], 56 + side * 128, rowY + 3, 0, 1 + side * 3, (side == 0 ? homeWon : !homeWon && !drawn) ? 1 : 0);
             }
 
-            drawText(graphics, (new StringBuffer()).append(fixtures[(i << 2) + 2]).append(" : ").append(fixtures[(i << 2) + 3]).toString(), 121, rowY + 3, 0, 2, 0);
+            drawText(graphics, (new StringBuffer()).append(moveLog[(i << 2) + 2]).append(" : ").append(moveLog[(i << 2) + 3]).toString(), 121, rowY + 3, 0, 2, 0);
         }
 
         selectedIndex3 = scrollList(1, 16, selectedIndex3, rowCount, true, 0, 8);
@@ -3653,7 +3653,7 @@ public final class MenuScreen extends GameCanvas {
             prevNotLossRun = notLossRun;
             prevLossRun = lossRun;
         }
-        if(GameState.SlotConstantsA.points > GameState.SlotConstantsB.points)
+        if(GameState.SlotConstantsA.score > GameState.SlotConstantsB.score)
         {
             matchResult = 3;
             if(gameMode == 1)
@@ -3664,7 +3664,7 @@ public final class MenuScreen extends GameCanvas {
                 noWinRun = 0;
             }
         } else
-        if(GameState.SlotConstantsA.points == GameState.SlotConstantsB.points)
+        if(GameState.SlotConstantsA.score == GameState.SlotConstantsB.score)
         {
             matchResult = 2;
             if(gameMode == 1)
@@ -3685,66 +3685,66 @@ public final class MenuScreen extends GameCanvas {
                 noWinRun++;
             }
         }
-        int home = playerIsHome ? playerTeam : opponentTeam;
-        int away = playerIsHome ? opponentTeam : playerTeam;
+        int home = effectDone ? selectedIndex : opponentTeam;
+        int away = effectDone ? opponentTeam : selectedIndex;
         byte outcome;
         finalResult = ((outcome = resolveMatch(home, away, true, true, true, false, gameMode - 1, false)) & 0xf0) >> 4;
         int homeResult = outcome & 0xf;
-        leagueTable[home][5 - homeResult]++;
-        leagueTable[away][1 + homeResult]++;
+        counts[home][5 - homeResult]++;
+        counts[away][1 + homeResult]++;
         if(homeResult == 3)
-            leagueTable[home][1] += 3;
+            counts[home][1] += 3;
         else
         if(homeResult == 2)
         {
-            leagueTable[home][1]++;
-            leagueTable[away][1]++;
+            counts[home][1]++;
+            counts[away][1]++;
         } else
         {
-            leagueTable[away][1] += 3;
+            counts[away][1] += 3;
         }
-        if(competitionType == 2 && roundIndex <= 2)
+        if(stage == 2 && phase2 <= 2)
             finalResult = homeResult;
         endSession(false);
-        if(competitionType == 3 && roundFlag && roundIndex == 5)
+        if(stage == 3 && roundFlag && phase2 == 5)
             handleRoundFlag();
         // results seen from the player's side
         int playerResult = homeResult;
         int counterRow = 1;
         int playerFinal = finalResult;
-        if(playerIsHome)
+        if(effectDone)
             counterRow = 0;
         else
         {
             playerResult = 3 - playerResult + 1;
             playerFinal = 3 - finalResult + 1;
         }
-        if(competitionType == 4 || competitionType == 2 && stageIndex <= 2 || competitionType == 3 && roundIndex == 12)
+        if(stage == 4 || stage == 2 && musicVolume <= 2 || stage == 3 && phase2 == 12)
             counterRow = 2;
         resultCounts[((counterRow * 3 + 3) - playerResult)]++;
-        int scoreColumn = competitionType;
+        int scoreColumn = stage;
         boolean oddMode = (leagueMode & 1) != 0;
-        if(competitionType == 1 && oddMode)
+        if(stage == 1 && oddMode)
             scoreColumn = 0;
         if(scoreColumn == 5)
             scoreColumn = 0;
         careerScore += resultScores[scoreColumn + (3 - playerResult) * 5];
-        if(competitionType == 1)
+        if(stage == 1)
         {
             byte ranking[] = sortByRank(teamCount, 0, false);
             for(int pos = 0; pos < ranking.length; pos++)
             {
-                if(ranking[pos] != playerTeam)
+                if(ranking[pos] != selectedIndex)
                     continue;
                 placements[0] = (byte)pos;
-                seasonPlacements[roundIndex] = (byte)pos;
+                seasonPlacements[phase2] = (byte)pos;
                 break;
             }
 
             if(roundProgress[0] == (leagueSizes[leagueMode] - 1 << 1) - 1)
             {
-                placementHistory[currentYear - 2009 - yearOffset - 1] = (byte)(seasonPlacements[roundIndex] + 1);
-                if(seasonPlacements[roundIndex] == 0)
+                placementHistory[currentYear - 2009 - yearOffset - 1] = (byte)(seasonPlacements[phase2] + 1);
+                if(seasonPlacements[phase2] == 0)
                 {
                     compressed2 = true;
                     int count = 1;
@@ -3754,40 +3754,40 @@ public final class MenuScreen extends GameCanvas {
                         count++;
                     queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, gameMode, -1);
                     just_finished_stage = true;
-                    trophyCounts[competitionType - 1 << 1]++;
+                    trophyCounts[stage - 1 << 1]++;
                 } else
-                if(seasonPlacements[roundIndex] == 1)
-                    trophyCounts[(competitionType - 1 << 1) + 1]++;
+                if(seasonPlacements[phase2] == 1)
+                    trophyCounts[(stage - 1 << 1) + 1]++;
                 if(!introActive)
                 {
                     for(int n = 0; n < 3; n++)
                         if(!oddMode)
-                            queueRecord(19, teamIds[ranking[leagueSizes[leagueMode] - 1 - n]], 0, -1, -1);
+                            queueRecord(19, cardIds2[ranking[leagueSizes[leagueMode] - 1 - n]], 0, -1, -1);
                         else
-                            queueRecord(18, teamIds[ranking[n]], 1, -1, -1);
+                            queueRecord(18, cardIds2[ranking[n]], 1, -1, -1);
 
                 }
             }
         } else
-        if(competitionType == 2 && roundIndex == 10 || competitionType == 4 || competitionType == 3 && roundIndex == 12)
+        if(stage == 2 && phase2 == 10 || stage == 4 || stage == 3 && phase2 == 12)
         {
             int historyValue = 1;
             if(playerFinal == 3)
             {
-                placements[competitionType - 1] = 1;
+                placements[stage - 1] = 1;
                 careerScore += bonusScores[scoreColumn + 8];
-                trophyCounts[competitionType - 1 << 1]++;
+                trophyCounts[stage - 1 << 1]++;
                 compressed2 = true;
                 historyValue = 0;
                 int count;
-                if(competitionType == 2 || placements[1] != 7)
+                if(stage == 2 || placements[1] != 7)
                     count = 1;
                 else
                     count = 2;
                 queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, gameMode, -1);
             } else
             {
-                trophyCounts[(competitionType - 1 << 1) + 1]++;
+                trophyCounts[(stage - 1 << 1) + 1]++;
             }
             if(gameMode == 2)
                 modeTwoHistory[currentYear - 2009 - yearOffset] = (byte)historyValue;
@@ -3807,55 +3807,55 @@ public final class MenuScreen extends GameCanvas {
             }
         }
 
-        if(competitionType != 5 && competitionType != 4)
+        if(stage != 5 && stage != 4)
         {
-            saveCompetitionState(true, competitionType);
-            competitionFlags[competitionType - 1] = 1;
+            saveCompetitionState(true, stage);
+            competitionFlags[stage - 1] = 1;
         }
-        if(competitionType == 1 && leagueStarted == 0)
+        if(stage == 1 && leagueStarted == 0)
             leagueStarted = 1;
-        lastCompetition = competitionType;
-	lastRound = roundIndex;
-        if(competitionType == 4)
+        lastCompetition = stage;
+	lastRound = phase2;
+        if(stage == 4)
             lastRound = 0;
-        if(competitionType != 0 && competitionType != 5 && competitionType != 4)
+        if(stage != 0 && stage != 5 && stage != 4)
             saveProgress(lastCompetition, true, lastRound);
-        System.arraycopy(fixtures, 0, fixturesBackup, 0, 64);
-        if(competitionType == 2 && roundIndex < 10 && roundIndex >= 0 || competitionType == 3 && roundIndex < 12)
+        System.arraycopy(moveLog, 0, bankFlags, 0, 64);
+        if(stage == 2 && phase2 < 10 && phase2 >= 0 || stage == 3 && phase2 < 12)
         {
-            if(competitionType == 2)
+            if(stage == 2)
             {
                 if(secondCompetitionActive)
                     if(groupSlot == 2 && leagueMode >> 1 <= 2 || groupSlot == 1 && leagueMode >> 1 > 2)
                     {
-                        fillPile(teamPool, leagueMode >> 1, false);
+                        syncFlagRow(teamPool, leagueMode >> 1, false);
                         buildFixtures(3, true, teamPool);
                     } else
                     if(randomDraw)
-                        buildFixtures(1 + drawSizes[1], true, teamIds);
+                        buildFixtures(1 + drawSizes[1], true, cardIds2);
                     else
                     if(groupSlot >= 0 && (groupSlot < 2 && leagueMode >> 1 <= 2 || groupSlot < 1 && leagueMode >> 1 > 2))
                     {
                         readArchiveByte();
-                        playerTeam = savedPlayerTeam;
+                        selectedIndex = savedPlayerTeam;
                     }
             } else
             if(thirdCompetitionActive)
             {
-                if(roundIndex == 5)
-                    buildFixtures(3, false, teamIds);
+                if(phase2 == 5)
+                    buildFixtures(3, false, cardIds2);
                 else
                 if(randomDraw)
-                    buildFixtures(1 + drawSizes[2], false, teamIds);
+                    buildFixtures(1 + drawSizes[2], false, cardIds2);
                 else
-                if(roundIndex < 5)
+                if(phase2 < 5)
                 {
-                    lastSlot = playerTeam >> 2;
+                    lastSlot = selectedIndex >> 2;
                     sortByRank(4, lastSlot, false);
                 }
             }
         }
-        System.arraycopy(fixturesBackup, 0, fixtures, 0, 64);
+        System.arraycopy(bankFlags, 0, moveLog, 0, 64);
         if(hasNextStage)
         {
             isInSpecialList(137);
@@ -3869,8 +3869,8 @@ public final class MenuScreen extends GameCanvas {
 
     public static void readArchiveByte()
     {
-        System.arraycopy(fixtures, 0, fixturesBackup, 0, 64);
-        savedPlayerTeam = playerTeam;
+        System.arraycopy(moveLog, 0, bankFlags, 0, 64);
+        savedPlayerTeam = selectedIndex;
         prepareBuffers(1 + groupSlot, false);
         if(cachedImage != null)
         {
@@ -3879,28 +3879,28 @@ public final class MenuScreen extends GameCanvas {
             cachedImageData = null;
         }
         fillTeamPool(32, teamPool);
-        if(playerTeam == -1) return;
+        if(selectedIndex == -1) return;
         short opponent = -1;
         for(int i = 0; i < 64; i++)
-            fixtures[i] = -1;
+            moveLog[i] = -1;
 
         for(int i = 0; i < groupSize >> 1; i++)
         {
-            fixtures[i * 4] = (byte)(i % groupSize);
-            fixtures[i * 4 + 1] = (byte)((groupSize - i) - 1);
-            if(fixtures[i << 2] == playerTeam)
-                opponent = (short)fixtures[(i << 2) + 1];
+            moveLog[i * 4] = (byte)(i % groupSize);
+            moveLog[i * 4 + 1] = (byte)((groupSize - i) - 1);
+            if(moveLog[i << 2] == selectedIndex)
+                opponent = (short)moveLog[(i << 2) + 1];
             else
-            if(playerTeam == fixtures[(i << 2) + 1])
-                opponent = (short)fixtures[i << 2];
+            if(selectedIndex == moveLog[(i << 2) + 1])
+                opponent = (short)moveLog[i << 2];
         }
 
         if(opponent >= 0)
         {
-            matchStrengths[0] = (byte)teamPool[playerTeam];
+            matchStrengths[0] = (byte)teamPool[selectedIndex];
             matchStrengths[1] = (byte)teamPool[opponent];
         }
-        System.arraycopy(fixturesBackup, 0, fixtures, 0, 64);
+        System.arraycopy(bankFlags, 0, moveLog, 0, 64);
     }
 
     public static byte[] sortByRank(int count, int group, boolean useSecondary)
@@ -3914,9 +3914,9 @@ public final class MenuScreen extends GameCanvas {
         short tertiaryKey[] = new short[count];
         for(int i = 0; i < count; i++)
         {
-            primaryKey[i] = (short)((useSecondary ? secondaryTable[group * count + i][1] : leagueTable[group * count + i][1]) & 0xff);
-            secondaryKey[i] = readShortAt(useSecondary ? secondaryTable[group * count + i] : leagueTable[group * count + i], 5);
-            tertiaryKey[i] = (short)((useSecondary ? secondaryTable[group * count + i][7] : leagueTable[group * count + i][7]) & 0xff);
+            primaryKey[i] = (short)((useSecondary ? secondaryTable[group * count + i][1] : counts[group * count + i][1]) & 0xff);
+            secondaryKey[i] = readShortAt(useSecondary ? secondaryTable[group * count + i] : counts[group * count + i], 5);
+            tertiaryKey[i] = (short)((useSecondary ? secondaryTable[group * count + i][7] : counts[group * count + i][7]) & 0xff);
         }
 
         for(int a = 0; a < count; a++)
@@ -3954,14 +3954,14 @@ public final class MenuScreen extends GameCanvas {
                 byte sign = gamestate == GameState.SlotConstantsA ? (byte)1 : (byte)-1;
                 if(slot == 0)
                 {
-                    if(GameState.sides[i].points < GameState.sides[1 - i].points)
-                        if(GameState.sides[1 - i].points > 2)
+                    if(GameState.teams[i].score < GameState.teams[1 - i].score)
+                        if(GameState.teams[1 - i].score > 2)
                             swing = 2;
                         else
                             swing = 1;
                 } else
-                if(gamestate.slots[slot].level > 0)
-                    if(GameState.sides[i].points > GameState.sides[1 - i].points)
+                if(gamestate.players[slot].level > 0)
+                    if(GameState.teams[i].score > GameState.teams[1 - i].score)
                         swing = 1;
                     else
                         swing = 0;
@@ -3975,19 +3975,19 @@ public final class MenuScreen extends GameCanvas {
                 }
 
                 if(flag)
-                    gamestate.slots[slot].rating = 6 + gamestate.slots[sourceSlot].skill / 3 + gamestate.slots[sourceSlot].form / 12 + (gamestate.slots[sourceSlot].morale >> 2) + ((gamestate.slots[slot].level + 1) << 1) / 3 + (gamestate.slots[slot].bonus + 1 >> 1) + sign * (GameState.SlotConstantsA.points <= GameState.SlotConstantsB.points ? 0 : swing);
+                    gamestate.players[slot].rating = 6 + gamestate.players[sourceSlot].skill / 3 + gamestate.players[sourceSlot].form / 12 + (gamestate.players[sourceSlot].morale >> 2) + ((gamestate.players[slot].level + 1) << 1) / 3 + (gamestate.players[slot].bonus + 1 >> 1) + sign * (GameState.SlotConstantsA.score <= GameState.SlotConstantsB.score ? 0 : swing);
                 else
-                    gamestate.slots[slot].rating = 6 + gamestate.slots[sourceSlot].skill / 2 + gamestate.slots[sourceSlot].form / 6 + (gamestate.slots[sourceSlot].morale >> 1) + ((gamestate.slots[slot].level + 1) << 1) / 3 + (gamestate.slots[slot].bonus + 1 >> 1) + sign * (GameState.SlotConstantsA.points <= GameState.SlotConstantsB.points ? 0 : swing);
-                if(slot == 0 && GameState.sides[1 - i].points == 0)
-                    gamestate.slots[slot].rating += 1 - (GameState.sides[1 - i].points + 1) / 2;
-                if(gamestate.slots[slot].rating < 4)
-                    gamestate.slots[slot].rating = 4;
+                    gamestate.players[slot].rating = 6 + gamestate.players[sourceSlot].skill / 2 + gamestate.players[sourceSlot].form / 6 + (gamestate.players[sourceSlot].morale >> 1) + ((gamestate.players[slot].level + 1) << 1) / 3 + (gamestate.players[slot].bonus + 1 >> 1) + sign * (GameState.SlotConstantsA.score <= GameState.SlotConstantsB.score ? 0 : swing);
+                if(slot == 0 && GameState.teams[1 - i].score == 0)
+                    gamestate.players[slot].rating += 1 - (GameState.teams[1 - i].score + 1) / 2;
+                if(gamestate.players[slot].rating < 4)
+                    gamestate.players[slot].rating = 4;
                 else
-                if(gamestate.slots[slot].rating >= 10)
-                    if(GameState.sides[i].points < GameState.sides[1 - i].points || gamestate.slots[slot].level == 0)
-                        gamestate.slots[slot].rating = 9;
+                if(gamestate.players[slot].rating >= 10)
+                    if(GameState.teams[i].score < GameState.teams[1 - i].score || gamestate.players[slot].level == 0)
+                        gamestate.players[slot].rating = 9;
                     else
-                        gamestate.slots[slot].rating = 10;
+                        gamestate.players[slot].rating = 10;
             }
 
         }
@@ -4025,10 +4025,10 @@ public final class MenuScreen extends GameCanvas {
             int picked = 0;
             int subs = 0;
             for (int slot = 0; slot < 18; slot++) {
-                if (GameState.teams[team].slots[slot].cardId > 10 && GameState.teams[team].slots[slot].active) {
-                    pickedCards[team][picked++] = (byte) GameState.teams[team].slots[slot].cardId;
+                if (GameState.teams[team].players[slot].recordIndex > 10 && GameState.teams[team].players[slot].active) {
+                    rankedValues[team][picked++] = (byte) GameState.teams[team].players[slot].recordIndex;
                 }
-                if (slot >= 11 && GameState.teams[team].slots[slot].active) {
+                if (slot >= 11 && GameState.teams[team].players[slot].active) {
                     activeSubSlots[team][subs++] = (byte) slot;
                 }
             }
@@ -4036,10 +4036,10 @@ public final class MenuScreen extends GameCanvas {
 
         if (recordStats) {
             for (int card = 0; card < 30; card++) {
-                byte cardId = card < 18 ? cardSubMap[0][GameState.teams[0].slots[card].cardId] : cardSubMap[0][card];
+                byte recordIndex = card < 18 ? cardSubMap[0][GameState.teams[0].players[card].recordIndex] : cardSubMap[0][card];
                 int pageSlot;
-                if ((pageSlot = getPageSlot(cardIds2[selectedIndex], cardId)) != -1 && (pageSlot & 0x8000) == 0) {
-                    int rule = card < 18 ? GameState.playerTeam.slots[card].rule : 0;
+                if ((pageSlot = getPageSlot(cardIds2[selectedIndex], recordIndex)) != -1 && (pageSlot & 0x8000) == 0) {
+                    int rule = card < 18 ? GameState.SlotConstantsA.players[card].rule : 0;
                     int offset = 0;
 
                     // find the 16-byte record of this card in the save buffer
@@ -4068,9 +4068,9 @@ public final class MenuScreen extends GameCanvas {
 
         for (int team = 0; team < 2; team++) {
             for (int slot = 0; slot < 18; slot++) {
-                byte cardId = cardSubMap[team][GameState.teams[team].slots[slot].cardId];
+                byte recordIndex = cardSubMap[team][GameState.teams[team].players[slot].recordIndex];
                 int pageSlot;
-                if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : ready], cardId)) != -1 && (pageSlot & 0x8000) == 0) {
+                if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : ready], recordIndex)) != -1 && (pageSlot & 0x8000) == 0) {
                     boolean played = false;
                     if (slot >= 11) {
                         for (int sub = 0; sub < activeSubSlots[team].length - 1; sub++) {
@@ -4085,29 +4085,29 @@ public final class MenuScreen extends GameCanvas {
 
                     if (!played) {
                         if (stage < 4 && (stage != 2 || matchRound > 2)) {
-                            int games = readStat(pageSlot, difficulty3 - 1 + 27);
+                            int games = getSlotFlag(pageSlot, difficulty3 - 1 + 27);
                             games++;
-                            byte oldRating = readStat(pageSlot, difficulty3 - 1 + 24);
+                            byte oldRating = getSlotFlag(pageSlot, difficulty3 - 1 + 24);
                             int rating;
                             if ((rating = (oldRating * (games - 1) + 60) / games) < oldRating) {
-                                writeStat(pageSlot, rating, difficulty3 - 1 + 24, false);
+                                addSlotValue(pageSlot, rating, difficulty3 - 1 + 24, false);
                             }
                         }
                     } else {
                         flagChanged(true);
                         recordMatch(pageSlot, stage == 1 ? stage - modeOffset(cheatCode) : stage);
                         if (stage < 4 && (stage != 2 || matchRound > 2)) {
-                            writeStat(pageSlot, GameState.teams[team].slots[slot].stageScore, stage - 1 + 18, true);
-                            writeStat(pageSlot, GameState.teams[team].slots[slot].levelScore, difficulty3 - 1 + 21, true);
-                            int games = readStat(pageSlot, difficulty3 - 1 + 27);
+                            addSlotValue(pageSlot, GameState.teams[team].players[slot].primaryCount, stage - 1 + 18, true);
+                            addSlotValue(pageSlot, GameState.teams[team].players[slot].secondaryCount, difficulty3 - 1 + 21, true);
+                            int games = getSlotFlag(pageSlot, difficulty3 - 1 + 27);
                             games++;
-                            byte oldRating = readStat(pageSlot, difficulty3 - 1 + 24);
-                            writeStat(pageSlot, (oldRating * (games - 1) + GameState.teams[team].slots[slot].rating * 10) / games,
+                            byte oldRating = getSlotFlag(pageSlot, difficulty3 - 1 + 24);
+                            addSlotValue(pageSlot, (oldRating * (games - 1) + GameState.teams[team].players[slot].rating * 10) / games,
                                     difficulty3 - 1 + 24, false);
-                            writeStat(pageSlot, games, difficulty3 - 1 + 27, false);
+                            addSlotValue(pageSlot, games, difficulty3 - 1 + 27, false);
                         }
-                        writeStat(pageSlot, 100 - GameState.teams[team].slots[slot].fatigue, 15, false);
-                        writeStat(pageSlot, (cardAttributes[team * 660 + cardId * 22 + 4] << 4) + (readField(pageSlot, 14) & 0xf), 14, false);
+                        addSlotValue(pageSlot, 100 - GameState.teams[team].players[slot].fatigue, 15, false);
+                        addSlotValue(pageSlot, (cache[team * 660 + recordIndex * 22 + 4] << 4) + (getSlotFlag(pageSlot, 14) & 0xf), 14, false);
                     }
                 }
             }
@@ -4116,12 +4116,12 @@ public final class MenuScreen extends GameCanvas {
                 int pageSlot;
                 if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : ready], card)) != -1 && (pageSlot & 0x8000) == 0
                         && stage < 4 && (stage != 2 || matchRound > 2)) {
-                    int games = readStat(pageSlot, difficulty3 - 1 + 27);
+                    int games = getSlotFlag(pageSlot, difficulty3 - 1 + 27);
                     games++;
-                    byte oldRating = readStat(pageSlot, difficulty3 - 1 + 24);
+                    byte oldRating = getSlotFlag(pageSlot, difficulty3 - 1 + 24);
                     int rating;
                     if ((rating = (oldRating * (games - 1) + 60) / games) < oldRating) {
-                        writeStat(pageSlot, rating, difficulty3 - 1 + 24, false);
+                        addSlotValue(pageSlot, rating, difficulty3 - 1 + 24, false);
                     }
                 }
             }
@@ -4289,13 +4289,13 @@ public final class MenuScreen extends GameCanvas {
             setSlot(1, cardIds2[ready], 0);
 
             if (!quorumReached) {
-                GameState.playerTeam.index = 0;
-                GameState.rivalTeam.index = 3;
+                GameState.SlotConstantsA.index = 0;
+                GameState.SlotConstantsB.index = 3;
             } else if (paused) {
                 playerIndex = levelSpeeds[lives - 1];
                 rivalIndex = levelSpeeds[3 - lives];
-                GameState.playerTeam.index = playerIndex;
-                GameState.rivalTeam.index = rivalIndex;
+                GameState.SlotConstantsA.index = playerIndex;
+                GameState.SlotConstantsB.index = rivalIndex;
             }
             isInSpecialList(265);
         }
@@ -4318,7 +4318,7 @@ public final class MenuScreen extends GameCanvas {
                 String secondName = effectDone ? getItemName(cardIds2[ready]) : getItemName(cardIds2[selectedIndex]);
                 drawText(graphics, firstName + " " + getString(675) + " " + secondName, 120, 33, 0, 2, 0);
                 openResourceStream(getString(977));
-                backdrop.drawFrame(graphics, 66, 0, 100, 0, 0, 0);
+                backdrop.paintFrame(graphics, 66, 0, 100, 0, 0, 0);
                 drawLabel(getString(287), 40, 60, selectedIndex3 == 0);
                 int fieldWidth = measureText(getString(outputIndex == 1 ? 527 : 908), 0);
                 drawSelectedField((String) null, getString(outputIndex == 1 ? 527 : 908), 40, 80, 40 + fieldWidth / 2, selectedIndex3 == 1, false, selectedIndex3 == 1);
@@ -4401,7 +4401,7 @@ public final class MenuScreen extends GameCanvas {
                                 isInSpecialList(262);
                         }
                     } else if (consumeInput(4096)) {
-                        activeForm.readSlot(8, 0);
+                        activeForm.setAnimation(8, 0);
                         isInSpecialList(134);
                     }
                 }
@@ -4555,18 +4555,18 @@ public final class MenuScreen extends GameCanvas {
                     boolean listReady = saveLeagueSlot(1);
                     if (confirmShown) {
                         showPanel(GameCanvas.getString(289), -1, 1, true);
-                        if (GameCanvas.isKeyPressed(256)) {
+                        if (GameCanvas.isPressedMask(256)) {
                             confirmShown = false;
                             return;
                         }
                         break;
                     }
-                    if (GameCanvas.isKeyPressed(8448) && listReady) {
+                    if (GameCanvas.isPressedMask(8448) && listReady) {
                         selectedScout = playerIds[selectedIndex3];
                         for (int i = 0; i < 2; i++) {
                             int slot = 592 + i * 6;
-                            if (GameCanvas.saveData[slot] == selectedScout) {
-                                if (GameCanvas.saveData[slot + 1] == -1) {
+                            if (GameCanvas.saveBuffer[slot] == selectedScout) {
+                                if (GameCanvas.saveBuffer[slot + 1] == -1) {
                                     isInSpecialList(524288);
                                     return;
                                 }
@@ -4576,7 +4576,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                         break;
                     }
-                    if (GameCanvas.isKeyPressed(4096) && itemCount3 != 0) {
+                    if (GameCanvas.isPressedMask(4096) && itemCount3 != 0) {
                         isInSpecialList(1037);
                         selectedIndex3 = 7;
                         return;
@@ -4590,8 +4590,8 @@ public final class MenuScreen extends GameCanvas {
                     saveLeagueSlot(1);
                     if (confirmShown) {
                         boolean hire = false;
-                        boolean affordable = GameCanvas.getBalance(GameCanvas.currentTeam)
-                                > GameCanvas.scoutTable[selectedScout * 10 + 3];
+                        boolean affordable = GameCanvas.getPageCost(GameCanvas.cheatCode)
+                                > GameCanvas.recordTable2[selectedScout * 10 + 3];
                         int buttons = 1;
                         String s;
                         if (GameCanvas.hiredCount > 1) {
@@ -4599,23 +4599,23 @@ public final class MenuScreen extends GameCanvas {
                         } else if (!affordable) {
                             s = GameCanvas.getString(291);
                         } else {
-                            String question = GameCanvas.replaceToken(GameCanvas.getString(294), "this scout", highlightedName);
-                            String costs = GameCanvas.replaceTokens(GameCanvas.getString(760), "KEY_MONEY1",
-                                    GameCanvas.formatMoney(GameCanvas.scoutTable[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
-                                    GameCanvas.formatMoney(GameCanvas.getBalance(GameCanvas.currentTeam) * 12));
+                            String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", highlightedName);
+                            String costs = GameCanvas.replaceMarkers(GameCanvas.getString(760), "KEY_MONEY1",
+                                    GameCanvas.formatPrice(GameCanvas.recordTable2[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
+                                    GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode) * 12));
                             s = new StringBuffer().append(question).append(" ").append(costs).toString();
                             buttons = 2;
                             hire = true;
                         }
                         showPanel(s, -1, buttons, true);
-                        if (GameCanvas.isKeyPressed(256)) {
+                        if (GameCanvas.isPressedMask(256)) {
                             if (hireStep == 0 && hire) {
                                 // put the scout into the first free slot
                                 for (int i = 0; i < 2; i++) {
                                     int slot = 592 + i * 6;
-                                    if (GameCanvas.saveData[slot] == -1) {
-                                        GameCanvas.saveData[slot] = (byte) selectedScout;
-                                        GameCanvas.wageBill += GameCanvas.scoutTable[selectedScout * 10 + 3];
+                                    if (GameCanvas.saveBuffer[slot] == -1) {
+                                        GameCanvas.saveBuffer[slot] = (byte) selectedScout;
+                                        GameCanvas.wageBill += GameCanvas.recordTable2[selectedScout * 10 + 3];
                                         break;
                                     }
                                 }
@@ -4628,9 +4628,9 @@ public final class MenuScreen extends GameCanvas {
                         break;
                     }
                     if (hireNotice) {
-                        showPanel(GameCanvas.replaceToken(GameCanvas.replaceToken(GameCanvas.getString(499), "PLAYER_TYPE",
+                        showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE",
                                 GameCanvas.getString(81)), "PLAYER_NAME", GameCanvas.scoutName(selectedScout)), -1, 1, true);
-                        if (GameCanvas.isKeyPressed(256)) {
+                        if (GameCanvas.isPressedMask(256)) {
                             selectedIndex3 = 0;
                             GameCanvas.commitChanges();
                             hireNotice = false;
@@ -4638,18 +4638,18 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                     if (!hireNotice) {
-                        if (GameCanvas.isKeyPressed(8448) && itemCount3 != 0) {
+                        if (GameCanvas.isPressedMask(8448) && itemCount3 != 0) {
                             confirmShown = true;
                             selectedScout = playerIds[selectedIndex3];
                             GameCanvas.hiredCount = 0;
                             for (int i = 0; i < 2; i++) {
-                                if (GameCanvas.saveData[592 + i * 6] != -1) {
+                                if (GameCanvas.saveBuffer[592 + i * 6] != -1) {
                                     GameCanvas.hiredCount++;
                                 }
                             }
                             break;
                         }
-                        if (GameCanvas.isKeyPressed(4096) && itemCount3 != 0) {
+                        if (GameCanvas.isPressedMask(4096) && itemCount3 != 0) {
                             isInSpecialList(1037);
                             selectedIndex3 = 6;
                             return;
@@ -4660,9 +4660,9 @@ public final class MenuScreen extends GameCanvas {
             case 1030:
                 statusText3 = "";
                 hintText = GameCanvas.getString(171);
-                if (GameCanvas.isKeyPressed(4096) && !menuLocked && !editLocked && !noticeActive) {
+                if (GameCanvas.isPressedMask(4096) && !menuLocked && !editLocked && !noticeActive) {
                     saveMenuState();
-                    GameCanvas.screenManager.open(8, 0);
+                    GameCanvas.activeForm.setAnimation(8, 0);
                     isInSpecialList(134);
                     return;
                 }
@@ -4671,7 +4671,7 @@ public final class MenuScreen extends GameCanvas {
             case 1031:
                 prepareList(0, false);
                 drawSelectionList();
-                if (GameCanvas.isKeyPressed(4096) && itemCount3 != 0) {
+                if (GameCanvas.isPressedMask(4096) && itemCount3 != 0) {
                     isInSpecialList(1037);
                     return;
                 }
@@ -4684,10 +4684,10 @@ public final class MenuScreen extends GameCanvas {
                 {
                     prepareList(0, false);
                     if (itemCount3 == 0) {
-                        GameCanvas.redrawNeeded = true;
+                        redrawNeeded = true;
                         prepareList(0, false);
                         showPanel(GameCanvas.getString(492), -1, 1, true);
-                        if (GameCanvas.isKeyPressed(256)) {
+                        if (GameCanvas.isPressedMask(256)) {
                             GameCanvas.resetSearch = true;
                             isInSpecialList(1037);
                             return;
@@ -4695,30 +4695,30 @@ public final class MenuScreen extends GameCanvas {
                         break;
                     }
                     boolean busy = updatePlayerInfo(-1);
-                    if (GameCanvas.isKeyPressed(256) && emptyWarning) {
+                    if (GameCanvas.isPressedMask(256) && emptyWarning) {
                         emptyWarning = false;
                         return;
                     }
-                    if (GameCanvas.isKeyPressed(8448) && !busy) {
+                    if (GameCanvas.isPressedMask(8448) && !busy) {
                         detailMode = 8;
-                        selectedPlayerId = playerIds[GameCanvas.listCursor];
+                        selectedPlayerId = playerIds[GameCanvas.cursorIndex];
                         isInSpecialList(1048582);
                         return;
                     }
-                    if (GameCanvas.isKeyPressed(4096) && !busy) {
+                    if (GameCanvas.isPressedMask(4096) && !busy) {
                         isInSpecialList(1037);
                         return;
                     }
-                    if (GameCanvas.isKeyPressed(1024)) {
+                    if (GameCanvas.isPressedMask(1024)) {
                         int scouts = 0;
                         for (int i = 0; i < 2; i++) {
-                            if (GameCanvas.saveData[592 + i * 6] != -1) {
+                            if (GameCanvas.saveBuffer[592 + i * 6] != -1) {
                                 scouts++;
                             }
                         }
                         if (scouts > 0) {
-                            selectedPlayerId = playerIds[GameCanvas.listCursor];
-                            GameCanvas.prepareTeamData(0, GameCanvas.currentTeam, 0);
+                            selectedPlayerId = playerIds[GameCanvas.cursorIndex];
+                            GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                             isInSpecialList(1038);
                             return;
                         }
@@ -4732,7 +4732,7 @@ public final class MenuScreen extends GameCanvas {
                     prepareList(0, false);
                     if (itemCount3 == 0) {
                         showPanel(GameCanvas.getString(493), -1, 1, true);
-                        if (GameCanvas.isKeyPressed(256)) {
+                        if (GameCanvas.isPressedMask(256)) {
                             isInSpecialList(1037);
                             selectedIndex3 = 4;
                             return;
@@ -4740,13 +4740,13 @@ public final class MenuScreen extends GameCanvas {
                         break;
                     }
                     boolean busy = updatePlayerInfo(-1);
-                    if (GameCanvas.isKeyPressed(8448) && !busy) {
+                    if (GameCanvas.isPressedMask(8448) && !busy) {
                         detailMode = 7;
-                        selectedPlayerId = playerIds[GameCanvas.listCursor];
+                        selectedPlayerId = playerIds[GameCanvas.cursorIndex];
                         isInSpecialList(1048582);
                         return;
                     }
-                    if (GameCanvas.isKeyPressed(4096) && !noticeActive && !isBusy()) {
+                    if (GameCanvas.isPressedMask(4096) && !noticeActive && !isBusy()) {
                         cursor3 = 0;
                         isInSpecialList(1037);
                         selectedIndex3 = 4;
@@ -4759,24 +4759,24 @@ public final class MenuScreen extends GameCanvas {
                     drawKeyHint(true, 1, true);
                     drawInputField(GameCanvas.getString(formLabelIds[0]), filterValues[0], 15, 50, 115, selectedIndex3 == 0, false, false);
                     drawSelectedField(GameCanvas.getString(formLabelIds[1]), filterValues[1], 15, 70, 180, 1 == selectedIndex3, false, 1 == selectedIndex3);
-                    drawSelectedField(ageMode == 2 ? GameCanvas.getString(formLabelIds[2]) : "", GameCanvas.formatNumber(Integer.parseInt(filterValues[2])), 15, 90, 180, 2 == selectedIndex3, false, 2 == selectedIndex3);
+                    drawSelectedField(ageMode == 2 ? GameCanvas.getString(formLabelIds[2]) : "", GameCanvas.formatThousands(Integer.parseInt(filterValues[2])), 15, 90, 180, 2 == selectedIndex3, false, 2 == selectedIndex3);
                     if (ageMode == 2) {
-                        drawSelectedField(GameCanvas.getString(formLabelIds[3]), GameCanvas.formatNumber(Integer.parseInt(filterValues[3])), 15, 110, 180, 3 == selectedIndex3, false, 3 == selectedIndex3);
+                        drawSelectedField(GameCanvas.getString(formLabelIds[3]), GameCanvas.formatThousands(Integer.parseInt(filterValues[3])), 15, 110, 180, 3 == selectedIndex3, false, 3 == selectedIndex3);
                     }
                     drawSelectedField(GameCanvas.getString(formLabelIds[4]), filterValues[4], 15, 130, 180, 4 == selectedIndex3, false, 4 == selectedIndex3);
                     drawSelectedField(GameCanvas.getString(formLabelIds[5]), filterValues[5], 15, 150, 180, 5 == selectedIndex3, false, 5 == selectedIndex3);
-                    drawInputField(priceMode == 2 ? GameCanvas.getString(formLabelIds[6]) : "", filterValues[6].equals("") ? "0" : GameCanvas.formatNumber(Integer.parseInt(filterValues[6])), 20, 170, 180,
+                    drawInputField(priceMode == 2 ? GameCanvas.getString(formLabelIds[6]) : "", filterValues[6].equals("") ? "0" : GameCanvas.formatThousands(Integer.parseInt(filterValues[6])), 20, 170, 180,
                             6 == selectedIndex3, true, false);
                     if (priceMode == 2) {
-                        drawInputField(GameCanvas.getString(formLabelIds[7]), filterValues[7].equals("") ? GameCanvas.formatNumber(150000) : GameCanvas.formatNumber(Integer.parseInt(filterValues[7])), 20, 190, 180,
+                        drawInputField(GameCanvas.getString(formLabelIds[7]), filterValues[7].equals("") ? GameCanvas.formatThousands(150000) : GameCanvas.formatThousands(Integer.parseInt(filterValues[7])), 20, 190, 180,
                                 7 == selectedIndex3, true, false);
                     }
                     drawSelectedField(GameCanvas.getString(formLabelIds[8]), filterValues[8], 15, 210, 180, 8 == selectedIndex3, false, 8 == selectedIndex3);
                     drawSelectedField(GameCanvas.getString(formLabelIds[9]), filterValues[9], 15, 230, 180, 9 == selectedIndex3, false, 9 == selectedIndex3);
-                    drawInputField(ratingMode == 2 ? GameCanvas.getString(formLabelIds[10]) : "", filterValues[10].equals("") ? "0" : GameCanvas.formatNumber(Integer.parseInt(filterValues[10])), 20, 250, 180,
+                    drawInputField(ratingMode == 2 ? GameCanvas.getString(formLabelIds[10]) : "", filterValues[10].equals("") ? "0" : GameCanvas.formatThousands(Integer.parseInt(filterValues[10])), 20, 250, 180,
                             10 == selectedIndex3, true, false);
                     if (ratingMode == 2) {
-                        drawInputField(GameCanvas.getString(formLabelIds[11]), filterValues[11].equals("") ? GameCanvas.formatNumber(150000) : GameCanvas.formatNumber(Integer.parseInt(filterValues[11])), 20, 270, 180,
+                        drawInputField(GameCanvas.getString(formLabelIds[11]), filterValues[11].equals("") ? GameCanvas.formatThousands(150000) : GameCanvas.formatThousands(Integer.parseInt(filterValues[11])), 20, 270, 180,
                                 11 == selectedIndex3, true, false);
                     }
                     String hint;
@@ -4792,10 +4792,10 @@ public final class MenuScreen extends GameCanvas {
                         case 7:
                             GameCanvas.inputMaxValue = 150000;
                             handleKeyInput(selectedIndex3 == 0, false);
-                            filterValues[selectedIndex3] = GameCanvas.inputBuffer.toString();
+                            filterValues[selectedIndex3] = GameCanvas.debugLog.toString();
                             break;
                         case 1:
-                            ageMode = GameCanvas.cycleValue(2097216, 8388612, ageMode, rangeModeLabelIds.length, true);
+                            ageMode = GameCanvas.stepVertical(2097216, 8388612, ageMode, rangeModeLabelIds.length, true);
                             filterValues[1] = GameCanvas.getString(rangeModeLabelIds[ageMode]);
                             if (ageMode == 0) {
                                 ageMin = 0;
@@ -4813,19 +4813,19 @@ public final class MenuScreen extends GameCanvas {
                             filterValues[3] = String.valueOf(ageMax + 15);
                             break;
                         case 2:
-                            ageMin = GameCanvas.cycleValue(2097216, 8388612, ageMin, 26, true);
+                            ageMin = GameCanvas.stepVertical(2097216, 8388612, ageMin, 26, true);
                             filterValues[2] = String.valueOf(ageMin + 15);
                             break;
                         case 3:
-                            ageMax = GameCanvas.cycleValue(2097216, 8388612, ageMax, 26, true);
+                            ageMax = GameCanvas.stepVertical(2097216, 8388612, ageMax, 26, true);
                             filterValues[3] = String.valueOf(ageMax + 15);
                             break;
                         case 4:
-                            positionIndex = GameCanvas.cycleValue(2097216, 8388612, positionIndex, positionLabelIds.length, true);
+                            positionIndex = GameCanvas.stepVertical(2097216, 8388612, positionIndex, positionLabelIds.length, true);
                             filterValues[4] = GameCanvas.getString(positionLabelIds[positionIndex]);
                             break;
                         case 5:
-                            priceMode = GameCanvas.cycleValue(2097216, 8388612, priceMode, rangeModeLabelIds.length, true);
+                            priceMode = GameCanvas.stepVertical(2097216, 8388612, priceMode, rangeModeLabelIds.length, true);
                             filterValues[5] = GameCanvas.getString(rangeModeLabelIds[priceMode]);
                             if (priceMode == 0) {
                                 filterValues[6] = "0";
@@ -4839,12 +4839,12 @@ public final class MenuScreen extends GameCanvas {
                             filterValues[7] = "15000";
                             break;
                         case 8:
-                            filterIndex = GameCanvas.cycleValue(2097216, 8388612, filterIndex, 5, true);
+                            filterIndex = GameCanvas.stepVertical(2097216, 8388612, filterIndex, 5, true);
                             filterValue = filterBounds[filterIndex];
                             filterValues[8] = GameCanvas.getString(filterLabelIds[filterIndex]);
                             break;
                         case 9:
-                            ratingMode = GameCanvas.cycleValue(2097216, 8388612, ratingMode, rangeModeLabelIds.length, true);
+                            ratingMode = GameCanvas.stepVertical(2097216, 8388612, ratingMode, rangeModeLabelIds.length, true);
                             filterValues[9] = GameCanvas.getString(rangeModeLabelIds[ratingMode]);
                             if (ratingMode == 0) {
                                 ratingMin = 40;
@@ -4863,24 +4863,24 @@ public final class MenuScreen extends GameCanvas {
                             break;
                         case 10:
                             // ratings step by 5 and wrap within 40..100
-                            if (GameCanvas.isKeyPressed(2097216)) {
+                            if (GameCanvas.isPressedMask(2097216)) {
                                 if ((ratingMin -= 5) < 40) {
                                     ratingMin = 100;
                                 }
-                            } else if (GameCanvas.isKeyPressed(8388612) && (ratingMin += 5) > 100) {
+                            } else if (GameCanvas.isPressedMask(8388612) && (ratingMin += 5) > 100) {
                                 ratingMin = 40;
                             }
                             filterValues[10] = String.valueOf(ratingMin);
                             break;
                         case 11:
-                            if (GameCanvas.isKeyPressed(2097216)) {
+                            if (GameCanvas.isPressedMask(2097216)) {
                                 if ((ratingMax -= 5) < 40) {
                                     ratingMax = 100;
                                 }
                                 filterValues[11] = String.valueOf(ratingMax);
                                 break;
                             }
-                            if (GameCanvas.isKeyPressed(8388612) && (ratingMax += 5) > 100) {
+                            if (GameCanvas.isPressedMask(8388612) && (ratingMax += 5) > 100) {
                                 ratingMax = 40;
                             }
                             filterValues[11] = String.valueOf(ratingMax);
@@ -4890,47 +4890,47 @@ public final class MenuScreen extends GameCanvas {
                     }
                     // skip the rows that are hidden when a range is not selected
                     if (selectedIndex3 == 10 && ratingMode != 2) {
-                        if (GameCanvas.isKeyPressed(1)) {
+                        if (GameCanvas.isPressedMask(1)) {
                             selectedIndex3--;
                         }
-                        if (GameCanvas.isKeyPressed(16)) {
+                        if (GameCanvas.isPressedMask(16)) {
                             selectedIndex3 = 0;
                         }
-                        GameCanvas.redrawNeeded = true;
+                        redrawNeeded = true;
                     } else if (selectedIndex3 == 0 && ratingMode != 2) {
-                        if (GameCanvas.isKeyPressed(1)) {
+                        if (GameCanvas.isPressedMask(1)) {
                             selectedIndex3 = 10;
                         }
-                        if (GameCanvas.isKeyPressed(16)) {
+                        if (GameCanvas.isPressedMask(16)) {
                             selectedIndex3++;
                         }
-                        GameCanvas.redrawNeeded = true;
+                        redrawNeeded = true;
                     } else if (selectedIndex3 == 2 && ageMode != 2 || selectedIndex3 == 6 && priceMode != 2) {
-                        if (GameCanvas.isKeyPressed(1)) {
+                        if (GameCanvas.isPressedMask(1)) {
                             selectedIndex3--;
                         }
-                        if (GameCanvas.isKeyPressed(16)) {
+                        if (GameCanvas.isPressedMask(16)) {
                             selectedIndex3 += 2;
                         }
-                        GameCanvas.redrawNeeded = true;
+                        redrawNeeded = true;
                     } else if (selectedIndex3 == 4 && ageMode != 2 || selectedIndex3 == 8 && priceMode != 2) {
-                        if (GameCanvas.isKeyPressed(1)) {
+                        if (GameCanvas.isPressedMask(1)) {
                             selectedIndex3 -= 2;
                         }
-                        if (GameCanvas.isKeyPressed(16)) {
+                        if (GameCanvas.isPressedMask(16)) {
                             selectedIndex3++;
                         }
-                        GameCanvas.redrawNeeded = true;
+                        redrawNeeded = true;
                     } else {
-                        selectedIndex3 = GameCanvas.cycleValue(1, 16, selectedIndex3, formLabelIds.length, true);
+                        selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, formLabelIds.length, true);
                     }
-                    if (GameCanvas.redrawNeeded && (selectedIndex3 == 0 || selectedIndex3 == 7 || selectedIndex3 == 6)) {
-                        GameCanvas.inputBuffer.setLength(0);
-                        GameCanvas.inputBuffer.append(filterValues[selectedIndex3]);
+                    if (redrawNeeded && (selectedIndex3 == 0 || selectedIndex3 == 7 || selectedIndex3 == 6)) {
+                        GameCanvas.debugLog.setLength(0);
+                        GameCanvas.debugLog.append(filterValues[selectedIndex3]);
                     }
-                    if (GameCanvas.isKeyPressed(8448)) {
-                        GameCanvas.inputBuffer.setLength(0);
-                        GameCanvas.inputBuffer.append(filterValues[0]);
+                    if (GameCanvas.isPressedMask(8448)) {
+                        GameCanvas.debugLog.setLength(0);
+                        GameCanvas.debugLog.append(filterValues[0]);
                         GameCanvas.textEditing = false;
                         GameCanvas.textCursorVisible = false;
                         statusText3 = "";
@@ -4938,9 +4938,9 @@ public final class MenuScreen extends GameCanvas {
                         isInSpecialList(1048592);
                         break;
                     }
-                    if (GameCanvas.isKeyPressed(4096)) {
-                        GameCanvas.inputBuffer.setLength(0);
-                        GameCanvas.inputBuffer.append(filterValues[0]);
+                    if (GameCanvas.isPressedMask(4096)) {
+                        GameCanvas.debugLog.setLength(0);
+                        GameCanvas.debugLog.append(filterValues[0]);
                         GameCanvas.textEditing = false;
                         GameCanvas.textCursorVisible = false;
                         ratingMode = 0;
@@ -4948,7 +4948,7 @@ public final class MenuScreen extends GameCanvas {
                         selectedIndex3 = 5;
                         break;
                     }
-                    if (GameCanvas.isKeyPressed(17)) {
+                    if (GameCanvas.isPressedMask(17)) {
                         GameCanvas.textCursorVisible = false;
                     }
                     return;
@@ -4960,8 +4960,8 @@ public final class MenuScreen extends GameCanvas {
                     int itemCount = 8;
                     drawOptionList(111, itemCount, -1, badges);
                     openResourceStream(new StringBuffer().append(GameCanvas.getString(1039 + selectedIndex3)).append("^").append(GameCanvas.getString(966)).toString());
-                    selectedIndex3 = GameCanvas.cycleValue(1, 16, selectedIndex3, 8, true);
-                    if (GameCanvas.isKeyPressed(8448)) {
+                    selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 8, true);
+                    if (GameCanvas.isPressedMask(8448)) {
                         lastMenuIndex = selectedIndex3;
                         switch (selectedIndex3) {
                             case 0:
@@ -4981,11 +4981,11 @@ public final class MenuScreen extends GameCanvas {
                                 break;
                             case 4:
                                 isInSpecialList(1035);
-                                GameCanvas.listCursor = 0;
+                                GameCanvas.cursorIndex = 0;
                                 break;
                             case 5:
                                 isInSpecialList(1036);
-                                GameCanvas.inputBuffer.setLength(0);
+                                GameCanvas.debugLog.setLength(0);
                                 break;
                             case 6:
                                 isInSpecialList(1029);
@@ -5000,8 +5000,8 @@ public final class MenuScreen extends GameCanvas {
                         menuBadges[lastMenuIndex] = 0;
                         return;
                     }
-                    if (GameCanvas.isKeyPressed(4096)) {
-                        GameCanvas.screenManager.open(8, 0);
+                    if (GameCanvas.isPressedMask(4096)) {
+                        GameCanvas.activeForm.setAnimation(8, 0);
                         isInSpecialList(134);
                         int previous = selectedIndex3;
                         selectedIndex3 = 5;
@@ -5016,18 +5016,18 @@ public final class MenuScreen extends GameCanvas {
                     boolean listReady = saveLeagueSlot(1);
                     if (confirmShown) {
                         showPanel(GameCanvas.getString(289), -1, 1, true);
-                        if (GameCanvas.isKeyPressed(8448)) {
+                        if (GameCanvas.isPressedMask(8448)) {
                             confirmShown = false;
                             return;
                         }
                         break;
                     }
-                    if (GameCanvas.isKeyPressed(8448) && listReady) {
+                    if (GameCanvas.isPressedMask(8448) && listReady) {
                         selectedScout = playerIds[selectedIndex3];
                         for (int i = 0; i < 2; i++) {
                             int slot = 592 + i * 6;
-                            if (GameCanvas.saveData[slot] == selectedScout) {
-                                if (GameCanvas.saveData[slot + 1] == -1) {
+                            if (GameCanvas.saveBuffer[slot] == selectedScout) {
+                                if (GameCanvas.saveBuffer[slot + 1] == -1) {
                                     isInSpecialList(524295);
                                     return;
                                 }
@@ -5037,7 +5037,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                         break;
                     }
-                    if (GameCanvas.isKeyPressed(4096)) {
+                    if (GameCanvas.isPressedMask(4096)) {
                         if (previousState == 1048586) {
                             isInSpecialList(1036);
                             return;
@@ -5054,48 +5054,48 @@ public final class MenuScreen extends GameCanvas {
 
     private static boolean updateScoutList() {
         drawKeyHint(true, 92, true);
-        GameCanvas.drawString(GameCanvas.graphics, GameCanvas.getString(23), 44, 36, 0, 2, 0);
-        GameCanvas.drawString(GameCanvas.graphics, GameCanvas.getString(299), 113, 36, 0, 2, 0);
-        GameCanvas.drawString(GameCanvas.graphics, GameCanvas.getString(300), 189, 36, 0, 2, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(23), 44, 36, 0, 2, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(299), 113, 36, 0, 2, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(300), 189, 36, 0, 2, 0);
         if (noticeActive) {
-            GameCanvas.drawString(GameCanvas.graphics, GameCanvas.getString(880), 120, 200, 0, 2, 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(880), 120, 200, 0, 2, 0);
         }
         if (itemCount3 <= 0) {
             showPanel(GameCanvas.getString(295), -1, 1, true);
-            if (GameCanvas.isKeyPressed(256)) {
+            if (GameCanvas.isPressedMask(256)) {
                 isInSpecialList(520);
                 selectedIndex3 = 0;
             }
             return false;
         }
-        GameCanvas.drawString(GameCanvas.graphics, GameCanvas.getString(301), 120, 115, 0, 2, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(301), 120, 115, 0, 2, 0);
         int shown = 0;
         for (int icon = 0; icon < 11; icon++) {
-            if (GameCanvas.playerTable[playerIds[selectedIndex3] * 18 + 7 + icon] == 1) {
-                GameCanvas.iconSprite.setPalette(0);
-                GameCanvas.iconSprite.drawFrame(GameCanvas.graphics, icon, 18 + shown * 60, 127, 0);
-                GameCanvas.drawText(GameCanvas.getString(GameCanvas.iconLabelIds[icon]), 33 + shown * 57, 169, 10, 0, 2, 0, -1, false, false, 59 + shown * 57, false);
+            if (GameCanvas.recordTable[playerIds[selectedIndex3] * 18 + 7 + icon] == 1) {
+                GameCanvas.menuSprite.setPalette(0);
+                GameCanvas.menuSprite.drawFrame(GameCanvas.graphics, icon, 18 + shown * 60, 127, 0);
+                GameCanvas.layoutText(GameCanvas.getString(GameCanvas.iconLabelIds[icon]), 33 + shown * 57, 169, 10, 0, 2, 0, -1, false, false, 59 + shown * 57, false);
                 shown++;
             }
         }
         for (int row = 0; row < (itemCount3 > 4 ? 4 : itemCount3); row++) {
             int index = cursor3 + row;
-            String name = GameCanvas.playerName(playerIds[index]);
+            String name = GameCanvas.getLabelRef(playerIds[index]);
             if (selectedIndex3 == index) {
                 highlightedName = name;
             }
-            GameCanvas.drawString(GameCanvas.graphics, name, 44, 52 + row * 11, 0, 2, selectedIndex3 == index ? 1 : 0);
-            GameCanvas.drawString(GameCanvas.graphics, GameCanvas.playerInfo(playerIds[index]), 113, 52 + row * 11, 0, 2, 0);
-            GameCanvas.drawString(GameCanvas.graphics, GameCanvas.formatMoney(GameCanvas.playerTable[playerIds[index] * 18 + 5] * 12), 189, 52 + row * 11, 0, 2, 0);
+            GameCanvas.drawText(GameCanvas.graphics, name, 44, 52 + row * 11, 0, 2, selectedIndex3 == index ? 1 : 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.playerInfo(playerIds[index]), 113, 52 + row * 11, 0, 2, 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(GameCanvas.recordTable[playerIds[index] * 18 + 5] * 12), 189, 52 + row * 11, 0, 2, 0);
         }
         for (int icon = 0; icon < 11; icon++) {
-            GameCanvas.iconSprite.setPalette(GameCanvas.saveData[icon] == 1 ? 0 : 1);
-            GameCanvas.iconSprite.drawFrame(GameCanvas.graphics, icon, 22 + icon % 6 * 34, 197 + icon / 6 * 42, 0);
+            GameCanvas.menuSprite.setPalette(GameCanvas.saveBuffer[icon] == 1 ? 0 : 1);
+            GameCanvas.menuSprite.drawFrame(GameCanvas.graphics, icon, 22 + icon % 6 * 34, 197 + icon / 6 * 42, 0);
         }
         openResourceStream(GameCanvas.getString(1047));
         if (!confirmShown && !hireNotice) {
             // scroll the four visible rows along with the cursor
-            if (GameCanvas.isKeyPressed(16)) {
+            if (GameCanvas.isPressedMask(16)) {
                 if (selectedIndex3 == cursor3 + 3) {
                     if (cursor3 == itemCount3 - 4) {
                         cursor3 = 0;
@@ -5104,8 +5104,8 @@ public final class MenuScreen extends GameCanvas {
                     }
                 }
                 selectedIndex3 = GameCanvas.wrapIndex(++selectedIndex3, itemCount3);
-                GameCanvas.redrawNeeded = true;
-            } else if (GameCanvas.isKeyPressed(1)) {
+                redrawNeeded = true;
+            } else if (GameCanvas.isPressedMask(1)) {
                 if (selectedIndex3 == cursor3 && itemCount3 > 4) {
                     if (cursor3 == 0) {
                         cursor3 = itemCount3 - 4;
@@ -5114,7 +5114,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                 }
                 selectedIndex3 = GameCanvas.wrapIndex(--selectedIndex3, itemCount3);
-                GameCanvas.redrawNeeded = true;
+                redrawNeeded = true;
             }
             return true;
         }
@@ -5164,11 +5164,11 @@ public final class MenuScreen extends GameCanvas {
 			case 8192: {
 				count = packFlags(counterWeights);
 				drawOptionList(89, 7, -1, count);
-				openResourceStream(GameCanvas.str(1026 + selectedIndex3) + "^"
-						+ GameCanvas.str(966));
-				selectedIndex3 = GameCanvas.selectVertical(1, 16, selectedIndex3, 7, true);
+				openResourceStream(GameCanvas.getString(1026 + selectedIndex3) + "^"
+						+ GameCanvas.getString(966));
+				selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 7, true);
 
-				if (GameCanvas.wasPressed(8448)) {
+				if (GameCanvas.consumeInput(8448)) {
 					lastIndex2 = selectedIndex3;
 					switch (selectedIndex3) {
 						case 0:
@@ -5251,7 +5251,7 @@ public final class MenuScreen extends GameCanvas {
 									+ (2009 + GameCanvas.seasonCount + 1)
 									+ ":  "
 									+ GameCanvas.leagueNames[GameCanvas.leagueIndex]
-									+ "^" + GameCanvas.clubName(GameCanvas.clubId) + "`";
+									+ "^" + GameCanvas.clubName(GameCanvas.cheatCode) + "`";
 							isInSpecialList(4097);
 
 							break;
@@ -5308,7 +5308,7 @@ public final class MenuScreen extends GameCanvas {
 										+ (year + 1)
 										+ ":  "
 										+ GameCanvas.leagueNames[entryLeague]
-										+ ((GameCanvas.textWidth(GameCanvas.clubName(entryClub), 0) > 53) ? "^"
+										+ ((GameCanvas.measureText(GameCanvas.clubName(entryClub), 0) > 53) ? "^"
 												: " ") + GameCanvas.clubName(entryClub) + "^";
 
 								historyCount++;
@@ -5317,7 +5317,7 @@ public final class MenuScreen extends GameCanvas {
 								hasChecksum = true;
 							} else {
 								if (historyCount == 0) {
-									displayString = GameCanvas.str(321);
+									displayString = GameCanvas.getString(321);
 								}
 							}
 
@@ -5327,7 +5327,7 @@ public final class MenuScreen extends GameCanvas {
 						case 6:
 							isInSpecialList(4099);
 							for (int j = 0; j < 204; j++) {
-								if ((GameCanvas.clubTable[j << 1] & 0xFF) == GameCanvas.clubId) {
+								if ((GameCanvas.clubTable[j << 1] & 0xFF) == GameCanvas.cheatCode) {
 									pageIndex = j;
 									break;
 								}
@@ -5343,9 +5343,9 @@ public final class MenuScreen extends GameCanvas {
 
 				}
 
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					leaveScreen();
-					GameCanvas.screenManager.setMode(8, 0);
+					GameCanvas.activeForm.setAnimation(8, 0);
 				}
 			}
 				break;
@@ -5360,13 +5360,13 @@ public final class MenuScreen extends GameCanvas {
 					opt = 2;
 				}
 				drawTileRange(212, 19, 23, opt);
-				GameCanvas.drawText(GameCanvas.font, (pageIndex + 1) + "/" +  2 , 212, 19, 0, 2, 0);
+				GameCanvas.drawText(GameCanvas.graphics, (pageIndex + 1) + "/" +  2 , 212, 19, 0, 2, 0);
 				
-				pageIndex = GameCanvas.selectHorizontal(64, 4, pageIndex, 2, true);
+				pageIndex = GameCanvas.stepHorizontal(64, 4, pageIndex, 2, true);
 
-				openResourceStream(GameCanvas.str(967));
+				openResourceStream(GameCanvas.getString(967));
 
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					isInSpecialList(8192);
 				}
 			}
@@ -5377,17 +5377,17 @@ public final class MenuScreen extends GameCanvas {
 					if (pageIndex == 0) {
 						updateTiles(0, 2);
 						drawTileRange(212, 19, 23, 3);
-						GameCanvas.drawText(GameCanvas.font, (currentSlot + 1)
+						GameCanvas.drawText(GameCanvas.graphics, (currentSlot + 1)
 								+ "/" + ((GameCanvas.slotCount << 1) / 8 + 1) , 212, 19, 0, 2, 0);
 					} else if (pageIndex == 1) {
 						advanceFrameBuffer();
 					}
 				}
-				openResourceStream(GameCanvas.str(968));
+				openResourceStream(GameCanvas.getString(968));
 
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					isInSpecialList(8192);
-				} else if (GameCanvas.wasPressed(2048)) {
+				} else if (GameCanvas.consumeInput(2048)) {
 					pageIndex = 1 - pageIndex;
 
 
@@ -5409,23 +5409,23 @@ public final class MenuScreen extends GameCanvas {
 				drawKeyHint(true, 0, true);
 				String slotName;
 				if (noSlots) {
-					slotName = GameCanvas.str(705);
+					slotName = GameCanvas.getString(705);
 				} else {
 					switch (selectedIndex3) {
 						case 0:
-							slotName = GameCanvas.str(229);
+							slotName = GameCanvas.getString(229);
 							break;
 						case 1:
-							slotName = GameCanvas.str(230);
+							slotName = GameCanvas.getString(230);
 							break;
 						case 2:
-							slotName = GameCanvas.str(673);
+							slotName = GameCanvas.getString(673);
 							break;
 						case 3:
-							slotName = GameCanvas.str(232);
+							slotName = GameCanvas.getString(232);
 							break;
 						default:
-							slotName = GameCanvas.str(673);
+							slotName = GameCanvas.getString(673);
 							break;
 					}
 
@@ -5444,12 +5444,12 @@ public final class MenuScreen extends GameCanvas {
 					}
 
 				}
-				GameCanvas.drawText(GameCanvas.font, slotName, 120, 70, 0, 2, 1);
+				GameCanvas.drawText(GameCanvas.graphics, slotName, 120, 70, 0, 2, 1);
 
 				// randomly restart inactive particles
 				for (int k = 0; k < GameCanvas.particleActive.length; k++) {
 					if (GameCanvas.particleActive[k] == false) {
-						if (GameCanvas.randomInt(0, 15) == 0) {
+						if (GameCanvas.randomRange(0, 15) == 0) {
 							GameCanvas.particleActive[k] = true;
 							GameCanvas.particleStart[k] = GameCanvas.particleOrigin;
 							GameCanvas.particleAge[k] = 0;
@@ -5458,7 +5458,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 
 				if (noSlots == false) {
-					if (GameCanvas.wasPressed(64)) {
+					if (GameCanvas.consumeInput(64)) {
 						do {
 							selectedIndex3--;
 
@@ -5466,7 +5466,7 @@ public final class MenuScreen extends GameCanvas {
 								selectedIndex3 = lastEnabled;
 							}
 						} while (!slotEnabled[selectedIndex3]);
-					} else if (GameCanvas.wasPressed(4)) {
+					} else if (GameCanvas.consumeInput(4)) {
 						do {
 							selectedIndex3++;
 
@@ -5505,7 +5505,7 @@ public final class MenuScreen extends GameCanvas {
 
 				}
 
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					slotViewActive = false;
 					isInSpecialList(8192);
 				}
@@ -5515,27 +5515,27 @@ public final class MenuScreen extends GameCanvas {
 
 			case 8193:
 				updateTiles(1, 1);
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					isInSpecialList(8200);
 				}
-				if (GameCanvas.wasPressed(2048) && GameCanvas.cheatEnabled) {
+				if (GameCanvas.consumeInput(2048) && GameCanvas.cheatEnabled) {
 					GameCanvas.scoreD = 320000;
 				}
 				break;
 
 			case 8199: {
 				if (!compareOrCopyStars(1)) {
-					statusText3 = GameCanvas.str(362);
+					statusText3 = GameCanvas.getString(362);
 				}
-				hintText = GameCanvas.str(171);
+				hintText = GameCanvas.getString(171);
 				if (GameCanvas.leftAnim == null) {
 					(GameCanvas.leftAnim = new Panel(GameCanvas.leftAnimSource, 0, -43)).setFrame(2);
 					(GameCanvas.rightAnim = new Panel(GameCanvas.rightAnimSource, 0, -43)).setFrame(0);
 				}
 				boolean done = false;
 				if (promptOpen) {
-					showPanel(GameCanvas.str(413), -1, 2, true);
-					if (GameCanvas.wasPressed(256)) {
+					showPanel(GameCanvas.getString(413), -1, 2, true);
+					if (GameCanvas.consumeInput(256)) {
 						promptOpen = false;
 						if (confirmStep == 0) {
 							compareOrCopyStars(2);
@@ -5546,24 +5546,24 @@ public final class MenuScreen extends GameCanvas {
 					boolean purchase = baseY2 - baseX2 >= bonusC;
 					String s;
 					if (maxIndex >= 2) {
-						s = GameCanvas.str(779);
+						s = GameCanvas.getString(779);
 						purchase = false;
 					} else {
 						if (purchase) {
-							s = GameCanvas.str(774);
+							s = GameCanvas.getString(774);
 						} else {
-							s = GameCanvas.str(778);
+							s = GameCanvas.getString(778);
 						}
 					}
 					showPanel(s, -1, (purchase) ? 2 : 1, true);
-					if (GameCanvas.wasPressed(256)) {
+					if (GameCanvas.consumeInput(256)) {
 						confirmActive = false;
 
 						if (purchase) {
 							if (confirmStep == 0) {
 
 								byte currentStadiumLevel = readLevelByte(
-										GameCanvas.clubId);
+										GameCanvas.cheatCode);
 								int x = currentStadiumLevel & 0x00FF;
 								x += 5;
 
@@ -5578,7 +5578,7 @@ public final class MenuScreen extends GameCanvas {
 								maxIndex++;
 								baseCapacity = x * x;
 
-								writeLevelByte((int) GameCanvas.clubId,
+								writeLevelByte((int) GameCanvas.cheatCode,
 										(byte) x);
 								syncStadiumLevels(true);
 								enqueueValue(-bonusC);
@@ -5593,16 +5593,16 @@ public final class MenuScreen extends GameCanvas {
 						spent = spent - spent % 10;
 					}
 
-					GameCanvas.drawText(GameCanvas.font, (GameCanvas.str(747))+" "+GameCanvas.formatNumber(baseY2
+					GameCanvas.drawText(GameCanvas.graphics, (GameCanvas.getString(747))+" "+GameCanvas.formatThousands(baseY2
 							- spent), 230, 214, 0, 4, 1);
 
-					if (GameCanvas.wasPressed(4096)) {
+					if (GameCanvas.consumeInput(4096)) {
 						if (compareOrCopyStars(1)) {
 							done = true;
 						} else {
 							promptOpen = true;
 						}
-					} else if (GameCanvas.wasPressed(8448)) {
+					} else if (GameCanvas.consumeInput(8448)) {
 						if (selectedIndex3 != 5 && statusText3 != null) {
 							done = true;
 						} else {
@@ -5626,14 +5626,14 @@ public final class MenuScreen extends GameCanvas {
 
 				drawOptionList(840, 3, -1, count);
 
-				openResourceStream(GameCanvas.str(1051)
+				openResourceStream(GameCanvas.getString(1051)
 						+ "^"
-						+ GameCanvas.str(966));
+						+ GameCanvas.getString(966));
 
-				selectedIndex3 = GameCanvas.selectVertical(1, 16, selectedIndex3, 3,
+				selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 3,
 						true);
 
-				if (GameCanvas.wasPressed(8448)) {
+				if (GameCanvas.consumeInput(8448)) {
 					lastIndex2 = selectedIndex3;
 					switch (selectedIndex3) {
 						case -1:
@@ -5678,8 +5678,8 @@ public final class MenuScreen extends GameCanvas {
 					clubRecords[lastIndex2] = 0;
 
 					return;
-				} else if (GameCanvas.wasPressed(4096)) {
-					GameCanvas.screenManager.setMode(8, 0);
+				} else if (GameCanvas.consumeInput(4096)) {
+					GameCanvas.activeForm.setAnimation(8, 0);
 					leaveScreen();
 				}
 			}
@@ -5689,29 +5689,29 @@ public final class MenuScreen extends GameCanvas {
 				readUtf8(scoreChartBars, 1, 0);
 				clearCounts(28, 30);
 				drawChart(scoreChartBars, 100, false, maxB, 2);
-				GameCanvas.drawText(GameCanvas.font, GameCanvas.str(484), 226, 262, 0,
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(484), 226, 262, 0,
 						4, 0);
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					isInSpecialList(8200);
 				}
 
-				openResourceStream(GameCanvas.str(1052));
+				openResourceStream(GameCanvas.getString(1052));
 			}
 				break;
 				
 			case 8202: {
-				GameCanvas.drawText(GameCanvas.font, GameCanvas.str(843), 125, 60, 0, 18,
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(843), 125, 60, 0, 18,
 						1);
 				readUtf8(deckChartBars, 1, 0);
 				clearCounts(28, 30);
 				drawChart(deckChartBars, 100, false, maxA, 0);
-				GameCanvas.drawText(GameCanvas.font, GameCanvas.str(593), 226, 262, 0,
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(593), 226, 262, 0,
 						4, 0);
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					isInSpecialList(8200);
 					deckChartBars = null;
 				}
-				if (GameCanvas.wasPressed(2048)) {
+				if (GameCanvas.consumeInput(2048)) {
 					return;
 				}
 			}
@@ -5721,7 +5721,7 @@ public final class MenuScreen extends GameCanvas {
 				readUtf8(scoreChartBars, 1, 0);
 				clearCounts(28, 30);
 				drawChart(scoreChartBars, 20, false, maxB, 2);
-				if (GameCanvas.wasPressed(4096)) {
+				if (GameCanvas.consumeInput(4096)) {
 					isInSpecialList(8200);
 				}
 			}
@@ -5748,7 +5748,7 @@ public final class MenuScreen extends GameCanvas {
 		if (category == 0) {
 			max = (GameCanvas.scoreD / 10 << 8) / 100;
 		} else if (category == 1) {
-			max = (GameCanvas.chartLimit(GameCanvas.clubId) << 8) / 100;
+			max = (GameCanvas.chartLimit(GameCanvas.cheatCode) << 8) / 100;
 		} else if (category == 2) {
 			int hundreds = mx / 100;
 
@@ -5792,7 +5792,7 @@ public final class MenuScreen extends GameCanvas {
 
 		GameCanvas.refreshView();
 
-		GameCanvas.findCard(32, GameCanvas.cardIndex);
+		GameCanvas.findCard(32, GameCanvas.cardIds2);
 	}
 
 	private static void setToggle(boolean on, int ix) {
@@ -5800,7 +5800,7 @@ public final class MenuScreen extends GameCanvas {
 			if (!on) {
 				confirmPending3 = false;
 			}
-			GameCanvas.persistGameData(on);
+			GameCanvas.persistState(on);
 
 			syncSaveRecord(on);
 			GameCanvas.setOption2(on);
@@ -5810,7 +5810,7 @@ public final class MenuScreen extends GameCanvas {
 			GameCanvas.syncLeagueStore(on);
 			persistProfile(false, on);
 			GameCanvas.saveTeam(on);
-			GameCanvas.persistDeckRecord(on);
+			GameCanvas.syncScoutData(on);
 			GameCanvas.savePlayer(on);
 			GameCanvas.savePlayerContract(on);
 			saveOrLoadStore(on);
@@ -5818,8 +5818,8 @@ public final class MenuScreen extends GameCanvas {
 
 			if (!on) {
 				enterStage();
-				GameState.active.setCursor(GameCanvas.cursorState);
-				GameCanvas.setSlot(0, GameCanvas.clubId, 0);
+				GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
+				GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
 			}
 
 			return;
@@ -5827,7 +5827,7 @@ public final class MenuScreen extends GameCanvas {
 
 		switch (ix) {
 			case 0:
-				GameCanvas.persistGameData(on);
+				GameCanvas.persistState(on);
 				return;
 			case 1:
 				syncSaveRecord(on);
@@ -5854,7 +5854,7 @@ public final class MenuScreen extends GameCanvas {
 				GameCanvas.saveTeam(on);
 				return;
 			case 9:
-				GameCanvas.persistDeckRecord(on);
+				GameCanvas.syncScoutData(on);
 				return;
 			case 10:
 				GameCanvas.savePlayer(on);
@@ -6105,7 +6105,7 @@ public final class MenuScreen extends GameCanvas {
             final int cap = k * 28;
             final int card = k * 36;
 
-            tableidTo = (team == -1) ? readShort(buffer2, cap + 11) : readShort(cache, i + 8);
+            tableidTo = (team == -1) ? readShortAt(buffer2, cap + 11) : readShortAt(cache, i + 8);
 
             j = (team == -1) ? (scratch[card + 14] & 0xF0) >> 4 : cache[i + 4];
 
@@ -6135,7 +6135,7 @@ public final class MenuScreen extends GameCanvas {
         final int capOffset = playerId * 28;
         final int cardOffset = playerId * 36;
 
-        final int roles = (team == -1) ? readShort(buffer2, capOffset + 11) : readShort(cache, offset + 8);
+        final int roles = (team == -1) ? readShortAt(buffer2, capOffset + 11) : readShortAt(cache, offset + 8);
         final int l = (team == -1) ? (scratch[cardOffset + 14] & 0xF0) >> 4 : cache[offset + 4];
 
         int flags;
@@ -6511,7 +6511,7 @@ public final class MenuScreen extends GameCanvas {
             }
             isInSpecialList(i);
             GameCanvas.drawControlButtons(true, (byte) 0, 160, 245, 23);
-            GameCanvas.boardSprite.drawFrame(graphics, 4, 140, 225, 0, 0, 0);
+            GameCanvas.boardSprite.paintFrame(graphics, 4, 140, 225, 0, 0, 0);
             if (GameCanvas.hudMargin != -1) {
                 int bringupSrcIndex2 = i * 660 + (GameCanvas.boardOrder[i][GameCanvas.hudMargin] & 0x1F) * 22;
                 GameCanvas.drawPieceMarker(159, 245, 4, GameCanvas.cache, bringupSrcIndex2, 2, 0xFD1111);
@@ -6540,11 +6540,11 @@ public final class MenuScreen extends GameCanvas {
             }
             if (GameCanvas.cardSprite == null) {
                 GameCanvas.cardSprite = new Sprite();
-                GameCanvas.cardSprite.cellSize = 19;
+                GameCanvas.cardSprite.id = 19;
                 GameCanvas.cardSprite.load("/3", 10);
             }
             GameCanvas.drawText(graphics, GameCanvas.getString(856), 108, 217, 0, 1, 1);
-            GameCanvas.cardSprite.drawFrame(graphics, (statusFlags & 1024) != 0 ? 9 : 10, 86, 203, 0, 0, 0);
+            GameCanvas.cardSprite.paintFrame(graphics, (statusFlags & 1024) != 0 ? 9 : 10, 86, 203, 0, 0, 0);
             break;
         }
         case 5: {
@@ -6568,13 +6568,13 @@ public final class MenuScreen extends GameCanvas {
                 int rowPieceDataOffset = cursorPieceId * 36;
                 int schedPieceId = 0;
                 if (screenMode == 8388615 || screenMode == 8388618) {
-                    schedPieceId = GameState.sides[i].slots[GameCanvas.boardOrder[i][row + GameCanvas.scrollOffset]].linkedSlot;
+                    schedPieceId = GameState.teams[i].players[GameCanvas.boardOrder[i][row + GameCanvas.scrollOffset]].slot;
                 }
                 int remaining = 99 - GameCanvas.clamp(
                         i == -1
                                 ? 99 - GameCanvas.scratch[rowPieceDataOffset + 15]
                                 : (screenMode == 8388615 || screenMode == 8388618
-                                        ? GameState.sides[i].slots[schedPieceId].fatigue
+                                        ? GameState.teams[i].players[schedPieceId].fatigue
                                         : GameCanvas.cache[i * 660 + rowShownIndex * 22 + 19]),
                         0, 99);
                 int arrowFrame = i == -1 ? (GameCanvas.scratch[rowPieceDataOffset + 14] & 0xF0) >> 4 : GameCanvas.cache[rowSrcIndex + 4];
@@ -6960,12 +6960,12 @@ public final class MenuScreen extends GameCanvas {
                 // find the unit's 16-byte record in the table
                 for(i = 0; i < 30; i++) {
                     arnx = 108+16*i;
-                    int jin = ((unitTable[arnx]&0xFF) << 8) + (unitTable[arnx+1]&0xFF);
+                    int jin = ((saveBuffer[arnx]&0xFF) << 8) + (saveBuffer[arnx+1]&0xFF);
                     if(jin == dannmo) {
                         break;
                     }
                 }
-                if ((unitTable[arnx+12+(difficulty3-1)]&0x80)==0) {
+                if ((saveBuffer[arnx+12+(difficulty3-1)]&0x80)==0) {
                     cannotEquip = true;
                     break;
                 }
@@ -6995,7 +6995,7 @@ public final class MenuScreen extends GameCanvas {
             int eachCondition = 0;
             int i_eight = n + scrollOffset;
             if(screenMode == 8388615 || screenMode == 8388618)
-                i_eight = GameState.teams[team].players[boardOrder[team][n + scrollOffset]].slotIndex;
+                i_eight = GameState.teams[team].players[boardOrder[team][n + scrollOffset]].slot;
             if(i_seven >= 11 && n + scrollOffset < 11) {
                 int i3 = currentOrder[team][n + scrollOffset] == i_seven ? 58 : 56;
                 if(screenMode == 8388615 || screenMode == 8388618)
@@ -7029,12 +7029,12 @@ public final class MenuScreen extends GameCanvas {
                     if(team == 0){
                         for(int tn = 0; tn < 30; tn++) {
                             i_mygb = 108+16*tn;
-                            int jin = ((unitTable[i_mygb]&0xFF) << 8) + (unitTable[i_mygb+1]&0xFF);
+                            int jin = ((saveBuffer[i_mygb]&0xFF) << 8) + (saveBuffer[i_mygb+1]&0xFF);
                             if(jin == code) {
                                 break;
                             }
                         }
-                        if ((unitTable[i_mygb+12+(difficulty3-1)]&0x80)!=0) {
+                        if ((saveBuffer[i_mygb+12+(difficulty3-1)]&0x80)!=0) {
                             if (difficulty3<4 && difficulty3>0) {
                                 isbleshow = 1;
                             }
@@ -7057,20 +7057,20 @@ public final class MenuScreen extends GameCanvas {
                     graphics.drawImage(arrowImage,10,68 + n *13-2-60,20);
                 } else if (isbleshow==0 && i_three!=2){
                     if (i_three==1) {
-                        boardSprite.paintFrame(graphics, 11, 12, 68 + n * 13, 0);
+                        boardSprite.drawFrame(graphics, 11, 12, 68 + n * 13, 0);
                     } else {
                         if (n + scrollOffset == 0) {
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,-1,0);
                             drawText(graphics, getString(419), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else if (n + scrollOffset < GameState.teams[team].startCount+1) {
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,0,0);
-                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].code)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
+                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else if (n + scrollOffset < GameState.teams[team].startCount+GameState.teams[team].benchCount+1) {
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,0,0);
-                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].code)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
+                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else if (n + scrollOffset < GameState.teams[team].startCount+GameState.teams[team].benchCount+GameState.teams[team].reserveCount+1) {
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,0,0);
-                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].code)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
+                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else {
                             int a_cardExtraEffect = team == -1 ? readIntAt(buffer2, nememan + 11) : readIntAt(cache, i_slotless + 8);
                             String typonetext = classifyUnit(a_cardExtraEffect);
@@ -7079,7 +7079,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                 } else {
-                    boardSprite.paintFrame(graphics, 10, 12 , 68 + n * 13, 0);
+                    boardSprite.drawFrame(graphics, 10, 12 , 68 + n * 13, 0);
                 }
             }
 
@@ -7087,7 +7087,7 @@ public final class MenuScreen extends GameCanvas {
                 if(cursorIndex != scrollOffset + n)
                     nameString = nameString.substring(0, 7);
             }
-            if(nameString.length() > 7 && currentTick - lastFlashTime > 5L)
+            if(nameString.length() > 7 && lastInputTime - lastFlashTime > 5L)
                 drawClippedText(nameString, team == -1 ? 22 : 37, 68 + n * 13, 54, 8, 1, false, 2);
             else {
                 if(nameString.length() > 7)
@@ -7107,21 +7107,21 @@ public final class MenuScreen extends GameCanvas {
         }
         if (consumeInput(17)) {
             bodyY = 32;
-            lastFlashTime = currentTick;
+            lastFlashTime = lastInputTime;
         }
 
     }
 
     private static void drawArrowPair(int anchorX, int y, int spread) {
-        boardSprite.paintFrame(graphics, 9, anchorX - spread / 2 + (state % 5 > 2 ? 1 : 0), y, 0);
-        boardSprite.paintFrame(graphics, 8, anchorX + spread / 2 - (state % 5 > 2 ? 1 : 0), y, 0);
+        boardSprite.drawFrame(graphics, 9, anchorX - spread / 2 + (state % 5 > 2 ? 1 : 0), y, 0);
+        boardSprite.drawFrame(graphics, 8, anchorX + spread / 2 - (state % 5 > 2 ? 1 : 0), y, 0);
     }
 
     static void drawTileRange(int x, int y, int width, int direction) {
         if((direction & 2) != 0)
-            boardSprite.paintFrame(graphics, 9, x - width, y, 0);
+            boardSprite.drawFrame(graphics, 9, x - width, y, 0);
         if((direction & 1) != 0)
-            boardSprite.paintFrame(graphics, 8, x + width - 7, y, 0);
+            boardSprite.drawFrame(graphics, 8, x + width - 7, y, 0);
     }
 
     public static void initState() {
@@ -7193,7 +7193,7 @@ public final class MenuScreen extends GameCanvas {
             drawText(graphics, getString(588), 165, labelYs[ixd] + y, 0, 2, confirmStep == 2 ? 1 : 0);
             menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[ixd]);
             menuPanel.paint(graphics);
-            menuPanel.reset();
+            menuPanel.update();
         } else if(panelMode == 3) {
             backdrop.paintFrame(graphics, 112, 35, arrowYs[ixd]+y, 0, 0, 0);
             backdrop.paintFrame(graphics, 112, 85, arrowYs[ixd]+y, 0, 0, 0);
@@ -7203,7 +7203,7 @@ public final class MenuScreen extends GameCanvas {
             drawText(graphics, getString(358), 165, labelYs[ixd] + y, 0, 2, confirmStep == 2 ? 1 : 0);
             menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[ixd]);
             menuPanel.paint(graphics);
-            menuPanel.reset();
+            menuPanel.update();
         } else if(panelMode == 2) {
 
             backdrop.paintFrame(graphics, 112, 54, arrowYs[ixd]+y, 0, 0, 0);
@@ -7220,7 +7220,7 @@ public final class MenuScreen extends GameCanvas {
             }
             menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[ixd]);
             menuPanel.paint(graphics);
-            menuPanel.reset();
+            menuPanel.update();
 
         } else if(panelMode != 99) {
             int myint = 0;
@@ -7386,8 +7386,8 @@ public final class MenuScreen extends GameCanvas {
                 drawKeyHint(true, 95, true);
                 int marked = packFlags(teamMenuMarks);
                 drawOptionList(528, 6, -1, marked);
-                openResourceStream(new StringBuffer().append(GameCanvas.getText(1020 + selectedIndex3)).append("^").append(GameCanvas.getText(966)).toString());
-                selectedIndex3 = GameCanvas.navigateMenu(1, 16, selectedIndex3, 6, true);
+                openResourceStream(new StringBuffer().append(GameCanvas.getString(1020 + selectedIndex3)).append("^").append(GameCanvas.getString(966)).toString());
+                selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 6, true);
                 if (GameCanvas.consumeInput(8448)) {
                     lastChoice = selectedIndex3;
                     switch (selectedIndex3) {
@@ -7430,7 +7430,7 @@ public final class MenuScreen extends GameCanvas {
                     return;
                 }
                 if (GameCanvas.consumeInput(4096)) {
-                    GameCanvas.soundPlayer.play(8, 0);
+                    GameCanvas.activeForm.setAnimation(8, 0);
                     isInSpecialList(134);
                     return;
                 }
@@ -7439,22 +7439,22 @@ public final class MenuScreen extends GameCanvas {
             case 513:
                 if (updatePlayerInfo(0)) {
                     short[] entries = new short[30];
-                    for (int i = 0; i < GameCanvas.squadSizes[0]; i++) {
-                        entries[i] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.myTeamId << 6) + (GameCanvas.rosterOrder[0][i] << 1));
+                    for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++) {
+                        entries[i] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (GameCanvas.cardSubMap[0][i] << 1));
                     }
-                    for (int i = 0; i < GameCanvas.squadSizes[0]; i++) {
+                    for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++) {
                         byte slot = (byte) i;
-                        GameCanvas.rosterOrder[0][i] = slot;
-                        GameCanvas.displayOrder[0][i] = slot;
-                        GameCanvas.baseOrder[0][i] = slot;
+                        GameCanvas.cardSubMap[0][i] = slot;
+                        GameCanvas.boardOrder[0][i] = slot;
+                        GameCanvas.currentOrder[0][i] = slot;
                     }
                     // Write the roster back in its new order
                     GameCanvas.beginWrite(GameCanvas.tileData);
-                    GameCanvas.cursor2 = GameCanvas.myTeamId << 6;
-                    for (int i = 0; i < GameCanvas.squadSizes[0]; i++) {
+                    GameCanvas.cursor2 = GameCanvas.cheatCode << 6;
+                    for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++) {
                         GameCanvas.writeShort(entries[i]);
                     }
-                    GameCanvas.setSlot(0, GameCanvas.myTeamId, 0);
+                    GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                     if (!inMatchMenu()) {
                         GameCanvas.needsRedraw = true;
                         isInSpecialList(512);
@@ -7500,8 +7500,8 @@ public final class MenuScreen extends GameCanvas {
                 drawKeyHint(true, 95, true);
                 int marked = packFlags(staffMenuMarks);
                 drawOptionList(844, 4, -1, marked);
-                openResourceStream(new StringBuffer().append(GameCanvas.getText(1047 + selectedIndex3)).append("^").append(GameCanvas.getText(966)).toString());
-                selectedIndex3 = GameCanvas.navigateMenu(1, 16, selectedIndex3, 4, true);
+                openResourceStream(new StringBuffer().append(GameCanvas.getString(1047 + selectedIndex3)).append("^").append(GameCanvas.getString(966)).toString());
+                selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 4, true);
                 if (GameCanvas.consumeInput(8448)) {
                     lastChoice = selectedIndex3;
                     switch (selectedIndex3) {
@@ -7527,7 +7527,7 @@ public final class MenuScreen extends GameCanvas {
                     return;
                 }
                 if (GameCanvas.consumeInput(4096)) {
-                    GameCanvas.soundPlayer.play(8, 0);
+                    GameCanvas.activeForm.setAnimation(8, 0);
                     isInSpecialList(134);
                 }
                 break;
@@ -7538,15 +7538,15 @@ public final class MenuScreen extends GameCanvas {
             case 522: {
                 boolean listReady = saveLeagueSlot(0);
                 if (confirming) {
-                    showPanel(GameCanvas.getText(288), -1, 2, true);
+                    showPanel(GameCanvas.getString(288), -1, 2, true);
                     if (GameCanvas.consumeInput(256)) {
                         if (confirmStep == 0) {
                             for (int i = 0; i < 4; i++) {
-                                if (GameCanvas.saveData[i + 588] == targetStaff) {
-                                    GameCanvas.saveData[i + 588] = -1;
+                                if (GameCanvas.saveBuffer[i + 588] == targetStaff) {
+                                    GameCanvas.saveBuffer[i + 588] = -1;
                                     for (int j = 0; j < 3; j++) {
-                                        if (GameCanvas.saveData[j + 789] == -1) {
-                                            GameCanvas.saveData[j + 789] = (byte) targetStaff;
+                                        if (GameCanvas.saveBuffer[j + 789] == -1) {
+                                            GameCanvas.saveBuffer[j + 789] = (byte) targetStaff;
                                             break;
                                         }
                                     }
@@ -7554,8 +7554,8 @@ public final class MenuScreen extends GameCanvas {
                                     itemCount3 = 0;
                                     int count = 0;
                                     for (int k = 0; k < 4; k++) {
-                                        if (GameCanvas.saveData[k + 588] != -1) {
-                                            playerIds[count++] = GameCanvas.saveData[k + 588];
+                                        if (GameCanvas.saveBuffer[k + 588] != -1) {
+                                            playerIds[count++] = GameCanvas.saveBuffer[k + 588];
                                             itemCount3++;
                                         }
                                     }
@@ -7564,18 +7564,18 @@ public final class MenuScreen extends GameCanvas {
                             }
                             // Recompute which skills the remaining staff still cover
                             for (int i = 0; i < 12; i++) {
-                                GameCanvas.saveData[i] = 0;
+                                GameCanvas.saveBuffer[i] = 0;
                                 for (int j = 0; j < 4; j++) {
-                                    byte staff = GameCanvas.saveData[j + 588];
-                                    if (staff != -1 && GameCanvas.staffData[staff * 18 + 7 + i] == 1) {
-                                        GameCanvas.saveData[i] = 1;
+                                    byte staff = GameCanvas.saveBuffer[j + 588];
+                                    if (staff != -1 && GameCanvas.recordTable[staff * 18 + 7 + i] == 1) {
+                                        GameCanvas.saveBuffer[i] = 1;
                                         break;
                                     }
                                 }
                             }
                             for (int i = 0; i < 30; i++) {
                                 for (int j = 0; j < 3; j++) {
-                                    if (GameCanvas.saveData[GameCanvas.trainingSchedule[i][j]] == 0 && GameCanvas.trainingSchedule[i][j] != 12) {
+                                    if (GameCanvas.saveBuffer[GameCanvas.trainingSchedule[i][j]] == 0 && GameCanvas.trainingSchedule[i][j] != 12) {
                                         GameCanvas.trainingSchedule[i][j] = 11;
                                     }
                                 }
@@ -7607,22 +7607,22 @@ public final class MenuScreen extends GameCanvas {
                 break;
             }
             case 523: {
-                statusText3 = GameCanvas.getText(951);
-                hintText = GameCanvas.getText(171);
+                statusText3 = GameCanvas.getString(951);
+                hintText = GameCanvas.getString(171);
                 updateHiringList();
                 if (confirming) {
                     boolean canHire = false;
-                    boolean affordable = GameCanvas.getBudget(GameCanvas.myTeamId) > GameCanvas.staffData[targetStaff * 18 + 5];
+                    boolean affordable = GameCanvas.getPageCost(GameCanvas.cheatCode) > GameCanvas.recordTable[targetStaff * 18 + 5];
                     int buttons = 1;
                     String message;
                     if (GameCanvas.staffCount > 3) {
-                        message = GameCanvas.getText(290);
+                        message = GameCanvas.getString(290);
                     } else if (!affordable) {
-                        message = GameCanvas.getText(291);
+                        message = GameCanvas.getString(291);
                     } else {
-                        String offer = GameCanvas.replaceToken(GameCanvas.getText(292), "this coach", coachName);
-                        String wages = GameCanvas.replaceTokens(GameCanvas.getText(759), "KEY_MONEY1", GameCanvas.formatMoney(GameCanvas.staffData[targetStaff * 18 + 5] * 12), "KEY_MONEY2",
-                                GameCanvas.formatMoney(GameCanvas.getBudget(GameCanvas.myTeamId) * 12));
+                        String offer = GameCanvas.replaceAll(GameCanvas.getString(292), "this coach", coachName);
+                        String wages = GameCanvas.replaceMarkers(GameCanvas.getString(759), "KEY_MONEY1", GameCanvas.formatPrice(GameCanvas.recordTable[targetStaff * 18 + 5] * 12), "KEY_MONEY2",
+                                GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode) * 12));
                         message = new StringBuffer().append(offer).append(" ").append(wages).toString();
                         buttons = 2;
                         canHire = true;
@@ -7631,15 +7631,15 @@ public final class MenuScreen extends GameCanvas {
                     if (GameCanvas.consumeInput(256)) {
                         if (confirmStep == 0 && canHire) {
                             for (int i = 0; i < 4; i++) {
-                                if (GameCanvas.saveData[i + 588] == -1) {
-                                    GameCanvas.saveData[i + 588] = (byte) targetStaff;
-                                    GameCanvas.wageBill += GameCanvas.staffData[targetStaff * 18 + 5];
+                                if (GameCanvas.saveBuffer[i + 588] == -1) {
+                                    GameCanvas.saveBuffer[i + 588] = (byte) targetStaff;
+                                    GameCanvas.wageBill += GameCanvas.recordTable[targetStaff * 18 + 5];
                                     break;
                                 }
                             }
                             for (int i = 0; i < 12; i++) {
-                                if (GameCanvas.saveData[i] != 1 && GameCanvas.staffData[targetStaff * 18 + 7 + i] == 1) {
-                                    GameCanvas.saveData[i] = 1;
+                                if (GameCanvas.saveBuffer[i] != 1 && GameCanvas.recordTable[targetStaff * 18 + 7 + i] == 1) {
+                                    GameCanvas.saveBuffer[i] = 1;
                                 }
                             }
                             hiredNotice = true;
@@ -7651,7 +7651,7 @@ public final class MenuScreen extends GameCanvas {
                     break;
                 }
                 if (hiredNotice) {
-                    showPanel(GameCanvas.replaceToken(GameCanvas.replaceToken(GameCanvas.getText(499), "PLAYER_TYPE", GameCanvas.getText(498)), "PLAYER_NAME", GameCanvas.staffName(targetStaff)), -1, 1,
+                    showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE", GameCanvas.getString(498)), "PLAYER_NAME", GameCanvas.staffName(targetStaff)), -1, 1,
                             true);
                     if (GameCanvas.consumeInput(256)) {
                         selectedIndex3 = 0;
@@ -7666,7 +7666,7 @@ public final class MenuScreen extends GameCanvas {
                         confirming = true;
                         GameCanvas.staffCount = 0;
                         for (int i = 0; i < 4; i++) {
-                            if (GameCanvas.saveData[i + 588] != -1) {
+                            if (GameCanvas.saveBuffer[i + 588] != -1) {
                                 GameCanvas.staffCount++;
                             }
                         }
@@ -7690,9 +7690,9 @@ public final class MenuScreen extends GameCanvas {
 
     private static void updateCoachScreen() {
         if (staffTitlePending && !GameCanvas.detailView && !GameCanvas.compareView && !GameCanvas.infoView) {
-            statusText3 = GameCanvas.getText(362);
+            statusText3 = GameCanvas.getString(362);
         }
-        hintText = GameCanvas.getText(171);
+        hintText = GameCanvas.getString(171);
         GameCanvas.drawStaffOverview();
         if (!GameCanvas.detailView && !GameCanvas.compareView && !GameCanvas.infoView) {
             if (GameCanvas.consumeInput(8192)) {
@@ -7714,65 +7714,65 @@ public final class MenuScreen extends GameCanvas {
 
     private static void confirmPlayerAction(boolean firstFlag, boolean secondFlag, int status, int mode) {
         String message = null;
-        int playerId = GameCanvas.playerIdAt(GameCanvas.myTeamId, GameCanvas.displayOrder[0][GameCanvas.selectedSlot]);
+        int playerId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.selectedSlot]);
         if (actionLocked) {
-            message = GameCanvas.getText(872);
+            message = GameCanvas.getString(872);
         } else if (selectedIndex3 == 1) {
-            message = GameCanvas.getText(447 + (firstFlag ? 0 : 1));
+            message = GameCanvas.getString(447 + (firstFlag ? 0 : 1));
         } else if (selectedIndex3 == 2) {
-            message = GameCanvas.getText(447 + (secondFlag ? 0 : 1));
+            message = GameCanvas.getString(447 + (secondFlag ? 0 : 1));
         } else if (selectedIndex3 == 3) {
-            if (GameCanvas.squadSizes[0] <= 16) {
-                message = GameCanvas.getText(712);
+            if (GameCanvas.cardPageTotals[0] <= 16) {
+                message = GameCanvas.getString(712);
             } else {
-                message = GameCanvas.getText(449);
+                message = GameCanvas.getString(449);
             }
         }
         int buttons;
         if (actionLocked) {
             buttons = 1;
         } else {
-            buttons = selectedIndex3 == 3 && GameCanvas.squadSizes[0] <= 16 ? 1 : 2;
+            buttons = selectedIndex3 == 3 && GameCanvas.cardPageTotals[0] <= 16 ? 1 : 2;
         }
         showPanel(message, -1, buttons, true);
         if (GameCanvas.consumeInput(256)) {
             if (confirmStep == 0) {
                 if (selectedIndex3 == 1) {
                     if (firstFlag) {
-                        GameCanvas.setPlayerStatus(playerId, status & ~1);
-                        GameCanvas.setPlayerStatus(playerId, GameCanvas.getPlayerStatus(playerId) & 0xf);
+                        GameCanvas.setCategory(playerId, status & ~1);
+                        GameCanvas.setCategory(playerId, GameCanvas.getCategory(playerId) & 0xf);
                     } else {
-                        GameCanvas.setPlayerStatus(playerId, status | 1);
-                        GameCanvas.setPlayerStatus(playerId, GameCanvas.getPlayerStatus(playerId) & 0xf | 0x10 | 0x80);
+                        GameCanvas.setCategory(playerId, status | 1);
+                        GameCanvas.setCategory(playerId, GameCanvas.getCategory(playerId) & 0xf | 0x10 | 0x80);
                     }
                 } else if (selectedIndex3 == 2) {
                     if (secondFlag) {
-                        GameCanvas.setPlayerStatus(playerId, status & ~2);
-                        GameCanvas.setPlayerStatus(playerId, GameCanvas.getPlayerStatus(playerId) & 0xf);
+                        GameCanvas.setCategory(playerId, status & ~2);
+                        GameCanvas.setCategory(playerId, GameCanvas.getCategory(playerId) & 0xf);
                     } else {
-                        GameCanvas.setPlayerStatus(playerId, status | 2);
-                        GameCanvas.setPlayerStatus(playerId, GameCanvas.getPlayerStatus(playerId) & 0xf | 0x10 | 0x80);
+                        GameCanvas.setCategory(playerId, status | 2);
+                        GameCanvas.setCategory(playerId, GameCanvas.getCategory(playerId) & 0xf | 0x10 | 0x80);
                     }
-                } else if (selectedIndex3 == 3 && GameCanvas.squadSizes[0] > 16) {
+                } else if (selectedIndex3 == 3 && GameCanvas.cardPageTotals[0] > 16) {
                     int releasedSlot;
                     if (GameCanvas.selectedSlot < 11) {
                         // A starter leaves: the best available substitute takes the slot
                         int bestRating = 0;
                         int bestSlot = 11;
-                        for (int slot = 11; slot < GameCanvas.squadSizes[0]; slot++) {
+                        for (int slot = 11; slot < GameCanvas.cardPageTotals[0]; slot++) {
                             int statBase = 0 + slot * 22;
-                            int score = 0 + GameCanvas.statValue(GameCanvas.playerStats[statBase])
-                                    + GameCanvas.statValue(GameCanvas.playerStats[statBase + 2])
-                                    + GameCanvas.statValue(GameCanvas.playerStats[statBase + 3])
-                                    + GameCanvas.statValue(GameCanvas.playerStats[statBase + 14])
-                                    + GameCanvas.statValue(GameCanvas.playerStats[statBase + 15])
-                                    + GameCanvas.statValue(GameCanvas.playerStats[statBase + 1])
-                                    + GameCanvas.statValue(GameCanvas.playerStats[statBase + 16])
-                                    + GameCanvas.statValue(GameCanvas.playerStats[statBase + 17]);
-                            int candidate = GameCanvas.playerIdAt(GameCanvas.myTeamId, slot);
+                            int score = 0 + GameCanvas.statValue(GameCanvas.cache[statBase])
+                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 2])
+                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 3])
+                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 14])
+                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 15])
+                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 1])
+                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 16])
+                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 17]);
+                            int candidate = GameCanvas.getPageSlot(GameCanvas.cheatCode, slot);
                             if (candidate >= 0) {
                                 int positions = GameCanvas.playerPositions(candidate);
-                                int penalty = Piece.positionPenalty(1 << GameCanvas.positionIndex(GameState.teams[0].slots[GameCanvas.selectedSlot].position), positions);
+                                int penalty = Piece.positionPenalty(1 << GameCanvas.positionIndex(GameState.teams[0].players[GameCanvas.selectedSlot].position), positions);
                                 int rating;
                                 if (penalty == 0) {
                                     rating = score << 1;
@@ -7783,17 +7783,17 @@ public final class MenuScreen extends GameCanvas {
                                 }
                                 boolean unavailable = false;
                                 int recordOffset = 0;
-                                int rosterId = GameCanvas.playerIdAt(0, GameCanvas.displayOrder[0][slot]);
+                                int rosterId = GameCanvas.getPageSlot(0, GameCanvas.boardOrder[0][slot]);
                                 for (int k = 0; k < 30; k++) {
                                     recordOffset = 108 + k * 16;
-                                    if (((GameCanvas.saveData[recordOffset] & 0xff) << 8) + (GameCanvas.saveData[recordOffset + 1] & 0xff) == rosterId) {
+                                    if (((GameCanvas.saveBuffer[recordOffset] & 0xff) << 8) + (GameCanvas.saveBuffer[recordOffset + 1] & 0xff) == rosterId) {
                                         break;
                                     }
                                 }
-                                if ((GameCanvas.saveData[recordOffset + 12 + GameCanvas.currentPeriod - 1] & 0x80) != 0 && GameCanvas.currentPeriod < 4 && GameCanvas.currentPeriod > 0) {
+                                if ((GameCanvas.saveBuffer[recordOffset + 12 + GameCanvas.difficulty - 1] & 0x80) != 0 && GameCanvas.difficulty < 4 && GameCanvas.difficulty > 0) {
                                     unavailable = true;
                                 }
-                                if (GameCanvas.playerStats[statBase + 4] > 4) {
+                                if (GameCanvas.cache[statBase + 4] > 4) {
                                     unavailable = true;
                                 }
                                 if (unavailable) {
@@ -7806,28 +7806,28 @@ public final class MenuScreen extends GameCanvas {
                             }
                         }
                         releasedSlot = bestSlot;
-                        GameCanvas.swapPlayers(0, GameCanvas.selectedSlot, releasedSlot, GameCanvas.squadSizes[0]);
-                        System.arraycopy(GameCanvas.baseOrder[0], 0, GameCanvas.rosterOrder[0], 0, GameCanvas.baseOrder[0].length);
+                        GameCanvas.swapPlayers(0, GameCanvas.selectedSlot, releasedSlot, GameCanvas.cardPageTotals[0]);
+                        System.arraycopy(GameCanvas.currentOrder[0], 0, GameCanvas.cardSubMap[0], 0, GameCanvas.currentOrder[0].length);
                         short[] entries = new short[30];
-                        for (int k = 0; k < GameCanvas.squadSizes[0]; k++) {
-                            entries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.myTeamId << 6) + (GameCanvas.rosterOrder[0][k] << 1));
+                        for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
+                            entries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (GameCanvas.cardSubMap[0][k] << 1));
                         }
-                        for (int k = 0; k < GameCanvas.squadSizes[0]; k++) {
+                        for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
                             byte slot = (byte) k;
-                            GameCanvas.rosterOrder[0][k] = slot;
-                            GameCanvas.displayOrder[0][k] = slot;
-                            GameCanvas.baseOrder[0][k] = slot;
+                            GameCanvas.cardSubMap[0][k] = slot;
+                            GameCanvas.boardOrder[0][k] = slot;
+                            GameCanvas.currentOrder[0][k] = slot;
                         }
                         GameCanvas.beginWrite(GameCanvas.tileData);
-                        GameCanvas.cursor2 = GameCanvas.myTeamId << 6;
-                        for (int k = 0; k < GameCanvas.squadSizes[0]; k++) {
+                        GameCanvas.cursor2 = GameCanvas.cheatCode << 6;
+                        for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
                             GameCanvas.writeShort(entries[k]);
                         }
-                        GameCanvas.setSlot(0, GameCanvas.myTeamId, 0);
+                        GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                     } else {
                         releasedSlot = GameCanvas.selectedSlot;
                     }
-                    int releasedId = GameCanvas.playerIdAt(GameCanvas.myTeamId, releasedSlot);
+                    int releasedId = GameCanvas.getPageSlot(GameCanvas.cheatCode, releasedSlot);
                     for (int k = 0; k < recordCount; k++) {
                         byte[] record = getPage(k);
                         byte type = record[0];
@@ -7843,19 +7843,19 @@ public final class MenuScreen extends GameCanvas {
                             }
                         }
                     }
-                    GameCanvas.setPlayerStatus(releasedId, status & ~1);
-                    GameCanvas.setPlayerStatus(releasedId, GameCanvas.getPlayerStatus(releasedId) & 0xf);
+                    GameCanvas.setCategory(releasedId, status & ~1);
+                    GameCanvas.setCategory(releasedId, GameCanvas.getCategory(releasedId) & 0xf);
                     GameCanvas.putByte(GameCanvas.playerTeams, GameCanvas.playerOffset(playerId), (byte) -1);
                     for (int k = 0; k < 30; k++) {
-                        int offset = (GameCanvas.myTeamId << 6) + (k << 1);
+                        int offset = (GameCanvas.cheatCode << 6) + (k << 1);
                         if (GameCanvas.readShortAt(GameCanvas.tileData, offset) == releasedId) {
-                            GameCanvas.putShort(GameCanvas.tileData, offset, (short) -1);
+                            GameCanvas.writeShort(GameCanvas.tileData, offset, (short) -1);
                         }
                     }
-                    GameCanvas.playerData[releasedId * 36 + 17] = -1;
-                    GameCanvas.putShort(GameCanvas.playerData, releasedId * 36 + 2, (short) 0);
-                    GameCanvas.putShort(GameCanvas.playerData, releasedId * 36, (short) -1);
-                    GameCanvas.setSlot(0, GameCanvas.myTeamId, 0);
+                    GameCanvas.scratch[releasedId * 36 + 17] = -1;
+                    GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36 + 2, (short) 0);
+                    GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36, (short) -1);
+                    GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                     if (!inMatchMenu()) {
                         if (mode == 0) {
                             interactionResult = 4;
@@ -7881,7 +7881,7 @@ public final class MenuScreen extends GameCanvas {
     private static void stepMood(int level, int offset) {
         if (level < 5 && level > 0) {
             level--;
-            GameCanvas.playerData[offset] = (byte) (GameCanvas.playerData[offset] & 0xf | (level & 0xf) << 4);
+            GameCanvas.scratch[offset] = (byte) (GameCanvas.scratch[offset] & 0xf | (level & 0xf) << 4);
         }
     }
 
@@ -7889,24 +7889,24 @@ public final class MenuScreen extends GameCanvas {
         int base = selectedPlayerId * 36;
         int moodOffset = base + 14;
         int conditionOffset = base + 15;
-        int mood = (GameCanvas.getPlayerByte(selectedPlayerId, 14) & 0xf0) >> 4;
-        boolean warnable = (GameCanvas.getPlayerByte(selectedPlayerId, 7) & 0x80) != 0;
-        GameCanvas.drawText(GameCanvas.titleFont, GameCanvas.playerName(selectedPlayerId), 120, 47, 0, 2, 1);
+        int mood = (GameCanvas.getRecordByte(selectedPlayerId, 14) & 0xf0) >> 4;
+        boolean warnable = (GameCanvas.getRecordByte(selectedPlayerId, 7) & 0x80) != 0;
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(selectedPlayerId), 120, 47, 0, 2, 1);
         if (mood >= 5) {
             drawLabel("TEXT.STR_VISIT_THE_PATIENT", 40, 80, true);
             selectedIndex3 = 4;
         } else {
-            drawLabel(GameCanvas.getText(456), 40, 80, selectedIndex3 == 0);
-            drawLabel(GameCanvas.getText(457), 40, 100, selectedIndex3 == 1);
-            drawLabel(GameCanvas.getText(458), 40, 120, selectedIndex3 == 2);
+            drawLabel(GameCanvas.getString(456), 40, 80, selectedIndex3 == 0);
+            drawLabel(GameCanvas.getString(457), 40, 100, selectedIndex3 == 1);
+            drawLabel(GameCanvas.getString(458), 40, 120, selectedIndex3 == 2);
             if (warnable) {
                 drawLabel("TEXT.STR_WARN1", 40, 140, selectedIndex3 == 3);
             }
-            selectedIndex3 = GameCanvas.navigateMenu(1, 16, selectedIndex3, warnable ? 4 : 3, true);
+            selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, warnable ? 4 : 3, true);
         }
         openResourceStream("PLAYER_INTER_STR STR_MAX_INTERACTION_COUNT ");
         if (confirming) {
-            showPanel(selectedIndex3 == 1 ? GameCanvas.getText(459) : GameCanvas.getText(460), -1, 1, true);
+            showPanel(selectedIndex3 == 1 ? GameCanvas.getString(459) : GameCanvas.getString(460), -1, 1, true);
             if (GameCanvas.consumeInput(8448)) {
                 confirming = false;
             }
@@ -7915,23 +7915,23 @@ public final class MenuScreen extends GameCanvas {
         if (GameCanvas.consumeInput(8448)) {
             if (selectedIndex3 == 1) {
                 for (int k = 0; k < 8; k++) {
-                    if (GameCanvas.readShortAt(GameCanvas.saveData, 773 + (k << 1)) == selectedPlayerId) {
+                    if (GameCanvas.readShortAt(GameCanvas.saveBuffer, 773 + (k << 1)) == selectedPlayerId) {
                         confirming = true;
                         return;
                     }
                 }
-            } else if (selectedIndex3 == 4 && (GameCanvas.getPlayerByte(selectedPlayerId, 6) & 0x80) != 0) {
+            } else if (selectedIndex3 == 4 && (GameCanvas.getRecordByte(selectedPlayerId, 6) & 0x80) != 0) {
                 confirming = true;
                 return;
             }
             interactionResult = selectedIndex3;
-            GameCanvas.saveData[772] = (byte) (GameCanvas.saveData[772] + 1);
+            GameCanvas.saveBuffer[772] = (byte) (GameCanvas.saveBuffer[772] + 1);
             interactionSucceeded = true;
             if (selectedIndex3 == 3) {
-                int lowBits = GameCanvas.getPlayerByte(selectedPlayerId, 14) & 0xf;
-                GameCanvas.setPlayerByte(selectedPlayerId, lowBits | 0x20, 14, false);
-                byte flags = GameCanvas.getPlayerByte(selectedPlayerId, 7);
-                GameCanvas.setPlayerByte(selectedPlayerId, flags & 0x7f, 7, false);
+                int lowBits = GameCanvas.getRecordByte(selectedPlayerId, 14) & 0xf;
+                GameCanvas.addSlotValue(selectedPlayerId, lowBits | 0x20, 14, false);
+                byte flags = GameCanvas.getRecordByte(selectedPlayerId, 7);
+                GameCanvas.addSlotValue(selectedPlayerId, flags & 0x7f, 7, false);
                 interactionResult = 6;
             } else if (selectedIndex3 == 4) {
                 if (mood - 5 > 2) {
@@ -7939,14 +7939,14 @@ public final class MenuScreen extends GameCanvas {
                 } else if (mood - 5 > 1) {
                     mood--;
                 }
-                GameCanvas.playerData[moodOffset] = (byte) (GameCanvas.playerData[moodOffset] & 0xf | (mood & 0xf) << 4);
-                GameCanvas.playerData[base + 6] = (byte) (GameCanvas.playerData[base + 6] | 0x80);
+                GameCanvas.scratch[moodOffset] = (byte) (GameCanvas.scratch[moodOffset] & 0xf | (mood & 0xf) << 4);
+                GameCanvas.scratch[base + 6] = (byte) (GameCanvas.scratch[base + 6] | 0x80);
                 interactionResult = 3;
-            } else if (GameCanvas.saveData[772] <= 8 && interactionSucceeded) {
+            } else if (GameCanvas.saveBuffer[772] <= 8 && interactionSucceeded) {
                 if (selectedIndex3 == 0) {
                     stepMood(mood, moodOffset);
                 } else if (selectedIndex3 == 2) {
-                    GameCanvas.playerData[conditionOffset] = 99;
+                    GameCanvas.scratch[conditionOffset] = 99;
                 }
             }
             isInSpecialList(131075);
@@ -7959,50 +7959,50 @@ public final class MenuScreen extends GameCanvas {
     private static void showInteractionResult() {
         String body = "";
         String heading = "";
-        String name = new StringBuffer().append(GameCanvas.playerName(selectedPlayerId)).append(" ").toString();
+        String name = new StringBuffer().append(GameCanvas.getLabelRef(selectedPlayerId)).append(" ").toString();
         if (interactionResult == 4) {
-            body = new StringBuffer().append(body).append(GameCanvas.replaceTokens(GameCanvas.getText(461), "KEY_PLAYER", name, "", "")).toString();
-            GameCanvas.setSlot(0, GameCanvas.myTeamId, 0);
+            body = new StringBuffer().append(body).append(GameCanvas.replaceMarkers(GameCanvas.getString(461), "KEY_PLAYER", name, "", "")).toString();
+            GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
         } else if (interactionResult == 5) {
-            body = new StringBuffer().append(body).append(GameCanvas.replaceTokens(GameCanvas.getText(462), "KEY_PLAYER", name, "", "")).toString();
+            body = new StringBuffer().append(body).append(GameCanvas.replaceMarkers(GameCanvas.getString(462), "KEY_PLAYER", name, "", "")).toString();
         } else if (interactionResult == 6) {
             heading = "TEXT.STR_WARN_EFFECTED";
             body = new StringBuffer().append(body).append(name).append("TEXT.STR_MORALE_UP").toString();
-        } else if (GameCanvas.saveData[772] <= 8) {
+        } else if (GameCanvas.saveBuffer[772] <= 8) {
             switch (interactionResult) {
                 case 0:
-                    heading = new StringBuffer().append(GameCanvas.getText(456)).append(" ").append(interactionSucceeded ? GameCanvas.getText(463) : GameCanvas.getText(464)).toString();
+                    heading = new StringBuffer().append(GameCanvas.getString(456)).append(" ").append(interactionSucceeded ? GameCanvas.getString(463) : GameCanvas.getString(464)).toString();
                     if (interactionSucceeded) {
-                        body = new StringBuffer().append(body).append(GameCanvas.getText(465)).toString();
+                        body = new StringBuffer().append(body).append(GameCanvas.getString(465)).toString();
                     }
                     break;
                 case 1:
-                    heading = new StringBuffer().append(GameCanvas.getText(457)).append(" ").append(interactionSucceeded ? GameCanvas.getText(463) : GameCanvas.getText(464)).toString();
+                    heading = new StringBuffer().append(GameCanvas.getString(457)).append(" ").append(interactionSucceeded ? GameCanvas.getString(463) : GameCanvas.getString(464)).toString();
                     if (interactionSucceeded) {
-                        body = new StringBuffer().append(body).append(GameCanvas.getText(466)).toString();
+                        body = new StringBuffer().append(body).append(GameCanvas.getString(466)).toString();
                     }
                     break;
                 case 2:
-                    heading = new StringBuffer().append(GameCanvas.getText(467)).append(" ").append(interactionSucceeded ? GameCanvas.getText(463) : GameCanvas.getText(464)).toString();
+                    heading = new StringBuffer().append(GameCanvas.getString(467)).append(" ").append(interactionSucceeded ? GameCanvas.getString(463) : GameCanvas.getString(464)).toString();
                     if (interactionSucceeded) {
-                        body = new StringBuffer().append(body).append(GameCanvas.getText(468)).toString();
+                        body = new StringBuffer().append(body).append(GameCanvas.getString(468)).toString();
                     }
                     break;
                 case 3:
-                    heading = GameCanvas.replaceToken(GameCanvas.getText(469), "REUSLT_TYPE", interactionSucceeded ? GameCanvas.getText(463) : GameCanvas.getText(464));
+                    heading = GameCanvas.replaceAll(GameCanvas.getString(469), "REUSLT_TYPE", interactionSucceeded ? GameCanvas.getString(463) : GameCanvas.getString(464));
                     if (interactionSucceeded) {
-                        body = GameCanvas.replaceToken(GameCanvas.getText(470), "PLAYER_NAME", GameCanvas.playerName(selectedPlayerId));
+                        body = GameCanvas.replaceAll(GameCanvas.getString(470), "PLAYER_NAME", GameCanvas.getLabelRef(selectedPlayerId));
                     }
                     break;
                 default:
                     break;
             }
         } else {
-            heading = GameCanvas.getText(471);
-            body = GameCanvas.getText(472);
+            heading = GameCanvas.getString(471);
+            body = GameCanvas.getString(472);
         }
-        GameCanvas.drawText(GameCanvas.titleFont, heading, 120, 60, 0, 2, 0);
-        GameCanvas.drawWrappedText(body, 120, 90, 10, 0, 2, 0, -1);
+        GameCanvas.drawText(GameCanvas.graphics, heading, 120, 60, 0, 2, 0);
+        GameCanvas.drawTextBlock(body, 120, 90, 10, 0, 2, 0, -1);
         if (GameCanvas.consumeInput(4096)) {
             if (interactionResult == 4) {
                 isInSpecialList(1037);
@@ -8107,7 +8107,7 @@ public final class MenuScreen extends GameCanvas {
 						return;
 					}
 				} else {
-					selectedIndex3 = GameCanvas.moveCursor(1, 16, selectedIndex3, 2, true);
+					selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 2, true);
 
 					if (GameCanvas.consumeInput(8448)) {
 						switch (selectedIndex3) {
@@ -8151,14 +8151,14 @@ public final class MenuScreen extends GameCanvas {
 				drawSelectedField(GameCanvas.getString(486), GameCanvas.getString(choiceKeys[choice4]), 33, 140, 180, selectedIndex3 == 2, false, selectedIndex3 == 2);
 				openResourceStream(GameCanvas.getString(989));
 
-				selectedIndex3 = GameCanvas.moveCursor(1, 16, selectedIndex3, 3, true);
+				selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 3, true);
 
 				if (selectedIndex3 == 0) {
-					levelIndex2 = GameCanvas.moveCursor(64, 4, levelIndex2, 6, true);
+					levelIndex2 = GameCanvas.stepVertical(64, 4, levelIndex2, 6, true);
 				} else if (selectedIndex3 == 1) {
-					typeIndex = GameCanvas.moveCursor(64, 4, typeIndex, 9, true);
+					typeIndex = GameCanvas.stepVertical(64, 4, typeIndex, 9, true);
 				} else {
-					choice4 = GameCanvas.moveCursor(64, 4, choice4, choiceKeys.length, true);
+					choice4 = GameCanvas.stepVertical(64, 4, choice4, choiceKeys.length, true);
 				}
 
 				if (GameCanvas.consumeInput(8448)) {
@@ -8357,7 +8357,7 @@ public final class MenuScreen extends GameCanvas {
 
 			case 1048583 :
 			case 1048588 :
-				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getRecordString(MenuScreen.selectedPlayerId), 120, 48, 0, 2, 1);
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(MenuScreen.selectedPlayerId), 120, 48, 0, 2, 1);
 
 				openResourceStream(GameCanvas.getString(903));
 
@@ -8460,10 +8460,10 @@ public final class MenuScreen extends GameCanvas {
 						} else {
 							GameCanvas.mixLooping = false;
 
-							displayOffset = GameCanvas.moveCursor(64, 4, displayOffset, initialPair.length, true);
+							displayOffset = GameCanvas.stepVertical(64, 4, displayOffset, initialPair.length, true);
 						}
 
-						selectedIndex3 = GameCanvas.moveCursor(1, 16, selectedIndex3, 2, true);
+						selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 2, true);
 
 						statusText3 = GameCanvas.getString(170);
 
@@ -8496,7 +8496,7 @@ public final class MenuScreen extends GameCanvas {
 						drawLabel(GameCanvas.getString(590), 120, 190, actionIndex == 1);
 						drawLabel(GameCanvas.getString(599), 170, 190, actionIndex == 2);
 
-						actionIndex = GameCanvas.moveCursor(64, 4, actionIndex, 3, true);
+						actionIndex = GameCanvas.stepVertical(64, 4, actionIndex, 3, true);
 						statusText3 = GameCanvas.getString(169);
 
 						if (GameCanvas.consumeInput(256)) {
@@ -8535,7 +8535,7 @@ public final class MenuScreen extends GameCanvas {
 
 			case 1048585 :
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(489), 120, 80, 0, 2, 0);
-				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getRecordString(MenuScreen.selectedPlayerId), 120, 100, 0, 2, 1);
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(MenuScreen.selectedPlayerId), 120, 100, 0, 2, 1);
 
 				String text;
 
@@ -8586,7 +8586,7 @@ public final class MenuScreen extends GameCanvas {
 
 						drawKeyHint(true, 1, false);
 
-						GameCanvas.backdrop.drawFrame(GameCanvas.graphics, 8 + actionIndex, 0, 0, 0, 0, 0);
+						GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 8 + actionIndex, 0, 0, 0, 0, 0);
 
 						showPanel(GameCanvas.getString(492), -1, 1, true);
 
@@ -8680,7 +8680,7 @@ public final class MenuScreen extends GameCanvas {
 			case 1048590 :
 				boolean confirmaturnic = currentRecord[10] == 2;
 
-				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getRecordString(MenuScreen.selectedPlayerId), 120, 48, 0, 2, 1);
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(MenuScreen.selectedPlayerId), 120, 48, 0, 2, 1);
 
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(547), 15, 80, 0, 1, 0);
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getBasePrice(MenuScreen.selectedPlayerId)), 180, 80, 0, 2, 0);
@@ -8796,7 +8796,7 @@ public final class MenuScreen extends GameCanvas {
 					int rarity = historyRows[cursorIndex2][1] & 0xFF;
 					int eventType = historyRows[cursorIndex2][0];
 
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getRecordString(id), 120, 48, 0, 2, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(id), 120, 48, 0, 2, 1);
 
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(728), 15, 65, 0, 1, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getItemName(GameCanvas.getRarity(id)), 220, 65, 0, 4, 1);
@@ -8847,7 +8847,7 @@ public final class MenuScreen extends GameCanvas {
 					}
 
 					if (((eventType == 4) || (eventType == 6) || (eventType == 5)) && (recordCount > 1)) {
-						cursorIndex2 = GameCanvas.moveCursor(64, 4, cursorIndex2, recordCount, true);
+						cursorIndex2 = GameCanvas.stepVertical(64, 4, cursorIndex2, recordCount, true);
 
 						GameCanvas.drawSpritePair(195, 52, 20, 1);
 
@@ -8909,50 +8909,50 @@ public final class MenuScreen extends GameCanvas {
                      }
                   }
                   if (level < 10) {
-                     GameCanvas.fillTeams(teams, level >> 1 << 1, false);
+                     GameCanvas.syncCellInfo(teams, level >> 1 << 1, false);
                   } else {
-                     GameCanvas.fillTeams(teams, level, false);
+                     GameCanvas.syncCellInfo(teams, level, false);
                   }
                   for (int i = 0; i < GameCanvas.teamCounts[level >> 1]; i++) {
-                     GameCanvas.teamIds[i] = GameCanvas.savedTeamIds[i] = teams[i];
+                     GameCanvas.cardIds2[i] = GameCanvas.savedTeamIds[i] = teams[i];
                   }
                   if (GameCanvas.customMode) {
                      // unused slots are marked empty
                      for (int i = GameCanvas.teamCounts[level >> 1]; i < 16; i++) {
-                        GameCanvas.teamIds[i] = -1;
+                        GameCanvas.cardIds2[i] = -1;
                      }
                   }
                   GameCanvas.resetRound(16);
                   GameCanvas.currentRound = GameCanvas.stageRounds[gameMode - 1];
                }
                if (GameCanvas.customMode) {
-                  GameCanvas.storeRecord(32, GameCanvas.teamIds);
+                  GameCanvas.findCard(32, GameCanvas.cardIds2);
                }
             }
-            if (gameMode == 3 && ((GameCanvas.matchWeek << 3) + GameCanvas.matchDay > 40 || (GameCanvas.matchWeek << 3) + GameCanvas.matchDay == 40 && GameCanvas.matchPlayed)
-                  || gameMode == 2 && ((GameCanvas.matchWeek << 3) + GameCanvas.matchDay == 9 && GameCanvas.matchPlayed || (GameCanvas.matchWeek << 3) + GameCanvas.matchDay > 9)) {
-               if (gameMode == 2 && (GameCanvas.matchWeek << 3) + GameCanvas.matchDay < 33) {
+            if (gameMode == 3 && ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer > 40 || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 40 && GameCanvas.matchPlayed)
+                  || gameMode == 2 && ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 9 && GameCanvas.matchPlayed || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer > 9)) {
+               if (gameMode == 2 && (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer < 33) {
                   GameCanvas.resetRound(16);
-                  GameCanvas.drawBracket(true, GameCanvas.teamIds, GameCanvas.customMode, 2);
+                  GameCanvas.drawBracket(true, GameCanvas.cardIds2, GameCanvas.customMode, 2);
                } else {
-                  GameCanvas.drawBracket(true, GameCanvas.teamIds, GameCanvas.customMode, GameCanvas.stageRounds[gameMode - 1]);
+                  GameCanvas.drawBracket(true, GameCanvas.cardIds2, GameCanvas.customMode, GameCanvas.stageRounds[gameMode - 1]);
                }
-            } else if (gameMode == 2 && (GameCanvas.matchWeek << 3) + GameCanvas.matchDay <= 9) {
+            } else if (gameMode == 2 && (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer <= 9) {
                GameCanvas.resetRound(16);
-               GameCanvas.drawBracket(false, GameCanvas.teamIds, GameCanvas.customMode, 2);
+               GameCanvas.drawBracket(false, GameCanvas.cardIds2, GameCanvas.customMode, 2);
             } else if (gameMode == 4) {
                drawMatchResult();
                if (subState == 1) {
                   int page;
-                  if ((page = GameCanvas.scrollIndex(64, 4, GameCanvas.pageIndex, 5, true)) != GameCanvas.pageIndex) {
-                     GameCanvas.pageIndex = page;
-                     GameCanvas.storeValue(4, GameCanvas.pageIndex);
+                  if ((page = GameCanvas.stepHorizontal(64, 4, pageIndex, 5, true)) != pageIndex) {
+                     pageIndex = page;
+                     GameCanvas.storeValue(4, pageIndex);
                      GameCanvas.needsRepaint = true;
                   }
                   if (GameCanvas.consumeInput(4096)) {
-                     GameCanvas.pageIndex = 0;
+                     pageIndex = 0;
                      subState = 2;
-                     GameCanvas.storeValue(4, GameCanvas.pageIndex);
+                     GameCanvas.storeValue(4, pageIndex);
                      GameCanvas.needsRepaint = true;
                   }
                } else if (subState == 3) {
@@ -8962,7 +8962,7 @@ public final class MenuScreen extends GameCanvas {
                GameCanvas.drawLeagueTable(gameMode, true, GameCanvas.customMode, gameMode == 3 ? -20 : -4);
                if (subState == 1) {
                   if (gameMode == 3) {
-                     GameCanvas.pageIndex = GameCanvas.scrollIndex(64, 4, GameCanvas.pageIndex, 8, false);
+                     pageIndex = GameCanvas.stepHorizontal(64, 4, pageIndex, 8, false);
                   } else if (GameCanvas.consumeInput(1)) {
                      if ((GameCanvas.scrollOffset -= 6) <= 0) {
                         GameCanvas.scrollOffset = 0;
@@ -8971,7 +8971,7 @@ public final class MenuScreen extends GameCanvas {
                      GameCanvas.scrollOffset -= 6;
                   }
                   if (GameCanvas.consumeInput(4096)) {
-                     GameCanvas.pageIndex = 0;
+                     pageIndex = 0;
                      subState = 2;
                   }
                   return;
@@ -9040,20 +9040,20 @@ public final class MenuScreen extends GameCanvas {
                if (!viewOnly) {
                   switch (gameMode) {
                      case 1:
-                        GameCanvas.fillTeams(GameCanvas.teamIds, GameCanvas.level, false);
+                        GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.level, false);
                         break;
                      case 2:
-                        GameCanvas.fillCupTeams(GameCanvas.teamIds, GameCanvas.level >> 1, false);
+                        GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.level >> 1, false);
                         break;
                      case 3:
-                        GameCanvas.fillCupTeams(GameCanvas.teamIds, 5, false);
+                        GameCanvas.syncFlagRow(GameCanvas.cardIds2, 5, false);
                         break;
                      default:
                         break;
                   }
                } else {
-                  GameCanvas.fillTeams(GameCanvas.teamIds, GameCanvas.level, false);
-                  GameCanvas.storeRecord(32, GameCanvas.teamIds);
+                  GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.level, false);
+                  GameCanvas.findCard(32, GameCanvas.cardIds2);
                }
                if (GameCanvas.fixtureCache != null) {
                   GameCanvas.fixtureCache = null;
@@ -9096,14 +9096,14 @@ public final class MenuScreen extends GameCanvas {
                   } else {
                      teamCount = 7;
                   }
-                  message = GameCanvas.replaceToken(GameCanvas.getString(45), "TEAM_NUM", new StringBuffer().append(teamCount).append("").toString());
+                  message = GameCanvas.replaceAll(GameCanvas.getString(45), "TEAM_NUM", new StringBuffer().append(teamCount).append("").toString());
                   if (selectedIndex3 > 18) {
-                     message = GameCanvas.replaceToken(GameCanvas.getString(42), "TEAM_NUM", new StringBuffer().append(teamCount).append("").toString());
+                     message = GameCanvas.replaceAll(GameCanvas.getString(42), "TEAM_NUM", new StringBuffer().append(teamCount).append("").toString());
                   }
                } else {
                   message = GameCanvas.getString(textIndex + 40);
                }
-               GameCanvas.drawWrappedText(message, 11, 226, 134, 10, 11, 0);
+               GameCanvas.showOptionText(message, 11, 226, 134, 10, 11, 0);
                openResourceStream(GameCanvas.getString(982));
                break;
             }
@@ -9121,12 +9121,12 @@ public final class MenuScreen extends GameCanvas {
          GameCanvas.menuCursor = 0;
          isInSpecialList(2055);
          if (gameMode == 3) {
-            GameCanvas.fillCupTeams(GameCanvas.teamIds, 5, false);
-            GameCanvas.storeRecord(32, GameCanvas.teamIds);
+            GameCanvas.syncFlagRow(GameCanvas.cardIds2, 5, false);
+            GameCanvas.findCard(32, GameCanvas.cardIds2);
          }
          if (gameMode == 2 && GameCanvas.customMode) {
-            GameCanvas.fillCupTeams(GameCanvas.teamIds, GameCanvas.level >> 1, false);
-            GameCanvas.storeRecord(32, GameCanvas.teamIds);
+            GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.level >> 1, false);
+            GameCanvas.findCard(32, GameCanvas.cardIds2);
          }
       }
    }
@@ -9141,7 +9141,7 @@ public final class MenuScreen extends GameCanvas {
          titleY = 80;
          scoreY = 180;
       } else {
-         GameCanvas.titleText = GameCanvas.getString(resultTitleIds[GameCanvas.pageIndex]);
+         GameCanvas.titleText = GameCanvas.getString(resultTitleIds[pageIndex]);
          titleY = 130;
          scoreY = 200;
       }
@@ -9149,21 +9149,21 @@ public final class MenuScreen extends GameCanvas {
       if (screenMode != 4194308) {
          GameCanvas.drawUnderline(120, titleY + 4, 60, 1);
       }
-      if (screenMode == 4194308 && (GameCanvas.matchWeek << 5) + 4 * GameCanvas.matchDay > 44) {
-         GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.stats[46]).append("  :  ").append(GameCanvas.stats[47]).toString(), 120, scoreY, 0, 2, 1);
+      if (screenMode == 4194308 && (GameCanvas.currentMonth << 5) + 4 * GameCanvas.levelTimer > 44) {
+         GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.cellInfo[46]).append("  :  ").append(GameCanvas.cellInfo[47]).toString(), 120, scoreY, 0, 2, 1);
          // the winning side is highlighted
-         if (GameCanvas.stats[46] > GameCanvas.stats[47]) {
+         if (GameCanvas.cellInfo[46] > GameCanvas.cellInfo[47]) {
             homeHighlight = 1;
-         } else if (GameCanvas.stats[46] < GameCanvas.stats[47]) {
+         } else if (GameCanvas.cellInfo[46] < GameCanvas.cellInfo[47]) {
             awayHighlight = 1;
          }
       } else {
          GameCanvas.drawText(GameCanvas.graphics, "  :  ", 120, scoreY, 0, 2, 1);
       }
-      GameCanvas.drawTeamFlag(GameCanvas.graphics, GameCanvas.teamIds[0], 50, scoreY - 4);
-      GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(GameCanvas.teamNames[GameCanvas.teamIds[0]]).toString(), 45, scoreY, 0, 4, homeHighlight);
-      GameCanvas.drawTeamFlag(GameCanvas.graphics, GameCanvas.teamIds[1], 170, scoreY - 4);
-      GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(GameCanvas.teamNames[GameCanvas.teamIds[1]]).toString(), 195, scoreY, 0, 1, awayHighlight);
+      GameCanvas.drawTeamFlag(GameCanvas.graphics, GameCanvas.cardIds2[0], 50, scoreY - 4);
+      GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(GameCanvas.labels2[GameCanvas.cardIds2[0]]).toString(), 45, scoreY, 0, 4, homeHighlight);
+      GameCanvas.drawTeamFlag(GameCanvas.graphics, GameCanvas.cardIds2[1], 170, scoreY - 4);
+      GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(GameCanvas.labels2[GameCanvas.cardIds2[1]]).toString(), 195, scoreY, 0, 1, awayHighlight);
    }
 
    private static void drawMenuPanel() {
@@ -9176,16 +9176,16 @@ public final class MenuScreen extends GameCanvas {
                   drawKeyHint(true, 96, true);
                   offsetY = 15;
                }
-               GameCanvas.drawGlyph(GameState.homeBadge, 75, offsetY + 48, 0);
-               GameCanvas.drawGlyph(GameState.awayBadge, 145, offsetY + 48, 0);
-               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.playerNames[GameCanvas.hostSide ? 0 : 1], 69, offsetY + 52, 0, 4, 1);
-               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.playerNames[GameCanvas.hostSide ? 1 : 0], 171, offsetY + 52, 0, 1, 1);
-               GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameState.sides[GameCanvas.hostSide ? 0 : 1].score).append("  :  ").append(GameState.sides[GameCanvas.hostSide ? 1 : 0].score)
+               GameCanvas.drawGlyph(GameState.homeTeam, 75, offsetY + 48, 0);
+               GameCanvas.drawGlyph(GameState.awayTeam, 145, offsetY + 48, 0);
+               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cachedNames[GameCanvas.hostSide ? 0 : 1], 69, offsetY + 52, 0, 4, 1);
+               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cachedNames[GameCanvas.hostSide ? 1 : 0], 171, offsetY + 52, 0, 1, 1);
+               GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameState.teams[GameCanvas.hostSide ? 0 : 1].score).append("  :  ").append(GameState.teams[GameCanvas.hostSide ? 1 : 0].score)
                      .toString(), 120, offsetY + 52, 0, 2, 1);
                if (hostMenuOpen) {
                   drawHostMenu();
                   int previousChoice = hostChoice;
-                  hostChoice = GameCanvas.scrollIndex(64, 4, hostChoice, 3, true);
+                  hostChoice = GameCanvas.stepHorizontal(64, 4, hostChoice, 3, true);
                   if (previousChoice != hostChoice && (hostChoice == 1 || hostChoice == 2)) {
                      hostTimer = 0;
                   }
@@ -9199,14 +9199,14 @@ public final class MenuScreen extends GameCanvas {
                   return;
                }
                if (pickingOption) {
-                  GameCanvas.backdrop.paint(GameCanvas.graphics, 112, 100, 203, 0, 0, 0);
+                  GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 112, 100, 203, 0, 0, 0);
                   GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(228), 120, 208, 0, 2, GameCanvas.animFrame % 9 >= 5 ? 1 : 3);
-                  GameCanvas.drawBoxedText(GameCanvas.getString(521), 120, 80, 10, 0, 2, 0, -1);
+                  GameCanvas.drawTextBlock(GameCanvas.getString(521), 120, 80, 10, 0, 2, 0, -1);
                   GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(522), 35, 123, 0, 1, GameCanvas.menuCursor == 0 ? 1 : 0);
                   GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(523), 35, 143, 0, 1, GameCanvas.menuCursor == 1 ? 1 : 0);
                   GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(524), 35, 163, 0, 1, GameCanvas.menuCursor == 2 ? 1 : 0);
                   GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(525), 35, 183, 0, 1, GameCanvas.menuCursor == 3 ? 1 : 0);
-                  GameCanvas.menuCursor = GameCanvas.scrollIndex(1, 16, GameCanvas.menuCursor, 4, true);
+                  GameCanvas.menuCursor = GameCanvas.stepHorizontal(1, 16, GameCanvas.menuCursor, 4, true);
                   openResourceStream(GameCanvas.getString(805));
                   if (GameCanvas.consumeInput(8448)) {
                      pickingOption = false;
@@ -9228,7 +9228,7 @@ public final class MenuScreen extends GameCanvas {
                   int[] optionTextIds = {522, 523, 524, 525};
                   int[] outcomeTextIds = {955, 954, 953};
                   GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(optionTextIds[chosenOption]), 35, 123, 0, 1, 1);
-                  GameCanvas.drawBoxedText(GameCanvas.getString(outcomeTextIds[outcomeIndex]), 20, 244, 10, 0, 1, 0, -1);
+                  GameCanvas.drawTextBlock(GameCanvas.getString(outcomeTextIds[outcomeIndex]), 20, 244, 10, 0, 1, 0, -1);
                   if (GameCanvas.consumeInput(8448)) {
                      pickingOption = false;
                      showingOutcome = false;
@@ -9332,7 +9332,7 @@ public final class MenuScreen extends GameCanvas {
                         isInSpecialList(8388610);
                         break menu;
                      case 9:
-                        GameCanvas.cheatLength = GameCanvas.teamIds[GameCanvas.effectDuration];
+                        GameCanvas.cheatLength = GameCanvas.cardIds2[GameCanvas.effectDuration];
                         isInSpecialList(8388618);
                         break menu;
                      case 10:
@@ -9386,12 +9386,12 @@ public final class MenuScreen extends GameCanvas {
             }
             if (selectedIndex3 == 1) {
                byte previousFlags = GameCanvas.spriteFlags;
-               GameCanvas.spriteFlags = (byte) GameCanvas.scrollIndex(64, 4, GameCanvas.spriteFlags, 4, true);
+               GameCanvas.spriteFlags = (byte) GameCanvas.stepHorizontal(64, 4, GameCanvas.spriteFlags, 4, true);
                if (previousFlags != GameCanvas.spriteFlags) {
-                  GameCanvas.reloadSettings(true);
+                  GameCanvas.persistSettings(true);
                }
             }
-            selectedIndex3 = (byte) GameCanvas.scrollIndex(1, 16, selectedIndex3, 2, true);
+            selectedIndex3 = (byte) GameCanvas.stepHorizontal(1, 16, selectedIndex3, 2, true);
             if (GameCanvas.consumeInput(4096)) {
                isInSpecialList(8388608);
                return;
@@ -9428,10 +9428,10 @@ public final class MenuScreen extends GameCanvas {
             if (!GameCanvas.consumeInput(4096) && (GameCanvas.ammoCount != GameCanvas.lifeCount || System.currentTimeMillis() - GameCanvas.lastFlushTime < 1000L)) {
                GameCanvas.graphics.setColor(0);
                if (GameCanvas.animFrame % 10 < 5) {
-                  GameCanvas.drawScrollingText(GameCanvas.getString(129), 2, 285, 10, 0, 17, 1, -1, false, false, 50, false);
+                  GameCanvas.layoutText(GameCanvas.getString(129), 2, 285, 10, 0, 17, 1, -1, false, false, 50, false);
                }
                for (int i = 0; i < 2; i++) {
-                  if ((GameCanvas.consumeInput(64) || GameCanvas.isKeyHeld(64)) && i == 0 || (GameCanvas.consumeInput(4) || GameCanvas.isKeyHeld(4)) && i == 1) {
+                  if ((GameCanvas.consumeInput(64) || GameCanvas.isFpsFlagSet(64)) && i == 0 || (GameCanvas.consumeInput(4) || GameCanvas.isFpsFlagSet(4)) && i == 1) {
                      GameCanvas.pingPending = false;
                   }
                   GameCanvas.graphics.setClip(0, 0, 240, 302);
@@ -9439,8 +9439,8 @@ public final class MenuScreen extends GameCanvas {
                Sprite sprite;
                Graphics g;
                int frame;
-               if (!GameCanvas.consumeInput(64) && !GameCanvas.isKeyHeld(64)) {
-                  if (!GameCanvas.consumeInput(4) && !GameCanvas.isKeyHeld(4)) {
+               if (!GameCanvas.consumeInput(64) && !GameCanvas.isFpsFlagSet(64)) {
+                  if (!GameCanvas.consumeInput(4) && !GameCanvas.isFpsFlagSet(4)) {
                      if (GameCanvas.pingPending) {
                         sprite = GameCanvas.backdrop;
                         g = GameCanvas.graphics;
@@ -9460,7 +9460,7 @@ public final class MenuScreen extends GameCanvas {
                   g = GameCanvas.graphics;
                   frame = 94;
                }
-               sprite.paint(g, frame, 4, 304, 0, 0, 0);
+               sprite.paintFrame(g, frame, 4, 304, 0, 0, 0);
                GameCanvas.graphics.setColor(16777215);
                GameCanvas.graphics.drawRect(108, 290, 77, 5);
                GameCanvas.graphics.setColor(228, 140, 6);
@@ -9593,7 +9593,7 @@ public final class MenuScreen extends GameCanvas {
                 if (screenMode == 36) {
                     GameCanvas.selectCell(GameCanvas.cursorPos = GameCanvas.menuIndex, true, true);
                 }
-                GameCanvas.loadCardSet(items, GameCanvas.menuIndex, false);
+                GameCanvas.syncCellInfo(items, GameCanvas.menuIndex, false);
                 if (menuMode == 1 && screenMode == 36) {
                     if (layoutA == null || layoutB == null || layoutC == null) {
                         updateFrame();
@@ -9629,9 +9629,9 @@ public final class MenuScreen extends GameCanvas {
         }
         GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 0);
         if (screenMode != 51 && screenMode != 53) {
-            GameCanvas.backdrop.draw(GameCanvas.graphics, 47, 7, offsets[0], 0, 0, 0);
+            GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 47, 7, offsets[0], 0, 0, 0);
         } else {
-            GameCanvas.backdrop.draw(GameCanvas.graphics, 1, 2, -12, 0, 0, 0);
+            GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 1, 2, -12, 0, 0, 0);
         }
         for (int i = 0; i < 10; i++) {
             int frame = 51 + (i > 10 ? i - 5 : i / 2);
@@ -9639,7 +9639,7 @@ public final class MenuScreen extends GameCanvas {
             Graphics g = GameCanvas.graphics;
             int x = 14 + i % 8 * 27;
             int mode = screenMode;
-            sprite.draw(g, frame, x, 40 + i / 8 * 29, 0, 0, 0);
+            sprite.paintFrame(g, frame, x, 40 + i / 8 * 29, 0, 0, 0);
         }
         int index = GameCanvas.menuIndex;
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels[index], 120, 21, 0, 2, 0);
@@ -9811,7 +9811,7 @@ public final class MenuScreen extends GameCanvas {
                 if (boardCount == 1) {
                     frame = 51 + (GameCanvas.cursorPos >= 10 ? GameCanvas.cursorPos - 5 : GameCanvas.cursorPos / 2);
                 }
-                GameCanvas.boardSprite.draw(GameCanvas.graphics, frame, 14 + (slot % 8) * 27, 36 + (slot / 8) * 29, 0, 0, 0);
+                GameCanvas.boardSprite.paintFrame(GameCanvas.graphics, frame, 14 + (slot % 8) * 27, 36 + (slot / 8) * 29, 0, 0, 0);
             } else {
                 int frame;
                 if ((frame = slot - boardCount) == 0 && cupCount == 0) {
@@ -9831,7 +9831,7 @@ public final class MenuScreen extends GameCanvas {
                             frame = 1;
                         }
                     }
-                    GameCanvas.backgroundSprite.draw(GameCanvas.graphics, frame, 14 + (cell % 8) * 27, 36 + (cell / 8) * 29, 0, 0, 0);
+                    GameCanvas.backgroundSprite.paintFrame(GameCanvas.graphics, frame, 14 + (cell % 8) * 27, 36 + (cell / 8) * 29, 0, 0, 0);
                 }
             }
             slot++;
@@ -9937,7 +9937,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 if (GameCanvas.cursorPos == GameCanvas.menuIndex) {
                     GameCanvas.selectOption(false, 1);
-                    GameCanvas.loadCardSet(GameCanvas.cardIds2, GameCanvas.cursorPos, false);
+                    GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.cursorPos, false);
                     GameCanvas.findCard(32, GameCanvas.cardIds2);
                     GameCanvas.effectsLooped = true;
                 } else {
@@ -9957,9 +9957,9 @@ public final class MenuScreen extends GameCanvas {
                     } else {
                         GameCanvas.clearAllCounts();
                         if (GameCanvas.cursorPos < 10) {
-                            GameCanvas.loadLeagueCardSet(GameCanvas.cardIds2, GameCanvas.cursorPos >> 1, false);
+                            GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.cursorPos >> 1, false);
                         } else {
-                            GameCanvas.loadLeagueCardSet(GameCanvas.cardIds2, GameCanvas.cursorPos - 5, false);
+                            GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.cursorPos - 5, false);
                         }
                     }
                     GameCanvas.findCard(16, GameCanvas.cardIds2);
@@ -9977,7 +9977,7 @@ public final class MenuScreen extends GameCanvas {
                         GameCanvas.loadLeagueSlot(true, GameCanvas.rulesFlags, true);
                     } else {
                         GameCanvas.clearAllCounts();
-                        GameCanvas.loadLeagueCardSet(GameCanvas.cardIds2, GameCanvas.rulesFlags, false);
+                        GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.rulesFlags, false);
                     }
                 }
             } else if (adjusted > boardCount + leagueCount) {
@@ -9988,7 +9988,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.selectOption(false, 3);
                 } else {
                     GameCanvas.clearAllCounts();
-                    GameCanvas.loadLeagueCardSet(GameCanvas.cardIds2, 5, false);
+                    GameCanvas.syncFlagRow(GameCanvas.cardIds2, 5, false);
                 }
                 GameCanvas.findCard(32, GameCanvas.cardIds2);
             }
@@ -10026,7 +10026,7 @@ public final class MenuScreen extends GameCanvas {
         int oddSet = (GameCanvas.cursorPos >> 1 << 1) + 1;
         int evenSet = GameCanvas.cursorPos >> 1 << 1;
         int band = getSkillBand(GameCanvas.cheatCode);
-        GameCanvas.loadCardSet(GameCanvas.cardBackup, oddSet, false);
+        GameCanvas.syncCellInfo(GameCanvas.cardBackup, oddSet, false);
         int first = GameCanvas.randomRange(GameCanvas.cardBackup[0], GameCanvas.cardBackup[GameCanvas.scores[oddSet] - 1]);
         int tries = 0;
         int slack = 0;
@@ -10042,7 +10042,7 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         GameCanvas.cellTypes[1] = (short) first;
-        GameCanvas.loadCardSet(GameCanvas.cardBackup, evenSet, false);
+        GameCanvas.syncCellInfo(GameCanvas.cardBackup, evenSet, false);
         int second = GameCanvas.randomRange(GameCanvas.cardBackup[0], GameCanvas.cardBackup[GameCanvas.scores[evenSet] - 1]);
         int secondTries = 0;
         int secondSlack = 0;
@@ -10078,7 +10078,7 @@ public final class MenuScreen extends GameCanvas {
     static int accumulatedValue;
 
     private static void handleTeamInput() {
-        updateAndDraw(GameCanvas.cardIds);
+        updateAndDraw(GameCanvas.cardBackup);
         if (cursorB2 == 3) {
             cursorB2 = 1;
             return;
@@ -10089,23 +10089,23 @@ public final class MenuScreen extends GameCanvas {
         }
         if (currentMode >= 1) {
             if (!GameCanvas.cheatActive) {
-                showPanel(GameCanvas.replaceTokens(GameCanvas.getString(543), "KEY_TEAM", GameCanvas.getItemName(GameCanvas.cardIds[cursorA2]), "", ""), 3, 2, true);
+                showPanel(GameCanvas.replaceMarkers(GameCanvas.getString(543), "KEY_TEAM", GameCanvas.getItemName(GameCanvas.cardBackup[cursorA2]), "", ""), 3, 2, true);
             } else {
                 showPanel(GameCanvas.getString(706), 3, 2, true);
             }
         }
-        if (GameCanvas.cheatActive && GameCanvas.cardIds[cursorA2] == GameCanvas.cheatCode) {
+        if (GameCanvas.cheatActive && GameCanvas.cardBackup[cursorA2] == GameCanvas.cheatCode) {
             statusText3 = "";
         }
-        if (GameCanvas.consumeInput(8448) && (!GameCanvas.cheatActive || GameCanvas.cardIds[cursorA2] != GameCanvas.cheatCode)) {
+        if (GameCanvas.consumeInput(8448) && (!GameCanvas.cheatActive || GameCanvas.cardBackup[cursorA2] != GameCanvas.cheatCode)) {
             currentMode++;
             if (confirmStep == 0 && GameCanvas.consumeInput(256)) {
                 if (GameCanvas.cheatActive) {
-                    GameCanvas.slotTeams[GameCanvas.dragDistance + (GameCanvas.spawnCount << 3)] = GameCanvas.cardIds[GameCanvas.bossHealth];
+                    GameCanvas.slotTeams[GameCanvas.dragDistance + (GameCanvas.spawnCount << 3)] = GameCanvas.cardBackup[GameCanvas.bossHealth];
                     GameCanvas.cheatActive = false;
                     GameCanvas.cheatUsed = false;
                     GameCanvas.refreshGroup(GameCanvas.cursorPos, true, false);
-                    GameCanvas.setSlot(0, GameCanvas.cardIds[GameCanvas.selectedIndex], 0);
+                    GameCanvas.setSlot(0, GameCanvas.cardBackup[GameCanvas.selectedIndex], 0);
                     isInSpecialList(2051);
                     cursorB2 = 0;
                     GameCanvas.bossHealth = 0;
@@ -10115,25 +10115,25 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.bossHealth = idx;
                 GameCanvas.selectedIndex = idx;
                 GameCanvas.cheatIndex = idx;
-                GameCanvas.cheatCode = GameCanvas.cardIds[GameCanvas.selectedIndex];
+                GameCanvas.cheatCode = GameCanvas.cardBackup[GameCanvas.selectedIndex];
                 int pos = 50 + 27 * GameCanvas.cheatCode + 15;
                 GameCanvas.cursorX = GameCanvas.bufferA[pos];
-                GameState.SlotConstantsA.select(GameCanvas.cursorX);
+                GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
                 int level;
-                if ((level = GameCanvas.getSlotType(GameCanvas.cardIds[GameCanvas.bossHealth]) & 0xff) < 60) {
+                if ((level = GameCanvas.getSlotType(GameCanvas.cardBackup[GameCanvas.bossHealth]) & 0xff) < 60) {
                     level += 256;
                 }
                 int cost;
                 baseCapacity = cost = level * level;
-                writeLevelByte((int) GameCanvas.cardIds[GameCanvas.bossHealth], (byte) level);
-                accumulatedValue = GameCanvas.getPageCost(GameCanvas.cardIds[GameCanvas.bossHealth]);
+                writeLevelByte((int) GameCanvas.cardBackup[GameCanvas.bossHealth], (byte) level);
+                accumulatedValue = GameCanvas.getPageCost(GameCanvas.cardBackup[GameCanvas.bossHealth]);
                 GameCanvas.resetCardLayout();
-                GameCanvas.loadTeam(0, GameCanvas.cardIds[GameCanvas.bossHealth]);
+                GameCanvas.loadTeam(0, GameCanvas.cardBackup[GameCanvas.bossHealth]);
                 saveAllSections();
-                GameCanvas.persistDeckRecord(true);
+                GameCanvas.syncScoutData(true);
                 GameCanvas.reassignCities(GameCanvas.selectedIndex);
-                GameCanvas.selectPage(1, GameCanvas.cursorPos, false, false);
-                GameCanvas.selectPage(0, GameCanvas.cursorPos, false, false);
+                GameCanvas.decodeRow(1, GameCanvas.cursorPos, false, false);
+                GameCanvas.decodeRow(0, GameCanvas.cursorPos, false, false);
                 pickHandCards();
                 GameCanvas.rowMarks[0] = GameCanvas.cheatCode;
                 GameCanvas.rowMarks[1] = (short) GameCanvas.lookupTeamValue(GameCanvas.cheatCode);
@@ -10144,7 +10144,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.scoreE = 0;
                 short[] slots = new short[30];
                 for (int k = 0; k < 30; k++) {
-                    slots[k] = GameCanvas.readShort(GameCanvas.backupData, (GameCanvas.cheatCode << 6) + (k << 1));
+                    slots[k] = GameCanvas.readShortAt(GameCanvas.backupData, (GameCanvas.cheatCode << 6) + (k << 1));
                     if (slots[k] != -1 && (slots[k] & 0x8000) == 0) {
                         GameCanvas.scoreE += GameCanvas.getRecordId(slots[k]);
                     }
@@ -10152,7 +10152,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.recalculate();
                 GameCanvas.refreshView(true);
                 syncSaveRecord(true);
-                GameCanvas.storeState(true);
+                GameCanvas.persistState(true);
                 isInSpecialList(43);
                 cursorB2 = 0;
                 currentMode = 0;
@@ -10185,7 +10185,7 @@ public final class MenuScreen extends GameCanvas {
     private static void drawLabel(String text, int x, int y, boolean flag) {
         if (flag) {
             if (!finished3) {
-                GameCanvas.backdrop.drawRegion(GameCanvas.graphics, 68, 6, y - 3, 0, 0, 0);
+                GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 68, 6, y - 3, 0, 0, 0);
             } else {
                 GameCanvas.boardSprite.drawFrame(GameCanvas.graphics, 8, x - (screenMode != 524296 && screenMode != 1034 && screenMode != 37 && screenMode != 138 && screenMode != 2056 ? 10 : 30), y, 0);
             }
@@ -10200,7 +10200,7 @@ public final class MenuScreen extends GameCanvas {
                         bytes[k] = 45;
                     }
                 } else {
-                    bytes[k] = GameCanvas.codeTable[67 * GameCanvas.cursorX + 1 + k / 2];
+                    bytes[k] = GameCanvas.backupData[67 * GameCanvas.cursorX + 1 + k / 2];
                 }
             }
             text = new StringBuffer().append(text).append(" (").append(new String(bytes)).append(")").toString();
@@ -10457,7 +10457,7 @@ public final class MenuScreen extends GameCanvas {
                 forward = true;
             }
             if (!forward && cursor % 8 == 0 || forward && cursor % 8 == 7) {
-                GameCanvas.selectPage(cursor >> 3, GameCanvas.cursorPos, true, false);
+                GameCanvas.decodeRow(cursor >> 3, GameCanvas.cursorPos, true, false);
             }
             GameCanvas.decodeRow(cursor % 8, true, cursor >> 3, 2, -1);
         } while (GameCanvas.difficulty3 != target);
@@ -10478,7 +10478,7 @@ public final class MenuScreen extends GameCanvas {
                     forward = true;
                 }
                 if (!forward && cursor % 8 == 0 || forward && cursor % 8 == 7) {
-                    GameCanvas.selectPage(cursor >> 3, GameCanvas.cursorPos, true, false);
+                    GameCanvas.decodeRow(cursor >> 3, GameCanvas.cursorPos, true, false);
                 }
                 GameCanvas.decodeRow(cursor % 8, true, cursor >> 3, 2, -1);
             } while (GameCanvas.difficulty3 != target);
@@ -10503,14 +10503,14 @@ public final class MenuScreen extends GameCanvas {
         }
         switch (GameCanvas.difficulty3) {
             case 1:
-                GameCanvas.loadPile(GameCanvas.pileCards, GameCanvas.cursorPos, false);
+                GameCanvas.syncCellInfo(GameCanvas.pileCards, GameCanvas.cursorPos, false);
                 GameCanvas.effectRadius = GameCanvas.scores[GameCanvas.cursorPos];
                 return;
             case 2:
                 if (GameCanvas.hitIndex <= 2) {
                     prepareBuffers(GameCanvas.hitIndex, true);
                 } else if (!GameCanvas.restartRequested) {
-                    GameCanvas.fillPile(GameCanvas.pileCards, GameCanvas.cursorPos >> 1, false);
+                    GameCanvas.syncFlagRow(GameCanvas.pileCards, GameCanvas.cursorPos >> 1, false);
                     GameCanvas.effectRadius = 16 >> (GameCanvas.hitIndex - 2 - 1 >> 1);
                 } else {
                     short[] slots = new short[32];
@@ -10527,7 +10527,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     } else {
                         GameCanvas.effectRadius = 16;
-                        GameCanvas.loadPile(slots, GameCanvas.cursorPos >> 1 << 1, false);
+                        GameCanvas.syncCellInfo(slots, GameCanvas.cursorPos >> 1 << 1, false);
                         for (int k = 0; k < GameCanvas.dirTable[GameCanvas.cursorPos >> 1]; k++) {
                             GameCanvas.pileCards[(k << 1) + (GameCanvas.hitIndex == 3 ? 1 : 0)] = slots[k];
                         }
@@ -10536,7 +10536,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                 }
-                GameCanvas.finalizePile(32, GameCanvas.pileCards);
+                GameCanvas.findCard(32, GameCanvas.pileCards);
                 return;
             case 3:
                 if (GameCanvas.hitIndex > 5 && GameCanvas.restartRequested) {
@@ -10545,7 +10545,7 @@ public final class MenuScreen extends GameCanvas {
                         fillTeamSlots(GameCanvas.hitIndex >> 1, slots, 5, GameCanvas.hitIndex % 2 == 1);
                     }
                 } else {
-                    GameCanvas.fillPile(GameCanvas.pileCards, 5, false);
+                    GameCanvas.syncFlagRow(GameCanvas.pileCards, 5, false);
                 }
                 if (GameCanvas.hitIndex <= 5) {
                     GameCanvas.effectRadius = 32;
@@ -10561,18 +10561,18 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                 }
-                GameCanvas.finalizePile(32, GameCanvas.pileCards);
+                GameCanvas.findCard(32, GameCanvas.pileCards);
                 break;
         }
     }
 
     // Copies the paired entries of the given round from the pairing table into the pile.
     private static void fillTeamSlots(int round, short[] slots, int group, boolean swap) {
-        GameCanvas.fillPile(slots, group, false);
+        GameCanvas.syncFlagRow(slots, group, false);
         if (round < 3) {
             round = 3;
         }
-        for (int k = 0; k < GameCanvas.power(2, 6 - round); k++) {
+        for (int k = 0; k < GameCanvas.powerOfTwo(2, 6 - round); k++) {
             if (GameCanvas.pairTable[GameCanvas.pairOffsets[round - 3] + (k << 1)] == -1) {
                 return;
             }
@@ -10612,7 +10612,7 @@ public final class MenuScreen extends GameCanvas {
         switch (mode) {
             case 0:
                 GameCanvas.effectRadius = GameCanvas.scores[sideB] - GameCanvas.dayLimits[sideB * 3];
-                GameCanvas.loadPile(GameCanvas.pileCards, sideB, false);
+                GameCanvas.syncCellInfo(GameCanvas.pileCards, sideB, false);
                 for (int k = GameCanvas.dayLimits[sideB * 3]; k < GameCanvas.scores[sideB]; k++) {
                     GameCanvas.cheatPoints[k - GameCanvas.dayLimits[sideB * 3]] = GameCanvas.pileCards[k];
                 }
@@ -10621,12 +10621,12 @@ public final class MenuScreen extends GameCanvas {
             case 1:
                 {
                     GameCanvas.effectRadius = GameCanvas.scores[sideA] - GameCanvas.dayLimits[sideA * 3 + 1] + GameCanvas.dayLimits[sideB * 3] + (GameCanvas.scores[sideB] - GameCanvas.dayLimits[sideB * 3]) / 2;
-                    GameCanvas.loadPile(GameCanvas.pileCards, sideA, false);
+                    GameCanvas.syncCellInfo(GameCanvas.pileCards, sideA, false);
                     int k;
                     for (k = GameCanvas.dayLimits[sideA * 3 + 1]; k < GameCanvas.scores[sideA]; k++) {
                         GameCanvas.cheatBonus[k - GameCanvas.dayLimits[sideA * 3 + 1]] = GameCanvas.pileCards[k];
                     }
-                    GameCanvas.loadPile(GameCanvas.pileCards, sideB, false);
+                    GameCanvas.syncCellInfo(GameCanvas.pileCards, sideB, false);
                     int m;
                     for (m = 0; m < GameCanvas.dayLimits[sideB * 3]; m++) {
                         GameCanvas.cheatBonus[m + k - GameCanvas.dayLimits[sideA * 3 + 1]] = GameCanvas.pileCards[m];
@@ -11089,7 +11089,7 @@ public final class MenuScreen extends GameCanvas {
                 randomChoice = 1;
             }
         }
-        GameCanvas.activeForm.show(11, 0);
+        GameCanvas.activeForm.setAnimation(11, 0);
         countdown = -2;
         lastActionTime = System.currentTimeMillis();
         timerFired = false;
@@ -11124,7 +11124,7 @@ public final class MenuScreen extends GameCanvas {
                 if (previousState == 40) {
                     selectedIndex3 = 6;
                 }
-                GameCanvas.menuForm.show(21, 0);
+                GameCanvas.menuForm.setAnimation(21, 0);
                 GameCanvas.auxValue = -1;
                 clearPageHistory();
                 for (int k = 0; k < patternRows.length; k++) {
@@ -11319,9 +11319,9 @@ public final class MenuScreen extends GameCanvas {
                     for (int j = 0; j < 30; j++) {
                         GameCanvas.currentOrder[n][j] = (byte) (GameCanvas.cardSubMap[n][j] = GameCanvas.boardOrder[n][j] = (byte) j);
                         if (j < 18) {
-                            GameState.stores[n].slots[n + GameCanvas.scrollOffset].level = 0;
-                            GameState.stores[n].slots[j].flag = 0;
-                            GameState.stores[n].slots[j].clear(0);
+                            GameState.teams[n].players[n + GameCanvas.scrollOffset].level = 0;
+                            GameState.teams[n].players[j].flag = 0;
+                            GameState.teams[n].players[j].clear(0);
                         }
                     }
                     for (int i = 0; i < 14; i++) {
@@ -12255,8 +12255,8 @@ public final class MenuScreen extends GameCanvas {
                         rec[5] = 1;
                     }
                     rec[6] = (byte) GameCanvas.stage;
-                    rec[7] = (byte) GameState.SlotConstantsA.value;
-                    rec[8] = (byte) GameState.SlotConstantsB.value;
+                    rec[7] = (byte) GameState.SlotConstantsA.score;
+                    rec[8] = (byte) GameState.SlotConstantsB.score;
                 }
                 break;
             case 27:
@@ -13028,14 +13028,14 @@ public final class MenuScreen extends GameCanvas {
 				graphics.setColor(16711680);
 				graphics.drawRect(15, y + 12 * usedLines, 10, 10);
 				if (option == selectedIndex3) {
-					boardSprite.paintFrame(graphics, 12, 15, y + 12 * usedLines, 0);
+					boardSprite.drawFrame(graphics, 12, 15, y + 12 * usedLines, 0);
 				}
 				usedLines += drawTextBlock(new StringBuffer().append(option + 1).append(". ").append("STR_MEDIA_A")
 						.toString(), 30, y + 12 * usedLines, 10, 0, 1, 0, -1);
 				y += 4;
 			}
 			openResourceStream(getString(548));
-			selectedIndex3 = updateSelection(1, 16, selectedIndex3, 3, true);
+			selectedIndex3 = stepVertical(1, 16, selectedIndex3, 3, true);
 			if (consumeInput(256) || consumeInput(4096)) {
 				busyA = false;
 				if (consumeInput(256)) {
@@ -13052,7 +13052,7 @@ public final class MenuScreen extends GameCanvas {
 				graphics.setColor(16711680);
 				graphics.drawRect(14, 70 + usedLines * 13, 10, 10);
 				if (option == selectedIndex3) {
-					boardSprite.paintFrame(graphics, 12, 14, 70 + usedLines * 13, 0);
+					boardSprite.drawFrame(graphics, 12, 14, 70 + usedLines * 13, 0);
 				}
 				if (option == 0) {
 					optionText = getString(790);
@@ -13064,7 +13064,7 @@ public final class MenuScreen extends GameCanvas {
 				usedLines += drawTextBlock(optionText, 26, 70 + usedLines * 13, 10, 0, 1, 0, -1);
 			}
 			openResourceStream(getString(548));
-			selectedIndex3 = updateSelection(1, 16, selectedIndex3, 3, true);
+			selectedIndex3 = stepVertical(1, 16, selectedIndex3, 3, true);
 			if (consumeInput(256) || consumeInput(4096)) {
 				busyB = false;
 				if (consumeInput(256)) {
@@ -13251,9 +13251,9 @@ public final class MenuScreen extends GameCanvas {
 				}
 				if (read == 0 || record[20] != -1
 						|| !(newsType == 4 || newsType == 2 || newsType == 116 || newsType == 8 || newsType == 10)) {
-					boardSprite.paintFrame(graphics, read != 0 ? 27 : 29, 14, 65 + row * 15, 0);
+					boardSprite.drawFrame(graphics, read != 0 ? 27 : 29, 14, 65 + row * 15, 0);
 				} else {
-					boardSprite.paintFrame(graphics, 28, 14, 65 + row * 15, 0);
+					boardSprite.drawFrame(graphics, 28, 14, 65 + row * 15, 0);
 				}
 				drawText(graphics, itemTitles[row], 30, 65 + row * 15, 0, 1, index == selectedIndex2 ? 1 : 0);
 				drawText(graphics, itemDetails[row], 210, 65 + row * 15, 0, 4, index == selectedIndex2 ? 1 : 0);
@@ -13562,7 +13562,7 @@ public final class MenuScreen extends GameCanvas {
 								formation[k] = 45;
 							}
 						} else {
-							formation[k] = formationBytes[67 * record[6] + 1 + k / 2];
+							formation[k] = backupData[67 * record[6] + 1 + k / 2];
 						}
 					}
 					String formationText = new String(formation);
@@ -13799,7 +13799,7 @@ public final class MenuScreen extends GameCanvas {
 			int acceptWidth = measureText(getString(228), 0) + 6;
 			drawText(graphics, getString(228), 60, 291, 0, 1, actionIndex == 0 ? 1 : 0);
 			drawText(graphics, getString(588), acceptWidth + 60 + 10, 291, 0, 1, actionIndex == 1 ? 1 : 0);
-			boardSprite.paintFrame(graphics, 8, (actionIndex == 0 ? 60 : acceptWidth + 60 + 12) - 8, 291, 0);
+			boardSprite.drawFrame(graphics, 8, (actionIndex == 0 ? 60 : acceptWidth + 60 + 12) - 8, 291, 0);
 			if (consumeInput(256)) {
 				currentRecord = getPage(bufferBytes[selectedIndex2]);
 				if (selectedIndex2 < 0) {
@@ -13823,7 +13823,7 @@ public final class MenuScreen extends GameCanvas {
 				lastSlot2 = -1;
 				actionsVisible = false;
 			}
-			actionIndex = updateSelection(64, 4, actionIndex, 2, true);
+			actionIndex = stepVertical(64, 4, actionIndex, 2, true);
 			return;
 		}
 		if (newsType == 15 && (currentRecord[4] < 0 || currentRecord[4] > 2)) {
@@ -13881,7 +13881,7 @@ public final class MenuScreen extends GameCanvas {
 				if (extraOption != 0) {
 					drawText(graphics, thirdText, acceptWidth + 30 + declineWidth + 28, 290, 0, 1, thirdMark);
 				}
-				boardSprite.paintFrame(graphics, 8, (actionIndex == 0 ? 30
+				boardSprite.drawFrame(graphics, 8, (actionIndex == 0 ? 30
 						: actionIndex == 1 ? acceptWidth + 30 + 14 : acceptWidth + 30 + declineWidth + 28) - 8, 290,
 						0);
 				if (consumeInput(256)) {
@@ -13946,7 +13946,7 @@ public final class MenuScreen extends GameCanvas {
 				drawText(graphics, getString(228), firstWidth + 30 + 14, 290, 0, 1, 0);
 				drawText(graphics, getString(592), firstWidth + 30 + secondWidth + 28, 290, 0, 1, 1);
 			}
-			boardSprite.paintFrame(graphics, 8, (actionIndex == 0 ? 30
+			boardSprite.drawFrame(graphics, 8, (actionIndex == 0 ? 30
 					: actionIndex == 1 ? firstWidth + 30 + 14 : firstWidth + 30 + secondWidth + 28) - 8, 290, 0);
 			if (consumeInput(256)) {
 				if ((currentRecord = getPage(bufferBytes[selectedIndex2]))[0] > 0 && currentRecord[0] <= 6) {
@@ -14125,7 +14125,7 @@ public final class MenuScreen extends GameCanvas {
 		// Our own club is recorded first
 		int firstTeam = idB;
 		int secondTeam = idA;
-		if (idA == myTeamId) {
+		if (idA == cheatCode) {
 			firstTeam = idA;
 			secondTeam = idB;
 		}
@@ -14160,40 +14160,40 @@ public final class MenuScreen extends GameCanvas {
 			String s2;
 			// The club named in the record takes precedence over our own
 			if (record[11] != -1) {
-				s2 = replaceAll(text, "KEY_CLUB", getClubName(record[11] & 0xFF));
+				s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[11] & 0xFF));
 			} else {
-				s2 = replaceAll(text, "KEY_CLUB", getClubName(myTeamId));
+				s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
 			}
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShort(record, 3)));
+			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
 			s2 = replaceAll(s2, "COACH_NAME", coachNames[1]);
 			if (data == 72 || data == 73) {
 				if ((record[9] & 0xFF) < 254) {
-					s2 = replaceAll(s2, "TEAM_C", getClubName(record[9] & 0xFF));
+					s2 = replaceAll(s2, "TEAM_C", getItemNameMarked(record[9] & 0xFF));
 				}
 				s2 = replaceAll(s2, "TRANSFER_FEE", formatFee(parseU16(record, 5)));
 			}
-			recordTeamIds(myTeamId, record[9] & 0xFF);
+			recordTeamIds(cheatCode, record[9] & 0xFF);
 			return s2;
 		}
 
 		if (data == 67 || data == 68) {
 			if (record[15] != 0) {
-				text = getString(readShort(record, 1));
+				text = getString(readShortAt(record, 1));
 			}
-			String s2 = replaceAll(text, "KEY_CLUB", getClubName(myTeamId));
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShort(record, 3)));
+			String s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
+			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
 			s2 = replaceAll(s2, "COACH_NAME", coachNames[1]);
-			recordTeamIds(myTeamId, -1);
+			recordTeamIds(cheatCode, -1);
 			return s2;
 		}
 
 		if (data == 89) {
 			String templateOne = getString(740);
-			String playerName = getLabelRef(readShort(record, 3));
+			String playerName = getLabelRef(readShortAt(record, 3));
 			String displayA = replaceAll(templateOne, "PLAYER_NAME", playerName);
-			String clubA = getClubName(record[1] & 0xFF);
+			String clubA = getItemNameMarked(record[1] & 0xFF);
 			String displayB = replaceAll(displayA, "TEAM_B", clubA);
-			String clubC = getClubName(record[2] & 0xFF);
+			String clubC = getItemNameMarked(record[2] & 0xFF);
 			String finalString = replaceAll(displayB, "TEAM_C", clubC);
 			recordTeamIdsOrdered(record[1] & 0xFF, record[2] & 0xFF);
 			return finalString;
@@ -14203,12 +14203,12 @@ public final class MenuScreen extends GameCanvas {
 			String s2 = getString(638 + record[4]) + getString(642);
 			int A = record[2] & 0xFF;
 			int B = record[3] & 0xFF;
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShort(record, 5)));
+			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 5)));
 			// The team name used depends on record[4]
 			if (record[4] == 1) {
-				s2 = replaceAll(s2, "TEAM_B", getClubName(B));
+				s2 = replaceAll(s2, "TEAM_B", getItemNameMarked(B));
 			} else if (record[4] == 0 || record[4] == 2 || record[4] == 3) {
-				s2 = replaceAll(s2, "TEAM_B", getClubName(A));
+				s2 = replaceAll(s2, "TEAM_B", getItemNameMarked(A));
 			}
 			recordTeamIdsOrdered(A, B);
 			return s2;
@@ -14217,19 +14217,19 @@ public final class MenuScreen extends GameCanvas {
 		if (data == 116 || data == 108) {
 			short playerId;
 			if (data == 116) {
-				playerId = readShort(record, 3);
+				playerId = readShortAt(record, 3);
 			} else {
-				playerId = readShort(record, 5);
+				playerId = readShortAt(record, 5);
 			}
 			String s2 = replaceAll(text, "KEY_PLAYER", getLabelRef(playerId));
-			return replaceAll(s2, "KEY_CLUB", getClubName(myTeamId));
+			return replaceAll(s2, "KEY_CLUB", getItemNameMarked(cheatCode));
 		}
 
 		String s2;
 		if (data == 109) {
-			s2 = replaceAll(text, "KEY_CLUB", getClubName(record[3] & 0xFF));
+			s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[3] & 0xFF));
 		} else {
-			s2 = replaceAll(text, "KEY_CLUB", getClubName(myTeamId));
+			s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
 		}
 		if (text.equals(s2)) {
 			loaded3 = false;
@@ -14251,10 +14251,10 @@ public final class MenuScreen extends GameCanvas {
 				break;
 		}
 		s2 = replaceAll(s2, "KEY_COMPETITION", getString(229 + data2 - 1));
-		s2 = replaceAll(s2, "KEY_NATION", getString(nationStringIds[getNationIndex(myTeamId)]));
+		s2 = replaceAll(s2, "KEY_NATION", getString(nationStringIds[getNationIndex(cheatCode)]));
 		if (record[2] != -1) {
 			String before = s2;
-			s2 = replaceAll(s2, "TEAM_B", getClubName(record[2] & 0xFF));
+			s2 = replaceAll(s2, "TEAM_B", getItemNameMarked(record[2] & 0xFF));
 			if (before.equals(s2)) {
 				drawn2 = false;
 			} else {
@@ -14270,13 +14270,13 @@ public final class MenuScreen extends GameCanvas {
 		if (record[15] != -1 && record[16] != -1) {
 			s2 = replaceAll(s2, "SCORE_MATCH", (record[15] >> 4) + " : " + (record[15] & 0xF));
 		}
-		if (readShort(record, 5) != -1) {
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShort(record, 5)));
-			s2 = replaceAll(s2, "KEY_PLAYER", getLabelRef(readShort(record, 5)));
-			s2 = replaceAll(s2, "PLAYER_NAT", getItemNameTyped(readShort(record, 5)));
-			s2 = replaceAll(s2, "STAR_PLAYER", getLabelRef(readShort(record, 5)));
-			s2 = replaceAll(s2, "PLAYER_POSITION", getTypeLabel(readShort(record, 5)));
-			s2 = replaceAll(s2, "LAST_MATCH_SCORER", getLabelRef(readShort(record, 5)));
+		if (readShortAt(record, 5) != -1) {
+			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 5)));
+			s2 = replaceAll(s2, "KEY_PLAYER", getLabelRef(readShortAt(record, 5)));
+			s2 = replaceAll(s2, "PLAYER_NAT", getItemNameTyped(readShortAt(record, 5)));
+			s2 = replaceAll(s2, "STAR_PLAYER", getLabelRef(readShortAt(record, 5)));
+			s2 = replaceAll(s2, "PLAYER_POSITION", getTypeLabel(readShortAt(record, 5)));
+			s2 = replaceAll(s2, "LAST_MATCH_SCORER", getLabelRef(readShortAt(record, 5)));
 		}
 		if (record[7] != -1) {
 			s2 = replaceAll(s2, "SCORE_MATCH", (record[7] & 0xFF) + " : " + (record[8] & 0xFF));
@@ -14293,9 +14293,9 @@ public final class MenuScreen extends GameCanvas {
 			s2 = replaceAll(s2, "MATCH_NUMBER", (record[10] & 0xFF) + "");
 		}
 		if (record[11] != -1) {
-			s2 = replaceAll(s2, "TRANSFER_FEE", formatFee(readShort(record, 11) * 10));
+			s2 = replaceAll(s2, "TRANSFER_FEE", formatFee(readShortAt(record, 11) * 10));
 		}
-		recordTeamIds(myTeamId, record[2] & 0xFF);
+		recordTeamIds(cheatCode, record[2] & 0xFF);
 		return s2;
 	}
 
@@ -14417,7 +14417,7 @@ public final class MenuScreen extends GameCanvas {
 	private static void updateOfferScreen() {
 		paused3 = true;
 		int modl = 0;
-		if (getRarity(selectedPlayerId) == myTeamId) {
+		if (getRarity(selectedPlayerId) == cheatCode) {
 			modl = getRecordId(selectedPlayerId) * 12;
 		}
 
@@ -14428,7 +14428,7 @@ public final class MenuScreen extends GameCanvas {
 		drawText(graphics, getLabelRef(selectedPlayerId), 120, 47, 0, 2, 1);
 
 		drawText(graphics, getString(600), 15, 65, 0, 1, 0);
-		drawText(graphics, formatMoney(getNetValue(myTeamId) * 12 + modl), 225, 65, 0, 4, 0);
+		drawText(graphics, formatPrice(getNetValue(cheatCode) * 12 + modl), 225, 65, 0, 4, 0);
 
 		drawText(graphics, getString(601), 15, 85, 0, 1, 0);
 
@@ -14437,18 +14437,18 @@ public final class MenuScreen extends GameCanvas {
 			i2 = 0;
 		}
 		drawText(graphics, getString(516), 20, 100, 0, 1, 0);
-		drawText(graphics, formatMoney(i2 * 12), 225, 100, 0, 4, 0);
+		drawText(graphics, formatPrice(i2 * 12), 225, 100, 0, 4, 0);
 
 		drawText(graphics, getString(602), 15, 115, 0, 1, 0);
 		drawText(graphics, getString(516), 20, 130, 0, 1, 0);
-		drawText(graphics, estimatedPrice == 88888 ? getString(605) : formatMoney(estimatedPrice * 12), 225, 130, 0, 4, 0);
+		drawText(graphics, estimatedPrice == 88888 ? getString(605) : formatPrice(estimatedPrice * 12), 225, 130, 0, 4, 0);
 
 		drawDivider(15, 145, 220, 145, 3, 2, 0);
 
 		drawText(graphics, getString(452), 15, 160, 0, 1, 0);
 
-		String value = inputBuffer.length() == 0 ? formatMoney(0)
-				: formatMoney(Integer.parseInt(inputBuffer.toString()));
+		String value = debugLog.length() == 0 ? formatPrice(0)
+				: formatPrice(Integer.parseInt(debugLog.toString()));
 		drawInputField(getString(603), value, 20, 175, 190, selectedIndex3 == 0, true, false);
 
 		value = String.valueOf(cellRange + 1) + " " + getString(cellRange > 0 ? 454 : 453);
@@ -14458,22 +14458,22 @@ public final class MenuScreen extends GameCanvas {
 
 		boolean bb = true;
 
-		if (inputBuffer.length() > 0) {
-			final int bd = getNetValue(myTeamId) * 12 + modl;
-			bb = bd >= Integer.parseInt(inputBuffer.toString()) ? true : false;
+		if (debugLog.length() > 0) {
+			final int bd = getNetValue(cheatCode) * 12 + modl;
+			bb = bd >= Integer.parseInt(debugLog.toString()) ? true : false;
 		}
 
 		if (confirmPending2) {
 			showPanel(getString(606), -1, 2, true);
 
-			drawText(graphics, formatMoney(pointsA * 12 + lastIndex3), 120, 154, 0, 2, 1);
+			drawText(graphics, formatPrice(pointsA * 12 + lastIndex3), 120, 154, 0, 2, 1);
 
 			mixLooping = false;
 
 			if (consumeInput(256)) {
 				if (confirmStep == 0) {
 					currentRecord[20] = 0;
-					inputBuffer.setLength(0);
+					debugLog.setLength(0);
 					mixStopped = true;
 
 					if (screenMode == 0x00020002) {
@@ -14492,11 +14492,11 @@ public final class MenuScreen extends GameCanvas {
 						int requestedFee = -1;
 						if (currentRecord != null && currentRecord[0] <= 6) {
 							recordFlag = currentRecord[10];
-							if (selectedPlayerId == readShort(currentRecord, 3)) {
+							if (selectedPlayerId == readShortAt(currentRecord, 3)) {
 								requestedFee = parseU16(currentRecord, 5);
 							}
 
-							if (selectedPlayerId >= playerCount) {
+							if (selectedPlayerId >= cityCount) {
 								requestedFee = -1;
 							}
 						}
@@ -14508,8 +14508,8 @@ public final class MenuScreen extends GameCanvas {
 									-1);
 						} else {
 							if (requestedFee == -1) {
-								setPlayerStatus(selectedPlayerId,
-										(getPlayerStatus(selectedPlayerId) & 0x0f | 0x20) & 0x7f);
+								setCategory(selectedPlayerId,
+										(getCategory(selectedPlayerId) & 0x0f | 0x20) & 0x7f);
 							}
 							submitDetailedOffer(3, selectedPlayerId, pointsA, cellRange + 1,
 									-1, recordFlag, requestedFee, -1, -1,
@@ -14549,8 +14549,8 @@ public final class MenuScreen extends GameCanvas {
 			}
 		} else {
 			if (selectedIndex3 == 0) {
-				inputMax = getNetValue(myTeamId) * 12;
-				if (getRarity(selectedPlayerId) == myTeamId) {
+				inputMax = getNetValue(cheatCode) * 12;
+				if (getRarity(selectedPlayerId) == cheatCode) {
 					final int recordID = getRecordId(selectedPlayerId);
 					inputMax += recordID * 12;
 				}
@@ -14565,18 +14565,18 @@ public final class MenuScreen extends GameCanvas {
 					int playerId, playerClub, dealClub;
 					if (!(screenMode == 0x00020002 || screenMode == 0x00000049)) {
 						if (!(screenMode == 0x00100008 || currentRecord == null || currentRecord[0] <= 0 || currentRecord[0] >= 7)) {
-							playerId = readShort(currentRecord, 3);
+							playerId = readShortAt(currentRecord, 3);
 							dealClub = currentRecord[1] & 0xFF;
 							playerClub = currentRecord[2] & 0xFF;
 						} else {
 							playerId = selectedPlayerId;
 							playerClub = getRarity(playerId);
-							dealClub = myTeamId;
+							dealClub = cheatCode;
 						}
 					} else {
 						playerId = selectedPlayerId;
-						playerClub = myTeamId;
-						dealClub = myTeamId;
+						playerClub = cheatCode;
+						dealClub = cheatCode;
 					}
 
 					final int targetSkill = scoreTarget(
@@ -14605,10 +14605,10 @@ public final class MenuScreen extends GameCanvas {
 			statusText3 = getString(170);
 
 			if (consumeInput(8448)) {
-				if (inputBuffer.length() > 0) {
-					pointsA = Integer.parseInt(inputBuffer.toString()) / 12;
+				if (debugLog.length() > 0) {
+					pointsA = Integer.parseInt(debugLog.toString()) / 12;
 					lastIndex3 = Integer
-							.parseInt(inputBuffer.toString()) % 12;
+							.parseInt(debugLog.toString()) % 12;
 				} else {
 					pointsA = 0;
 				}
@@ -14647,7 +14647,7 @@ public final class MenuScreen extends GameCanvas {
 		for (int index = 0; index < itemCount2; index++) {
 			final byte[] record = getPage(index);
 			final byte typeValue = record[0];
-			if (typeValue > 0 && team == (record[1] & 0xFF) && playerId == readShort(record, 3)) {
+			if (typeValue > 0 && team == (record[1] & 0xFF) && playerId == readShortAt(record, 3)) {
 				if (typeValue == 1 || (typeValue == 3 && (record[15] == 1 || record[15] == -1))
 						|| (typeValue == 2 && record[9] == 1)
 						|| typeValue == 4
@@ -14712,7 +14712,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 
 				final int groupIndex = getGroupStart(group);
-				final int firstCard = groupSizes[group];
+				final int firstCard = cardPageTotals[group];
 				if (key >= groupIndex + firstCard - 3 && level > 2) {
 					level -= (level >> 1);
 				}
@@ -14720,12 +14720,12 @@ public final class MenuScreen extends GameCanvas {
 			skillLevels[i] = level;
 		}
 
-		hitboxH = skillLevels[myTeamId];
+		hitboxH = skillLevels[cheatCode];
 	}
 
 	private static short[] buildRankTable(int group) {
 		rawData = new byte[32];
-		final int size = groupSizes[group];
+		final int size = cardPageTotals[group];
 
 		if (rankSource == null) {
 			rankSource = new short[32];
@@ -14758,10 +14758,10 @@ public final class MenuScreen extends GameCanvas {
 		short index = -1;
 
 		for (int i = 0; i < group; i++) {
-			offset += groupSizes[i];
+			offset += cardPageTotals[i];
 		}
 
-		for (int i = 0; i < groupSizes[group]; i++) {
+		for (int i = 0; i < cardPageTotals[group]; i++) {
 			if ((short) (assetBlob[offset + i] & 0xFF) == key) {
 				index = (short) i;
 				break;
@@ -15007,7 +15007,7 @@ public final class MenuScreen extends GameCanvas {
 	{
 		for (int k = 0; k < GameCanvas.getCardCount(group); k++)
 		{
-			int idx = k + GameCanvas.getCardOffset(group);
+			int idx = k + GameCanvas.groupOffset(group);
 			rankKeys[idx] = GameCanvas.computeScore(idx, false);
 			ranksA[idx] = (byte) idx;
 		}
@@ -15039,11 +15039,11 @@ public final class MenuScreen extends GameCanvas {
 			for (int k = 0; k < n; k++)
 			{
 				short rank = 1;
-				byte pivot = rankKeys[GameCanvas.getCardOffset(g) + k];
+				byte pivot = rankKeys[GameCanvas.groupOffset(g) + k];
 				for (int m = 0; m < n; m++)
-					if (rankKeys[GameCanvas.getCardOffset(g) + m] > pivot)
+					if (rankKeys[GameCanvas.groupOffset(g) + m] > pivot)
 						rank ++;
-				ranksB[k + GameCanvas.getCardOffset(g)] = (byte) rank;
+				ranksB[k + GameCanvas.groupOffset(g)] = (byte) rank;
 			}
 		}
 
@@ -15178,14 +15178,14 @@ public final class MenuScreen extends GameCanvas {
 				int bonus = GameCanvas.readShortAt(GameCanvas.scratch, selectedPlayerId * 36 + 2) *12;
 				if (syncPos)
 					scoreA = scoreB - bonus;
-				if (GameCanvas.isKeyDown(32772))
+				if (GameCanvas.isPressedMask(32772))
 				{
 					GameCanvas.menuScrollX = indexForScore(value, true);
 					value += denominationsA[GameCanvas.menuScrollX];
 					if (value > GameCanvas.brightness)
 						value = 0;
 					setInputText(value);
-				} else if (GameCanvas.isKeyDown(131136))
+				} else if (GameCanvas.isPressedMask(131136))
 				{
 					GameCanvas.menuScrollX = indexForScore(value, false);
 					value -= denominationsA[GameCanvas.menuScrollX];
@@ -15208,7 +15208,7 @@ public final class MenuScreen extends GameCanvas {
 
 	private static void handleKeyInput(boolean forward, boolean extra)
 	{
-		if (GameCanvas.isKeyPressed(512))
+		if (GameCanvas.isPressedMask(512))
 			GameCanvas.mixFading = !GameCanvas.mixFading;
 		GameCanvas.mixLooping = !forward && !GameCanvas.mixFading?false:true;
 		int maxLen = forward?10:6;
@@ -15230,13 +15230,13 @@ public final class MenuScreen extends GameCanvas {
 			{
 				int cur = GameCanvas.readShortAt(GameCanvas.scratch, selectedPlayerId * 36 + 2) *12;
 				scoreA = scoreB - cur;
-				if (GameCanvas.isKeyDown(32772))
+				if (GameCanvas.isPressedMask(32772))
 				{
 					num += stepSize;
 					if (num > GameCanvas.brightness)
 						num = 0;
 					setInputText(num);
-				} else if (GameCanvas.isKeyDown(131136))
+				} else if (GameCanvas.isPressedMask(131136))
 				{
 					num -= stepSize;
 					if (num < 0)
@@ -15297,7 +15297,7 @@ public final class MenuScreen extends GameCanvas {
 			} else
 				lastKeyCode = -1;
 		}
-		if ((!forward && GameCanvas.mixFading || forward) && (GameCanvas.isKeyPressed(134217792) && GameCanvas.debugLog.length() > 0))
+		if ((!forward && GameCanvas.mixFading || forward) && (GameCanvas.isPressedMask(134217792) && GameCanvas.debugLog.length() > 0))
 		{
 			GameCanvas.mixStopped = false;
 			GameCanvas.debugLog.deleteCharAt(GameCanvas.debugLog.length() - 1);
@@ -15486,7 +15486,7 @@ public final class MenuScreen extends GameCanvas {
 		subStage = stage;
 		GameCanvas.resetState();
 		if (subStage == 1)
-			GameCanvas.buttonWidget.setTab(24);
+			GameCanvas.buttonWidget.setAnim(24);
 	}
 
 	private static void showTitle(int kind, int labelId, int hintId)
@@ -15516,8 +15516,8 @@ public final class MenuScreen extends GameCanvas {
 		Panel panel = GameCanvas.buttonWidget;
 		int y = 288;
 		Panel copy = panel;
-		panel.yPos = y;
-		GameCanvas.buttonWidget.draw(GameCanvas.graphics);
+		panel.top = y;
+		GameCanvas.buttonWidget.paint(GameCanvas.graphics);
 		GameCanvas.buttonWidget.update();
 	}
 
@@ -15775,7 +15775,7 @@ public final class MenuScreen extends GameCanvas {
     GameCanvas.graphics.setColor(13421772);
     GameCanvas.graphics.setClip(0, 0, 240, 304);
 
-    GameCanvas.backdrop.draw(GameCanvas.graphics, 14, 24, 70, 0, 0, 0);
+    GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 14, 24, 70, 0, 0, 0);
 
     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(777), 28, 78, 0, 1, 1);
 
@@ -15987,7 +15987,7 @@ public final class MenuScreen extends GameCanvas {
     // ---- from Game.java ----
 
     public static boolean confirmPending;
-    public static int defaultMode, optionLevel;
+    public static int defaultMode, settingOption;
     private static int monthIndex, dayValue, baseValue;
     private static byte pendingByte;
     private static int[] codeTable;
@@ -16055,7 +16055,7 @@ public final class MenuScreen extends GameCanvas {
 
     public static void readBlockOffsets()
     {
-        if (optionLevel > 0) return;
+        if (settingOption > 0) return;
         if (inputPending) {
             long now = System.currentTimeMillis();
             if (defaultMode == 1) {
@@ -16074,7 +16074,7 @@ public final class MenuScreen extends GameCanvas {
                 defaultMode = -1;
                 ++GameCanvas.introStep;
             }
-            if (GameCanvas.anyKeyPressed()) {
+            if (GameCanvas.hasPressedKeys()) {
                 lastActionTime = now;
                 if (defaultMode == 0 || defaultMode == -2) {
                     GameCanvas.gameOverPanel.setAnimation(13, 0);
@@ -16087,11 +16087,11 @@ public final class MenuScreen extends GameCanvas {
 
     public static void openResourceStream(String defaultText)
     {
-        if (optionLevel > 0 || confirmPending2) return;
+        if (settingOption > 0 || confirmPending2) return;
         inputPending = true;
         if (GameCanvas.gameOverPanel.animation == 11 && GameCanvas.gameOverPanel.isFinished()) {
             defaultMode = 0;
-            GameCanvas.gameOverPanel.setAnimation(12);
+            GameCanvas.gameOverPanel.setAnim(12);
             lastActionTime = System.currentTimeMillis();
             ++GameCanvas.introStep;
         }
@@ -16107,7 +16107,7 @@ public final class MenuScreen extends GameCanvas {
         if (GameCanvas.gameOverPanel.animation == 12) {
             int i;
             String s = GameCanvas.wrapText(defaultText, 2, 226, false);
-            if ((i = GameCanvas.lineCount(s)) < 2) {
+            if ((i = GameCanvas.countLines(s)) < 2) {
                 GameCanvas.layoutText(defaultText, 2, codeTable[i - 1], 10, 0, 1, 0, -1, false, false, 226, false);
                 return;
             }
@@ -16180,7 +16180,7 @@ public final class MenuScreen extends GameCanvas {
                 return;
             }
 
-            GameCanvas.backdrop.drawFrame(GameCanvas.graphics,
+            GameCanvas.backdrop.paintFrame(GameCanvas.graphics,
                          imgIdx,
                          0,
                          0 + off,
@@ -16190,7 +16190,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void refreshHints(int n, boolean flag)
     {
-        if (GameCanvas.busy2 || GameCanvas.displayState == 1) {
+        if (GameCanvas.busy2 || GameCanvas.state == 1) {
             drawKeyHint(true, 0, true);
         }
     }
@@ -16381,7 +16381,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.savePlayer(false);
                     break;
                 case 19:
-                    GameCanvas.persistDeckRecord(false);
+                    GameCanvas.syncScoutData(false);
                     break;
                 case 21:
                     GameCanvas.saveTransfer(false);
@@ -16390,7 +16390,7 @@ public final class MenuScreen extends GameCanvas {
                     saveOrLoadStore(false);
                     break;
                 case 25:
-                    GameCanvas.saveOptions(false);
+                    GameCanvas.persistSettings(false);
                     break;
                 case 27:
                     if (GameCanvas.cheatCode != -1) {
@@ -16477,19 +16477,19 @@ public final class MenuScreen extends GameCanvas {
     private static void buildFilteredList()
     {
         int count = 0;
-        for(int id = 0; id < GameCanvas.playerCount - 40; id++)
+        for(int id = 0; id < GameCanvas.cityCount - 40; id++)
         {
             int team;
             String name;
-            if((team = GameCanvas.playerTeam(id)) == GameCanvas.userTeam || (GameCanvas.playerStat(id, 16) == -2) || (name = GameCanvas.playerName(id)) == null)
+            if((team = GameCanvas.getValueOwner(id)) == GameCanvas.cheatCode || (GameCanvas.playerStat(id, 16) == -2) || (name = GameCanvas.getLabelRef(id)) == null)
             {
                 continue;
             }
             String upperName = name.toUpperCase();
-            int age = GameCanvas.playerAge(id);
+            int age = GameCanvas.getAge(id);
             int positions = GameCanvas.playerPositions(id);
             int kind = GameCanvas.playerFlags(id) & 0xf;
-            int value = GameCanvas.scaleValue(GameCanvas.playerValue(id));
+            int value = GameCanvas.getScaledValue(GameCanvas.getBasePrice(id));
             if((filterValues[0].length() <= 0 || upperName.indexOf(filterValues[0]) != -1) &&
             ((choice1 != 0 || levelMin + 15 <= age) && (choice1 != 1 || levelMin + 15 >= age) && (choice1 != 2 || age >= levelMin + 15 && age <= codeLength + 15)) && (((1 << choice4 - 1 & positions) != 0 || choice4 == 0) && ((choice5 != 0 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value) && (choice5 != 1 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) >= value) && (choice5 != 2 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value && Integer.parseInt(filterValues[7]) >= value))))
             {
@@ -16618,7 +16618,7 @@ public final class MenuScreen extends GameCanvas {
         comparisonCount++;
         if(key == 0)
         {
-            if(GameCanvas.playerName(first).compareTo(GameCanvas.playerName(second)) >= 0)
+            if(GameCanvas.getLabelRef(first).compareTo(GameCanvas.getLabelRef(second)) >= 0)
             {
                 return true;
             } else
@@ -16628,7 +16628,7 @@ public final class MenuScreen extends GameCanvas {
         }
         if(key == 1)
         {
-            if(GameCanvas.playerAge(first) < GameCanvas.playerAge(second))
+            if(GameCanvas.getAge(first) < GameCanvas.getAge(second))
             {
                 return true;
             } else
@@ -16658,7 +16658,7 @@ public final class MenuScreen extends GameCanvas {
         }
         if(key == 4)
         {
-            if(GameCanvas.playerValue(first) < GameCanvas.playerValue(second))
+            if(GameCanvas.getBasePrice(first) < GameCanvas.getBasePrice(second))
             {
                 return true;
             } else
@@ -16675,23 +16675,23 @@ public final class MenuScreen extends GameCanvas {
     {
         int top = 60;
         int pageCount = (GameCanvas.offerCount - 1) / 6 + 1;
-        int labelWidth = GameCanvas.textWidth(GameCanvas.getText(611), 0);
-        int prefixWidth = GameCanvas.textWidth(GameCanvas.getText(506) + " ", 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(950), 15, top, 0, 1, 1);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(76), 110, top, 0, 1, 1);
-        if(GameCanvas.textWidth(GameCanvas.getText(507), 0) + prefixWidth > labelWidth + 219 - 88)
+        int labelWidth = GameCanvas.measureText(GameCanvas.getString(611), 0);
+        int prefixWidth = GameCanvas.measureText(GameCanvas.getString(506) + " ", 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(950), 15, top, 0, 1, 1);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(76), 110, top, 0, 1, 1);
+        if(GameCanvas.measureText(GameCanvas.getString(507), 0) + prefixWidth > labelWidth + 219 - 88)
         {
-            GameCanvas.drawTextInBox(GameCanvas.getText(507), 88 + prefixWidth, top + (GameCanvas.fontHeights[0] - GameCanvas.fontAscents[0] >> 1), labelWidth + 219 - 88 - prefixWidth, 0, 0, false, 0);
+            GameCanvas.drawTextBlock(GameCanvas.getString(507), 88 + prefixWidth, top + (GameCanvas.fontHeights[0] - GameCanvas.fontAscents[0] >> 1), labelWidth + 219 - 88 - prefixWidth, 0, 0, false, 0);
         } else
         {
-            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(507), labelWidth + 219, top, 0, 4, 1);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(507), labelWidth + 219, top, 0, 4, 1);
         }
         String s = "";
         if(GameCanvas.offerCount == 0)
         {
-            s = GameCanvas.getText(508);
+            s = GameCanvas.getString(508);
             showPanel(s, -1, 1, true);
-            if(GameCanvas.isKeyPressed(256))
+            if(GameCanvas.isPressedMask(256))
             {
                 isInSpecialList(previousState);
                 selectedIndex3 = 1;
@@ -16706,33 +16706,33 @@ public final class MenuScreen extends GameCanvas {
             int fromTeam = GameCanvas.offerField(listOffset * 6 + i, 2) & 0xff;
             int toTeam = GameCanvas.offerField(listOffset * 6 + i, 3) & 0xff;
             int price = GameCanvas.offerField(listOffset * 6 + i, 4) & 0xffff;
-            String name = GameCanvas.playerName(playerId);
+            String name = GameCanvas.getLabelRef(playerId);
             if(name.length() > 9)
             {
                 name = name.substring(0, 9) + ".";
             }
             GameCanvas.drawText(GameCanvas.graphics, name, 15, top + 20 + i * 30, 0, 1, 0);
-            GameCanvas.drawText(GameCanvas.graphics, fromTeam >= 254 ? GameCanvas.getText(408) : GameCanvas.teamLabel(fromTeam, 0), 110, top + 20 + i * 30, 0, 1, 0);
+            GameCanvas.drawText(GameCanvas.graphics, fromTeam >= 254 ? GameCanvas.getString(408) : GameCanvas.teamLabel(fromTeam, 0), 110, top + 20 + i * 30, 0, 1, 0);
             GameCanvas.drawText(GameCanvas.graphics, GameCanvas.teamLabel(toTeam, 0), 110, top + 20 + i * 30 + 15, 0, 1, 0);
             if(flagged)
             {
-                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(407), 224, top + 20 + i * 30, 0, 4, 0);
+                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(407), 224, top + 20 + i * 30, 0, 4, 0);
             } else
             {
-                GameCanvas.drawText(GameCanvas.graphics, "" + GameCanvas.formatAmount(GameCanvas.convertAmount((price * GameCanvas.currencyRates[GameCanvas.currencyIndex] * 10) / GameCanvas.currencyRates[0])), 224, top + 20 + i * 30, 0, 4, 0);
+                GameCanvas.drawText(GameCanvas.graphics, "" + GameCanvas.formatPrice(GameCanvas.convertAmount((price * GameCanvas.currencyRates[GameCanvas.currencyIndex] * 10) / GameCanvas.currencyRates[0])), 224, top + 20 + i * 30, 0, 4, 0);
             }
-            GameCanvas.rowSprite.drawFrame(GameCanvas.graphics, 45, 88, top + 20 + i * 30, 0, 0, 0);
+            GameCanvas.rowSprite.paintFrame(GameCanvas.graphics, 45, 88, top + 20 + i * 30, 0, 0, 0);
         }
 
         if(pageCount > 1)
         {
             GameCanvas.drawText(GameCanvas.graphics, listOffset + 1 + "/" + pageCount, 195, 18, 0, 1, 1);
-            listOffset = GameCanvas.handlePaging(64, 4, listOffset, pageCount, true);
+            listOffset = GameCanvas.stepHorizontal(64, 4, listOffset, pageCount, true);
             drawArrowPair(202, 17, 31);
-            s = GameCanvas.getText(984);
+            s = GameCanvas.getString(984);
             openResourceStream(s);
         }
-        if(GameCanvas.isKeyPressed(4096))
+        if(GameCanvas.isPressedMask(4096))
         {
             isInSpecialList(1037);
             selectedIndex3 = 1;
@@ -16743,13 +16743,13 @@ public final class MenuScreen extends GameCanvas {
     {
         String s = "";
         int top = 60;
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(23), 13, top, 0, 1, 1);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(111), 105, top, 0, 1, 1);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(23), 13, top, 0, 1, 1);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(111), 105, top, 0, 1, 1);
         if(itemCount3 == 0)
         {
-            s = GameCanvas.getText(510);
+            s = GameCanvas.getString(510);
             showPanel(s, -1, 1, true);
-            if(GameCanvas.isKeyPressed(256))
+            if(GameCanvas.isPressedMask(256))
             {
                 isInSpecialList(previousState);
             }
@@ -16766,17 +16766,17 @@ public final class MenuScreen extends GameCanvas {
             drawArrowPair(202, 17, 31);
         }
         boolean selectedMarked = (playerIds[GameCanvas.selectedIndex] >> 31 & 1) == 1;
-        hintText = GameCanvas.getText(171);
+        hintText = GameCanvas.getString(171);
         statusText3 = "";
-        if((GameCanvas.playerFlags(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 2 || !selectedMarked && (GameCanvas.playerFlags(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 3 && GameCanvas.playerTeam(playerIds[GameCanvas.selectedIndex]) != GameCanvas.userTeam)
+        if((GameCanvas.playerFlags(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 2 || !selectedMarked && (GameCanvas.playerFlags(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 3 && GameCanvas.getValueOwner(playerIds[GameCanvas.selectedIndex]) != GameCanvas.cheatCode)
         {
-            statusText3 = GameCanvas.getText(169);
+            statusText3 = GameCanvas.getString(169);
         }
         for(int i = 0; i < 7 && listOffset * 7 + i < itemCount3; i++)
         {
             int id = playerIds[listOffset * 7 + i] & 0xffff;
             boolean marked = (playerIds[listOffset * 7 + i] >> 31 & 1) == 1;
-            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.playerName(id), 13, (top + 20) + i * 20, 0, 1, GameCanvas.selectedIndex == listOffset * 7 + i ? 1 : 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(id), 13, (top + 20) + i * 20, 0, 1, GameCanvas.selectedIndex == listOffset * 7 + i ? 1 : 0);
             int flags = GameCanvas.playerFlags(id);
             int kind = (flags & 0x70) >> 4;
             boolean highlighted = (flags & 0x80) != 0;
@@ -16784,29 +16784,29 @@ public final class MenuScreen extends GameCanvas {
             switch(kind)
             {
             case 1: // '\001'
-                s = GameCanvas.getText(511);
+                s = GameCanvas.getString(511);
                 break;
 
             case 2: // '\002'
-                s = GameCanvas.getText(512);
+                s = GameCanvas.getString(512);
                 break;
 
             case 3: // '\003'
                 if(!marked)
                 {
-                    s = GameCanvas.getText(513);
+                    s = GameCanvas.getString(513);
                     break;
                 }
-                s = GameCanvas.getText(995);
+                s = GameCanvas.getString(995);
                 break;
 
             case 4: // '\004'
-                s = GameCanvas.getText(514);
+                s = GameCanvas.getString(514);
                 break;
             }
             if((flags & 4) != 0 || (flags & 8) != 0)
             {
-                s = GameCanvas.getText(514);
+                s = GameCanvas.getString(514);
             }
             GameCanvas.drawText(GameCanvas.graphics, s, 105, (top + 20) + i * 20, 0, 1, GameCanvas.selectedIndex == listOffset * 7 + i ? 1 : 0);
             GameCanvas.graphics.setClip(210, (top + 20) + i * 20, 12, 12);
@@ -16814,47 +16814,47 @@ public final class MenuScreen extends GameCanvas {
         }
 
         GameCanvas.graphics.setClip(0, 0, 240, 304);
-        openResourceStream(GameCanvas.getText(983));
-        if(GameCanvas.isKeyPressed(64))
+        openResourceStream(GameCanvas.getString(983));
+        if(GameCanvas.isPressedMask(64))
         {
             listOffset = (listOffset + pageCount - 1) % pageCount;
             GameCanvas.selectedIndex = listOffset * 7;
         } else
-        if(GameCanvas.isKeyPressed(4))
+        if(GameCanvas.isPressedMask(4))
         {
             listOffset = (listOffset + 1) % pageCount;
             GameCanvas.selectedIndex = listOffset * 7;
         } else
-        if(GameCanvas.isKeyPressed(1))
+        if(GameCanvas.isPressedMask(1))
         {
             GameCanvas.selectedIndex = (GameCanvas.selectedIndex + itemCount3 - 1) % itemCount3;
             listOffset = GameCanvas.selectedIndex / 7;
         } else
-        if(GameCanvas.isKeyPressed(16))
+        if(GameCanvas.isPressedMask(16))
         {
             GameCanvas.selectedIndex = (GameCanvas.selectedIndex + 1) % itemCount3;
             listOffset = GameCanvas.selectedIndex / 7;
         }
-        if(GameCanvas.isKeyPressed(8448))
+        if(GameCanvas.isPressedMask(8448))
         {
             selectedPlayerId = playerIds[GameCanvas.selectedIndex] & 0xffff;
-            System.out.println(GameCanvas.playerName(selectedPlayerId));
+            System.out.println(GameCanvas.getLabelRef(selectedPlayerId));
             for(int j = 0; j < itemCount2; j++)
             {
                 byte record[];
-                if((record = getPage(j))[0] > 0 && record[0] <= 6 && ((record[1] & 0xff) == GameCanvas.userTeam || (record[2] & 0xff) == GameCanvas.userTeam))
+                if((record = getPage(j))[0] > 0 && record[0] <= 6 && ((record[1] & 0xff) == GameCanvas.cheatCode || (record[2] & 0xff) == GameCanvas.cheatCode))
                 {
                     short recordPlayer;
-                    if((recordPlayer = GameCanvas.readShort(record, 3)) == selectedPlayerId)
+                    if((recordPlayer = GameCanvas.readShortAt(record, 3)) == selectedPlayerId)
                     {
                         if((GameCanvas.playerFlags(recordPlayer) & 0x70) >> 4 == 2)
                         {
                             isInSpecialList(1048598);
                             return;
                         }
-                        if((GameCanvas.playerFlags(recordPlayer) & 0x70) >> 4 == 3 && GameCanvas.playerTeam(recordPlayer) != GameCanvas.userTeam)
+                        if((GameCanvas.playerFlags(recordPlayer) & 0x70) >> 4 == 3 && GameCanvas.getValueOwner(recordPlayer) != GameCanvas.cheatCode)
                         {
-                            if(GameCanvas.playerTeam(selectedPlayerId) >= 255)
+                            if(GameCanvas.getValueOwner(selectedPlayerId) >= 255)
                             {
                                 actionType = 6;
                                 isInSpecialList(1048584);
@@ -16882,7 +16882,7 @@ public final class MenuScreen extends GameCanvas {
             if((kind = (record = getPage(i1))[0]) > 0 && kind <= 6 && record[20] != 2)
             {
                 short recordPlayer;
-                if((recordPlayer = GameCanvas.readShort(record, 3)) == playerId)
+                if((recordPlayer = GameCanvas.readShortAt(record, 3)) == playerId)
                 {
                     found = true;
                     break;
@@ -16899,22 +16899,22 @@ public final class MenuScreen extends GameCanvas {
         int headerTop = 45;
         int nameY = headerTop + 3;
         int y = nameY;
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.playerName(selectedPlayerId), width / 2, y, 0, 2, 1);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(selectedPlayerId), width / 2, y, 0, 2, 1);
         y += 27;
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(515), 15, y, 0, 1, 0);
-        int team = GameCanvas.playerTeam(selectedPlayerId);
-        GameCanvas.drawText(GameCanvas.graphics, team < 254 ? GameCanvas.teamName(team) : GameCanvas.getText(688), 180, y, 0, 2, 1);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(515), 15, y, 0, 1, 0);
+        int team = GameCanvas.getValueOwner(selectedPlayerId);
+        GameCanvas.drawText(GameCanvas.graphics, team < 254 ? GameCanvas.teamName(team) : GameCanvas.getString(688), 180, y, 0, 2, 1);
         y += 15;
         int birthDate = GameCanvas.playerBirthDate(selectedPlayerId);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(336), 15, y, 0, 1, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(336), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, decodeBitTree(birthDate, 1960), 180, y, 0, 2, 1);
         y += 15;
-        int age = GameCanvas.playerAge(selectedPlayerId);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(403), 15, y, 0, 1, 0);
+        int age = GameCanvas.getAge(selectedPlayerId);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(403), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, "" + age, 180, y, 0, 2, 1);
         y += 15;
         int positions = GameCanvas.playerPositions(selectedPlayerId);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(397), 15, y, 0, 1, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(397), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, describeFlags(positions), 180, y, 0, 2, 1);
         y += 15;
         int yearlyWage = 0;
@@ -16927,16 +16927,16 @@ public final class MenuScreen extends GameCanvas {
             wage = GameCanvas.playerWage(selectedPlayerId);
             yearlyWage = wage * 12;
         }
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(516), 15, y, 0, 1, 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatMoney(yearlyWage), 180, y, 0, 2, 1);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(516), 15, y, 0, 1, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(yearlyWage), 180, y, 0, 2, 1);
         y += 15;
         int contractEnd = GameCanvas.playerContractEnd(selectedPlayerId);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(517), 15, y, 0, 1, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(517), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, contractEnd != -1 ? "" + decodeBitTree(contractEnd, 2000) : "--/--/----", 180, y, 0, 2, 1);
         y += 15;
-        int value = GameCanvas.playerValue(selectedPlayerId);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(411), 15, y, 0, 1, 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatMoney(value), 180, y, 0, 2, 1);
+        int value = GameCanvas.getBasePrice(selectedPlayerId);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(411), 15, y, 0, 1, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(value), 180, y, 0, 2, 1);
         y += 15;
         String s = "";
         detailActionAllowed = true;
@@ -16945,60 +16945,60 @@ public final class MenuScreen extends GameCanvas {
         {
             if(GameCanvas.frameCount % 20 < 10)
             {
-                s += GameCanvas.getText(407);
+                s += GameCanvas.getString(407);
             } else
             {
-                s += GameCanvas.getText(406);
+                s += GameCanvas.getString(406);
             }
         } else
         if((flags & 2) != 0)
         {
-            s += GameCanvas.getText(407);
+            s += GameCanvas.getString(407);
         } else
         if((flags & 1) != 0)
         {
-            s += GameCanvas.getText(406);
+            s += GameCanvas.getString(406);
         }
         if((flags & 8) != 0)
         {
-            s = GameCanvas.getText(410);
+            s = GameCanvas.getString(410);
             detailActionAllowed = false;
         } else
-        if((flags & 4) != 0 || team == (GameCanvas.userTeam & 0xff))
+        if((flags & 4) != 0 || team == (GameCanvas.cheatCode & 0xff))
         {
             detailActionAllowed = false;
-            s = GameCanvas.getText(409);
+            s = GameCanvas.getString(409);
         }
         if(s == "")
         {
-            s = GameCanvas.getText(383);
+            s = GameCanvas.getString(383);
         }
-        if(GameCanvas.playerTeam(selectedPlayerId) >= 254)
+        if(GameCanvas.getValueOwner(selectedPlayerId) >= 254)
         {
-            s = GameCanvas.getText(408);
+            s = GameCanvas.getString(408);
         }
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(503), 15, y, 0, 1, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(503), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, s, 180, y, 0, 2, 1);
         if(!detailActionAllowed)
         {
-            GameCanvas.drawBoxedText(GameCanvas.getText(518), 120, 225, 11, 0, 2, 3, -1);
+            GameCanvas.drawTextBlock(GameCanvas.getString(518), 120, 225, 11, 0, 2, 3, -1);
         }
-        GameCanvas.buttonSprite.drawFrame(GameCanvas.graphics, 113, 120, 200, 0, 0, 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getText(170), 120, 206, 0, 2, !(GameCanvas.frameCount % 9 < 5) ? 1 : 3);
-        openResourceStream(GameCanvas.getText(315));
+        GameCanvas.buttonSprite.paintFrame(GameCanvas.graphics, 113, 120, 200, 0, 0, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(170), 120, 206, 0, 2, !(GameCanvas.frameCount % 9 < 5) ? 1 : 3);
+        openResourceStream(GameCanvas.getString(315));
         if(screenMode == 129)
         {
             boolean handled = false;
             if(confirmPending2)
             {
-                String s1 = GameCanvas.getText(425);
+                String s1 = GameCanvas.getString(425);
                 showPanel(s1, -1, 2, true);
-                if(GameCanvas.isKeyPressed(8448))
+                if(GameCanvas.isPressedMask(8448))
                 {
                     if(confirmStep == 0)
                     {
                         int currentWage = GameCanvas.playerWage(selectedPlayerId);
-                        GameCanvas.transferPlayer(selectedPlayerId, 255, GameCanvas.userTeam, 1, 0, currentWage, 1);
+                        GameCanvas.transferPlayer(selectedPlayerId, 255, GameCanvas.cheatCode, 1, 0, currentWage, 1);
                         System.arraycopy(playerIds, cursorPos2 + 1, playerIds, cursorPos2, (itemCount3 - cursorPos2) - 1);
                         itemCount3--;
                         GameCanvas.selectedIndex = 0;
@@ -17034,11 +17034,11 @@ public final class MenuScreen extends GameCanvas {
             }
             if(!handled)
             {
-                if(GameCanvas.isKeyPressed(8448) && detailActionAllowed)
+                if(GameCanvas.isPressedMask(8448) && detailActionAllowed)
                 {
                     confirmPending2 = true;
                 } else
-                if(GameCanvas.isKeyPressed(4096))
+                if(GameCanvas.isPressedMask(4096))
                 {
                     clipMode = 0;
                     listOffset = 0;
@@ -17048,25 +17048,25 @@ public final class MenuScreen extends GameCanvas {
             }
         } else
         {
-            if(GameCanvas.playerTeam(selectedPlayerId) >= 254)
+            if(GameCanvas.getValueOwner(selectedPlayerId) >= 254)
             {
                 if(confirmPending2)
                 {
-                    String s2 = GameCanvas.getText(519);
+                    String s2 = GameCanvas.getString(519);
                     showPanel(s2, -1, 1, true);
-                    if(GameCanvas.isKeyPressed(256))
+                    if(GameCanvas.isPressedMask(256))
                     {
                         confirmPending2 = false;
                     }
                     return;
                 }
-                if(GameCanvas.isKeyPressed(8448) && detailActionAllowed)
+                if(GameCanvas.isPressedMask(8448) && detailActionAllowed)
                 {
                     if(GameCanvas.gamePhase != 0 && GameCanvas.gamePhase != 1 && GameCanvas.gamePhase != 6)
                     {
                         confirmPending2 = true;
                     } else
-                    if(isAssignable(GameCanvas.userTeam, selectedPlayerId))
+                    if(isAssignable(GameCanvas.cheatCode, selectedPlayerId))
                     {
                         if(actionType != 7)
                         {
@@ -17078,7 +17078,7 @@ public final class MenuScreen extends GameCanvas {
                         isInSpecialList(1048584);
                     }
                 } else
-                if(GameCanvas.isKeyPressed(4096))
+                if(GameCanvas.isPressedMask(4096))
                 {
                     listOffset = 0;
                     cursor3 = 0;
@@ -17088,9 +17088,9 @@ public final class MenuScreen extends GameCanvas {
             }
             if(confirmPending2)
             {
-                String s3 = GameCanvas.getText(519);
+                String s3 = GameCanvas.getString(519);
                 showPanel(s3, -1, 1, true);
-                if(GameCanvas.isKeyPressed(256))
+                if(GameCanvas.isPressedMask(256))
                 {
                     confirmPending2 = false;
                 }
@@ -17098,9 +17098,9 @@ public final class MenuScreen extends GameCanvas {
             }
             if(confirmActive)
             {
-                String s4 = GameCanvas.getText(520);
+                String s4 = GameCanvas.getString(520);
                 showPanel(s4, -1, 1, true);
-                if(GameCanvas.isKeyPressed(8448))
+                if(GameCanvas.isPressedMask(8448))
                 {
                     if(confirmStep == 0)
                     {
@@ -17113,21 +17113,21 @@ public final class MenuScreen extends GameCanvas {
             } else
             if(confirmRestartOpen)
             {
-                String s5 = GameCanvas.getText(638);
+                String s5 = GameCanvas.getString(638);
                 showPanel(s5, -1, 1, true);
-                if(GameCanvas.isKeyPressed(8448))
+                if(GameCanvas.isPressedMask(8448))
                 {
                     confirmRestartOpen = false;
                 }
                 return;
             }
-            if(GameCanvas.isKeyPressed(8448) && detailActionAllowed)
+            if(GameCanvas.isPressedMask(8448) && detailActionAllowed)
             {
                 // Count the occupied squad slots of the user's team
                 int filled = 0;
                 for(int slot = 0; slot < 30; slot++)
                 {
-                    if(GameCanvas.readShort(GameCanvas.teamData, (GameCanvas.userTeam << 6) + (slot << 1)) != -1)
+                    if(GameCanvas.readShortAt(GameCanvas.teamData, (GameCanvas.cheatCode << 6) + (slot << 1)) != -1)
                     {
                         filled++;
                     }
@@ -17141,7 +17141,7 @@ public final class MenuScreen extends GameCanvas {
                 {
                     confirmPending2 = true;
                 } else
-                if(isAssignable(GameCanvas.userTeam, selectedPlayerId))
+                if(isAssignable(GameCanvas.cheatCode, selectedPlayerId))
                 {
                     isInSpecialList(1048585);
                 } else
@@ -17149,7 +17149,7 @@ public final class MenuScreen extends GameCanvas {
                     isInSpecialList(1048583);
                 }
             } else
-            if(GameCanvas.isKeyPressed(4096))
+            if(GameCanvas.isPressedMask(4096))
             {
                 if(previousState != 1048586)
                 {
@@ -17299,7 +17299,7 @@ public final class MenuScreen extends GameCanvas {
             }
             if (filled > 0) {
                 selectedPlayerId = playerIds[cursorIndex];
-                selectSlot(0, cheatCode, 0);
+                setSlot(0, cheatCode, 0);
                 isInSpecialList(1038);
                 return true;
             }
@@ -17437,11 +17437,11 @@ public final class MenuScreen extends GameCanvas {
                     if ((name = cardNames[team][playerSlot]).length() > 7) {
                         name = new StringBuffer().append(name.substring(0, 7)).append(".").toString();
                     }
-                    int status = GameState.teams[team].players[index].statusFlag;
+                    int status = GameState.teams[team].players[index].status;
                     drawText(graphics, name, 42 + side * 110, lineNo * 12 + 95, 0, 1, 0);
                     int rating;
                     int colour;
-                    switch (rating = GameState.teams[team].players[index].matchRating) {
+                    switch (rating = GameState.teams[team].players[index].rating) {
                         case 7:
                             colour = 1;
                             break;
@@ -17457,7 +17457,7 @@ public final class MenuScreen extends GameCanvas {
                             break;
                     }
                     int ratingColour = colour;
-                    drawText(graphics, new StringBuffer().append("").append(GameState.teams[team].players[index].matchRating).toString(), 114 + side * 110 - 2,
+                    drawText(graphics, new StringBuffer().append("").append(GameState.teams[team].players[index].rating).toString(), 114 + side * 110 - 2,
                             lineNo * 12 + 95, 0, 4, ratingColour);
                     if (status != 0) {
                         boardSprite.drawFrame(graphics, status == 2 ? 10 : 11, 114 + side * 110, lineNo * 12 + 95, 0);
@@ -17476,41 +17476,41 @@ public final class MenuScreen extends GameCanvas {
         pos++;
         cursorX = data[604];
         for (int n = 0; n < 11; n++) {
-            GameState.ownTeam.players[n].position = data[pos++];
-            GameState.ownTeam.players[n].shirtNumber = data[pos++];
+            GameState.SlotConstantsA.players[n].position = data[pos++];
+            GameState.SlotConstantsA.players[n].shirtNumber = data[pos++];
         }
-        GameState.ownTeam.players[0].pitchY = -24;
-        GameState.ownTeam.players[0].pitchX = 0;
-        boolean[] taken = GameState.collectOccupied(GameState.ownTeam);
+        GameState.SlotConstantsA.players[0].basePosition = -24;
+        GameState.SlotConstantsA.players[0].pitchX = 0;
+        boolean[] taken = GameState.buildSlotMap(GameState.SlotConstantsA);
         for (int n = 1; n < 11; n++) {
-            GameState.placePlayer(GameState.ownTeam.players[n], GameState.ownTeam.players[n].position, taken);
+            GameState.placePlayer(GameState.SlotConstantsA.players[n], GameState.SlotConstantsA.players[n].position, taken);
         }
-        GameState.ownTeam.formation = data[pos++];
-        GameState.ownTeam.mentality = data[pos++];
-        GameState.ownTeam.passingStyle = data[pos++] % 4;
-        GameState.ownTeam.tempo = data[pos++];
-        GameState.ownTeam.offsideTrap = data[pos++] == 1;
-        GameState.ownTeam.marking = data[pos++];
-        GameState.ownTeam.pressing = data[pos++];
-        GameState.ownTeam.width = data[pos++];
-        GameState.ownTeam.tackling = data[pos++];
-        GameState.ownTeam.captain = data[pos++];
-        GameState.ownTeam.penaltyTaker = data[pos++];
-        GameState.ownTeam.freeKickTaker = data[pos++];
-        GameState.ownTeam.cornerTaker = data[pos++];
+        GameState.SlotConstantsA.formation = data[pos++];
+        GameState.SlotConstantsA.styleIndex = data[pos++];
+        GameState.SlotConstantsA.bandIndex = data[pos++] % 4;
+        GameState.SlotConstantsA.bandExtIndex = data[pos++];
+        GameState.SlotConstantsA.optionEnabled = data[pos++] == 1;
+        GameState.SlotConstantsA.boundIndex = data[pos++];
+        GameState.SlotConstantsA.difficultyIndex = data[pos++];
+        GameState.SlotConstantsA.endIndex = data[pos++];
+        GameState.SlotConstantsA.soundIndex = data[pos++];
+        GameState.SlotConstantsA.firstRolePlayer = data[pos++];
+        GameState.SlotConstantsA.penaltyTaker = data[pos++];
+        GameState.SlotConstantsA.freeKickTaker = data[pos++];
+        GameState.SlotConstantsA.cornerTaker = data[pos++];
         for (int n = 0; n < 11; n++) {
-            GameState.ownTeam.players[n].forwardRuns = data[pos++];
-            GameState.ownTeam.players[n].crossing = data[pos++];
-            GameState.ownTeam.players[n].dribbling = data[pos++];
-            GameState.ownTeam.players[n].shooting = data[pos++];
-            GameState.ownTeam.players[n].passing = data[pos++];
-            GameState.ownTeam.players[n].closingDown = data[pos++];
-            GameState.ownTeam.players[n].tackling = data[pos++];
-            GameState.ownTeam.players[n].tightMarking = data[pos++];
-            GameState.ownTeam.players[n].holdUp = data[pos++];
-            GameState.ownTeam.players[n].freeRole = data[pos++];
-            Piece.sharedInstruction = data[pos++];
-            GameState.ownTeam.players[n].longShots = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction2 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction3 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction5 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction7 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction8 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction6 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction1 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction4 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction9 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction10 = data[pos++];
+            Piece.instruction11 = data[pos++];
+            GameState.SlotConstantsA.players[n].instruction12 = data[pos++];
         }
     }
 
@@ -17522,42 +17522,42 @@ public final class MenuScreen extends GameCanvas {
                 return;
             case 515:
                 setSlot(saveBuffer, 627);
-                writeByte((byte) GameState.ownTeam.formation);
-                writeByte((byte) GameState.ownTeam.mentality);
-                writeByte((byte) GameState.ownTeam.passingStyle);
-                writeByte((byte) GameState.ownTeam.tempo);
-                writeByte((byte) (GameState.ownTeam.offsideTrap ? 1 : 0));
-                writeByte((byte) GameState.ownTeam.marking);
-                writeByte((byte) GameState.ownTeam.pressing);
-                writeByte((byte) GameState.ownTeam.width);
-                writeByte((byte) GameState.ownTeam.tackling);
-                writeByte((byte) GameState.ownTeam.captain);
-                writeByte((byte) GameState.ownTeam.penaltyTaker);
-                writeByte((byte) GameState.ownTeam.freeKickTaker);
-                writeByte((byte) GameState.ownTeam.cornerTaker);
+                writeByte((byte) GameState.SlotConstantsA.formation);
+                writeByte((byte) GameState.SlotConstantsA.styleIndex);
+                writeByte((byte) GameState.SlotConstantsA.bandIndex);
+                writeByte((byte) GameState.SlotConstantsA.bandExtIndex);
+                writeByte((byte) (GameState.SlotConstantsA.optionEnabled ? 1 : 0));
+                writeByte((byte) GameState.SlotConstantsA.boundIndex);
+                writeByte((byte) GameState.SlotConstantsA.difficultyIndex);
+                writeByte((byte) GameState.SlotConstantsA.endIndex);
+                writeByte((byte) GameState.SlotConstantsA.soundIndex);
+                writeByte((byte) GameState.SlotConstantsA.firstRolePlayer);
+                writeByte((byte) GameState.SlotConstantsA.penaltyTaker);
+                writeByte((byte) GameState.SlotConstantsA.freeKickTaker);
+                writeByte((byte) GameState.SlotConstantsA.cornerTaker);
                 return;
             case 516:
                 setSlot(saveBuffer, 640);
                 for (int n = 0; n < 11; n++) {
-                    writeByte((byte) GameState.ownTeam.players[n].forwardRuns);
-                    writeByte((byte) GameState.ownTeam.players[n].crossing);
-                    writeByte((byte) GameState.ownTeam.players[n].dribbling);
-                    writeByte((byte) GameState.ownTeam.players[n].shooting);
-                    writeByte((byte) GameState.ownTeam.players[n].passing);
-                    writeByte((byte) GameState.ownTeam.players[n].closingDown);
-                    writeByte((byte) GameState.ownTeam.players[n].tackling);
-                    writeByte((byte) GameState.ownTeam.players[n].tightMarking);
-                    writeByte((byte) GameState.ownTeam.players[n].holdUp);
-                    writeByte((byte) GameState.ownTeam.players[n].freeRole);
-                    writeByte((byte) Piece.sharedInstruction);
-                    writeByte((byte) GameState.ownTeam.players[n].longShots);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction2);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction3);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction5);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction7);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction8);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction6);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction1);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction4);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction9);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction10);
+                    writeByte((byte) Piece.instruction11);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction12);
                 }
                 break;
             case 518:
                 setSlot(saveBuffer, 605);
                 for (int n = 0; n < 11; n++) {
-                    writeByte((byte) GameState.ownTeam.players[n].position);
-                    writeByte((byte) GameState.ownTeam.players[n].shirtNumber);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].position);
+                    writeByte((byte) GameState.SlotConstantsA.players[n].shirtNumber);
                 }
                 break;
             default:
@@ -17612,14 +17612,14 @@ public final class MenuScreen extends GameCanvas {
             return;
         }
         int useLineup = screenMode != 8388615 && screenMode != 8388616 && screenMode != 8388611 && screenMode != 8388618 ? 0 : 1;
-        menuSprite.selectPalette(0);
+        menuSprite.setPalette(0);
         if (hasPendingMode1()) {
             int recordOffset = team * 660 + baseSlot * 22;
             int positions = readIntAt(cache, recordOffset + 8);
             int[] coords = new int[2];
             for (int pos = -1; pos < 25; pos++) {
                 if ((positions & 1 << mapIconIndex(pos)) != 0) {
-                    GameState.getPositionCoords(coords, pos, new boolean[]{true, true, true, true, true});
+                    GameState.slotToCell(coords, pos, new boolean[]{true, true, true, true, true});
                     int y = -(coords[0] << 5) * 140 / 1056 + 50;
                     int x = (coords[1] << 5) * 130 / 672;
                     if (screenMode == 8388616 || screenMode == 8388611 || screenMode == 514 || screenMode == 518 || screenMode == 258 || screenMode == 259) {
@@ -17649,7 +17649,7 @@ public final class MenuScreen extends GameCanvas {
                     x = 0;
                 } else {
                     Piece player;
-                    int depth = (player = GameState.teams[team].players[n]).pitchY;
+                    int depth = (player = GameState.teams[team].players[n]).basePosition;
                     if (screenMode != 8388616 && screenMode != 8388611 && screenMode != 514 && screenMode != 518 && screenMode != 258 && screenMode != 259) {
                         y = -(depth << 5) * 140 / 1056 + 50;
                     } else {
@@ -17659,20 +17659,20 @@ public final class MenuScreen extends GameCanvas {
                 }
                 int slot = n + scrollOffset;
                 if (screenMode == 8388615 || screenMode == 8388618) {
-                    slot = GameState.teams[team].players[boardOrder[team][n]].slotIndex;
+                    slot = GameState.teams[team].players[boardOrder[team][n]].slot;
                 }
-                if (((screenMode == 8388615 || screenMode == 8388618) && GameState.teams[team].players[slot].statusFlag < 2 || screenMode != 8388615 && screenMode != 8388618)
+                if (((screenMode == 8388615 || screenMode == 8388618) && GameState.teams[team].players[slot].status < 2 || screenMode != 8388615 && screenMode != 8388618)
                         && (cursorIndex != n || animFrame % 7 > 3 || !blink)) {
                     int positionBit = 1 << mapIconIndex(GameState.teams[team].players[n].position);
                     int offset = team * 660 + boardOrder[team][n] * 22;
                     if ((positionBit & readIntAt(cache, offset + 8)) != 0) {
                         menuSprite.drawFrame(graphics, 21, x + 159, y + 116, 0);
                         int barHeight = menuSprite.frameHeight(18);
-                        int stamina = cache[offset + 19];
+                        int fatigue = cache[offset + 19];
                         if (useLineup != 0) {
-                            stamina = GameState.teams[team].players[boardOrder[team][n] == currentOrder[team][n] ? n : indexOfCard(currentOrder[team][n])].stamina;
+                            fatigue = GameState.teams[team].players[boardOrder[team][n] == currentOrder[team][n] ? n : indexOfCard(currentOrder[team][n])].fatigue;
                         }
-                        int fill = (100 - stamina) * barHeight / 100;
+                        int fill = (100 - fatigue) * barHeight / 100;
                         graphics.setClip(x + 159, y + 116 - fill + barHeight, menuSprite.frameWidth(18), fill);
                         menuSprite.drawFrame(graphics, 18, x + 159, y + 116, 0);
                         graphics.setClip(0, 0, 240, 304);
@@ -17682,11 +17682,11 @@ public final class MenuScreen extends GameCanvas {
                     } else {
                         menuSprite.drawFrame(graphics, 20, x + 159, y + 116, 0);
                         int barHeight = menuSprite.frameHeight(19);
-                        int stamina = cache[offset + 19];
+                        int fatigue = cache[offset + 19];
                         if (useLineup != 0) {
-                            stamina = GameState.teams[team].players[boardOrder[team][n] == currentOrder[team][n] ? n : indexOfCard(currentOrder[team][n])].stamina;
+                            fatigue = GameState.teams[team].players[boardOrder[team][n] == currentOrder[team][n] ? n : indexOfCard(currentOrder[team][n])].fatigue;
                         }
-                        int fill = (100 - stamina) * barHeight / 100;
+                        int fill = (100 - fatigue) * barHeight / 100;
                         graphics.setClip(x + 159, y + 116 - fill + barHeight, menuSprite.frameWidth(19), fill);
                         menuSprite.drawFrame(graphics, 19, x + 159, y + 116, 0);
                         graphics.setClip(0, 0, 240, 304);
@@ -17709,7 +17709,6 @@ public final class MenuScreen extends GameCanvas {
 	private static int[]	soundTextIds;
 	public static int		optionCursor;
 	public static int		levelCount;
-	private static int		listState;
 	private static boolean refreshList;
 	private static int		modeNumeric;
 	private static byte	startMode;
@@ -17726,14 +17725,14 @@ public final class MenuScreen extends GameCanvas {
 
 	private static String getLabel(int index)
 	{
-		return GameCanvas.getText(index + 140 - 1);
+		return GameCanvas.getString(index + 140 - 1);
 	}
 
 	private static String getLabelOrAlt(int index)
 	{
 		if (index == 28)
-			return GameCanvas.getText(164);
-		return GameCanvas.getText(index + 140 - 1);
+			return GameCanvas.getString(164);
+		return GameCanvas.getString(index + 140 - 1);
 	}
 
 	// Bit 0 of the flags draws the left soft key label, bit 1 the right one.
@@ -17747,17 +17746,17 @@ public final class MenuScreen extends GameCanvas {
 			if (134 == screenMode)
 			{
 				if (branchOpen && (!branchOpen || endOpen))
-					statusText3 = GameCanvas.getText(172);
+					statusText3 = GameCanvas.getString(172);
 				else
 					statusText3 = "";
-				hintText = GameCanvas.getText(1071);
+				hintText = GameCanvas.getString(1071);
 			}
 			else
 			{
 				if (statusText3 == null)
-					statusText3 = GameCanvas.getText(169);
+					statusText3 = GameCanvas.getString(169);
 				if (hintText == null)
-					hintText = GameCanvas.getText(171);
+					hintText = GameCanvas.getString(171);
 			}
 			if (levelCount >= 2 && column == 0)
 				hintText = "";
@@ -17770,20 +17769,20 @@ public final class MenuScreen extends GameCanvas {
 				return;
 			if ( (flags & 1) != 0 && statusText3 != "")
 			{
-				if (softkeySprite != null)
+				if (boardSprite != null)
 				{
-					String label = GameCanvas.getText(169);
-					int left = statusText3 == label && GameCanvas.isKeyDown(8448) ? 1 : 0;
-					int right = statusText3 != label && GameCanvas.isKeyDown(8192) ? 1 : 0;
-					softkeySprite.draw(graphics, 18 + (left == 0 && right == 0 ? 0 : 1) - (labelVariant == 864 ? 4 : 134 == screenMode ? 2 : 0), 0, 287, 0, 0, 0);
+					String label = GameCanvas.getString(169);
+					int left = statusText3 == label && GameCanvas.isPressedMask(8448) ? 1 : 0;
+					int right = statusText3 != label && GameCanvas.isPressedMask(8192) ? 1 : 0;
+					boardSprite.paintFrame(graphics, 18 + (left == 0 && right == 0 ? 0 : 1) - (labelVariant == 864 ? 4 : 134 == screenMode ? 2 : 0), 0, 287, 0, 0, 0);
 				}
-				GameCanvas.drawString(graphics, statusText3, 25 + (labelVariant == 864 ? 15 : 134 == screenMode ? 9 : 0), 293, 0, 2, 0);
+				GameCanvas.drawText(graphics, statusText3, 25 + (labelVariant == 864 ? 15 : 134 == screenMode ? 9 : 0), 293, 0, 2, 0);
 			}
 			if ( (flags & 2) != 0)
 			{
-				if (softkeySprite != null && hintText != "")
-					softkeySprite.draw(graphics, 18 + (GameCanvas.isKeyDown(4096) ? 1 : 0) - (labelVariantB == 588 ? 2 : 0), 192 - (labelVariantB == 588 ? 20 : 0), 287, 0, 0, 0);
-				GameCanvas.drawString(graphics, hintText, 216 - (labelVariantB == 588 ? 10 : 0), 293, 0, 2, 0);
+				if (boardSprite != null && hintText != "")
+					boardSprite.paintFrame(graphics, 18 + (GameCanvas.isPressedMask(4096) ? 1 : 0) - (labelVariantB == 588 ? 2 : 0), 192 - (labelVariantB == 588 ? 20 : 0), 287, 0, 0, 0);
+				GameCanvas.drawText(graphics, hintText, 216 - (labelVariantB == 588 ? 10 : 0), 293, 0, 2, 0);
 			}
 		}
 		catch (Exception ex)
@@ -17833,22 +17832,22 @@ public final class MenuScreen extends GameCanvas {
 			if (size == 8)
 			{
 				modeNumeric = size - 1 - (value == -1 ? 0 : 1);
-				drawLabel(GameCanvas.getText(keyBase + row), 30, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset, selectedIndex3 == row);
+				drawLabel(GameCanvas.getString(keyBase + row), 30, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset, selectedIndex3 == row);
 				if ( (bits & 1 << row) != 0)
 				{
 					String label;
-					if ( (label = GameCanvas.getText(keyBase + row)).toUpperCase().equals(GameCanvas.getText(529).toUpperCase()))
+					if ( (label = GameCanvas.getString(keyBase + row)).toUpperCase().equals(GameCanvas.getString(529).toUpperCase()))
 					{
 						byte[] chars = new byte[7];
 						for (int pos = 0; pos < chars.length; pos++ )
 							if ( (pos & 1) == 1)
 								chars[pos] = 45;
 							else
-								chars[pos] = GameCanvas.recordBytes[67 * GameCanvas.recordIndex + 1 + pos / 2];
+								chars[pos] = GameCanvas.backupData[67 * GameCanvas.cursorX + 1 + pos / 2];
 						new StringBuffer().append(label).append(" (").append(new String(chars)).append(")").toString();
 					}
-					else if (label.toUpperCase().equals(GameCanvas.getText(531).toUpperCase()))
-						new StringBuffer().append(label).append(" (").append(GameCanvas.getText(0 + GameState.SlotConstantsA.labelId)).append(")").toString();
+					else if (label.toUpperCase().equals(GameCanvas.getString(531).toUpperCase()))
+						new StringBuffer().append(label).append(" (").append(GameCanvas.getString(0 + GameState.SlotConstantsA.formation)).append(")").toString();
 					drawCursorAt(192, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset);
 				}
 			}
@@ -17857,28 +17856,28 @@ public final class MenuScreen extends GameCanvas {
 				if (screenMode == 8388608 && row == 0 && levelCount >= 2)
 				{
 					modeNumeric = size - 1 - (value == -1 ? 0 : 2);
-					drawLabel(GameCanvas.getText(714 + levelCount - 2), 30, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset, selectedIndex3 == row);
+					drawLabel(GameCanvas.getString(714 + levelCount - 2), 30, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset, selectedIndex3 == row);
 				}
 				else
 				{
 					modeNumeric = size - 1 - (value == -1 ? 0 : screenMode == 8388608 ? 2 : 1);
-					drawLabel(GameCanvas.getText(keyBase + row), 30, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset, selectedIndex3 == row);
+					drawLabel(GameCanvas.getString(keyBase + row), 30, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset, selectedIndex3 == row);
 				}
 				if ( (bits & 1 << row) != 0)
 				{
 					String label;
-					if ( (label = GameCanvas.getText(keyBase + row)).toUpperCase().equals(GameCanvas.getText(529).toUpperCase()))
+					if ( (label = GameCanvas.getString(keyBase + row)).toUpperCase().equals(GameCanvas.getString(529).toUpperCase()))
 					{
 						byte[] chars = new byte[7];
 						for (int pos = 0; pos < chars.length; pos++ )
 							if ( (pos & 1) == 1)
 								chars[pos] = 45;
 							else
-								chars[pos] = GameCanvas.recordBytes[67 * GameCanvas.recordIndex + 1 + pos / 2];
+								chars[pos] = GameCanvas.backupData[67 * GameCanvas.cursorX + 1 + pos / 2];
 						new StringBuffer().append(label).append(" (").append(new String(chars)).append(")").toString();
 					}
-					else if (label.toUpperCase().equals(GameCanvas.getText(531).toUpperCase()))
-						new StringBuffer().append(label).append(" (").append(GameCanvas.getText(0 + GameState.SlotConstantsA.labelId)).append(")").toString();
+					else if (label.toUpperCase().equals(GameCanvas.getString(531).toUpperCase()))
+						new StringBuffer().append(label).append(" (").append(GameCanvas.getString(0 + GameState.SlotConstantsA.formation)).append(")").toString();
 					modeNumeric = size - 1 - (value == -1 ? 0 : 1);
 					drawCursorAt(192, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset);
 				}
@@ -17889,7 +17888,7 @@ public final class MenuScreen extends GameCanvas {
 	private static void drawCursorAt(int x, int y)
 	{
 		if (screenMode != 134 || frameCounter % 10 < 5)
-			cursorSprite.drawCell(graphics, 0, x + 3, y - 1, 0);
+			cursorSprite.drawFrame(graphics, 0, x + 3, y - 1, 0);
 	}
 
 	private static void updateMenuState()
@@ -17900,21 +17899,21 @@ public final class MenuScreen extends GameCanvas {
 		{
 			case 32:
 			{
-				if (menuBackground == null)
+				if (background2 == null)
 					try
 					{
-						menuBackground = loadImage("/3", 0, 0, true);
+						background2 = loadImage("/3", 0, 0, true);
 					}
 					catch (Exception ex)
 					{}
-				graphics.drawImage(menuBackground, 0, 0, 20);
-				titleAnimation.draw(graphics);
+				graphics.drawImage(background2, 0, 0, 20);
+				titleAnimation.paint(graphics);
 				titleAnimation.update();
 				if ( !titleAnimation.finished)
 					return;
 				int firstRow = 0;
 				int rowY = 139;
-				if (savedGameSlot != -1 && (currentTeam & 0xff) != 255)
+				if (savedGameSlot != -1 && (cheatCode & 0xff) != 255)
 					rowY -= 7;
 				if (extrasEnabled)
 					rowY -= 7;
@@ -17925,7 +17924,7 @@ public final class MenuScreen extends GameCanvas {
 				// hidden rows move the rows below them up
 				for (int index = 0; index <= 7; index++ )
 				{
-					if (index == 1 && (savedGameSlot == -1 || (currentTeam & 0xff) == 255))
+					if (index == 1 && (savedGameSlot == -1 || (cheatCode & 0xff) == 255))
 					{
 						firstRow = 1;
 						continue;
@@ -17944,7 +17943,7 @@ public final class MenuScreen extends GameCanvas {
 						if (index == selectedIndex3)
 							highlightSprite.draw(graphics, 108, 0, rowY + (index - firstRow) * 15, 0, 0, 0);
 						if (index == 2 && frameCounter % 8 < 4)
-							Extras.drawIcon(graphics, cursorSprite.cells[0][0], 182, rowY + (index - firstRow) * 15, 0);
+							Extras.drawIcon(graphics, cursorSprite.frameTable[0][0], 182, rowY + (index - firstRow) * 15, 0);
 						if (index == 2 || index == 3)
 						{
 							int textId;
@@ -17956,17 +17955,17 @@ public final class MenuScreen extends GameCanvas {
 								textId = 193;
 							if (index == 3)
 								textId = 194;
-							drawString(graphics, getText(textId), 120, rowY + (index - firstRow) * 15, 0, 2, 3);
+							drawText(graphics, getString(textId), 120, rowY + (index - firstRow) * 15, 0, 2, 3);
 						}
 						else
-							drawString(graphics, getText(191 + (index > 4 ? index + 1 : index)), 120, rowY + (index - firstRow) * 15, 0, 2, index == selectedIndex3 ? 1 : 0);
+							drawText(graphics, getString(191 + (index > 4 ? index + 1 : index)), 120, rowY + (index - firstRow) * 15, 0, 2, index == selectedIndex3 ? 1 : 0);
 					}
 				}
 				dirty3 = true;
 				if (confirmPending2)
 				{
-					drawPanel(getText(50), -20, -1, 2, true);
-					if (isKeyDown(256))
+					drawPanel(getString(50), -20, -1, 2, true);
+					if (isPressedMask(256))
 					{
 						confirmPending2 = false;
 						if (confirmStep == 0)
@@ -17978,8 +17977,8 @@ public final class MenuScreen extends GameCanvas {
 				if (confirmActive)
 				{
 					String label;
-					drawPanel(label = getText(250), -20, -1, 2, true);
-					if ( !isKeyDown(256))
+					drawPanel(label = getString(250), -20, -1, 2, true);
+					if ( !isPressedMask(256))
 						return;
 					scrollY = 0;
 					exitRequested = true;
@@ -17994,13 +17993,13 @@ public final class MenuScreen extends GameCanvas {
 				{
 					statusText3 = "";
 					hintText = "";
-					selectedSlot = 0;
-					Panel buttonWidget = loadingWidget;
+					bossHealth = 0;
+					Panel buttonWidget = GameCanvas.buttonWidget;
 					int x = 288;
 					Panel panel = buttonWidget;
 					buttonWidget.top = x;
-					loadingWidget.draw(graphics);
-					loadingWidget.update();
+					buttonWidget.paint(graphics);
+					buttonWidget.update();
 					releaseMenuResources();
 					clearKeys();
 					if (selectedIndex3 == 0)
@@ -18033,8 +18032,8 @@ public final class MenuScreen extends GameCanvas {
 								return;
 							case 6:
 								loadGame(savedGameSlot, !freshStart, false);
-								loadTeam(0, currentTeam, 0);
-								cachedShortValues = loadTeamData(currentTeam);
+								setSlot(0, cheatCode, 0);
+								cachedShortValues = loadTeamData(cheatCode);
 								return;
 							case 8:
 								isInSpecialList(136);
@@ -18052,10 +18051,10 @@ public final class MenuScreen extends GameCanvas {
 						return;
 					}
 				}
-				if (isKeyDown(17))
+				if (isPressedMask(17))
 				{
-					selectedIndex3 = moveCursor(1, 16, selectedIndex3, 8, true);
-					if (isKeyDown(1))
+					selectedIndex3 = stepVertical(1, 16, selectedIndex3, 8, true);
+					if (isPressedMask(1))
 					{
 						if (selectedIndex3 == 4 && ( !balanced || !allowRetry))
 							selectedIndex3--;
@@ -18063,12 +18062,12 @@ public final class MenuScreen extends GameCanvas {
 							selectedIndex3--;
 						if ( !extrasEnabled && selectedIndex3 == 2)
 							selectedIndex3--;
-						if (selectedIndex3 == 1 && (savedGameSlot == -1 || (currentTeam & 0xff) == 255))
+						if (selectedIndex3 == 1 && (savedGameSlot == -1 || (cheatCode & 0xff) == 255))
 							selectedIndex3--;
 					}
-					else if (isKeyDown(16))
+					else if (isPressedMask(16))
 					{
-						if (selectedIndex3 == 1 && (savedGameSlot == -1 || (currentTeam & 0xff) == 255))
+						if (selectedIndex3 == 1 && (savedGameSlot == -1 || (cheatCode & 0xff) == 255))
 							selectedIndex3++;
 						if ( !extrasEnabled && selectedIndex3 == 2)
 							selectedIndex3++;
@@ -18078,7 +18077,7 @@ public final class MenuScreen extends GameCanvas {
 							selectedIndex3++;
 					}
 				}
-				else if (isKeyDown(8448))
+				else if (isPressedMask(8448))
 				{
 					firstDraw = false;
 					if (selectedIndex3 == 0)
@@ -18088,7 +18087,7 @@ public final class MenuScreen extends GameCanvas {
 							isInSpecialList(50);
 							return;
 						}
-						if (savedGameSlot != -1 && (currentTeam & 0xff) != 255 && !confirmPending3)
+						if (savedGameSlot != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
 						{
 							confirmStep = 1;
 							confirmPending2 = true;
@@ -18106,12 +18105,12 @@ public final class MenuScreen extends GameCanvas {
 						stopMusic();
 						setPauseState(1);
 						isInSpecialList(38);
-						Extras.open(getText(46), 0);
+						Extras.open(getString(46), 0);
 						if ( !linkVisited)
 						{
-							writeSettings(false);
+							persistState(false);
 							linkVisited = true;
-							writeSettings(true);
+							persistState(true);
 						}
 					}
 					else if (selectedIndex3 == 3)
@@ -18137,8 +18136,8 @@ public final class MenuScreen extends GameCanvas {
 				return;
 			}
 			case 34:
-				statusText3 = getText(765);
-				hintText = getText(171);
+				statusText3 = getString(765);
+				hintText = getString(171);
 				dirty3 = true;
 				textEntryActive = false;
 				updateSettingsMenu();
@@ -18148,17 +18147,17 @@ public final class MenuScreen extends GameCanvas {
 				return;
 			case 38:
 				int key = 0;
-				if (isKeyDown(8448))
+				if (isPressedMask(8448))
 					key = 25;
-				else if (isKeyDown(1))
+				else if (isPressedMask(1))
 					key = 21;
-				else if (isKeyDown(16))
+				else if (isPressedMask(16))
 					key = 32;
-				else if (isKeyDown(64))
+				else if (isPressedMask(64))
 					key = 23;
-				else if (isKeyDown(4))
+				else if (isPressedMask(4))
 					key = 24;
-				else if (isKeyDown(4096))
+				else if (isPressedMask(4096))
 					key = 26;
 				if (Extras.handleKey(key))
 				{
@@ -18171,46 +18170,46 @@ public final class MenuScreen extends GameCanvas {
 			case 39:
 				if (selectedIndex3 < 4)
 					selectedIndex3 = 4;
-				openResourceStream(getText(selectedIndex3 < 4 ? 976 : 903));
-				drawSelectedField(getText(364), getText(soundTextIds[optionCursor]), 32, 100, 180, selectedIndex3 == 4, false, selectedIndex3 == 4);
-				drawSelectedField(new StringBuffer().append(getText(366)).append(" ").toString(), getText(languageTextIds[languageIndex]), 32, 120, 180, selectedIndex3 == 5, false, selectedIndex3 == 5);
-				drawSelectedField(getText(365), getText(detailTextIds[detailSetting]), 32, 140, 180, selectedIndex3 == 6, false, selectedIndex3 == 6);
-				drawSelectedField(new StringBuffer().append(getText(876)).append(" ").toString(), getText(27 + MenuScreen.optionLevel), 32, 160, 180, selectedIndex3 == 7, false, selectedIndex3 == 7);
-				if ( (selectedIndex3 = (selectedIndex3 = moveCursor(1, 16, selectedIndex3 - 4, 4, true)) + 4) == 6)
+				openResourceStream(getString(selectedIndex3 < 4 ? 976 : 903));
+				drawSelectedField(getString(364), getString(soundTextIds[optionCursor]), 32, 100, 180, selectedIndex3 == 4, false, selectedIndex3 == 4);
+				drawSelectedField(new StringBuffer().append(getString(366)).append(" ").toString(), getString(languageTextIds[languageOffset]), 32, 120, 180, selectedIndex3 == 5, false, selectedIndex3 == 5);
+				drawSelectedField(getString(365), getString(detailTextIds[GameCanvas.spriteFlags]), 32, 140, 180, selectedIndex3 == 6, false, selectedIndex3 == 6);
+				drawSelectedField(new StringBuffer().append(getString(876)).append(" ").toString(), getString(27 + MenuScreen.settingOption), 32, 160, 180, selectedIndex3 == 7, false, selectedIndex3 == 7);
+				if ( (selectedIndex3 = (selectedIndex3 = stepVertical(1, 16, selectedIndex3 - 4, 4, true)) + 4) == 6)
 				{
-					byte spriteFlags = detailSetting;
-					detailSetting = (byte) moveCursor(64, 4, detailSetting, 4, true);
-					if (spriteFlags != detailSetting)
-						applySettings(true);
+					byte spriteFlags = GameCanvas.spriteFlags;
+					GameCanvas.spriteFlags = (byte) stepVertical(64, 4, GameCanvas.spriteFlags, 4, true);
+					if (spriteFlags != GameCanvas.spriteFlags)
+						persistSettings(true);
 				}
 				else if (selectedIndex3 == 5)
 				{
-					int language = languageIndex;
-					setLanguage(moveCursor(64, 4, languageIndex, 3, true));
-					if (language != languageIndex)
-						applySettings(true);
+					int language = languageOffset;
+					setLanguage(stepVertical(64, 4, languageOffset, 3, true));
+					if (language != languageOffset)
+						persistSettings(true);
 				}
 				else if (selectedIndex3 == 7)
 				{
-					int level = MenuScreen.optionLevel;
-					MenuScreen.optionLevel = moveCursor(64, 4, MenuScreen.optionLevel, 2, true);
-					if (level != MenuScreen.optionLevel)
-						applySettings(true);
+					int level = MenuScreen.settingOption;
+					MenuScreen.settingOption = stepVertical(64, 4, MenuScreen.settingOption, 2, true);
+					if (level != MenuScreen.settingOption)
+						persistSettings(true);
 				}
-				else if (selectedIndex3 == 4 && isKeyRepeated(68))
+				else if (selectedIndex3 == 4 && isPressedMask(68))
 				{
-					optionCursor = (musicOn = !musicOn) ? 0 : 3;
+					optionCursor = (effectsLooped = !effectsLooped) ? 0 : 3;
 					try
 					{
-						if (musicOn)
-							playMusic(7);
-						else if (musicTrack >= 0 && player.getState() == 400)
+						if (effectsLooped)
+							playSound(7);
+						else if (lastSound >= 0 && currentPlayer.getState() == 400)
 							stopMusic();
 					}
 					catch (Exception ex)
 					{}
 				}
-				if (isKeyDown(4096))
+				if (isPressedMask(4096))
 				{
 					if (previousState == 8388608)
 					{
@@ -18223,9 +18222,9 @@ public final class MenuScreen extends GameCanvas {
 				}
 				break;
 			case 40:
-				GameCanvas.drawTextPanel(getText(200), 10, 230, 50, 10, 13, 0);
+				GameCanvas.showOptionText(getString(200), 10, 230, 50, 10, 13, 0);
 				dirty3 = true;
-				if (isKeyDown(4096))
+				if (isPressedMask(4096))
 				{
 					isInSpecialList(previousState);
 					return;
@@ -18234,7 +18233,7 @@ public final class MenuScreen extends GameCanvas {
 			case 43:
 				try
 				{
-					graphics.drawImage(backgroundImage, 0, 0, 0);
+					graphics.drawImage(background, 0, 0, 0);
 					highlightSprite.draw(graphics, 0, 0, 0, 0, 0, 0);
 					drawFrame(true);
 				}
@@ -18243,9 +18242,9 @@ public final class MenuScreen extends GameCanvas {
 				// setup runs one step per frame once it has been started
 				if (pageIndex >= 1)
 				{
-					loadingWidget.top = 288;
-					loadingWidget.draw(graphics);
-					loadingWidget.update();
+					buttonWidget.top = 288;
+					buttonWidget.paint(graphics);
+					buttonWidget.update();
 					if (pageIndex <= 5)
 						initBucket(pageIndex - 1);
 					switch (pageIndex++ )
@@ -18255,12 +18254,12 @@ public final class MenuScreen extends GameCanvas {
 							setupGroups();
 							break;
 						case 6:
-							if ( (primaryRating = teamRating(currentTeam)) <= 0)
+							if ( (primaryRating = teamRating(cheatCode)) <= 0)
 								primaryRating = 1;
 							else if (primaryRating > 5)
 								primaryRating = 5;
 							setupLineup();
-							if ( (secondaryRating = teamLevel(currentTeam)) == 0)
+							if ( (secondaryRating = teamLevel(cheatCode)) == 0)
 							{
 								secondaryRating = 1;
 								break;
@@ -18269,9 +18268,9 @@ public final class MenuScreen extends GameCanvas {
 								secondaryRating = 5;
 							break;
 						case 7:
-							balance = startBalance = baseValue(currentTeam) * 12;
-							gained = 0;
-							spent = 0;
+							hitboxX = startBalance = baseValue(cheatCode) * 12;
+							assetCount = 0;
+							assetSize = 0;
 							setupScores();
 							setupStats();
 							setupFixtures();
@@ -18282,7 +18281,7 @@ public final class MenuScreen extends GameCanvas {
 							break;
 						case 9:
 							gameStarted = true;
-							writeSettings(true);
+							persistState(true);
 							setAutosave(true);
 							isInSpecialList(67);
 							break;
@@ -18290,24 +18289,24 @@ public final class MenuScreen extends GameCanvas {
 							break;
 					}
 				}
-				if (isKeyDown(8448) && pageIndex == 0)
+				if (isPressedMask(8448) && pageIndex == 0)
 				{
 					pageIndex = 1;
 					startSetup();
 					return;
 				}
-				if (isKeyDown(4096))
+				if (isPressedMask(4096))
 					isInSpecialList(36);
 				break;
 			case 48:
-				statusText3 = getText(169);
-				openResourceStream(getText(959));
-				drawLabel(getText(766), 50, 62, selectedIndex3 == 0);
-				drawLabel(getText(767), 50, 102, selectedIndex3 == 1);
-				drawLabel(getText(914), 50, 142, selectedIndex3 == 2);
+				statusText3 = getString(169);
+				openResourceStream(getString(959));
+				drawLabel(getString(766), 50, 62, selectedIndex3 == 0);
+				drawLabel(getString(767), 50, 102, selectedIndex3 == 1);
+				drawLabel(getString(914), 50, 142, selectedIndex3 == 2);
 				highlightSprite.draw(graphics, 66, 0, 176, 0, 0, 0);
-				GameCanvas.drawTextBox(getText(956 + selectedIndex3), 14, 220, 183, 10, 5, 0);
-				if (isKeyDown(8448))
+				GameCanvas.showOptionText(getString(956 + selectedIndex3), 14, 220, 183, 10, 5, 0);
+				if (isPressedMask(8448))
 				{
 					if (selectedIndex3 == 0)
 					{
@@ -18327,29 +18326,29 @@ public final class MenuScreen extends GameCanvas {
 					isInSpecialList(51);
 					break;
 				}
-				if (isKeyDown(1))
+				if (isPressedMask(1))
 				{
 					selectedIndex3 = (selectedIndex3 - 1 + 3) % 3;
 					break;
 				}
-				if (isKeyDown(16))
+				if (isPressedMask(16))
 					selectedIndex3 = (selectedIndex3 + 1) % 3;
 				return;
 			case 49:
-				hintText = getText(171);
-				statusText3 = getText(169);
+				hintText = getString(171);
+				statusText3 = getString(169);
 				updateOptionsMenu();
 				return;
 			case 50:
 			{
-				hintText = getText(171);
-				statusText3 = getText(169);
-				openResourceStream(getText(868 + selectedIndex3));
+				hintText = getString(171);
+				statusText3 = getString(169);
+				openResourceStream(getString(868 + selectedIndex3));
 				drawOptionList(870, 2, -1, 0);
 				if (confirmPending2)
 				{
-					drawPanel(getText(50), -20, -1, 2, true);
-					if (isKeyDown(256))
+					drawPanel(getString(50), -20, -1, 2, true);
+					if (isPressedMask(256))
 					{
 						confirmPending2 = false;
 						if (confirmStep == 0)
@@ -18362,21 +18361,21 @@ public final class MenuScreen extends GameCanvas {
 				{
 					statusText3 = "";
 					hintText = "";
-					loadingWidget.top = 288;
-					loadingWidget.draw(graphics);
-					loadingWidget.update();
+					buttonWidget.top = 288;
+					buttonWidget.paint(graphics);
+					buttonWidget.update();
 					releaseMenuResources();
 					clearKeys();
 					initPlayerContract();
 					updateFrame();
 					break;
 				}
-				if (isKeyDown(8448))
+				if (isPressedMask(8448))
 				{
 					startMode = 0;
 					if (selectedIndex3 == 1)
 						startMode = lastLoadedLevel;
-					if (savedGameSlot != -1 && (currentTeam & 0xff) != 255 && !confirmPending3)
+					if (savedGameSlot != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
 					{
 						confirmStep = 1;
 						confirmPending2 = true;
@@ -18385,60 +18384,60 @@ public final class MenuScreen extends GameCanvas {
 					confirmPending3 = true;
 					break;
 				}
-				if (isKeyDown(4096))
+				if (isPressedMask(4096))
 				{
 					startMode = -1;
 					isInSpecialList(32);
 					break;
 				}
-				if (isKeyDown(1))
+				if (isPressedMask(1))
 				{
 					selectedIndex3 = (selectedIndex3 - 1 + 2) % 2;
 					break;
 				}
-				if (isKeyDown(16))
+				if (isPressedMask(16))
 					selectedIndex3 = (selectedIndex3 + 1) % 2;
 				return;
 			}
 			case 51:
-				hintText = getText(171);
-				statusText3 = getText(169);
-				updateAndDraw(teamIds);
-				if (listState == 3)
+				hintText = getString(171);
+				statusText3 = getString(169);
+				updateAndDraw(cardBackup);
+				if (cursorB2 == 3)
 				{
-					listState = 1;
+					cursorB2 = 1;
 					return;
 				}
-				if (listState == 2)
+				if (cursorB2 == 2)
 				{
-					listState = 0;
+					cursorB2 = 0;
 					return;
 				}
 				if (confirmPending2)
 				{
-					showPanel(getText(924), -1, 1, true);
-					if (isKeyDown(256))
+					showPanel(getString(924), -1, 1, true);
+					if (isPressedMask(256))
 					{
 						confirmPending2 = false;
 						return;
 					}
 				}
-				if (isKeyDown(8448) && listState == 1)
+				if (isPressedMask(8448) && cursorB2 == 1)
 				{
-					if (squadSize(selectedTeam = teamIds[selectedSlot]) <= 16)
+					if (squadSize(selectedTeam = cardBackup[bossHealth]) <= 16)
 					{
 						confirmPending2 = true;
 						return;
 					}
-					loadTeam(1, selectedTeam, 0);
-					selectTeam(teamIds[selectedSlot]);
+					setSlot(1, selectedTeam, 0);
+					collectFreeItems(cardBackup[bossHealth]);
 					for (int side = 0; side < 2; side++ )
 						for (int pos = 0; pos < 30; pos++ )
 							lineups[side][pos] = savedLineups[side][pos] = (byte) pos;
 					isInSpecialList(52);
 					return;
 				}
-				if (isKeyDown(4096))
+				if (isPressedMask(4096))
 				{
 					isInSpecialList(48);
 					return;
@@ -18446,9 +18445,9 @@ public final class MenuScreen extends GameCanvas {
 				break;
 			case 52:
 			{
-				hintText = getText(171);
+				hintText = getString(171);
 				updateSquadView(1);
-				if (isKeyDown(4096))
+				if (isPressedMask(4096))
 				{
 					isInSpecialList(51);
 					return;
@@ -18456,39 +18455,39 @@ public final class MenuScreen extends GameCanvas {
 				break;
 			}
 			case 53:
-				hintText = getText(171);
-				if (selectedPlayer >= 0 && teamOf(selectedPlayer) == teamIds[selectedSlot] && listState % 2 != 0)
+				hintText = getString(171);
+				if (selectedPlayer >= 0 && teamOf(selectedPlayer) == cardBackup[bossHealth] && cursorB2 % 2 != 0)
 					statusText3 = "";
 				else
-					statusText3 = getText(169);
-				updateAndDraw(teamIds);
-				if (listState == 3)
+					statusText3 = getString(169);
+				updateAndDraw(cardBackup);
+				if (cursorB2 == 3)
 				{
-					listState = 1;
+					cursorB2 = 1;
 					return;
 				}
-				if (listState == 2)
+				if (cursorB2 == 2)
 				{
-					listState = 0;
+					cursorB2 = 0;
 					return;
 				}
 				if (confirmPending2)
 				{
-					drawPanel(GameCanvas.replace(getText(921), "THIS_PLAYER", GameCanvas.playerName(selectedPlayer)), 0, -1, 2, true);
-					if (isKeyDown(256))
+					drawPanel(GameCanvas.replaceAll(getString(921), "THIS_PLAYER", GameCanvas.getLabelRef(selectedPlayer)), 0, -1, 2, true);
+					if (isPressedMask(256))
 					{
 						if (confirmStep == 0)
 						{
 							int result;
-							if ( (result = GameCanvas.transferPlayer(selectedPlayer, teamOf(selectedPlayer), teamIds[selectedSlot])) == 1)
+							if ( (result = GameCanvas.transferPlayer(selectedPlayer, teamOf(selectedPlayer), cardBackup[bossHealth])) == 1)
 								confirmActive = true;
 							else if (result == 2)
 								confirmRestartOpen = true;
 							else
 							{
 								selectedPlayer = -1;
-								listState = 0;
-								selectedSlot = 0;
+								cursorB2 = 0;
+								bossHealth = 0;
 								listOffset = 0;
 								refreshList = true;
 								isInSpecialList(51);
@@ -18500,8 +18499,8 @@ public final class MenuScreen extends GameCanvas {
 				}
 				if (confirmActive)
 				{
-					showPanel(getText(925), -1, 1, true);
-					if (isKeyDown(256))
+					showPanel(getString(925), -1, 1, true);
+					if (isPressedMask(256))
 					{
 						confirmActive = false;
 						confirmStep = 1;
@@ -18510,26 +18509,26 @@ public final class MenuScreen extends GameCanvas {
 				}
 				else if (confirmRestartOpen)
 				{
-					showPanel(getText(926), -1, 1, true);
-					if (isKeyDown(256))
+					showPanel(getString(926), -1, 1, true);
+					if (isPressedMask(256))
 					{
 						confirmRestartOpen = false;
 						confirmStep = 1;
 						return;
 					}
 				}
-				if (isKeyDown(8448) && listState == 1 && teamOf(selectedPlayer) != teamIds[selectedSlot])
+				if (isPressedMask(8448) && cursorB2 == 1 && teamOf(selectedPlayer) != cardBackup[bossHealth])
 				{
 					confirmPending2 = true;
 					return;
 				}
-				if (isKeyDown(4096) && !confirmPending2)
+				if (isPressedMask(4096) && !confirmPending2)
 				{
 					if (selectedPlayer >= 0)
 					{
 						selectedPlayer = -1;
-						loadTeam(1, selectedTeam, 0);
-						selectTeam(teamIds[selectedSlot]);
+						setSlot(1, selectedTeam, 0);
+						collectFreeItems(cardBackup[bossHealth]);
 						for (int side = 0; side < 2; side++ )
 							for (int pos = 0; pos < 30; pos++ )
 								lineups[side][pos] = savedLineups[side][pos] = (byte) pos;
@@ -18537,8 +18536,8 @@ public final class MenuScreen extends GameCanvas {
 						return;
 					}
 					selectedPlayer = -1;
-					listState = 0;
-					selectedSlot = 0;
+					cursorB2 = 0;
+					bossHealth = 0;
 					listOffset = 0;
 					isInSpecialList(48);
 					return;
@@ -18562,28 +18561,28 @@ public final class MenuScreen extends GameCanvas {
         boolean taken[] = new boolean[25];
         for(int i = 1; i < 11; i++)
         {
-            taken[GameState.SlotConstantsA.players[i].slot] = true;
+            taken[GameState.SlotConstantsA.players[i].position] = true;
         }
 
         Piece player = GameState.SlotConstantsA.players[GameCanvas.cursorIndex];
         boolean slotMap[] = GameState.buildSlotMap(GameState.SlotConstantsA);
         for(int i = 1; i < 11; i++)
         {
-            GameState.placePlayer(GameState.SlotConstantsA.players[i], GameState.SlotConstantsA.players[i].slot, slotMap);
+            GameState.placePlayer(GameState.SlotConstantsA.players[i], GameState.SlotConstantsA.players[i].position, slotMap);
         }
 
-        player.advanceY = player.posY + 4;
-        if(player.variant == 1)
+        player.advanceY = player.basePosition + 4;
+        if(player.lineType == 1)
         {
-            player.holdY = (player.posY + 24) / 2 - 24;
+            player.holdY = (player.basePosition + 24) / 2 - 24;
         } else
-        if(player.variant == 2)
+        if(player.lineType == 2)
         {
-            player.holdY = (player.posY + 24 << 1) / 3 - 24;
+            player.holdY = (player.basePosition + 24 << 1) / 3 - 24;
         } else
-        if(player.variant == 3)
+        if(player.lineType == 3)
         {
-            player.holdY = (player.posY + 24) * 3 / 4 - 24;
+            player.holdY = (player.basePosition + 24) * 3 / 4 - 24;
         }
         ensureLoaded();
         drawHighlights(true, false, 0, false, 0);
@@ -18594,18 +18593,18 @@ public final class MenuScreen extends GameCanvas {
         {
             boolean cellMap[] = GameState.buildSlotMap(GameState.SlotConstantsA);
             int cell[] = new int[2];
-            for(int slot = 0; slot < taken.length; slot++)
+            for(int position = 0; position < taken.length; position++)
             {
-                if(taken[slot])
+                if(taken[position])
                 {
                     continue;
                 }
-                GameState.slotToCell(cell, slot, cellMap);
+                GameState.slotToCell(cell, position, cellMap);
                 int iY = -(cell[0] << 5) * 140 / 1056 + 25;
                 int iX = (cell[1] << 5) * 130 / 672;
-                GameCanvas.menuSprite.selectPalette(0);
+                GameCanvas.menuSprite.setPalette(0);
                 int base = GameCanvas.boardOrder[0][GameCanvas.cursorIndex] * 22;
-                if((GameCanvas.readInt(GameCanvas.cache, base + 8) & 1 << GameCanvas.mapIconIndex(slot)) != 0)
+                if((GameCanvas.readIntAt(GameCanvas.cache, base + 8) & 1 << GameCanvas.mapIconIndex(position)) != 0)
                     GameCanvas.menuSprite.drawFrame(GameCanvas.graphics, 14, iX + 159, iY + 116, 0);
                 else
                     GameCanvas.menuSprite.drawFrame(GameCanvas.graphics, 15, iX + 159, iY + 116, 0);
@@ -18653,7 +18652,7 @@ public final class MenuScreen extends GameCanvas {
                 {
                     gridDefault = 0;
                     int entry[] = {
-                        GameCanvas.cursorIndex, player.slot
+                        GameCanvas.cursorIndex, player.position
                     };
                     if(gridCols != 0 && gridCells != null)
                     {
@@ -18698,18 +18697,18 @@ public final class MenuScreen extends GameCanvas {
             break;
 
         case 1:
-            if(player.slot != -1)
+            if(player.position != -1)
             {
-                if(GameCanvas.consumeInput(64) && player.posX > -15)
+                if(GameCanvas.consumeInput(64) && player.pitchX > -15)
                 {
-                    if(player.slot - 1 >= 0)
+                    if(player.position - 1 >= 0)
                     {
-                        int rowStart = (player.slot / 5) * 5;
-                        for(int target = player.slot - 1; target >= rowStart; target--)
+                        int rowStart = (player.position / 5) * 5;
+                        for(int target = player.position - 1; target >= rowStart; target--)
                         {
                             if(!taken[target])
                             {
-                                player.slot = target;
+                                player.position = target;
                                 break;
                             }
                         }
@@ -18717,42 +18716,42 @@ public final class MenuScreen extends GameCanvas {
                         gridDefault = 1;
                     }
                 } else
-                if(GameCanvas.consumeInput(1) && player.posY < 24)
+                if(GameCanvas.consumeInput(1) && player.basePosition < 24)
                 {
-                    if(player.slot + 5 < taken.length)
+                    if(player.position + 5 < taken.length)
                     {
-                        if(taken[player.slot + 5])
+                        if(taken[player.position + 5])
                         {
                             if(!findFreeSlot(player, 5, taken))
                             {
-                                if(player.slot + 10 < taken.length)
+                                if(player.position + 10 < taken.length)
                                 {
-                                    if(taken[player.slot + 10])
+                                    if(taken[player.position + 10])
                                     {
                                         findFreeSlot(player, 10, taken);
                                     } else
                                     {
-                                        player.slot += 10;
+                                        player.position += 10;
                                     }
                                 }
                             }
                         } else
                         {
-                            player.slot += 5;
+                            player.position += 5;
                         }
                         gridDefault = 1;
                     }
                 } else
-                if(GameCanvas.consumeInput(4) && player.posX < 15)
+                if(GameCanvas.consumeInput(4) && player.pitchX < 15)
                 {
-                    if(player.slot + 1 < taken.length)
+                    if(player.position + 1 < taken.length)
                     {
-                        int rowEnd = (player.slot + 5) - player.slot % 5;
-                        for(int target = player.slot + 1; target < rowEnd; target++)
+                        int rowEnd = (player.position + 5) - player.position % 5;
+                        for(int target = player.position + 1; target < rowEnd; target++)
                         {
                             if(!taken[target])
                             {
-                                player.slot = target;
+                                player.position = target;
                                 break;
                             }
                         }
@@ -18760,26 +18759,26 @@ public final class MenuScreen extends GameCanvas {
                         gridDefault = 1;
                     }
                 } else
-                if(GameCanvas.consumeInput(16) && player.posY > -24 && player.slot - 5 >= 0)
+                if(GameCanvas.consumeInput(16) && player.basePosition > -24 && player.position - 5 >= 0)
                 {
-                    if(taken[player.slot - 5])
+                    if(taken[player.position - 5])
                     {
                         if(!findFreeSlot(player, -5, taken))
                         {
-                            if(player.slot - 10 >= 0)
+                            if(player.position - 10 >= 0)
                             {
-                                if(taken[player.slot - 10])
+                                if(taken[player.position - 10])
                                 {
                                     findFreeSlot(player, -10, taken);
                                 } else
                                 {
-                                    player.slot -= 10;
+                                    player.position -= 10;
                                 }
                             }
                         }
                     } else
                     {
-                        player.slot -= 5;
+                        player.position -= 5;
                     }
                     gridDefault = 1;
                 }
@@ -18798,7 +18797,7 @@ public final class MenuScreen extends GameCanvas {
                         int count = gridRow;
                         int last = count - 1;
                         GameCanvas.cursorIndex = gridCells[0];
-                        GameState.SlotConstantsA.players[GameCanvas.cursorIndex].slot = gridCells[1];
+                        GameState.SlotConstantsA.players[GameCanvas.cursorIndex].position = gridCells[1];
                         for(int k = 2; k < count << 1; k++)
                         {
                             gridCells[k - 2] = gridCells[k];
@@ -18849,17 +18848,17 @@ public final class MenuScreen extends GameCanvas {
         for(int k = 0; k < 4; k++)
         {
             int l = 0;
-            if(k % 2 == 1 && player.slot % 5 >= 2 || k % 2 == 0 && player.slot % 5 < 2)
+            if(k % 2 == 1 && player.position % 5 >= 2 || k % 2 == 0 && player.position % 5 < 2)
             {
-                l = (player.slot + k / 2 + 1 + j) % 5 + (player.slot + i) / 5 * 5;
+                l = (player.position + k / 2 + 1 + j) % 5 + (player.position + i) / 5 * 5;
             } else
-            if(k % 2 == 0 && player.slot % 5 >= 2 || k % 2 == 1 && player.slot % 5 < 2)
+            if(k % 2 == 0 && player.position % 5 >= 2 || k % 2 == 1 && player.position % 5 < 2)
             {
-                l = (player.slot - k / 2 + j - 1) % 5 + (player.slot + i) / 5 * 5;
+                l = (player.position - k / 2 + j - 1) % 5 + (player.position + i) / 5 * 5;
             }
             if(!taken[l])
             {
-                player.slot = l;
+                player.position = l;
                 return true;
             }
         }
@@ -18886,9 +18885,9 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(bandCodesExt[GameState.teams[0].bandExtIndex]), 170, 87, 0, 2, GameCanvas.cursorIndex == 3 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(GameState.teams[0].optionEnabled ? GameCanvas.getString(368) : GameCanvas.getString(367)).toString(), 170, 152, 0, 2, GameCanvas.cursorIndex == 8 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].firstRolePlayer]], 170, 165, 0, 2, GameCanvas.cursorIndex == 9 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].secondRolePlayer]], 170, 178, 0, 2, GameCanvas.cursorIndex == 10 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].thirdRolePlayer]], 170, 191, 0, 2, GameCanvas.cursorIndex == 11 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].fourthRolePlayer]], 170, 204, 0, 2, GameCanvas.cursorIndex == 12 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].penaltyTaker]], 170, 178, 0, 2, GameCanvas.cursorIndex == 10 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].freeKickTaker]], 170, 191, 0, 2, GameCanvas.cursorIndex == 11 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].cornerTaker]], 170, 204, 0, 2, GameCanvas.cursorIndex == 12 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(endCodes[GameState.teams[0].endIndex]), 170, 126, 0, 2, GameCanvas.cursorIndex == 6 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(soundItemKeys[GameState.teams[0].soundIndex]), 170, 139, 0, 2, GameCanvas.cursorIndex == 7 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(boundCodes[GameState.teams[0].boundIndex]), 170, 100, 0, 2, GameCanvas.cursorIndex == 4 ? 1 : 0);
@@ -18896,7 +18895,7 @@ public final class MenuScreen extends GameCanvas {
         if(GameCanvas.cursorIndex >= 9 && GameCanvas.cursorIndex <= 12)
         {
             int stats[] = new int[8];
-            int picked = GameCanvas.cursorIndex != 9 ? GameCanvas.cursorIndex != 10 ? GameCanvas.cursorIndex != 11 ? GameState.teams[0].fourthRolePlayer : GameState.teams[0].thirdRolePlayer : GameState.teams[0].secondRolePlayer : GameState.teams[0].firstRolePlayer;
+            int picked = GameCanvas.cursorIndex != 9 ? GameCanvas.cursorIndex != 10 ? GameCanvas.cursorIndex != 11 ? GameState.teams[0].cornerTaker : GameState.teams[0].freeKickTaker : GameState.teams[0].penaltyTaker : GameState.teams[0].firstRolePlayer;
             for(int s = 0; s <= 7; s++)
             {
                 stats[s] = GameCanvas.cache[GameCanvas.boardOrder[0][picked] * 22 + GameCanvas.slotOrder[s]];
@@ -18907,28 +18906,28 @@ public final class MenuScreen extends GameCanvas {
             if(GameCanvas.cursorIndex == 9)
             {
                 labelKey = 7;
-                rating = Piece.rateFirstRole(stats[0], stats[5]);
+                rating = Piece.calcStat19(stats[0], stats[5]);
             } else
             if(GameCanvas.cursorIndex == 10)
             {
                 labelKey = 999;
-                rating = Piece.rateSecondRole(stats[5]);
+                rating = Piece.calcStat20(stats[5]);
             } else
             if(GameCanvas.cursorIndex == 11)
             {
                 labelKey = 9;
-                rating = Piece.rateThirdRole(stats[0], stats[5]);
+                rating = Piece.calcStat21(stats[0], stats[5]);
             } else
             if(GameCanvas.cursorIndex == 12)
             {
                 labelKey = 832;
-                rating = Piece.rateFourthRole(stats[7]);
+                rating = Piece.calcStat15(stats[7]);
             }
             GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(labelKey), 12, 221, 0, 1, 0);
             int color = rating <= 89 ? ((byte) (rating > 79 ? 1 : rating <= 69 ? 0 : 1)) : 3;
             GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(rating).toString(), 170, 221, 0, 2, color);
         }
-        GameCanvas.backdrop.drawRegion(GameCanvas.graphics, 66, 0, 218, 0, 0, 0);
+        GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 66, 0, 218, 0, 0, 0);
         canSave = !isStateUnchanged();
         if(canSave)
         {
@@ -19027,13 +19026,13 @@ public final class MenuScreen extends GameCanvas {
         {
             do
             {
-                GameState.teams[0].secondRolePlayer = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].secondRolePlayer, 11, true);
-            } while(GameState.teams[0].players[GameState.teams[0].secondRolePlayer].status == 2);
-            if(GameState.teams[0].secondRolePlayer == 0)
+                GameState.teams[0].penaltyTaker = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].penaltyTaker, 11, true);
+            } while(GameState.teams[0].players[GameState.teams[0].penaltyTaker].status == 2);
+            if(GameState.teams[0].penaltyTaker == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].secondRolePlayer == 10)
+            if(GameState.teams[0].penaltyTaker == 10)
             {
                 k = 2;
             }
@@ -19042,25 +19041,25 @@ public final class MenuScreen extends GameCanvas {
         {
             do
             {
-                GameState.teams[0].thirdRolePlayer = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].thirdRolePlayer, 11, true);
-            } while(GameState.teams[0].players[GameState.teams[0].thirdRolePlayer].status == 2);
-            if(GameState.teams[0].thirdRolePlayer == 0)
+                GameState.teams[0].freeKickTaker = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].freeKickTaker, 11, true);
+            } while(GameState.teams[0].players[GameState.teams[0].freeKickTaker].status == 2);
+            if(GameState.teams[0].freeKickTaker == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].thirdRolePlayer == 10)
+            if(GameState.teams[0].freeKickTaker == 10)
             {
                 k = 2;
             }
         } else
         if(GameCanvas.cursorIndex == 12)
         {
-            GameState.teams[0].fourthRolePlayer = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].fourthRolePlayer, 11, true);
-            if(GameState.teams[0].fourthRolePlayer == 0)
+            GameState.teams[0].cornerTaker = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].cornerTaker, 11, true);
+            if(GameState.teams[0].cornerTaker == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].fourthRolePlayer == 10)
+            if(GameState.teams[0].cornerTaker == 10)
             {
                 k = 2;
             }
@@ -19225,7 +19224,7 @@ public final class MenuScreen extends GameCanvas {
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(516)).append(" ").toString(), 115, 64, 0, 1, 0);
 			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.recordTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 18 + 5] * 12), 220, 79, 0, 4, 0);
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(301)).append(" ").toString(), 115, 94, 0, 1, 0);
-			GameCanvas.menuSprite.setMode(0);
+			GameCanvas.menuSprite.setPalette(0);
 			int i = 0;
 			for (i = 0; i < 11; i++) {
 				if (GameCanvas.recordTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 18 + 7 + i] == 1) {
@@ -19760,25 +19759,25 @@ public final class MenuScreen extends GameCanvas {
             {
                 continue;
             }
-            drawText(graphics, getText(rowLabels[row]), 12, 50 + row * 12 + (row <= 0 ? 0 : 9), 0, 1, menuSelection == row ? 1 : 0);
+            drawText(graphics, getString(rowLabels[row]), 12, 50 + row * 12 + (row <= 0 ? 0 : 9), 0, 1, menuSelection == row ? 1 : 0);
         }
 
-        dividerSprite.drawFrame(graphics, 66, 0, 65, 0, 0, 0);
-        dividerSprite.drawFrame(graphics, 66, 0, 218, 0, 0, 0);
+        backdrop.paintFrame(graphics, 66, 0, 65, 0, 0, 0);
+        backdrop.paintFrame(graphics, 66, 0, 218, 0, 0, 0);
         int selectionMode = 3;
         Piece player = GameState.teams[0].players[menuCursorIndex];
         String headerText;
         if (player.lineType == 0)
         {
-            headerText = getText(419);
+            headerText = getString(419);
         }
         else
         {
-            headerText = getText(positionTextId(player.position));
+            headerText = getString(positionTextId(player.position));
         }
-        headerText = headerText + "  " + playerNames[0][lineupOrder[0][menuCursorIndex]];
+        headerText = headerText + "  " + cardNames[0][currentOrder[0][menuCursorIndex]];
         drawText(graphics, headerText, 170, 50, 0, 2, menuSelection == 0 ? 1 : 0);
-        String levelLabels[] = {getText(439), getText(383), getText(440)};
+        String levelLabels[] = {getString(439), getString(383), getString(440)};
 
         String instruction2Text;
         if (player.instruction2 < 3)
@@ -19787,48 +19786,48 @@ public final class MenuScreen extends GameCanvas {
         }
         else
         {
-            instruction2Text = "" + getText(76) + " (" + levelLabels[player.team.teamSetting2] + ")";
+            instruction2Text = "" + getString(76) + " (" + levelLabels[player.team.styleIndex] + ")";
         }
         drawText(graphics, instruction2Text, 170, 83, 0, 2, menuSelection == 2 ? 1 : 0);
         String instruction3Text;
         if (player.instruction3 < 4)
         {
-            instruction3Text = getText(instruction3Labels[player.instruction3]);
+            instruction3Text = getString(instruction3Labels[player.instruction3]);
         }
         else
         {
-            instruction3Text = "" + getText(76) + " (" + getText(instruction3Labels[player.team.teamSetting3]) + ")";
+            instruction3Text = "" + getString(76) + " (" + getString(instruction3Labels[player.team.bandIndex]) + ")";
         }
         drawText(graphics, instruction3Text, 170, 95, 0, 2, menuSelection == 3 ? 1 : 0);
-        String levelLabels2[] = {getText(439), getText(383), getText(440)};
+        String levelLabels2[] = {getString(439), getString(383), getString(440)};
 
         drawText(graphics, "" + levelLabels2[player.instruction5], 170, 119, 0, 2, menuSelection == 5 ? 1 : 0);
         drawText(graphics, "" + levelLabels2[player.instruction7], 170, 143, 0, 2, menuSelection == 7 ? 1 : 0);
         drawText(graphics, "" + levelLabels2[player.instruction8], 170, 155, 0, 2, menuSelection == 8 ? 1 : 0);
         drawText(graphics, "" + levelLabels2[player.instruction6], 170, 131, 0, 2, menuSelection == 6 ? 1 : 0);
         drawText(graphics, "" + levelLabels2[player.instruction9], 170, 167, 0, 2, menuSelection == 9 ? 1 : 0);
-        drawText(graphics, "" + getText(instruction11Labels[Piece.instruction11]), 170, 191, 0, 2, menuSelection == 11 ? 1 : 0);
-        drawText(graphics, "" + getText(instruction12Labels[player.instruction12]), 170, 203, 0, 2, menuSelection == 12 ? 1 : 0);
+        drawText(graphics, "" + getString(instruction11Labels[Piece.instruction11]), 170, 191, 0, 2, menuSelection == 11 ? 1 : 0);
+        drawText(graphics, "" + getString(instruction12Labels[player.instruction12]), 170, 203, 0, 2, menuSelection == 12 ? 1 : 0);
         String instruction1Text;
         if (player.instruction1 < 5)
         {
-            instruction1Text = "" + getText(0 + player.instruction1);
+            instruction1Text = "" + getString(0 + player.instruction1);
         }
         else
         {
-            instruction1Text = "" + getText(76) + " (" + getText(0 + player.team.teamSetting1) + ")";
+            instruction1Text = "" + getString(76) + " (" + getString(0 + player.team.formation) + ")";
         }
         // Long texts scroll while their row is selected
         if (instruction1Text.length() > 15 && menuSelection == 1)
         {
-            drawScrollingText(instruction1Text, 120, 71, 98, 8, menuSelection == 1 ? 1 : 0, false, 1);
+            drawCaption(instruction1Text, 120, 71, 98, 8, menuSelection == 1 ? 1 : 0, false, 1);
         }
         else
         {
             drawText(graphics, instruction1Text, 170, 71, 0, 2, menuSelection == 1 ? 1 : 0);
         }
         // Each player record in the data block is 22 bytes long
-        int slotOffset = 0 + 22 * (!editedRoster && mode != 4 ? lineupOrder[0][menuCursorIndex] : (baseLineup[0][lineupOrder[0][menuCursorIndex]]));
+        int slotOffset = 0 + 22 * (!editedRoster && mode != 4 ? currentOrder[0][menuCursorIndex] : (baseLineup[0][currentOrder[0][menuCursorIndex]]));
         boolean flag = readByte(playerData, 8 + slotOffset) == 1;
         int attributes[] = new int[8];
         for (int k = 0; k <= 7; k++)
@@ -19846,64 +19845,64 @@ public final class MenuScreen extends GameCanvas {
         else if (menuSelection == 3 || menuSelection == 8)
         {
             labelId = 690;
-            rating = (byte)Piece.computeRating(player, attributes[5], flag ? 0 : attributes[0], attributes[1]);
+            rating = (byte)Piece.calcStat12(player, attributes[5], flag ? 0 : attributes[0], attributes[1]);
         }
         else if (menuSelection == 4)
         {
             labelId = 831;
-            rating = (byte)Piece.computeFlagRating(flag, attributes[1], attributes[2]);
+            rating = (byte)Piece.calcStat14(flag, attributes[1], attributes[2]);
         }
         else if (menuSelection == 5 || menuSelection == 7)
         {
             labelId = 691;
-            rating = (byte)Piece.computeAverageRating(attributes[0], attributes[5], attributes[4]);
+            rating = (byte)Piece.calcStat8(attributes[0], attributes[5], attributes[4]);
         }
         else if (menuSelection == 6)
         {
             labelId = 380;
-            rating = (byte)Piece.computeTripleRating(attributes[5], flag ? 0 : attributes[0], attributes[6]);
+            rating = (byte)Piece.calcStat11(attributes[5], flag ? 0 : attributes[0], attributes[6]);
         }
         else if (menuSelection == 10)
         {
             labelId = 830;
-            rating = (byte)Piece.computeFlagTripleRating(flag, attributes[1], attributes[2], attributes[6]);
+            rating = (byte)Piece.calcStat13(flag, attributes[1], attributes[2], attributes[6]);
         }
         else
         {
             labelId = 999;
-            rating = (byte)Piece.computeBaseRating(attributes[5]);
+            rating = (byte)Piece.calcStat20(attributes[5]);
         }
 
         if (menuSelection > 1 && menuSelection < 11)
         {
-            drawText(graphics, "" + getText(labelId), 12, 222, 0, 1, 0);
+            drawText(graphics, "" + getString(labelId), 12, 222, 0, 1, 0);
             drawText(graphics, "" + rating, 170, 222, 0, 2, rating > 89 ? 3 : rating > 79 ? 1 : rating > 69 ? 1 : 0);
         }
         String instruction4Text;
         if (player.instruction4 < 3)
         {
-            instruction4Text = getText(instruction4Labels[player.instruction4]);
+            instruction4Text = getString(instruction4Labels[player.instruction4]);
         }
         else
         {
-            instruction4Text = "" + getText(76) + " (" + getText(instruction4Labels[player.team.teamSetting10]) + ")";
+            instruction4Text = "" + getString(76) + " (" + getString(instruction4Labels[player.team.firstRolePlayer]) + ")";
         }
         drawText(graphics, instruction4Text, 170, 107, 0, 2, menuSelection == 4 ? 1 : 0);
         String instruction10Text;
         if (player.instruction10 < 2)
         {
-            instruction10Text = getText(instruction10Labels[player.instruction10]);
+            instruction10Text = getString(instruction10Labels[player.instruction10]);
         }
         else
         {
-            instruction10Text = "" + getText(76) + " (" + getText(instruction10Labels[player.team.teamSetting11]) + ")";
+            instruction10Text = "" + getString(76) + " (" + getString(instruction10Labels[player.team.penaltyTaker]) + ")";
         }
         drawText(graphics, instruction10Text, 170, 179, 0, 2, menuSelection == 10 ? 1 : 0);
         if (detailConfirmPending)
         {
-            String dialogText = getText(413);
-            showDialog(dialogText, -1, 2, true);
-            if (isKeyPressed(256))
+            String dialogText = getString(413);
+            showPanel(dialogText, -1, 2, true);
+            if (isPressedMask(256))
             {
                 detailConfirmPending = false;
                 if (confirmStep == 0)
@@ -19920,18 +19919,18 @@ public final class MenuScreen extends GameCanvas {
         }
         if (canSave = !isStateUnchanged())
         {
-            statusText3 = getText(362);
+            statusText3 = getString(362);
         }
-        hintText = getText(171);
-        menuCursorIndex = navigate(128, 2, menuCursorIndex, 11, true);
+        hintText = getString(171);
+        menuCursorIndex = stepVertical(128, 2, menuCursorIndex, 11, true);
         if (menuSelection == 0)
         {
-            menuCursorIndex = navigate(64, 4, menuCursorIndex, 11, true);
+            menuCursorIndex = stepVertical(64, 4, menuCursorIndex, 11, true);
         }
         // selectionMode 1 or 2 marks the first or last value of the edited row
         else if (menuSelection == 2)
         {
-            player.instruction2 = cycleValue(64, 4, player.instruction2, 4, true);
+            player.instruction2 = (byte) stepVertical(64, 4, player.instruction2, 4, true);
             if (player.instruction2 == 0)
             {
                 selectionMode = 1;
@@ -19946,7 +19945,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 3)
         {
-            player.instruction3 = cycleValue(64, 4, player.instruction3, 5, true);
+            player.instruction3 = (byte) stepVertical(64, 4, player.instruction3, 5, true);
             if (player.instruction3 == 0)
             {
                 selectionMode = 1;
@@ -19958,7 +19957,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 5)
         {
-            player.instruction5 = cycleValue(64, 4, player.instruction5, 3, true);
+            player.instruction5 = (byte) stepVertical(64, 4, player.instruction5, 3, true);
             if (player.instruction5 == 0)
             {
                 selectionMode = 1;
@@ -19970,7 +19969,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 7)
         {
-            player.instruction7 = cycleValue(64, 4, player.instruction7, 3, true);
+            player.instruction7 = (byte) stepVertical(64, 4, player.instruction7, 3, true);
             if (player.instruction7 == 0)
             {
                 selectionMode = 1;
@@ -19982,7 +19981,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 8)
         {
-            player.instruction8 = cycleValue(64, 4, player.instruction8, 3, true);
+            player.instruction8 = (byte) stepVertical(64, 4, player.instruction8, 3, true);
             if (player.instruction8 == 0)
             {
                 selectionMode = 1;
@@ -19994,7 +19993,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 6)
         {
-            player.instruction6 = cycleValue(64, 4, player.instruction6, 3, true);
+            player.instruction6 = (byte) stepVertical(64, 4, player.instruction6, 3, true);
             if (player.instruction6 == 0)
             {
                 selectionMode = 1;
@@ -20006,7 +20005,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 9)
         {
-            player.instruction9 = cycleValue(64, 4, player.instruction9, 3, true);
+            player.instruction9 = (byte) stepVertical(64, 4, player.instruction9, 3, true);
             if (player.instruction9 == 0)
             {
                 selectionMode = 1;
@@ -20018,7 +20017,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 11)
         {
-            Piece.instruction11 = cycleValue(64, 4, Piece.instruction11, 3, true);
+            Piece.instruction11 = (byte) stepVertical(64, 4, Piece.instruction11, 3, true);
             if (Piece.instruction11 == 0)
             {
                 selectionMode = 1;
@@ -20030,7 +20029,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 12)
         {
-            player.instruction12 = cycleValue(64, 4, player.instruction12, 4, true);
+            player.instruction12 = (byte) stepVertical(64, 4, player.instruction12, 4, true);
             if (player.instruction12 == 0)
             {
                 selectionMode = 1;
@@ -20042,7 +20041,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 1)
         {
-            player.instruction1 = cycleValue(64, 4, player.instruction1, 6, true);
+            player.instruction1 = (byte) stepVertical(64, 4, player.instruction1, 6, true);
             if (player.instruction1 == 0)
             {
                 selectionMode = 1;
@@ -20054,7 +20053,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 4)
         {
-            player.instruction4 = cycleValue(64, 4, player.instruction4, 4, true);
+            player.instruction4 = (byte) stepVertical(64, 4, player.instruction4, 4, true);
             if (player.instruction4 == 0)
             {
                 selectionMode = 1;
@@ -20067,7 +20066,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else if (menuSelection == 10)
         {
-            player.instruction10 = cycleValue(64, 4, player.instruction10, 3, true);
+            player.instruction10 = (byte) stepVertical(64, 4, player.instruction10, 3, true);
             if (player.instruction10 == 0)
             {
                 selectionMode = 1;
@@ -20079,7 +20078,7 @@ public final class MenuScreen extends GameCanvas {
         }
 
         drawArrows(170, 50 + 12 * menuSelection + (menuSelection <= 0 ? 0 : 9), 60, selectionMode);
-        if (isKeyPressed(4096))
+        if (isPressedMask(4096))
         {
             if (!canSave)
             {
@@ -20089,13 +20088,13 @@ public final class MenuScreen extends GameCanvas {
             }
             detailConfirmPending = true;
         }
-        else if (canSave && isKeyPressed(8192))
+        else if (canSave && isPressedMask(8192))
         {
             menuSelection = 0;
             return true;
         }
-        menuSelection = navigate(1, 16, menuSelection, 13, true);
-        openResourceStream(getText(974));
+        menuSelection = stepVertical(1, 16, menuSelection, 13, true);
+        openResourceStream(getString(974));
         return false;
     }
 
@@ -20116,29 +20115,29 @@ public final class MenuScreen extends GameCanvas {
         GameState team = GameState.SlotConstantsA;
         for (int index = 0; index < 30; index++)
         {
-            state[i++] = lineupOrder[0][index];
+            state[i++] = currentOrder[0][index];
             savedShadowOrder[index] = lineupShadow[0][index];
         }
-        state[i++] = (byte)formationIndex;
+        state[i++] = (byte)cursorX;
         for (int index = 0; index < 11; index++)
         {
             state[i++] = (byte)team.players[index].formationSlot;
             state[i++] = (byte)team.players[index].position;
         }
-        state[i++] = (byte)team.teamSetting1;
-        state[i++] = (byte)team.teamSetting1;
-        state[i++] = (byte)team.teamSetting2;
-        state[i++] = (byte)team.teamSetting3;
-        state[i++] = (byte)team.teamSetting4;
-        state[i++] = (byte)(team.teamSetting5 ? 1 : 0);
-        state[i++] = (byte)team.teamSetting6;
-        state[i++] = (byte)team.teamSetting7;
-        state[i++] = (byte)team.teamSetting8;
-        state[i++] = (byte)team.teamSetting9;
-        state[i++] = (byte)team.teamSetting10;
-        state[i++] = (byte)team.teamSetting11;
-        state[i++] = (byte)team.teamSetting12;
-        state[i++] = (byte)team.teamSetting13;
+        state[i++] = (byte)team.formation;
+        state[i++] = (byte)team.formation;
+        state[i++] = (byte)team.styleIndex;
+        state[i++] = (byte)team.bandIndex;
+        state[i++] = (byte)team.bandExtIndex;
+        state[i++] = (byte)(team.optionEnabled ? 1 : 0);
+        state[i++] = (byte)team.boundIndex;
+        state[i++] = (byte)team.difficultyIndex;
+        state[i++] = (byte)team.endIndex;
+        state[i++] = (byte)team.soundIndex;
+        state[i++] = (byte)team.firstRolePlayer;
+        state[i++] = (byte)team.penaltyTaker;
+        state[i++] = (byte)team.freeKickTaker;
+        state[i++] = (byte)team.cornerTaker;
         for (int index = 0; index < 11; index++)
         {
             Piece player = team.players[index];
@@ -20196,7 +20195,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                 }
 
-                System.arraycopy(savedState, 0, lineupOrder[0], 0, 30);
+                System.arraycopy(savedState, 0, currentOrder[0], 0, 30);
                 System.arraycopy(savedShadowOrder, 0, lineupShadow[0], 0, 30);
                 if (!editedRoster)
                 {
@@ -20206,9 +20205,9 @@ public final class MenuScreen extends GameCanvas {
                 return;
 
             case 1:
-                if (formationIndex != savedState[30])
+                if (cursorX != savedState[30])
                 {
-                    formationIndex = savedState[30];
+                    cursorX = savedState[30];
                 }
                 rebuildFormation();
                 return;
@@ -20220,26 +20219,26 @@ public final class MenuScreen extends GameCanvas {
                     Piece player = team.players[index];
                     player.formationSlot = savedState[offset++];
                     player.position = savedState[offset++];
-                    player.forwardPosition = player.basePosition + 4;
+                    player.advanceY = player.basePosition + 4;
                     if (player.lineType == 1)
                     {
-                        player.linePosition = (player.basePosition + 24) / 2 - 24;
+                        player.holdY = (player.basePosition + 24) / 2 - 24;
                     }
                     else
 
                     if (player.lineType == 2)
                     {
-                        player.linePosition = (player.basePosition + 24 << 1) / 3 - 24;
+                        player.holdY = (player.basePosition + 24 << 1) / 3 - 24;
                     }
                     else
 
                     if (player.lineType == 3)
                     {
-                        player.linePosition = ((player.basePosition + 24) * 3) / 4 - 24;
+                        player.holdY = ((player.basePosition + 24) * 3) / 4 - 24;
                     }
                 }
 
-                boolean takenFlags[] = GameState.buildTakenFlags(GameState.SlotConstantsA);
+                boolean takenFlags[] = GameState.buildSlotMap(GameState.SlotConstantsA);
                 for (int index = 0; index < 11; index++)
                 {
                     GameState.placePlayer(GameState.SlotConstantsA.players[index], GameState.SlotConstantsA.players[index].position, takenFlags);
@@ -20249,19 +20248,19 @@ public final class MenuScreen extends GameCanvas {
 
             case 3:
                 team.teamSetting0 = savedState[53];
-                team.teamSetting1 = savedState[54];
-                team.teamSetting2 = savedState[55];
-                team.teamSetting3 = savedState[56];
-                team.teamSetting4 = savedState[57];
-                team.teamSetting5 = (savedState[58] == 1);
-                team.teamSetting6 = savedState[59];
-                team.teamSetting7 = savedState[60];
-                team.teamSetting8 = savedState[61];
-                team.teamSetting9 = savedState[62];
-                team.teamSetting10 = savedState[63];
-                team.teamSetting11 = savedState[64];
-                team.teamSetting12 = savedState[65];
-                team.teamSetting13 = savedState[66];
+                team.formation = savedState[54];
+                team.styleIndex = savedState[55];
+                team.bandIndex = savedState[56];
+                team.bandExtIndex = savedState[57];
+                team.optionEnabled = (savedState[58] == 1);
+                team.boundIndex = savedState[59];
+                team.difficultyIndex = savedState[60];
+                team.endIndex = savedState[61];
+                team.soundIndex = savedState[62];
+                team.firstRolePlayer = savedState[63];
+                team.penaltyTaker = savedState[64];
+                team.freeKickTaker = savedState[65];
+                team.cornerTaker = savedState[66];
                 return;
 
             case 4:
@@ -20299,7 +20298,7 @@ public final class MenuScreen extends GameCanvas {
         {
             // One entry per group of three formations; each record is 67 bytes
             byte[] label = new byte[5];
-            for (int group = 0; group < formationDataCount / 3; group++)
+            for (int group = 0; group < current / 3; group++)
             {
                 for (int pos = 0; pos < label.length; pos++)
                 {
@@ -20309,27 +20308,27 @@ public final class MenuScreen extends GameCanvas {
                     }
                     else
                     {
-                        label[pos] = formationData[67 * (group * 3) + 1 + pos / 2];
+                        label[pos] = backupData[67 * (group * 3) + 1 + pos / 2];
                     }
                 }
                 drawText(graphics, new String(label), 54, 64 + group * 17, 0, 2, menuSelection == group ? 1 : 0);
                 if (menuSelection == group)
                 {
-                    cursorSprite.drawIcon(graphics, 8, 80 - (frameCounter % 5 > 2 ? 1 : 0), 64 + group * 17, 0);
+                    cursorSprite.drawFrame(graphics, 8, 80 - (frameCounter % 5 > 2 ? 1 : 0), 64 + group * 17, 0);
                 }
             }
             if (!formationConfirmPending)
             {
-                menuSelection = navigate(1, 16, menuSelection, formationDataCount / 3, true);
-                if (isKeyPressed(260))
+                menuSelection = stepVertical(1, 16, menuSelection, current / 3, true);
+                if (isPressedMask(260))
                 {
                     openFormationGroup = menuSelection;
-                    menuSelection = formationIndex % 3;
+                    menuSelection = cursorX % 3;
                 }
-                else if (isKeyPressed(17))
+                else if (isPressedMask(17))
                 {
-                    formationIndex = menuSelection * 3;
-                    GameState.SlotConstantsA.applyFormation(formationIndex);
+                    cursorX = menuSelection * 3;
+                    GameState.SlotConstantsA.applyFormation(cursorX);
                 }
             }
         }
@@ -20353,41 +20352,41 @@ public final class MenuScreen extends GameCanvas {
                     }
                     else
                     {
-                        label[pos] = formationData[67 * (openFormationGroup * 3 + variant) + 1 + pos / 2];
+                        label[pos] = backupData[67 * (openFormationGroup * 3 + variant) + 1 + pos / 2];
                     }
                 }
                 drawText(graphics, new String(label), 54, 90 + variant * 30, 0, 2, menuSelection == variant ? 1 : 0);
                 if (menuSelection == variant)
                 {
-                    cursorSprite.drawIcon(graphics, 9, 20 - (frameCounter % 5 > 2 ? 1 : 0), 90 + variant * 30, 0);
+                    cursorSprite.drawFrame(graphics, 9, 20 - (frameCounter % 5 > 2 ? 1 : 0), 90 + variant * 30, 0);
                 }
             }
             if (!formationConfirmPending)
             {
-                menuSelection = navigate(1, 16, menuSelection, 3, true);
-                if (isKeyPressed(320))
+                menuSelection = stepVertical(1, 16, menuSelection, 3, true);
+                if (isPressedMask(320))
                 {
                     menuSelection = openFormationGroup;
                     openFormationGroup = -1;
                 }
-                else if (isKeyPressed(17))
+                else if (isPressedMask(17))
                 {
-                    formationIndex = openFormationGroup * 3 + menuSelection;
-                    GameState.SlotConstantsA.applyFormation(formationIndex);
+                    cursorX = openFormationGroup * 3 + menuSelection;
+                    GameState.SlotConstantsA.applyFormation(cursorX);
                 }
             }
         }
-        openResourceStream(getText(971));
+        openResourceStream(getString(971));
         if (canSave = !isStateUnchanged())
         {
-            statusText3 = getText(362);
+            statusText3 = getString(362);
         }
-        hintText = getText(171);
+        hintText = getString(171);
         if (formationConfirmPending)
         {
-            String dialogText = getText(413);
-            showDialog(dialogText, -1, 2, true);
-            if (isKeyPressed(256))
+            String dialogText = getString(413);
+            showPanel(dialogText, -1, 2, true);
+            if (isPressedMask(256))
             {
                 formationConfirmPending = false;
                 if (confirmStep == 0)
@@ -20405,7 +20404,7 @@ public final class MenuScreen extends GameCanvas {
             }
             return false;
         }
-        if (isKeyPressed(4096))
+        if (isPressedMask(4096))
         {
             if (!canSave)
             {
@@ -20416,7 +20415,7 @@ public final class MenuScreen extends GameCanvas {
             }
             formationConfirmPending = true;
         }
-        else if (canSave && isKeyPressed(8192))
+        else if (canSave && isPressedMask(8192))
         {
             canSave = false;
             stateSaved = false;

@@ -260,7 +260,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static final byte[] seedTable;
   private static Font menuFont;
   private static int lineHeight;
-  private static boolean debugOverlay;
+  static boolean debugOverlay;
   private static boolean errorReported;
   private static String debugText;
   private static boolean fontReady;
@@ -373,6 +373,7 @@ public class GameCanvas extends Canvas implements Runnable {
   private static int lastFpsTime;
   private static int idleTicks;
   private static int holdThreshold;
+  private static int keyHoldTicks;
   public static int exitCode;
   static int menuScrollX;
   static final int[] colorPalette;
@@ -414,7 +415,7 @@ public class GameCanvas extends Canvas implements Runnable {
   static final byte[] dirTable;
   static final byte[] dayLimits;
   public static byte[] cardCodes;
-  private static byte[] cheatBuffer;
+  static byte[] cheatBuffer;
   public static int cheatIndex;
   public static int cheatLength;
   public static short cheatCode;
@@ -517,7 +518,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static Player currentPlayer;
   private static int lastSoundA;
   public static int currentSound;
-  private static int lastSound;
+  static int lastSound;
   private static Player[] players;
   public static int soundCount;
   private static int lastGroup;
@@ -591,7 +592,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int idleCount;
   public static int freeCount;
   private static byte[] snapshot;
-  private static int snapshotDepth;
+  static int snapshotDepth;
   private static byte[][] snapshotStack;
   static int newsCount;
   private static byte[][] newsLog;
@@ -955,11 +956,11 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
         }
-        for (int idx1 = 0; idx1 < MenuScreen.playerCards.length; idx1++) {
-        	MenuScreen.playerCards[idx1] = -1;
+        for (int idx1 = 0; idx1 < MenuScreen.historyB.length; idx1++) {
+        	MenuScreen.historyB[idx1] = -1;
         }
-        for (int idx1 = 0; idx1 < MenuScreen.cardSelections.length; idx1++) {
-        	MenuScreen.cardSelections[idx1] = -1;
+        for (int idx1 = 0; idx1 < MenuScreen.playerIds.length; idx1++) {
+        	MenuScreen.playerIds[idx1] = -1;
         }
         backGraphics = (backBuffer2 = Image.createImage(240, 304)).getGraphics();
     }
@@ -1025,7 +1026,7 @@ public class GameCanvas extends Canvas implements Runnable {
         graphics.fillRect(0, 0, 240, 304);
     }
 
-    protected void paint(Graphics graphics)
+    protected void paint(Graphics g)
     {
         try
         {
@@ -1058,22 +1059,22 @@ public class GameCanvas extends Canvas implements Runnable {
                     keyCursor = (byte) ((keyCursor + 1) % 6);
                 }
 
-                sessionId = ~connectStatus & indexS;
-                connectStatus = indexS;
+                fpsValue = ~fpsCounter & indexS;
+                fpsCounter = indexS;
                 contrast++;
 
-                if (sessionId != 0)
+                if (fpsValue != 0)
                 {
-                    if ((gammaCounter != 0) && ((sessionId == 256) && (contrast < 10) || (contrast < 10)) && (gammaCounter == sessionId))
+                    if ((gammaCounter != 0) && ((fpsValue == 256) && (contrast < 10) || (contrast < 10)) && (gammaCounter == fpsValue))
                     {
-                        hueShift = sessionId;
+                        hueShift = fpsValue;
                         gammaCounter = 0;
                     }
                     else
                     {
                         contrast = 0;
                         hueShift = 0;
-                        gammaCounter = sessionId;
+                        gammaCounter = fpsValue;
                     }
                 }
                 else if (hueShift != 0)
@@ -1081,7 +1082,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     hueShift = 0;
                 }
 
-                frameCounter++;
+                keyHoldTicks++;
 
                 if (MenuScreen.redrawNeeded)
                 {
@@ -1090,7 +1091,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     if ((flag) || (flag2))
                     {
-                        if (frameCounter > holdThreshold)
+                        if (keyHoldTicks > holdThreshold)
                         {
                             if (flag)
                             {
@@ -1104,14 +1105,14 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     else
                     {
-                        frameCounter = 0;
+                        keyHoldTicks = 0;
                         MenuScreen.leftHeld = false;
                         MenuScreen.downLocked = false;
                     }
                 }
                 else
                 {
-                    frameCounter = 0;
+                    keyHoldTicks = 0;
                 }
 
                 idleTicks++;
@@ -1293,15 +1294,15 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         if (!MenuScreen.resumeFlag)
                         {
-                            if (GameCanvas.minuteCount == 2)
+                            if (GameCanvas.cloudOffset == 2)
                             {
                                 GameCanvas.controlsInverted = false;
                             }
                             
                             // cycles the view through its three states
-                            GameCanvas.minuteCount = ++GameCanvas.minuteCount % 3;
+                            GameCanvas.cloudOffset = ++GameCanvas.cloudOffset % 3;
 
-                            if (GameCanvas.minuteCount == 2)
+                            if (GameCanvas.cloudOffset == 2)
                             {
                                 GameCanvas.bannerVisible = true;
                             }
@@ -1333,7 +1334,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                                 do
                                 {
-                                    if ((!firstStep) && ((GameCanvas.startTime % 100L == 0L) || (GameCanvas.cameraX == 106)))
+                                    if ((!firstStep) && ((GameCanvas.startTime % 100L == 0L) || (GameCanvas.auxValue == 106)))
                                     {
                                         break fastForward;
                                     }
@@ -1344,10 +1345,10 @@ public class GameCanvas extends Canvas implements Runnable {
                                     GameCanvas.updateCamera(false);
                                     GameCanvas.bannerDone = GameCanvas.bannerVisible;
                                     GameCanvas.animating = true;
-                                    MenuScreen.renderFrame();
+                                    processPacket();
                                     processPending();
                                     GameCanvas.animating = false;
-                                    GameCanvas.minuteCount = 0;
+                                    GameCanvas.cloudOffset = 0;
                                     firstStep = false;
                                     fastForwardStep();
                                 }
@@ -1379,7 +1380,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 GameCanvas.bannerDone = GameCanvas.bannerVisible;
                                 GameCanvas.animating = true;
                              
-                                MenuScreen.renderFrame();
+                                processPacket();
                                 processPending();
                                 GameCanvas.animating = false;
                             }
@@ -1388,10 +1389,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     processFrames();
 
-                    if ((GameCanvas.minuteCount != 0) && (GameCanvas.minuteCount != 3) || (GameCanvas.controlsInverted))
+                    if ((GameCanvas.cloudOffset != 0) && (GameCanvas.cloudOffset != 3) || (GameCanvas.controlsInverted))
                     {
                         drawMainScreen();
-                        MenuScreen.drawHandPanel();
+                        drawLegPanel();
 
                         if (GameCanvas.dirY < 35)
                         {
@@ -1416,14 +1417,14 @@ public class GameCanvas extends Canvas implements Runnable {
                             }
                         }
 
-                        if (GameCanvas.minuteCount == 1)
+                        if (GameCanvas.cloudOffset == 1)
                         {
                             drawSidePanel(1);
                         }
                     }
                     else
                     {
-                        if (GameCanvas.minuteCount == 0)
+                        if (GameCanvas.cloudOffset == 0)
                         {
                             drawTopPanel(1);
                             drawSidePanel(1);
@@ -1454,7 +1455,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             {
                                 if (!GameCanvas.isModeTwo())
                                 {
-                                    if (GameCanvas.minuteCount == 2)
+                                    if (GameCanvas.cloudOffset == 2)
                                     {
                                         GameCanvas.drawRadar();
                                     }
@@ -1476,15 +1477,15 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         MenuScreen.drawKeyHint(true, 0, false);
                         GameCanvas.boardSprite.paintFrame(graphics, 3, 0, 0, 0, 0, 0);
-                        GameCanvas.drawTeamBadge(0, 2, 2, 0);
+                        GameCanvas.drawGlyphFrame(0, 2, 2, 0);
                         GameCanvas.drawText(graphics, GameCanvas.getString(levelEvents[cheatLength]), 88, 5, 0, 2, 1);
                         GameCanvas.drawText(graphics, GameCanvas.formatDate(
                                 new StringBuffer().append((currentMonth + 6) % 12 + 1 < 10 ? "0" : "").append((currentMonth + 6) % 12 + 1).append("").toString(),
                                 new StringBuffer().append("").append(dayNumbers[levelTimer]).toString(),
                                 new StringBuffer().append(currentYear).append("").toString()), 200, 3, 0, 2, 0);
-                        GameCanvas.drawTeamBadge(0, 13, 46, 0);
+                        GameCanvas.drawGlyphFrame(0, 13, 46, 0);
                         GameCanvas.drawText(graphics, menuLabels[2], 36, 49, 0, 1, 1);
-                        GameCanvas.drawTeamBadge(1, 128, 46, 0);
+                        GameCanvas.drawGlyphFrame(1, 128, 46, 0);
                         GameCanvas.drawText(graphics, menuLabels[3], 152, 49, 0, 1, 1);
                         GameCanvas.backdrop.paintFrame(graphics, 15, 0, 27, 0, 0, 0);
                         GameCanvas.backdrop.paintFrame(graphics, 15, 116, 27, 0, 0, 0);
@@ -1543,7 +1544,7 @@ public class GameCanvas extends Canvas implements Runnable {
             GameCanvas.state++;
             MenuScreen.readBlockOffsets();
             busyFlag = false;
-            graphics.drawImage(backBuffer2, 0, 0, 20);
+            g.drawImage(backBuffer2, 0, 0, 20);
         }
         catch (Exception exception2)
         {
@@ -1921,7 +1922,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-	private static void clearTeamBuffers()
+	static void clearTeamBuffers()
 	{
 		bufferA = null;
 		buffer2 = null;
@@ -2285,7 +2286,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public static byte getSpreadX(int i, boolean flag)
+    public static byte computeScore(int i, boolean flag)
     {
         if (i >= 254)
         {
@@ -2949,17 +2950,17 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static int getRarity(int instanceId)
     {
-        return GameCanvas.buffer[36 * instanceId + 17] & 0xFF;
+        return GameCanvas.scratch[36 * instanceId + 17] & 0xFF;
     }
 
     public static byte getRecordByte(int instanceId, int fieldOffset)
     {
-        return GameCanvas.buffer[36 * instanceId + fieldOffset];
+        return GameCanvas.scratch[36 * instanceId + fieldOffset];
     }
 
     public static int getRecordId(int instanceId)
     {
-        return GameCanvas.readShortAt(GameCanvas.buffer, 36 * instanceId + 2);
+        return GameCanvas.readShortAt(GameCanvas.scratch, 36 * instanceId + 2);
     }
 
     public static int identity(int value)
@@ -2969,12 +2970,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static int getBasePrice(int instanceId)
     {
-        return GameCanvas.readIntAt(GameCanvas.buffer, 36 * instanceId + 32);
+        return GameCanvas.readIntAt(GameCanvas.scratch, 36 * instanceId + 32);
     }
 
     public static void setBasePrice(int instanceId, int price)
     {
-        GameCanvas.writeInt(GameCanvas.buffer, 36 * instanceId + 32, price);
+        GameCanvas.writeInt(GameCanvas.scratch, 36 * instanceId + 32, price);
     }
 
     public static int computeValue(int instanceId, boolean scaled)
@@ -3002,13 +3003,13 @@ public class GameCanvas extends Canvas implements Runnable {
         int bonusCount = 0;
         for (int bit = 0; bit < 9; ++bit)
         {
-            if ((((GameCanvas.buffer[(base + 12)] & 0xFF) | ((GameCanvas.buffer[(base + 12 + 1)] << 8) & 0xFFFF)) & 1 << bit) != 0)
+            if ((((GameCanvas.scratch[(base + 12)] & 0xFF) | ((GameCanvas.scratch[(base + 12 + 1)] << 8) & 0xFFFF)) & 1 << bit) != 0)
             {
                 ++bonusCount;
             }
         }
         long result = value;
-        if ((((GameCanvas.buffer[(base + 12)] & 0xFF) | ((GameCanvas.buffer[(base + 12 + 1)] << 8) & 0xFFFF)) & 1024) != 0)
+        if ((((GameCanvas.scratch[(base + 12)] & 0xFF) | ((GameCanvas.scratch[(base + 12 + 1)] << 8) & 0xFFFF)) & 1024) != 0)
         {
             result = result * bonusCount / 2L + result * 3L + result / 2L;
         }
@@ -3098,12 +3099,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static void setCategory(int instanceId, int category)
     {
-        GameCanvas.buffer[36 * instanceId + 30] = ((byte)category);
+        GameCanvas.scratch[36 * instanceId + 30] = ((byte)category);
     }
 
     public static int getCategory(int instanceId)
     {
-        return GameCanvas.buffer[36 * instanceId + 30];
+        return GameCanvas.scratch[36 * instanceId + 30];
     }
 
     public static String formatPrice(int price)
@@ -3311,17 +3312,17 @@ public class GameCanvas extends Canvas implements Runnable {
                     GameCanvas.cache[offset + 1] = (byte) (GameCanvas.getSlotLevel(entries[entryCount], 5) & 0x7f);
                     GameCanvas.cache[offset + 16] = (byte) (GameCanvas.getSlotLevel(entries[entryCount], 6) & 0x7f);
                     GameCanvas.cache[offset + 17] = (byte) (GameCanvas.getSlotLevel(entries[entryCount], 7) & 0x7f);
-                    GameCanvas.cache[offset + 4] = (byte) ((GameCanvas.buffer[record + 14] & 0xf0) >> 4);
-                    GameCanvas.cache[offset + 6] = GameCanvas.buffer[record + 12];
-                    GameCanvas.cache[offset + 6 + 1] = GameCanvas.buffer[record + 12 + 1];
-                    GameCanvas.cache[offset + 18] = (byte) (GameCanvas.buffer[record + 14] & 0xf);
-                    GameCanvas.cache[offset + 19] = (byte) (99 - GameCanvas.buffer[record + 15]);
+                    GameCanvas.cache[offset + 4] = (byte) ((GameCanvas.scratch[record + 14] & 0xf0) >> 4);
+                    GameCanvas.cache[offset + 6] = GameCanvas.scratch[record + 12];
+                    GameCanvas.cache[offset + 6 + 1] = GameCanvas.scratch[record + 12 + 1];
+                    GameCanvas.cache[offset + 18] = (byte) (GameCanvas.scratch[record + 14] & 0xf);
+                    GameCanvas.cache[offset + 19] = (byte) (99 - GameCanvas.scratch[record + 15]);
                     int extra = 28 * entries[entryCount];
                     extra += 11;
-                    GameCanvas.cache[offset + 8] = GameCanvas.scratch[extra];
-                    GameCanvas.cache[offset + 8 + 1] = GameCanvas.scratch[extra + 1];
-                    GameCanvas.cache[offset + 8 + 2] = GameCanvas.scratch[extra + 2];
-                    GameCanvas.cache[offset + 8 + 3] = GameCanvas.scratch[extra + 3];
+                    GameCanvas.cache[offset + 8] = GameCanvas.buffer2[extra];
+                    GameCanvas.cache[offset + 8 + 1] = GameCanvas.buffer2[extra + 1];
+                    GameCanvas.cache[offset + 8 + 2] = GameCanvas.buffer2[extra + 2];
+                    GameCanvas.cache[offset + 8 + 3] = GameCanvas.buffer2[extra + 3];
                     GameCanvas.cardPageTotals[mode]++;
                     entryCount++;
                 }
@@ -3692,21 +3693,21 @@ public class GameCanvas extends Canvas implements Runnable {
                 GameCanvas.cache[offset + 1] = (byte) (GameCanvas.getSlotLevel(entry, 5) & 0x7f);
                 GameCanvas.cache[offset + 16] = (byte) (GameCanvas.getSlotLevel(entry, 6) & 0x7f);
                 GameCanvas.cache[offset + 17] = (byte) (GameCanvas.getSlotLevel(entry, 7) & 0x7f);
-                GameCanvas.cache[offset + 4] = (byte) ((GameCanvas.buffer[record + 14] & 0xf0) >> 4);
-                GameCanvas.cache[offset + 6] = GameCanvas.buffer[record + 12];
-                GameCanvas.cache[offset + 6 + 1] = GameCanvas.buffer[record + 12 + 1];
-                GameCanvas.cache[offset + 18] = (byte) (GameCanvas.buffer[record + 14] & 0xf);
-                GameCanvas.cache[offset + 19] = (byte) (99 - GameCanvas.buffer[record + 15]);
+                GameCanvas.cache[offset + 4] = (byte) ((GameCanvas.scratch[record + 14] & 0xf0) >> 4);
+                GameCanvas.cache[offset + 6] = GameCanvas.scratch[record + 12];
+                GameCanvas.cache[offset + 6 + 1] = GameCanvas.scratch[record + 12 + 1];
+                GameCanvas.cache[offset + 18] = (byte) (GameCanvas.scratch[record + 14] & 0xf);
+                GameCanvas.cache[offset + 19] = (byte) (99 - GameCanvas.scratch[record + 15]);
                 GameCanvas.cardNames[mode][i] = GameCanvas.getRecordString(entry, 1);
                 int extra = entry * 28 + 11;
-                GameCanvas.cache[offset + 8] = GameCanvas.scratch[extra];
-                GameCanvas.cache[offset + 8 + 1] = GameCanvas.scratch[extra + 1];
-                GameCanvas.cache[offset + 8 + 2] = GameCanvas.scratch[extra + 2];
-                GameCanvas.cache[offset + 8 + 3] = GameCanvas.scratch[extra + 3];
-                GameCanvas.cache[offset + 13] = GameCanvas.scratch[entry * 28 + 23];
+                GameCanvas.cache[offset + 8] = GameCanvas.buffer2[extra];
+                GameCanvas.cache[offset + 8 + 1] = GameCanvas.buffer2[extra + 1];
+                GameCanvas.cache[offset + 8 + 2] = GameCanvas.buffer2[extra + 2];
+                GameCanvas.cache[offset + 8 + 3] = GameCanvas.buffer2[extra + 3];
+                GameCanvas.cache[offset + 13] = GameCanvas.buffer2[entry * 28 + 23];
                 int tail = entry * 28 + 24;
-                GameCanvas.cache[offset + 20] = GameCanvas.scratch[tail];
-                GameCanvas.cache[offset + 21] = GameCanvas.scratch[tail + 1];
+                GameCanvas.cache[offset + 20] = GameCanvas.buffer2[tail];
+                GameCanvas.cache[offset + 21] = GameCanvas.buffer2[tail + 1];
                 GameCanvas.cache[offset + 12] = (byte) i;
                 if (i < 18)
                 {
@@ -4368,7 +4369,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     openArchive("/3");
                     pauseRequested = true;
                     if (!loaded) {
-                        MenuScreen.initDeckSprites();
+                        ensureMenuSprite();
                         return;
                     }
                     return;
@@ -4520,10 +4521,10 @@ public class GameCanvas extends Canvas implements Runnable {
                             }
                         }
                     }
-                    if (currentLevel == 106) {
+                    if (auxValue == 106) {
                         MenuScreen.isInSpecialList(265);
                     }
-                    currentLevel = -1;
+                    auxValue = -1;
                     GameState.SlotConstantsA.applyFormation(cursorX);
                     MenuScreen.enterStage();
                     setMode(2);
@@ -4552,24 +4553,24 @@ public class GameCanvas extends Canvas implements Runnable {
                     openArchive("/3");
                     pauseRequested = true;
 
-                    MenuScreen.initDeckSprites();
+                    ensureMenuSprite();
                 }
                 break;
 
                 case 4: {
-                    if (activeScreen == null) {
-                        activeScreen = new Sprite();
-                        activeScreen.id = 17;
-                        activeScreen.load("/3", 8);
+                    if (bulletSprite == null) {
+                        bulletSprite = new Sprite();
+                        bulletSprite.id = 17;
+                        bulletSprite.load("/3", 8);
                     }
                 }
                 break;
 
                 case 5:
-                    if (bulletSprite == null) {
-                        bulletSprite = new Sprite();
-                        bulletSprite.id = 16;
-                        bulletSprite.load("/3", 7);
+                    if (backgroundSprite == null) {
+                        backgroundSprite = new Sprite();
+                        backgroundSprite.id = 16;
+                        backgroundSprite.load("/3", 7);
                     }
                     break;
 
@@ -4625,15 +4626,15 @@ public class GameCanvas extends Canvas implements Runnable {
             MenuScreen.drawBackground(canvasGraphics);
             activePanel = 0;
         } else {
-            activeScreen.setPalette(panel - 1);
+            bulletSprite.setPalette(panel - 1);
 
-            int top = 304 - 8 * activeScreen.heights[30];
+            int top = 304 - 8 * bulletSprite.heights[30];
 
             // 16 tiles laid out two per row from the bottom edge upwards
             for (int tile = 0; tile < 16; ++tile) {
-                int[] pixels = activeScreen.getPixels(tile + 30, 0);
+                int[] pixels = bulletSprite.getPixels(tile + 30, 0);
 
-                canvasGraphics.drawRGB(pixels, 0, activeScreen.widths[tile + 30], (tile & 1) * activeScreen.widths[tile + 30], top + (tile / 2) * activeScreen.heights[tile + 30], activeScreen.widths[tile + 30], activeScreen.heights[tile + 30], true);
+                canvasGraphics.drawRGB(pixels, 0, bulletSprite.widths[tile + 30], (tile & 1) * bulletSprite.widths[tile + 30], top + (tile / 2) * bulletSprite.heights[tile + 30], bulletSprite.widths[tile + 30], bulletSprite.heights[tile + 30], true);
             }
 
             activePanel = panel;
@@ -4682,9 +4683,9 @@ public class GameCanvas extends Canvas implements Runnable {
             bulletX = null;
             bulletY = null;
 
-            if (activeScreen != null) {
-                activeScreen.release();
-                activeScreen = null;
+            if (bulletSprite != null) {
+                bulletSprite.release();
+                bulletSprite = null;
             }
 
             backImage = null;
@@ -4693,9 +4694,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 frameImages = null;
             }
 
-            if (bulletSprite != null) {
-                bulletSprite.release();
-                bulletSprite = null;
+            if (backgroundSprite != null) {
+                backgroundSprite.release();
+                backgroundSprite = null;
             }
 
             System.gc();
@@ -4738,16 +4739,16 @@ public class GameCanvas extends Canvas implements Runnable {
                 break;
 
                 case 3: {
-                    setSlot(0, cardIds2[selectedIndex], (byte) 0);
+                    setSlot(0, cardIds2[selectedIndex], 0);
 
                     int offset = 11 + 27 * cardIds2[effectDuration] + 50;
                     int kind = bufferA[offset] & 255;
                     kind >>= 4;
 
                     if (cachedFlags[0] == kind || cachedFlags[0] == 4 && kind == 11 || cachedFlags[0] == 11 && kind == 4) {
-                        setSlot(1, cardIds2[effectDuration], (byte) 1);
+                        setSlot(1, cardIds2[effectDuration], 1);
                     } else {
-                        setSlot(1, cardIds2[effectDuration], (byte) 0);
+                        setSlot(1, cardIds2[effectDuration], 0);
                     }
 
                     dotFillA = cachedFlags[0] == -1 || cachedFlags[0] == -2 ? 16777215 : Sprite.palettes[cachedFlags[0]][3] & 16777215;
@@ -5756,7 +5757,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 			setMode(5);
 			updateTiles(camX, camY);
-			MenuScreen.renderFrame();
+			processPacket();
 			MenuScreen.prepareTurn();
 			auxValue = 106;
 
@@ -8345,7 +8346,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   }
              }
 
-                    MenuScreen.summaryReady = true;
+                    MenuScreen.pickingOption = true;
                     MenuScreen.confirmPending2 = false;
 
                     MenuScreen.levelCount = 0;
@@ -8426,7 +8427,7 @@ public class GameCanvas extends Canvas implements Runnable {
                           }
                       }
 
-                      MenuScreen.summaryReady = true;
+                      MenuScreen.pickingOption = true;
                       MenuScreen.confirmPending2 = false;
 
                       MenuScreen.levelCount = 0;
@@ -8563,7 +8564,7 @@ public class GameCanvas extends Canvas implements Runnable {
       backdrop.paintFrame(graphics, 96, 0, 304, 0,0,0);
            
         drawText(graphics,bossFlag?getString(658):getString(659) + " " + (controlsInverted?1:1 << frameTimer) + "X" , 147,289,0,2,0);
-        drawText(graphics,(getString(1090) + " " + getString(0 + GameState.teams[0].teamId)),162,277,0,2,0);
+        drawText(graphics,(getString(1090) + " " + getString(0 + GameState.teams[0].formation)),162,277,0,2,0);
 
       if(bossFlag){
          cursorWidget.paint(graphics);
@@ -8713,13 +8714,13 @@ public class GameCanvas extends Canvas implements Runnable {
          int homeY = 196;
          int homeX = 66;
          int homeTeam = 0;
-         drawTeamBadge(0, homeX, homeY, 0);
+         drawGlyphFrame(0, homeX, homeY, 0);
          int awayY = 213;
          int awayX = 66;
          int awayTeam = 1;
-         drawTeamBadge(1, awayX, awayY, 0);
-         drawBadgeBorder(graphics, 67, 196);
-         drawBadgeBorder(graphics, 67, 213);
+         drawGlyphFrame(1, awayX, awayY, 0);
+         drawFrameBox(graphics, 67, 196);
+         drawFrameBox(graphics, 67, 213);
 
          // one marker per leg, two rows
          for(int leg = 0; leg < (legCount - 1) % 10 + 1; ++leg) {
@@ -8730,7 +8731,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
    }
 
-   public static void drawScreen(int mode) {
+   public static void paintScreen(int mode) {
       graphics.setClip(0, 0, 240, 304);
       int subState = currentFrame[1] & 0xf;
       int screenId = currentFrame[1] >> 4 & 0xf;
@@ -8802,8 +8803,8 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       graphics.setClip(0, 0, 240, 304);
-      if (mode == 2 && !MenuScreen.resumeFlag && 4 == mode && !pauseRequested) {
-         drawOverlay();
+      if (mode == 2 && !MenuScreen.resumeFlag && 4 == GameCanvas.mode && !pauseRequested) {
+         drawHud();
       }
 
       if (mode != 2) {
@@ -8889,14 +8890,14 @@ public class GameCanvas extends Canvas implements Runnable {
          graphics.fillRect(20, 249, barWidth, 13);
       }
 
-      if ((mode == 1 || mode == 0) && !MenuScreen.resumeFlag && 4 == mode && !pauseRequested) {
-         drawOverlay();
+      if ((mode == 1 || mode == 0) && !MenuScreen.resumeFlag && 4 == GameCanvas.mode && !pauseRequested) {
+         drawHud();
       }
 
    }
 
    public static void drawSoftKeys(int mode) {
-      if (!MenuScreen.resumeFlag && (mode != 4 || MenuScreen.levelCount < 2) && mode == 4) {
+      if (!MenuScreen.resumeFlag && (mode != 4 || MenuScreen.levelCount < 2) && GameCanvas.mode == 4) {
          int subState = currentFrame[1] & 0xf;
          int screenId = currentFrame[1] >> 4 & 0xf;
          if (GameState.subState != 12) {
@@ -8917,15 +8918,15 @@ public class GameCanvas extends Canvas implements Runnable {
       int homeBadgeY = 65;
       int homeBadgeX = 49;
       int homeSlot = homeTeam;
-      drawTeamBadge(homeTeam, homeBadgeX, homeBadgeY, 0);
-      drawBadgeBorder(graphics, 49, 65);
+      drawGlyphFrame(homeTeam, homeBadgeX, homeBadgeY, 0);
+      drawFrameBox(graphics, 49, 65);
       drawText(graphics, menuLabels[GameState.homeTeam], 17, 80 + keyStates[0], 0, 9, 1);
       int awayTeam = GameState.awayTeam;
       int awayBadgeY = 65;
       int awayBadgeX = 170;
       int awaySlot = awayTeam;
-      drawTeamBadge(awayTeam, awayBadgeX, awayBadgeY, 0);
-      drawBadgeBorder(graphics, 170, 65);
+      drawGlyphFrame(awayTeam, awayBadgeX, awayBadgeY, 0);
+      drawFrameBox(graphics, 170, 65);
       drawText(graphics, menuLabels[GameState.awayTeam], 223, 80 + keyStates[0], 0, 12, 1);
       drawText(graphics, "" + (effectDone ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score) + "       " + (effectDone ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score), 120, 80 + keyStates[0] - 2, 0, 10, 1);
       drawText(graphics, " : ", 120, 80 + keyStates[0] - 2, 0, 10, 1);
@@ -8963,7 +8964,7 @@ public class GameCanvas extends Canvas implements Runnable {
          case 1:
             bonusEnabled = false;
             if (autoFlag != 0 && !cheatActive) {
-               prepareStage(false, 1);
+               saveOrLoadSlot(false, 1);
             } else {
                syncCellInfo(cardIds2, stage, false);
             }
@@ -9058,7 +9059,7 @@ public class GameCanvas extends Canvas implements Runnable {
                }
 
                if (effectTimer != -1) {
-                  setOpponent(1, cardIds2[effectTimer], 0);
+                  setSlot(1, cardIds2[effectTimer], 0);
                }
             } else if (stage == 3) {
                syncFlagRow(cardIds2, cursorPos >> 1, false);
@@ -9069,11 +9070,11 @@ public class GameCanvas extends Canvas implements Runnable {
                resetRound();
                phase2 = 3;
                buildFixtures();
-               prepareStage(true, 2);
+               saveOrLoadSlot(true, 2);
                refreshScreen();
             } else {
                refreshScreen();
-               prepareStage(false, 2);
+               saveOrLoadSlot(false, 2);
             }
 
             if (stage > 3) {
@@ -9098,7 +9099,7 @@ public class GameCanvas extends Canvas implements Runnable {
                resetRound();
                bonusEnabled = false;
             } else {
-               prepareStage(false, 3);
+               saveOrLoadSlot(false, 3);
                phase2 = stage >> 1;
                if (stage > 5) {
                   bonusEnabled = stage % 2 == 1;
@@ -9136,7 +9137,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   fontSize = 0;
                }
 
-               setOpponent(1, cardIds2[effectTimer], 0);
+               setSlot(1, cardIds2[effectTimer], 0);
             } else {
                selectedIndex = -1;
             }
@@ -9145,7 +9146,7 @@ public class GameCanvas extends Canvas implements Runnable {
             break;
          case 5:
             if (MenuScreen.screenMode != 136 && lastCommand != 0 && lastCommand != 5 && lastCommand != 4) {
-               prepareStage(true, lastCommand);
+               saveOrLoadSlot(true, lastCommand);
             }
 
             bonusEnabled = false;
@@ -9297,7 +9298,7 @@ public class GameCanvas extends Canvas implements Runnable {
       if (allowHints && hasBonusA && hasBonusB && hasBonusC) {
          findCard(32, pileCards);
          if (selectedIndex != -1) {
-            placePlayer(3, true, pileCards);
+            updateRatings(3, true, pileCards);
          }
       }
 
@@ -9719,7 +9720,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
 
                     MenuScreen.compressed2 = effectMap[4130] == 1;
-                    MenuScreen.optionFlag = effectMap[4131] == 1;
+                    MenuScreen.seasonFlag = effectMap[4131] == 1;
                     MenuScreen.maxIndex = effectMap[4132];
                     MenuScreen.chainCount = effectMap[4133] & 255;
                     MenuScreen.notLossRun = effectMap[4135] & 255;
@@ -9930,7 +9931,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
 
         effectMap[4130] = (byte) (MenuScreen.compressed2 ? 1 : 0);
-        effectMap[4131] = (byte) (MenuScreen.optionFlag ? 1 : 0);
+        effectMap[4131] = (byte) (MenuScreen.seasonFlag ? 1 : 0);
         effectMap[4132] = (byte) MenuScreen.maxIndex;
         effectMap[4133] = (byte) MenuScreen.chainCount;
         effectMap[4135] = (byte) MenuScreen.notLossRun;
@@ -10461,12 +10462,12 @@ public class GameCanvas extends Canvas implements Runnable {
                             try {
                                 if (difficulty3 == 4) {
                                     if (!effectDone) {
-                                        placeCard(cellB, cellA, slot, selectedSlot, monthArg);
+                                        drawScorePair(cellB, cellA, slot, selectedSlot, monthArg);
                                     } else {
-                                        placeCard(cellA, cellB, slot, selectedSlot, monthArg);
+                                        drawScorePair(cellA, cellB, slot, selectedSlot, monthArg);
                                     }
                                 } else {
-                                    placeCard(cellA, cellB, slot, selectedSlot, monthArg);
+                                    drawScorePair(cellA, cellB, slot, selectedSlot, monthArg);
                                 }
                             } catch (Exception e) {
                             }
@@ -10676,7 +10677,7 @@ public class GameCanvas extends Canvas implements Runnable {
                      }
                   }
 
-                  setSlot(1, lastColor, (byte)0);
+                  setSlot(1, lastColor, 0);
                }
             }
 
@@ -10737,7 +10738,7 @@ public class GameCanvas extends Canvas implements Runnable {
                }
 
                if (announce) {
-                  setSlot(1, cardIds2[effectTimer], (byte)0);
+                  setSlot(1, cardIds2[effectTimer], 0);
                }
 
                applyPairings();
@@ -11031,14 +11032,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
          if (competition != -1 && competition != 3) {
             short[] homeItems = collectFreeItems(cardIds2[home]);
-            setResult(outcome, outcome >= 2 ? winnerGoals : loserGoals, saveStats, homeItems, competition, showResult);
+            updateRatings(outcome, outcome >= 2 ? winnerGoals : loserGoals, saveStats, homeItems, competition, showResult);
 
             for (int i = 0; i < homeItems.length; ++i) {
                adjustStat(homeItems[i], difficulty3 == 1 ? difficulty3 - parityOf(cardIds2[home]) : difficulty3);
             }
 
             short[] awayItems = collectFreeItems(cardIds2[away]);
-            setResult(4 - outcome, outcome >= 2 ? loserGoals : winnerGoals, saveStats, awayItems, competition, showResult);
+            updateRatings(4 - outcome, outcome >= 2 ? loserGoals : winnerGoals, saveStats, awayItems, competition, showResult);
 
             for (int i = 0; i < awayItems.length; ++i) {
                adjustStat(awayItems[i], difficulty3 == 1 ? difficulty3 - parityOf(cardIds2[home]) : difficulty3);
@@ -11702,7 +11703,7 @@ public class GameCanvas extends Canvas implements Runnable {
       findTargetSlot();
    }
 
-   public static void setResult(int round, boolean home, short[] ids) {
+   public static void updateRatings(int round, boolean home, short[] ids) {
       System.arraycopy(moveLog, 0, bankFlags, 0, 64);
       short opponent = 0;
       if (round > 6 || round < 0) {
@@ -11839,7 +11840,7 @@ public class GameCanvas extends Canvas implements Runnable {
       int oddCursor = (cursorPos & 1) != 0 ? 1 : 0;
       int oddRules = (rulesFlags & 1) != 0 ? 1 : 0;
       cellCount = 0;
-      setCursorPage(phase2 % controlMode, phase2 >= controlMode);
+      loadRowFlags(phase2 % controlMode, phase2 >= controlMode);
 
       for(int team = 0; team < cameraOffsetY; ++team) {
          if (blockedTiles[team] != -1) {
@@ -12388,7 +12389,7 @@ public class GameCanvas extends Canvas implements Runnable {
             gameMode = -1;
             pendingCommand = 0;
             cameraOffsetY = 16;
-            buildPermutation(16);
+            buildPairOrder(16);
             saveLeagueSlot(slot);
          }
 
@@ -15099,7 +15100,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } else {
             MenuScreen.drawTitle(getString(990));
             boolean handled = false;
-            if (MenuScreen.cancelOpen) {
+            if (MenuScreen.confirmPending2) {
                 MenuScreen.showPanel(getString(689), -1, 2, true);
                 if (consumeInput(256)) {
                     if (MenuScreen.confirmStep == 0) {
@@ -15111,7 +15112,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         MenuScreen.isInSpecialList(520);
                     }
 
-                    MenuScreen.cancelOpen = false;
+                    MenuScreen.confirmPending2 = false;
                     busy2 = true;
                 }
 
@@ -15170,7 +15171,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 boardShort[cursorIndex] = (byte) stepVertical(128, 2, boardShort[cursorIndex], 9, true);
                 if (consumeInput(4096)) {
                     if (MenuScreen.canSave) {
-                        MenuScreen.cancelOpen = true;
+                        MenuScreen.confirmPending2 = true;
                     } else {
                         menuHistory = 0;
                         scrollOffset = 0;
@@ -15780,9 +15781,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void drawOverlay(Graphics g, boolean dim) {
     }
 
-    private static void drawOverlay() {
-    }
-
     private static void initRoundState() {
     }
 
@@ -15798,26 +15796,6 @@ public class GameCanvas extends Canvas implements Runnable {
         return 0;
     }
 
-    protected static void paintScreen(int step) {
-        paintScreen();
-    }
-
-    public static void buildPermutation(int count) {
-        buildPermutation();
-    }
-
-    public static void setResult(int outcome, int goals, boolean saveStats, short[] items, int competition, boolean showResult) {
-    }
-
-    public static void drawTeamBadge(int team, int x, int y, int flags) {
-    }
-
-    static void drawBadgeBorder(Graphics g, int x, int y) {
-    }
-
-    private static void prepareStage(boolean reset, int stage) {
-    }
-
     private static void buildFixtures() {
     }
 
@@ -15827,16 +15805,10 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void resetRound() {
     }
 
-    private static void advanceStage(int stage, boolean save, int current) {
-    }
-
-    private static void setOpponent(int side, short team, int flags) {
+    static void advanceStage(int stage, boolean save, int current) {
     }
 
     private static void swapTeams(int a, int b) {
-    }
-
-    private static void placePlayer(int count, boolean save, short[] teams) {
     }
 
     private static void applyPairings() {
@@ -15844,16 +15816,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private static byte cardValue(int card, boolean high) {
         return (byte) card;
-    }
-
-    private static void placeCard(short a, short b, int slot, int selected, int month) {
-    }
-
-    static byte computeScore(short team, boolean home) {
-        return 0;
-    }
-
-    private static void setCursorPage(int page, boolean second) {
     }
 
     private static int cardKey(int team, int index) {
@@ -15879,5 +15841,113 @@ public class GameCanvas extends Canvas implements Runnable {
     public static void clearEffects() {
         cursorPos = -1;
         cheatCode = -1;
+    }
+
+    // Called by MenuScreen's competition and pause screens (first commit: MenuScreen.16) and held by no piece
+    // under any name; the reward and team talk screens that use most of them are never entered.
+    static int rewardType;
+    static boolean firstModeCleared;
+    static boolean secondModeCleared;
+    static boolean thirdModeCleared;
+    // 0-9 the leagues, 10 + leagueIndex the european cups
+    static byte[] stageCleared = new byte[15];
+    static int leagueIndex;
+    static int menuCursor;
+    static short[] fixtureCache;
+    static short[] fixtureHome;
+    static short[] fixtureAway;
+    static Connection connection;
+    static int connectTimer;
+    static boolean reconnecting;
+    static int netState;
+    static int connectionRole;
+
+    static void unlockReward(int mode) {
+        if (mode == 0) {
+            firstModeCleared = true;
+        } else if (mode == 1) {
+            secondModeCleared = true;
+        } else {
+            thirdModeCleared = true;
+        }
+    }
+
+    static void showReward(boolean earned, int x) {
+    }
+
+    // the outcome (0-2) of the team talk choice
+    static int makeMove(int choice) {
+        return randomRange(0, 2);
+    }
+
+    static void exitGameLoop() {
+        resetState();
+    }
+
+    static void closeConnection() {
+        if (connection != null) {
+            connection.stop();
+            connection = null;
+        }
+    }
+
+    static void resetNetwork() {
+        netState = 0;
+        connectTimer = 0;
+        reconnecting = false;
+        connectionRole = 0;
+    }
+
+    static void drawUnderline(int x, int y, int w, int h) {
+        graphics.fillRect(x - (w >> 1), y, w, h);
+    }
+
+    // Used by MenuScreen's calendar (first commit: MenuScreen.20) and player release (GameLogic); held by no piece.
+    public static int viewMonth;
+    public static int storedCursor;
+    static int rosterIndex;
+    static int rosterTop;
+    static boolean dataChanged;
+
+    // the list is empty again
+    static void resetListState() {
+        rosterIndex = 0;
+        rosterTop = 0;
+    }
+
+    // Used by MenuScreen's season setup (first commit: MenuScreen.2); held by no piece: the league the manager left
+    // on a club change, and the user's balance with the bonus and prize sums that make up the new starting funds.
+    public static int previousLeague;
+    public static int funds;
+    public static int bonusFunds;
+    public static int extraFunds;
+
+    // Used by MenuScreen's staff screens (coach screen 521, staff menu 520/524) and squad view; held by no piece.
+    // The hired coaches are the keys at saveBuffer[588..591] (-1 for none).
+    public static int staffCount;
+    public static boolean detailView;
+    public static boolean compareView;
+    public static boolean infoView;
+    public static byte[] staffSelection;
+    public static int highlightIndex;
+
+    static void drawStaffOverview() {
+        for (int i = 0; i < 4; i++) {
+            if (saveBuffer[588 + i] != -1) {
+                drawText(graphics, getRecordName(saveBuffer[588 + i]), 20, 70 + i * 16, 0, 1, 0);
+            }
+        }
+    }
+
+    static void updateStaffOptions() {
+        if (consumeInput(4096)) {
+            MenuScreen.isInSpecialList(520);
+        }
+    }
+
+    // stores the team table and the save record
+    static void commitChanges() {
+        saveTeam(true);
+        syncSaveRecord(true);
     }
 }

@@ -85,8 +85,6 @@ public class GameState
     public int defenders;
     public int midfielders;
     public int forwards;
-    public int labelId;
-    public int teamId;
     public int status;
     public int primaryRating;
     public int secondaryRating;

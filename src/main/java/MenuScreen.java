@@ -39,6 +39,11 @@ public final class MenuScreen extends GameCanvas {
     private static int softKeyLeft;
     private static int softKeyRight;
     public static boolean exitRequested;
+    // written for the merge, named by GameCanvas (no piece of the family declares them): the opening text (string 544),
+    // the help shown once on resume, and the lineup lock that keeps a swap out of cardSubMap
+    static String strOpening;
+    static boolean helpShown;
+    static boolean lineupLocked;
     private static boolean firstDraw;
     public static String statusText3;
     private static String hintText;
@@ -413,7 +418,7 @@ public final class MenuScreen extends GameCanvas {
 
     public static boolean dirty3;
     public static int pageIndex;
-    private static boolean seasonFlag;
+    static boolean seasonFlag;
     public static int maxIndex;
     public static boolean compressed2;
     public static int chainCount;
@@ -449,12 +454,12 @@ public final class MenuScreen extends GameCanvas {
         // Each call runs one step of the season setup.
         switch (pageIndex) {
             case 0:
-                if (GameCanvas.pendingTeam != -1) {
+                if (GameCanvas.pendingMove != -1) {
                     hasPending = true;
-                    GameCanvas.cheatCode = GameCanvas.pendingTeam;
-                    GameCanvas.previousLeague = GameCanvas.currentLeague;
+                    GameCanvas.cheatCode = GameCanvas.pendingMove;
+                    GameCanvas.previousLeague = GameCanvas.cursorPos;
                     GameCanvas.levelTimer = 0;
-                    GameCanvas.currentLeague = GameCanvas.findGlyphSlot(GameCanvas.cheatCode);
+                    GameCanvas.cursorPos = GameCanvas.findGlyphSlot(GameCanvas.cheatCode);
                     GameCanvas.fillByte(GameCanvas.rowBufA, (byte) -1);
                     GameCanvas.fillByte(GameCanvas.rowBufB, (byte) -1);
                     GameCanvas.fillByte(GameCanvas.rowBufC, (byte) -1);
@@ -475,24 +480,24 @@ public final class MenuScreen extends GameCanvas {
                     baseCapacity = strength * strength;
                 } else {
                     hasPending = false;
-                    GameCanvas.previousLeague = GameCanvas.currentLeague;
+                    GameCanvas.previousLeague = GameCanvas.cursorPos;
                 }
                 prepareSeason();
                 if (GameCanvas.currentYear > 2009) {
-                    GameCanvas.rebuildTables();
-                    rankSquads();
-                    assignRoles();
-                    buildTeamFlags();
-                    updateTeamRatings();
-                    finalizeSquads();
+                    allocateSkillArrays0();
+                    computeRanks();
+                    computeGroupRanks();
+                    computeSkillLevels();
+                    buildLevelTable();
+                    buildLevelTableB();
                     // Adjust every team's budget by its standing and its levels.
-                    for (int i = 0; i < GameCanvas.teams.length; i++) {
+                    for (int i = 0; i < GameCanvas.assetBlob.length; i++) {
                         short team = (short) i;
-                        int budget = GameCanvas.teamBudget(team);
+                        int budget = GameCanvas.getPageValue(team);
                         short promotionAdjust = 0;
                         short titleBonus = 0;
                         int league = GameCanvas.findGlyphSlot(team);
-                        short standing = standingInLeague(team, league);
+                        short standing = indexOfCard(team, league);
                         int tier;
                         if ((league & 1) != 0) {
                             if (standing <= 3) {
@@ -544,7 +549,7 @@ public final class MenuScreen extends GameCanvas {
                         short defenseAdjust = 0;
                         short defenseBonus = 0;
                         byte defense;
-                        if ((defense = (byte) defenseLevel(team, false)) == 5) {
+                        if ((defense = (byte) rankBonusSmall(team, false)) == 5) {
                             defenseBonus = (short) (budget * 5 / 100);
                         }
                         byte defenseDiff;
@@ -562,7 +567,7 @@ public final class MenuScreen extends GameCanvas {
                         short attackAdjust = 0;
                         short attackBonus = 0;
                         byte attack;
-                        if ((attack = (byte) attackLevel(team, false)) == 5) {
+                        if ((attack = (byte) rankBonus(team, false)) == 5) {
                             attackBonus = (short) (budget * 15 / 100);
                         }
                         byte attackDiff;
@@ -582,80 +587,80 @@ public final class MenuScreen extends GameCanvas {
                                 + defenseBonus + attackAdjust + attackBonus) > 65000) {
                             newBudget = 65000;
                         }
-                        if (newBudget < GameCanvas.squadValue) {
-                            newBudget = GameCanvas.squadValue + GameCanvas.randomRange(100, 500);
+                        if (newBudget < GameCanvas.hitboxY) {
+                            newBudget = GameCanvas.hitboxY + GameCanvas.randomRange(100, 500);
                         }
-                        GameCanvas.setTeamBudget(team, newBudget);
+                        GameCanvas.setPageValue(team, newBudget);
                     }
                 }
                 break;
             case 2:
                 if (GameCanvas.currentYear > 2009) {
-                    GameCanvas.updateLoading(false, 1);
-                    byte[] order = shuffledOrder(GameCanvas.squadSize, 0, false);
-                    short[] squad = new short[GameCanvas.squadSize];
+                    GameCanvas.saveOrLoadSlot(false, 1);
+                    byte[] order = shuffledOrder(GameCanvas.cameraOffsetY, 0, false);
+                    short[] squad = new short[GameCanvas.cameraOffsetY];
                     for (int i = 0; i < order.length; i++) {
                         squad[i] = GameCanvas.cardIds2[order[i]];
                     }
-                    GameCanvas.leagueLeaders[GameCanvas.previousLeague & 0xfe] = (byte) squad[0];
-                    GameCanvas.leagueLeaders[(GameCanvas.previousLeague & 0xfe) + 1] = (byte) squad[1];
+                    GameCanvas.cardCodes[GameCanvas.previousLeague & 0xfe] = (byte) squad[0];
+                    GameCanvas.cardCodes[(GameCanvas.previousLeague & 0xfe) + 1] = (byte) squad[1];
                     GameCanvas.syncCellInfo(squad, GameCanvas.previousLeague, true);
-                    GameCanvas.updateLoading(false, 2);
-                    sortSlots((GameCanvas.previousLeague >> 1) << 4);
+                    GameCanvas.saveOrLoadSlot(false, 2);
+                    buildUniqueSet((GameCanvas.previousLeague >> 1) << 4);
                     byte first;
-                    if ((first = GameCanvas.slotTable[GameCanvas.previousLeague >> 1 << 4])
-                            != GameCanvas.leagueLeaders[GameCanvas.previousLeague & 0xfe]) {
-                        GameCanvas.leagueLeaders[(GameCanvas.previousLeague & 0xfe) + 1] = first;
+                    if ((first = GameCanvas.assetTable[GameCanvas.previousLeague >> 1 << 4])
+                            != GameCanvas.cardCodes[GameCanvas.previousLeague & 0xfe]) {
+                        GameCanvas.cardCodes[(GameCanvas.previousLeague & 0xfe) + 1] = first;
                     }
-                    GameCanvas.updateLoading(false, 3);
-                    sortSlots(80);
+                    GameCanvas.saveOrLoadSlot(false, 3);
+                    buildUniqueSet(80);
                     for (int i = 16; i < 32; i++) {
-                        GameCanvas.slotTable[i + 80] = -1;
+                        GameCanvas.assetTable[i + 80] = -1;
                     }
                     // Append the ids that are not yet in the slot table.
                     int added = 0;
                     for (int i = 0; i < 32; i++) {
                         boolean found = false;
                         for (int k = 0; k < added + 16 && k < 32; k++) {
-                            if (GameCanvas.cardIds2[i] == (short) (GameCanvas.slotTable[k + 80] & 0xff)) {
+                            if (GameCanvas.cardIds2[i] == (short) (GameCanvas.assetTable[k + 80] & 0xff)) {
                                 found = true;
                                 break;
                             }
                         }
                         if (!found) {
-                            GameCanvas.slotTable[added + 96] = (byte) GameCanvas.cardIds2[i];
+                            GameCanvas.assetTable[added + 96] = (byte) GameCanvas.cardIds2[i];
                             added++;
                         }
                     }
                     GameCanvas.fixturesReady = false;
                     for (int league = 0; league < 10; league++) {
                         if (league != GameCanvas.previousLeague) {
-                            GameCanvas.loadLeague(league, true, false);
-                            GameCanvas.prepareLeague(false, league, false);
-                            GameCanvas.activeLeague = league;
-                            byte[] leagueOrder = shuffledOrder(GameCanvas.squadSize, 0, false);
-                            short[] leagueSquad = new short[GameCanvas.squadSize];
+                            GameCanvas.buildTable(league, true, false);
+                            GameCanvas.loadLeagueSlot(false, league, false);
+                            GameCanvas.rulesFlags = league;
+                            byte[] leagueOrder = shuffledOrder(GameCanvas.cameraOffsetY, 0, false);
+                            short[] leagueSquad = new short[GameCanvas.cameraOffsetY];
                             for (int k = 0; k < leagueOrder.length; k++) {
                                 leagueSquad[k] = GameCanvas.cardIds2[leagueOrder[k]];
                             }
-                            if ((GameCanvas.activeLeague & 1) == 0) {
-                                GameCanvas.leagueLeaders[GameCanvas.activeLeague] = (byte) leagueSquad[0];
-                                GameCanvas.leagueLeaders[GameCanvas.activeLeague + 1] = (byte) leagueSquad[1];
+                            if ((GameCanvas.rulesFlags & 1) == 0) {
+                                GameCanvas.cardCodes[GameCanvas.rulesFlags] = (byte) leagueSquad[0];
+                                GameCanvas.cardCodes[GameCanvas.rulesFlags + 1] = (byte) leagueSquad[1];
                             }
-                            GameCanvas.syncCellInfo(leagueSquad, GameCanvas.activeLeague, true);
+                            GameCanvas.syncCellInfo(leagueSquad, GameCanvas.rulesFlags, true);
                         }
                     }
                     for (int group = 0; group < 5; group++) {
                         if (group << 1 != (GameCanvas.previousLeague & 0xfffe)) {
-                            GameCanvas.activeLeague = group;
+                            GameCanvas.rulesFlags = group;
                             for (int k = 0; k < 16; k++) {
-                                GameCanvas.cardIds2[k] = (short) (GameCanvas.slotSource[(group << 4) + k] & 0xff);
+                                GameCanvas.cardIds2[k] = (short) (GameCanvas.assetIndex[(group << 4) + k] & 0xff);
                             }
-                            GameCanvas.prepareLeague(true, group, false);
-                            sortSlots(GameCanvas.activeLeague << 4);
-                            int leaderIndex = GameCanvas.activeLeague << 1;
-                            if (GameCanvas.slotTable[GameCanvas.activeLeague << 4] != GameCanvas.leagueLeaders[leaderIndex]) {
-                                GameCanvas.leagueLeaders[leaderIndex + 1] = GameCanvas.slotTable[GameCanvas.activeLeague << 4];
+                            GameCanvas.loadLeagueSlot(true, group, false);
+                            buildUniqueSet(GameCanvas.rulesFlags << 4);
+                            int leaderIndex = GameCanvas.rulesFlags << 1;
+                            if (GameCanvas.assetTable[GameCanvas.rulesFlags << 4] != GameCanvas.cardCodes[leaderIndex]) {
+                                GameCanvas.cardCodes[leaderIndex + 1] = GameCanvas.assetTable[GameCanvas.rulesFlags << 4];
                             }
                         }
                     }
@@ -670,10 +675,10 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 9:
                 if (GameCanvas.currentYear > 2009) {
-                    for (int i = 0; i < GameCanvas.teams.length; i++) {
+                    for (int i = 0; i < GameCanvas.assetBlob.length; i++) {
                         short team;
                         if ((team = (short) i) == GameCanvas.cheatCode) {
-                            if ((GameCanvas.funds = GameCanvas.teamFunds(team)) > 550000) {
+                            if ((GameCanvas.funds = GameCanvas.getPageCost(team)) > 550000) {
                                 if (GameCanvas.funds >= 600000) {
                                     GameCanvas.bonusFunds = 0;
                                     GameCanvas.extraFunds = 0;
@@ -682,10 +687,10 @@ public final class MenuScreen extends GameCanvas {
                                     GameCanvas.extraFunds = 10000;
                                 }
                             } else {
-                                GameCanvas.bonusFunds = Math.abs(bonusScore(team));
-                                if (GameCanvas.pendingTeam == -1) {
-                                    GameCanvas.extraFunds = (attackLevel(team, true) + defenseLevel(team, true)
-                                            + moraleLevel(team)) * 10;
+                                GameCanvas.bonusFunds = Math.abs(rankBaseValue(team));
+                                if (GameCanvas.pendingMove == -1) {
+                                    GameCanvas.extraFunds = (rankBonus(team, true) + rankBonusSmall(team, true)
+                                            + rankPenalty(team)) * 10;
                                 }
                             }
                             GameCanvas.hitboxX = GameCanvas.bonusFunds + GameCanvas.funds + GameCanvas.extraFunds;
@@ -693,24 +698,24 @@ public final class MenuScreen extends GameCanvas {
                             GameCanvas.assetCount = 0;
                         } else {
                             short score;
-                            if ((score = (short) (GameCanvas.baseTeamScore(team) + attackLevel(team, true)
-                                    + defenseLevel(team, true) + moraleLevel(team) + bonusScore(team))) > 60000) {
+                            if ((score = (short) (GameCanvas.getPageTotal(team) + rankBonus(team, true)
+                                    + rankBonusSmall(team, true) + rankPenalty(team) + rankBaseValue(team))) > 60000) {
                                 score = -5536;
                             }
-                            GameCanvas.setTeamScore(team, score);
+                            GameCanvas.setPageTotal(team, score);
                         }
                     }
                 }
                 break;
             case 10:
                 if (GameCanvas.currentYear > 2009) {
-                    resetSeason(true);
-                    GameCanvas.rebuildTables();
-                    rankSquads();
-                    assignRoles();
-                    buildTeamFlags();
-                    updateTeamRatings();
-                    finalizeSquads();
+                    swapAdjacentGroups(true);
+                    allocateSkillArrays0();
+                    computeRanks();
+                    computeGroupRanks();
+                    computeSkillLevels();
+                    buildLevelTable();
+                    buildLevelTableB();
                 }
                 break;
             case 11:
@@ -733,43 +738,43 @@ public final class MenuScreen extends GameCanvas {
                         }
                         GameCanvas.addSlotValue(i, 99, 15, false);
                     }
-                    GameCanvas.fillByte(GameCanvas.cupTable, (byte) -1);
-                    GameCanvas.clearState();
-                    GameCanvas.currentRound = 0;
-                    GameCanvas.pendingEvents = 0;
+                    GameCanvas.fillByte(GameCanvas.dayBuf, (byte) -1);
+                    GameCanvas.clearAllCounts();
+                    GameCanvas.currentMonth = 0;
+                    GameCanvas.snapshotDepth = 0;
                     GameCanvas.newsCount = 0;
-                    GameCanvas.transferOpen = false;
-                    GameCanvas.cupActive = false;
-                    GameCanvas.cupWon = false;
-                    GameCanvas.leagueWon = false;
-                    GameCanvas.sackWarning = false;
-                    GameCanvas.boardWarning = false;
-                    GameCanvas.fanWarning = false;
-                    GameCanvas.mediaWarning = false;
+                    GameCanvas.dirty = false;
+                    GameCanvas.effectsPaused = false;
+                    GameCanvas.effectsStopped = false;
+                    GameCanvas.autoPlay = false;
+                    GameCanvas.hasBonusA = false;
+                    GameCanvas.hasBonusB = false;
+                    GameCanvas.hasBonusC = false;
+                    GameCanvas.finished = false;
                     GameCanvas.fillShort(GameCanvas.fixtureHome, (short) -1);
                     GameCanvas.fillShort(GameCanvas.fixtureAway, (short) -1);
-                    GameCanvas.fillInt(GameCanvas.transferOffers, -1);
-                    GameCanvas.fillInt(GameCanvas.loanOffers, -1);
-                    GameCanvas.fillInt(GameCanvas.contractOffers, -1);
-                    GameCanvas.fillByte(GameCanvas.playerFlags, (byte) 0);
-                    GameCanvas.fillShort(GameCanvas.scoutList, (short) -1);
-                    GameCanvas.fillByte(GameCanvas.playerFlags, (byte) 0);
-                    GameCanvas.resetInbox();
+                    GameCanvas.fillInt(GameCanvas.histA, -1);
+                    GameCanvas.fillInt(GameCanvas.histB, -1);
+                    GameCanvas.fillInt(GameCanvas.histC, -1);
+                    GameCanvas.fillByte(GameCanvas.cellInfo, (byte) 0);
+                    GameCanvas.fillShort(GameCanvas.cellTypes, (short) -1);
+                    GameCanvas.fillByte(GameCanvas.cellInfo, (byte) 0);
+                    GameCanvas.resetMessageTimer();
                     GameCanvas.fillByte(GameCanvas.leagueBuffer, (byte) 0);
-                    for (int i = 0; i < GameCanvas.trainingPlan.length; i++) {
-                        GameCanvas.trainingPlan[i] = 0;
+                    for (int i = 0; i < GameCanvas.optionsData.length; i++) {
+                        GameCanvas.optionsData[i] = 0;
                     }
                     GameCanvas.fillByte(GameCanvas.effectFlags, (byte) -1);
-                    GameCanvas.fillByte(GameCanvas.lineup, (byte) -1);
-                    GameCanvas.fillByte(GameCanvas.substitutes, (byte) -1);
-                    clearMessages();
+                    GameCanvas.fillByte(GameCanvas.dataStore, (byte) -1);
+                    GameCanvas.fillByte(GameCanvas.moveBuf, (byte) -1);
+                    clearPageHistory();
                     GameCanvas.gameOver = false;
-                    GameCanvas.pendingTeam = -1;
-                    GameCanvas.hintShown = false;
+                    GameCanvas.pendingMove = -1;
+                    GameCanvas.hasPendingMove = false;
                     GameCanvas.paused = false;
-                    GameCanvas.randomSeed = GameCanvas.randomRange(0, 16);
+                    GameCanvas.effectLevel = GameCanvas.randomRange(0, 16);
                     seasonFlag = false;
-                    GameCanvas.pendingEvents = 0;
+                    GameCanvas.snapshotDepth = 0;
                     GameCanvas.newsCount = 0;
                     try {
                         // Three squad snapshots of 370 bytes each.
@@ -779,11 +784,11 @@ public final class MenuScreen extends GameCanvas {
                             int count = 0;
                             switch (block) {
                                 case 1:
-                                    GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.currentLeague, false);
-                                    count = GameCanvas.leagueSizes[GameCanvas.currentLeague];
+                                    GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.cursorPos, false);
+                                    count = GameCanvas.scores[GameCanvas.cursorPos];
                                     break;
                                 case 2:
-                                    GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.currentLeague >> 1, false);
+                                    GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.cursorPos >> 1, false);
                                     count = 16;
                                     break;
                                 case 3:
@@ -800,7 +805,7 @@ public final class MenuScreen extends GameCanvas {
                             for (int k = 0; k < 32; k++) {
                                 System.arraycopy(GameCanvas.counts[k], 0, GameCanvas.resourceBytes, base + 4 + (k << 3), 8);
                             }
-                            GameCanvas.buildStats(16);
+                            GameCanvas.buildPairOrder(16);
                             System.arraycopy(GameCanvas.boardMap, 0, GameCanvas.resourceBytes, base + 260, 32);
                             for (int k = 0; k < 32; k++) {
                                 GameCanvas.resourceBytes[base + 292 + k] = (byte) GameCanvas.cardIds2[k];
@@ -809,22 +814,22 @@ public final class MenuScreen extends GameCanvas {
                             GameCanvas.resourceBytes[base + 357] = 0;
                             GameCanvas.bonusPoints = 0;
                             GameCanvas.resourceBytes[base + 358] = 0;
-                            GameCanvas.penaltyPoints = 0;
+                            GameCanvas.handicapY = 0;
                             for (int k = 0; k < 5; k++) {
                                 GameCanvas.writeShort(GameCanvas.resourceBytes, base + 359 + (k << 1), (short) -1);
                             }
                             GameCanvas.resourceBytes[base + 369] = 0;
                         }
-                        GameCanvas.fillByte(GameCanvas.cupDraw, (byte) 0);
+                        GameCanvas.fillByte(GameCanvas.dayMarks, (byte) 0);
                         GameCanvas.leagueBuffer = new byte[4530];
                     } catch (Exception ignored) {}
-                    GameCanvas.loadLeague(GameCanvas.currentLeague, true, false);
+                    GameCanvas.buildTable(GameCanvas.cursorPos, true, false);
                     GameCanvas.findCard(32, GameCanvas.cardIds2);
-                    GameCanvas.teamRating = GameCanvas.selectedIndex;
+                    GameCanvas.cheatIndex = GameCanvas.selectedIndex;
                     int kitIndex = 50 + 27 * GameCanvas.cheatCode + 15;
                     GameCanvas.cursorX = GameCanvas.bufferA[kitIndex];
                     GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
-                    GameCanvas.initFinances(hasPending);
+                    GameCanvas.fillSaveBuffer(hasPending);
                     for (int slot = 0; slot < 4; slot++) {
                         if (GameCanvas.saveBuffer[slot + 588] != -1) {
                             for (int k = 0; k < 12; k++) {
@@ -835,24 +840,24 @@ public final class MenuScreen extends GameCanvas {
                             }
                         }
                     }
-                    GameCanvas.recalcFacilities();
+                    GameCanvas.readDeckSettings();
                     if (hasPending) {
                         compressed2 = false;
-                        GameCanvas.setStat(0, (short) GameCanvas.teamRating);
-                        initTransfers();
+                        GameCanvas.refreshSlot(0, (short) GameCanvas.cheatIndex);
+                        loadAllKeys();
                     }
                     short[] squadEntries = new short[30];
-                    GameCanvas.squadValue = 0;
+                    GameCanvas.hitboxY = 0;
                     for (int k = 0; k < 30; k++) {
                         squadEntries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (k << 1));
                         if (squadEntries[k] != -1 && (squadEntries[k] & 0x8000) == 0) {
-                            GameCanvas.squadValue += GameCanvas.getBasePrice(squadEntries[k]);
+                            GameCanvas.hitboxY += GameCanvas.getBasePrice(squadEntries[k]);
                         }
                     }
                     if (hasPending) {
-                        if (GameCanvas.teamBudget(GameCanvas.cheatCode) <= GameCanvas.squadValue) {
-                            int newBudget = GameCanvas.squadValue + GameCanvas.randomRange(100, 500);
-                            GameCanvas.setTeamBudget(GameCanvas.cheatCode, newBudget);
+                        if (GameCanvas.getPageValue(GameCanvas.cheatCode) <= GameCanvas.hitboxY) {
+                            int newBudget = GameCanvas.hitboxY + GameCanvas.randomRange(100, 500);
+                            GameCanvas.setPageValue(GameCanvas.cheatCode, newBudget);
                         }
                         for (int k = 0; k < selectedOptions.length; k++) {
                             selectedOptions[k] = 1;
@@ -860,10 +865,10 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                     selectFixture(-1);
-                    initCalendar();
+                    buildPermutation();
                 }
-                resetMatchState();
-                resetCupState();
+                resetLevelState();
+                updateFlags();
                 // Players over 30 have some attributes reduced with age.
                 for (int i = 0; i < GameCanvas.cityCount - 40; i++) {
                     int age;
@@ -887,7 +892,7 @@ public final class MenuScreen extends GameCanvas {
                                     break;
                             }
                             byte value = GameCanvas.getSlotLevel(i, attr);
-                            GameCanvas.setPlayerAttr(i, attr, value - age / 2 + 14 + factor / 100 & 0x7f);
+                            GameCanvas.setSlotLevel(i, attr, value - age / 2 + 14 + factor / 100 & 0x7f);
                         }
                     }
                 }
@@ -897,7 +902,7 @@ public final class MenuScreen extends GameCanvas {
                             | GameCanvas.scratch[i * 36 + 12 + 1] << 8 & 0xffff) > 0) {
                         int age = GameCanvas.getAge(i);
                         int infoBase = i * 28;
-                        boolean specialFlag = GameCanvas.readFlag(GameCanvas.buffer2, infoBase + 11) == 1;
+                        boolean specialFlag = GameCanvas.readIntAt(GameCanvas.buffer2, infoBase + 11) == 1;
                         byte trait = GameCanvas.buffer2[infoBase + 24];
                         byte[] attrs = new byte[8];
                         for (int k = 0; k <= 7; k++) {
@@ -946,7 +951,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                 }
-                finishSetup();
+                releaseTables();
                 dirty3 = true;
                 break;
             default:
@@ -958,10 +963,10 @@ public final class MenuScreen extends GameCanvas {
     private static void drawSeasonInfo(boolean withTeam) {
         if (withTeam) {
             GameCanvas.drawTextBox(new StringBuffer().append(GameCanvas.getString(201)).append(" ^^")
-                    .append(GameCanvas.teamName(GameCanvas.cheatCode)).toString(), 120, 65, 10, 0, 2, 1,
+                    .append(GameCanvas.getItemName(GameCanvas.cheatCode)).toString(), 120, 65, 10, 0, 2, 1,
                     -1, false, false, 226, false);
         }
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.leagueNames[GameCanvas.currentLeague], 120,
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels[GameCanvas.cursorPos], 120,
                 145 - (withTeam ? 0 : 40), 0, 18, 1);
         GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.currentYear).append("-")
                 .append(GameCanvas.currentYear + 1).append("  ").append(GameCanvas.getString(202)).toString(),
@@ -974,6 +979,9 @@ public final class MenuScreen extends GameCanvas {
 	public static String s3;
 	private static int[] modeLabelIds;
 	private static int[] altModeLabelIds;
+	// board target table positions parallel to modeLabelIds/altModeLabelIds, read by GameCanvas.queueStageEvents (contents lost with them)
+	static int[] levelSteps;
+	static int[] levelOffsets;
 	private static int[] championNameIds;
 	private static int[] altDeviceTable;
 	private static String keyText;
@@ -994,43 +1002,43 @@ public final class MenuScreen extends GameCanvas {
 			case 0: // '\0'
 				exitRequested = true;
 				GameCanvas.drawText(GameCanvas.graphics, variant != 2 ? GameCanvas.getString(213) : GameCanvas.getString(214), 120, 33, 0, 2, 1);
-				String rankText = getLabel(GameCanvas.leagueRank);
-				if (GameCanvas.leagueRank == 1 && variant == 2 && flag == 0)
+				String rankText = getLabel(GameCanvas.hitboxH);
+				if (GameCanvas.hitboxH == 1 && variant == 2 && flag == 0)
 					rankText = GameCanvas.getString(307);
 				drawLabelField(GameCanvas.getString(215),
-						GameCanvas.leagueRank == -1 ? GameCanvas.getString(216)
+						GameCanvas.hitboxH == -1 ? GameCanvas.getString(216)
 						: variant != 0 ? rankText
-						: flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0]) : GameCanvas.getString(modeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0]), 20, 90,
+						: flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.hitboxH >= 1 ? GameCanvas.hitboxH - 1 : 0]) : GameCanvas.getString(modeLabelIds[GameCanvas.hitboxH >= 1 ? GameCanvas.hitboxH - 1 : 0]), 20, 90,
 						false);
-				drawLabelField(GameCanvas.getString(217), GameCanvas.getString(altDeviceTable[variant == 2 ? GameCanvas.nationLeague : GameCanvas.nationLeague >= 1 ? GameCanvas.nationLeague : 1]), 20, 122, false);
-				if (GameCanvas.championActive || variant == 2 && GameCanvas.effectFlags[2] != -2)
-					drawLabelField(GameCanvas.getString(218), GameCanvas.getString(championNameIds[GameCanvas.championRank]), 20, 154, false);
+				drawLabelField(GameCanvas.getString(217), GameCanvas.getString(altDeviceTable[variant == 2 ? GameCanvas.originX : GameCanvas.originX >= 1 ? GameCanvas.originX : 1]), 20, 122, false);
+				if (GameCanvas.effectsLooped || variant == 2 && GameCanvas.effectFlags[2] != -2)
+					drawLabelField(GameCanvas.getString(218), GameCanvas.getString(championNameIds[GameCanvas.passCount]), 20, 154, false);
 				if (variant != 2) {
 					String key = "STR_THE_PRESIDENT_IS_AIMING";
 					String text;
 					// names are wrapped in backquotes, spaces become "` `"
 					GameCanvas.replaceAll(text = GameCanvas.replaceAll("STR_THE_PRESIDENT_IS_AIMING", "LEAGUE_RANK",
 							(new StringBuffer()).append("`")
-							.append(GameCanvas.replaceAll(GameCanvas.replaceChar(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0])
-							: GameCanvas.getString(modeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0]), ' ', "``"), "``", "` `")).append("`").toString()),
+							.append(GameCanvas.replaceAll(GameCanvas.replaceSpaces(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.hitboxH >= 1 ? GameCanvas.hitboxH - 1 : 0])
+							: GameCanvas.getString(modeLabelIds[GameCanvas.hitboxH >= 1 ? GameCanvas.hitboxH - 1 : 0]), ' ', "``"), "``", "` `")).append("`").toString()),
 							"NATION_LEAGUE",
 							(new StringBuffer()).append("`")
-							.append(GameCanvas.replaceAll(GameCanvas.replaceChar(GameCanvas.getString(altDeviceTable[GameCanvas.nationLeague >= 1 ? GameCanvas.nationLeague : 1]), ' ', "``"), "``", "` `")).append("`")
+							.append(GameCanvas.replaceAll(GameCanvas.replaceSpaces(GameCanvas.getString(altDeviceTable[GameCanvas.originX >= 1 ? GameCanvas.originX : 1]), ' ', "``"), "``", "` `")).append("`")
 							.toString());
-					if (GameCanvas.championActive) {
+					if (GameCanvas.effectsLooped) {
 						String key1 = "STR_THE_PRESIDENT_IS_AIMING1";
 						String text1;
 						String text2;
 						GameCanvas.replaceAll(text2 = GameCanvas.replaceAll(text1 = GameCanvas.replaceAll("STR_THE_PRESIDENT_IS_AIMING1", "LEAGUE_RANK",
 								(new StringBuffer()).append("`")
-								.append(GameCanvas.replaceAll(GameCanvas.replaceChar(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0])
-								: GameCanvas.getString(modeLabelIds[GameCanvas.leagueRank >= 1 ? GameCanvas.leagueRank - 1 : 0]), ' ', "``"), "``", "` `")).append("`")
+								.append(GameCanvas.replaceAll(GameCanvas.replaceSpaces(flag != 0 ? GameCanvas.getString(altModeLabelIds[GameCanvas.hitboxH >= 1 ? GameCanvas.hitboxH - 1 : 0])
+								: GameCanvas.getString(modeLabelIds[GameCanvas.hitboxH >= 1 ? GameCanvas.hitboxH - 1 : 0]), ' ', "``"), "``", "` `")).append("`")
 								.toString()), "NATION_LEAGUE",
 								(new StringBuffer()).append("`")
-								.append(GameCanvas.replaceAll(GameCanvas.replaceChar(GameCanvas.getString(altDeviceTable[GameCanvas.nationLeague >= 1 ? GameCanvas.nationLeague : 1]), ' ', "``"), "``", "` `")).append("`")
+								.append(GameCanvas.replaceAll(GameCanvas.replaceSpaces(GameCanvas.getString(altDeviceTable[GameCanvas.originX >= 1 ? GameCanvas.originX : 1]), ' ', "``"), "``", "` `")).append("`")
 								.toString()), "CHAMPION_RANK",
 								(new StringBuffer()).append("`")
-								.append(GameCanvas.replaceAll(GameCanvas.replaceChar(GameCanvas.getString(championNameIds[GameCanvas.championRank]), ' ', "``"), "``", "` `")).append("`").toString());
+								.append(GameCanvas.replaceAll(GameCanvas.replaceSpaces(GameCanvas.getString(championNameIds[GameCanvas.passCount]), ' ', "``"), "``", "` `")).append("`").toString());
 					}
 				}
 				break;
@@ -1188,16 +1196,16 @@ public final class MenuScreen extends GameCanvas {
 				else {
 					if (screenMode == 8193) {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 111 + offsetB, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.deductionTotal), 228, 111 + offsetB, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetSize), 228, 111 + offsetB, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(222), 15, 127 + offsetB, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.reserveTotal), 228, 127 + offsetB, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetCount), 228, 127 + offsetB, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 143 + offsetB, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)), 228, 143 + offsetB, 0, 4, 1);
 					} else {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 114, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.deductionTotal), 228, 114, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetSize), 228, 114, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(222), 15, 130, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.reserveTotal), 228, 130, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetCount), 228, 130, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 146, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)), 228, 146, 0, 4, 1);
 					}
@@ -1250,7 +1258,7 @@ public final class MenuScreen extends GameCanvas {
 				s = (new StringBuffer()).append(s).append("").toString();
 			}
 	
-		openResourceStream(keyText = GameCanvas.fillTemplate(GameCanvas.getString(233), "KEY_CUP", GameCanvas.getString(codeClasses[kind]), "KEY_YEAR", s));
+		openResourceStream(keyText = GameCanvas.replaceMarkers(GameCanvas.getString(233), "KEY_CUP", GameCanvas.getString(codeClasses[kind]), "KEY_YEAR", s));
 	}
 	
 	private static void advanceFrameBuffer() {
@@ -1472,6 +1480,12 @@ public final class MenuScreen extends GameCanvas {
   public static int baseX;
   public static int baseY;
 
+  // Written for the merge: the day steps call it at the season change and before the daily squad update;
+  // no piece holds its body under any name.
+  private static void drawHud()
+  {
+  }
+
   // Runs one step of the end-of-turn processing per call; pageIndex selects the step.
   private static void drawMainScreen()
   {
@@ -1506,7 +1520,7 @@ public final class MenuScreen extends GameCanvas {
       if( !canAct ||  introActive  ) break;
 
       if( effectStep==-1 ) ;
-      queueEventEx( 110 ,effectStep ,cursorX ,cursorY ,-1 ,-1 ,-1 ,notLossRun ,-1 ,stage ,bonus );
+      queueStageEvents( 110 ,effectStep ,cursorX ,cursorY ,-1 ,-1 ,-1 ,notLossRun ,-1 ,stage ,bonus );
       if(  musicVolume>0 && rowBufA[musicVolume]==0 && rowBufA[musicVolume-1]!=0 && stage==1 )
         queueRecordEx( 50 ,613 ,effectStep ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 );
 
@@ -1521,7 +1535,7 @@ public final class MenuScreen extends GameCanvas {
       {
         GameCanvas.spriteAlpha = 4;
         GameCanvas.hasPendingMove = true;
-        loadMusic(-1);
+        setToggle(true, -1);
         isInSpecialList(71);
 
         break;
@@ -1539,7 +1553,7 @@ public final class MenuScreen extends GameCanvas {
           else if( levelTimer==2 )
           {
             cameraOffsetY = 16;
-            refreshPile(2);
+            buildRankings(1);
 
             if( !introActive ) for(int iii=0;iii<3;iii++)
             if( effectColors[iii]==1 )
@@ -1558,7 +1572,7 @@ public final class MenuScreen extends GameCanvas {
           else if( levelTimer==7 )
           {
             cameraOffsetY = 32;
-            refreshPile(3);
+            buildRankings(2);
 
             if( !introActive ) for(int iii=0;iii<3;iii++)
             if( effectColors[iii]==1 )
@@ -1594,7 +1608,7 @@ public final class MenuScreen extends GameCanvas {
           if( levelTimer==0 )
           {
             cameraOffsetY = cardCount;
-            refreshPile(1);
+            buildRankings(0);
 
             if( !introActive ) for(int iii=0;iii<3;iii++)
             if( effectColors[iii]==1 )
@@ -1615,7 +1629,7 @@ public final class MenuScreen extends GameCanvas {
           {
             if( !introActive )
             {
-              byte vo = getRankIndex( cheatCode ,buildRankTable(cursorPos) );
+              byte vo = lookupSkillValue( cheatCode ,buildRankTable(cursorPos) );
               int iii = effectFlags[0] + 1;
 
               boolean odd = (cursorPos&1) != 0;
@@ -1734,14 +1748,14 @@ public final class MenuScreen extends GameCanvas {
             {
               activeForm.setAnimation(6, 0);
               isInSpecialList(133);
-              loadMusic(-1);
+              setToggle(true, -1);
               drawHud();
             }
             else
             {
               spriteAlpha = 3;
               hasPendingMove = true;
-              loadMusic(-1);
+              setToggle(true, -1);
               isInSpecialList(71);
             }
           }
@@ -1760,14 +1774,14 @@ public final class MenuScreen extends GameCanvas {
                 removeRecord(i);
 
             spawnPopulation();
-            loadMusic(-1);
+            setToggle(true, -1);
             isInSpecialList(69);
           }
           else if( levelTimer==6 )
           {
             gameOver = false;
 
-            loadMusic(-1);
+            setToggle(true, -1);
             drawHud();
 
             isInSpecialList(134);
@@ -1791,7 +1805,7 @@ public final class MenuScreen extends GameCanvas {
       {
         // repeat this step on the next call
         pageIndex = 9;
-        loadMusic( (int)(lastTime++) );
+        setToggle(true, (int)(lastTime++));
       }
       break;
 
@@ -1801,7 +1815,7 @@ public final class MenuScreen extends GameCanvas {
         if( currentMonth>=1 && currentMonth<=10 )
         {
           tryAllPositions(false);
-          setSlotLevelCursor( cursorPos 
+          buildTable( cursorPos 
           ,true ,false );
           findMinSlot();
         }
@@ -1861,7 +1875,7 @@ public final class MenuScreen extends GameCanvas {
         {
           if( getRarity(i)==cheatCode || getRarity(i)>=0xfe ) continue;
           if( (getCategory(i)&15)!=0 ) continue;
-          if( decodeDirectBits(i,countOwned(getRarity(i))==0?6:4) ) continue;
+          if( decodeDirectBits(i,parityOf(getRarity(i))==0?6:4) ) continue;
           if( countFilledPages(getRarity(i))<=16 ) continue;
           if( (getRecordByte(i, 14)&15)>=3 ) continue;
           if( getAge(i)>21 )
@@ -1887,7 +1901,7 @@ public final class MenuScreen extends GameCanvas {
         {
           if( getRarity(i)==cheatCode || getRarity(i)>=0xfe ) continue;
           if( (getCategory(i)&15)!=0 ) continue;
-          if( decodeDirectBits(i,countOwned(getRarity(i))==0?6:4) ) continue;
+          if( decodeDirectBits(i,parityOf(getRarity(i))==0?6:4) ) continue;
           if( countFilledPages(getRarity(i))<=16 ) continue;
           if( (getRecordByte(i, 14)&15)<=1 ) continue;
           if( getAge(i)<23 )
@@ -2061,7 +2075,7 @@ public final class MenuScreen extends GameCanvas {
 
           int k = 1;
 
-          while( (getRarity(jjjj)==cheatCode || getPrice(jjjj)>jA) )
+          while( (getRarity(jjjj)==cheatCode || getBasePrice(jjjj)>jA) )
           {
             jjjj = randomRange(0, cityCount-1);
             k++;
@@ -2088,7 +2102,7 @@ public final class MenuScreen extends GameCanvas {
 
           int mMask = jT==2 ? 1 : 0;
 
-          int mHad = getTypeMask(mTarget & 0xff);
+          int mHad = pickSlotFlag(mTarget & 0xff);
 
           int jAA = getPageCost(mTarget);
 
@@ -2100,7 +2114,7 @@ public final class MenuScreen extends GameCanvas {
           if( (((getValueOwner(jjj))&mHad)==0) ) continue; else
           if( mMask!=0 && (getCategory(jjj)&2)==0 ) continue; else
           {
-            int mPrice = getPrice(jjj);
+            int mPrice = getBasePrice(jjj);
 
             if( mMask==0 )
             {
@@ -2318,13 +2332,13 @@ public final class MenuScreen extends GameCanvas {
       selectMove(levelTimer, false, currentMonth ,0 ,-1);
 
       if( canAct && !introActive )
-        queueEventEx( 109 ,cardIds2[effectTimer] ,cheatCode ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1  );
+        queueStageEvents( 109 ,cardIds2[effectTimer] ,cheatCode ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1  );
 
       pending = true;
       stage = difficulty3;
       musicVolume = hitIndex;
       effectDuration = effectTimer;
-      drawRadar();
+      loadGlyphs();
       chooseWeather();
       break;
 
@@ -2761,7 +2775,7 @@ public final class MenuScreen extends GameCanvas {
 
     for (int i = 0; i < 9; i++) {
       if ((flags2[i] & 2) != 0 || (flags2[i] & 4) != 0) {
-        drawCursor(pageCoords[i << 1], pageCoords[(i << 1) + 1] - 8);
+        drawCursorAt(pageCoords[i << 1], pageCoords[(i << 1) + 1] - 8);
       }
     }
 
@@ -2842,9 +2856,9 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(titleId), cursorX2 - 28, cursorY2 + 25 + 3, 0, 2, 1);
       }
 
-      GameCanvas.cursorSprite.setPosition(cursorX2, cursorY2);
-      GameCanvas.cursorSprite.paint(GameCanvas.graphics);
-      GameCanvas.cursorSprite.update();
+      GameCanvas.navSpriteI.setPosition(cursorX2, cursorY2);
+      GameCanvas.navSpriteI.paint(GameCanvas.graphics);
+      GameCanvas.navSpriteI.update();
     } else if (MenuScreen.selectedIndex3 == 10) {
       GameCanvas.labelFont.paint(GameCanvas.graphics);
       GameCanvas.labelFont.update();
@@ -2863,16 +2877,16 @@ public final class MenuScreen extends GameCanvas {
           : GameCanvas.lives == 2 ? GameCanvas.getString(248) : GameCanvas.getString(249), 120, 40, 0, 1, 1);
     }
 
-    if ((!hasSelection) && GameCanvas.legendSprite.isFinished()) {
-    } else if (GameCanvas.legendSprite.isFinished() && GameCanvas.legendSprite.animation == 9) {
-      GameCanvas.uiSprites.paintFrame(GameCanvas.graphics, 71, 0, 91, 0, 0, 0);
+    if ((!hasSelection) && GameCanvas.dialog.isFinished()) {
+    } else if (GameCanvas.dialog.isFinished() && GameCanvas.dialog.animation == 9) {
+      GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 71, 0, 91, 0, 0, 0);
       GameCanvas.navSpriteJ.setPosition(0, 91 + (selectedIndex3 - 1) * 19);
       GameCanvas.navSpriteJ.paint(GameCanvas.graphics);
       GameCanvas.navSpriteJ.update();
-      GameCanvas.uiSprites.paintFrame(GameCanvas.graphics, 72, 0, 91, 0, 0, 0);
+      GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 72, 0, 91, 0, 0, 0);
     } else {
-      GameCanvas.legendSprite.paint(GameCanvas.graphics);
-      GameCanvas.legendSprite.update();
+      GameCanvas.dialog.paint(GameCanvas.graphics);
+      GameCanvas.dialog.update();
     }
 
     if (GameCanvas.activeForm != null && !GameCanvas.activeForm.isFinished()) {
@@ -3308,9 +3322,9 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.activeForm.setAnimation(6, 0);
 
                 if (GameCanvas.effectsPaused) {
-                  GameCanvas.prepareMode(false, 3);
+                  GameCanvas.prepareStage(false, 3);
                 } else if (GameCanvas.effectsStopped) {
-                  GameCanvas.prepareMode(false, 2);
+                  GameCanvas.prepareStage(false, 2);
                 } else {
                   GameCanvas.clearAllCounts();
                 }
@@ -3365,7 +3379,7 @@ public final class MenuScreen extends GameCanvas {
             }
 
             hasSelection = !hasSelection;
-            GameCanvas.legendSprite.setAnimation(hasSelection ? 9 : 10, 0);
+            GameCanvas.dialog.setAnimation(hasSelection ? 9 : 10, 0);
           }
         }
 
@@ -3381,7 +3395,7 @@ public final class MenuScreen extends GameCanvas {
   }
 
   private static void isWaiting() {
-    if (GameCanvas.gameOver || GameCanvas.stage == 2 && GameCanvas.roundNumber <= 2) {
+    if (GameCanvas.gameOver || GameCanvas.stage == 2 && GameCanvas.hitIndex <= 2) {
       drawRadar();
     }
 
@@ -3432,20 +3446,20 @@ public final class MenuScreen extends GameCanvas {
       for (int i = 0; i < 16; i++) {
         if (i == GameCanvas.selectedIndex || i == GameCanvas.effectDuration) {
         } else {
-          GameCanvas.updateEntry(1, GameCanvas.cardIds2[i], 0);
+          GameCanvas.setSlot(1, GameCanvas.cardIds2[i], 0);
         }
       }
 
       GameCanvas.rankTeams();
-      GameCanvas.rebuildStandings(false, true);
+      GameCanvas.scoreRound(false, true);
 
       if (z) {
-        GameCanvas.prepareMode(true, 3);
-        GameCanvas.saveStage(GameCanvas.stage, true, GameCanvas.musicVolume);
+        GameCanvas.prepareStage(true, 3);
+        GameCanvas.advanceStage(GameCanvas.stage, true, GameCanvas.musicVolume);
       }
     } else if (GameCanvas.stage == 2) {
       if (GameCanvas.musicVolume <= 2) {
-        GameCanvas.startRound(GameCanvas.musicVolume, z);
+        GameCanvas.recordRoundResults(GameCanvas.musicVolume, z);
 
         return;
       }
@@ -3453,28 +3467,28 @@ public final class MenuScreen extends GameCanvas {
       for (int i = 0; i < 16; i++) {
         if (i == GameCanvas.selectedIndex || i == GameCanvas.effectDuration) {
         } else {
-          GameCanvas.updateEntry(1, GameCanvas.cardIds2[i], 0);
+          GameCanvas.setSlot(1, GameCanvas.cardIds2[i], 0);
         }
       }
 
       GameCanvas.rankTeams();
-      GameCanvas.rebuildStandings(true, true);
+      GameCanvas.scoreRound(true, true);
 
       if (z) {
-        GameCanvas.prepareMode(true, 2);
-        GameCanvas.saveStage(GameCanvas.stage, true, GameCanvas.musicVolume);
+        GameCanvas.prepareStage(true, 2);
+        GameCanvas.advanceStage(GameCanvas.stage, true, GameCanvas.musicVolume);
       }
     } else if (GameCanvas.stage == 1) {
       for (int i = 0; i < GameCanvas.scores[GameCanvas.cursorPos]; i++) {
         if (i == GameCanvas.selectedIndex || i == GameCanvas.effectDuration) {
         } else {
-          GameCanvas.updateEntry(1, GameCanvas.cardIds2[i], 0);
+          GameCanvas.setSlot(1, GameCanvas.cardIds2[i], 0);
         }
       }
 
       GameCanvas.rankTeams();
 
-      GameCanvas.finishLeague(true, false);
+      GameCanvas.scoreFixtures(true, false);
     } else {
       if (GameCanvas.stage == 4 && !GameCanvas.dealt) {
         GameCanvas.cellCount = 0;
@@ -3492,12 +3506,12 @@ public final class MenuScreen extends GameCanvas {
         boolean scrollable = pageIndex == 1 && entryCount > 10 || pageIndex == 2 && hasMoreRows;
         drawKeyHint(true, 1, true);
         short teamId = cardIds2[effectDone ? selectedIndex : effectTimer];
-        drawSideEmblem(GameState.homeTeam, 49, 65);
-        drawBadgeBorder(graphics, 49, 65);
+        drawGlyphFrame(GameState.homeTeam, 49, 65, 0);
+        drawFrameBox(graphics, 49, 65);
         drawText(graphics, labels2[teamId], 17, 80 + textOffsets[0] - 2, 0, 9, 1);
         teamId = cardIds2[!effectDone ? selectedIndex : effectTimer];
-        drawSideEmblem(GameState.awayTeam, 170, 65);
-        drawBadgeBorder(graphics, 170, 65);
+        drawGlyphFrame(GameState.awayTeam, 170, 65, 0);
+        drawFrameBox(graphics, 170, 65);
         drawText(graphics, labels2[teamId], 223, 80 + textOffsets[0] - 2, 0, 12, 1);
         drawText(graphics, (new StringBuffer()).append("").append(effectDone ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score).append("      ").append(effectDone ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score).toString(), 120, 80 + textOffsets[0] - 2, 0, 10, 1);
         drawText(graphics, " : ", 120, 80 + textOffsets[0] - 2, 0, 10, 1);
@@ -3591,7 +3605,7 @@ public final class MenuScreen extends GameCanvas {
 			break;
 		}
 		if (scrollable) {
-			if ((pageIndex2 = scrollPage(1, 16, pageIndex2, 2, true)) == 1)
+			if ((pageIndex2 = stepHorizontal(1, 16, pageIndex2, 2, true)) == 1)
 				drawTileRange(120, 320, 232, 0);
 			else
 				drawTileRange(120, 0, 270, 0);
@@ -3604,7 +3618,7 @@ public final class MenuScreen extends GameCanvas {
         getString(673);
         // four entries per fixture: home team, away team, home goals, away goals
         rowCount = 0;
-        for(; rowCount < teamCount >> 1 && moveLog[rowCount << 2] != -1; rowCount++);
+        for(; rowCount < cardCount >> 1 && moveLog[rowCount << 2] != -1; rowCount++);
         rowY = 60;
         for(int i = selectedIndex3; i < rowCount && i < selectedIndex3 + 8; i++)
         {
@@ -3617,7 +3631,7 @@ public final class MenuScreen extends GameCanvas {
                 if((moveLog[(i << 2) + side] & 0x3f) != selectedIndex || frameCounter % 10 < 5)
                 {
                     drawBadge(graphics, cardIds2[moveLog[(i << 2) + side] & 0x3f], 34 + side * 151, rowY + 2);
-                    drawBadgeBorder(graphics, 34 + side * 151, rowY + 2);
+                    drawFrameBox(graphics, 34 + side * 151, rowY + 2);
                 }
                 drawText(graphics, labels2[cardIds2[moveLog[(i << 2) + side] & 0x3f]], 56 + side * 128, rowY + 3, 0, 1 + side * 3, (side == 0 ? homeWon : !homeWon && !drawn) ? 1 : 0);
             }
@@ -3721,50 +3735,50 @@ public final class MenuScreen extends GameCanvas {
         }
         if(stage == 4 || stage == 2 && musicVolume <= 2 || stage == 3 && phase2 == 12)
             counterRow = 2;
-        resultCounts[((counterRow * 3 + 3) - playerResult)]++;
+        assetOffsets[((counterRow * 3 + 3) - playerResult)]++;
         int scoreColumn = stage;
-        boolean oddMode = (leagueMode & 1) != 0;
+        boolean oddMode = (cursorPos & 1) != 0;
         if(stage == 1 && oddMode)
             scoreColumn = 0;
         if(scoreColumn == 5)
             scoreColumn = 0;
-        careerScore += resultScores[scoreColumn + (3 - playerResult) * 5];
+        assetId += effectBytes[scoreColumn + (3 - playerResult) * 5];
         if(stage == 1)
         {
-            byte ranking[] = sortByRank(teamCount, 0, false);
+            byte ranking[] = sortByRank(cardCount, 0, false);
             for(int pos = 0; pos < ranking.length; pos++)
             {
                 if(ranking[pos] != selectedIndex)
                     continue;
-                placements[0] = (byte)pos;
-                seasonPlacements[phase2] = (byte)pos;
+                effectFlags[0] = (byte)pos;
+                rowBufA[phase2] = (byte)pos;
                 break;
             }
 
-            if(roundProgress[0] == (leagueSizes[leagueMode] - 1 << 1) - 1)
+            if(roundProgress[0] == (scores[cursorPos] - 1 << 1) - 1)
             {
-                placementHistory[currentYear - 2009 - yearOffset - 1] = (byte)(seasonPlacements[phase2] + 1);
-                if(seasonPlacements[phase2] == 0)
+                rowBufB[currentYear - 2009 - spriteMirror - 1] = (byte)(rowBufA[phase2] + 1);
+                if(rowBufA[phase2] == 0)
                 {
                     compressed2 = true;
                     int count = 1;
-                    if(placements[1] == 7)
+                    if(effectFlags[1] == 7)
                         count++;
-                    if(placements[2] == 7)
+                    if(effectFlags[2] == 7)
                         count++;
                     queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, gameMode, -1);
                     just_finished_stage = true;
-                    trophyCounts[stage - 1 << 1]++;
+                    assetNames[stage - 1 << 1]++;
                 } else
-                if(seasonPlacements[phase2] == 1)
-                    trophyCounts[(stage - 1 << 1) + 1]++;
+                if(rowBufA[phase2] == 1)
+                    assetNames[(stage - 1 << 1) + 1]++;
                 if(!introActive)
                 {
                     for(int n = 0; n < 3; n++)
                         if(!oddMode)
-                            queueRecord(19, cardIds2[ranking[leagueSizes[leagueMode] - 1 - n]], 0, -1, -1);
+                            drawProgress(19, cardIds2[ranking[scores[cursorPos] - 1 - n]], 0, -1, -1);
                         else
-                            queueRecord(18, cardIds2[ranking[n]], 1, -1, -1);
+                            drawProgress(18, cardIds2[ranking[n]], 1, -1, -1);
 
                 }
             }
@@ -3774,46 +3788,46 @@ public final class MenuScreen extends GameCanvas {
             int historyValue = 1;
             if(playerFinal == 3)
             {
-                placements[stage - 1] = 1;
-                careerScore += bonusScores[scoreColumn + 8];
-                trophyCounts[stage - 1 << 1]++;
+                effectFlags[stage - 1] = 1;
+                assetId += effectShorts[scoreColumn + 8];
+                assetNames[stage - 1 << 1]++;
                 compressed2 = true;
                 historyValue = 0;
                 int count;
-                if(stage == 2 || placements[1] != 7)
+                if(stage == 2 || effectFlags[1] != 7)
                     count = 1;
                 else
                     count = 2;
                 queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, gameMode, -1);
             } else
             {
-                trophyCounts[(stage - 1 << 1) + 1]++;
+                assetNames[(stage - 1 << 1) + 1]++;
             }
             if(gameMode == 2)
-                modeTwoHistory[currentYear - 2009 - yearOffset] = (byte)historyValue;
+                rowBufC[currentYear - 2009 - spriteMirror] = (byte)historyValue;
             else
             if(gameMode == 3)
-                modeThreeHistory[currentYear - 2009 - yearOffset] = (byte)historyValue;
+                rowBufD[currentYear - 2009 - spriteMirror] = (byte)historyValue;
             else
-                defaultModeHistory[currentYear - 2009 - yearOffset] = (byte)historyValue;
+                rowBufE[currentYear - 2009 - spriteMirror] = (byte)historyValue;
         }
         recordMove2(playerFinal);
         for(int rank = 4; rank >= 0; rank--)
         {
-            if(careerScore > rankThresholds[rank])
+            if(assetId > effectDeltas[rank])
             {
-                careerRank = (byte)rank;
+                assetKind = (byte)rank;
                 break;
             }
         }
 
         if(stage != 5 && stage != 4)
         {
-            saveCompetitionState(true, stage);
-            competitionFlags[stage - 1] = 1;
+            saveOrLoadSlot(true, stage);
+            optionsData[stage - 1] = 1;
         }
-        if(stage == 1 && leagueStarted == 0)
-            leagueStarted = 1;
+        if(stage == 1 && autoFlag == 0)
+            autoFlag = 1;
         lastCompetition = stage;
 	lastRound = phase2;
         if(stage == 4)
@@ -3825,28 +3839,28 @@ public final class MenuScreen extends GameCanvas {
         {
             if(stage == 2)
             {
-                if(secondCompetitionActive)
-                    if(groupSlot == 2 && leagueMode >> 1 <= 2 || groupSlot == 1 && leagueMode >> 1 > 2)
+                if(allReady)
+                    if(groupSlot == 2 && cursorPos >> 1 <= 2 || groupSlot == 1 && cursorPos >> 1 > 2)
                     {
-                        syncFlagRow(teamPool, leagueMode >> 1, false);
-                        buildFixtures(3, true, teamPool);
+                        syncFlagRow(pileCards, cursorPos >> 1, false);
+                        setResult(3, true, pileCards);
                     } else
-                    if(randomDraw)
-                        buildFixtures(1 + drawSizes[1], true, cardIds2);
+                    if(bonusEnabled)
+                        setResult(1 + dayBuf[1], true, cardIds2);
                     else
-                    if(groupSlot >= 0 && (groupSlot < 2 && leagueMode >> 1 <= 2 || groupSlot < 1 && leagueMode >> 1 > 2))
+                    if(groupSlot >= 0 && (groupSlot < 2 && cursorPos >> 1 <= 2 || groupSlot < 1 && cursorPos >> 1 > 2))
                     {
                         readArchiveByte();
                         selectedIndex = savedPlayerTeam;
                     }
             } else
-            if(thirdCompetitionActive)
+            if(allowHints)
             {
                 if(phase2 == 5)
-                    buildFixtures(3, false, cardIds2);
+                    setResult(3, false, cardIds2);
                 else
-                if(randomDraw)
-                    buildFixtures(1 + drawSizes[2], false, cardIds2);
+                if(bonusEnabled)
+                    setResult(1 + dayBuf[2], false, cardIds2);
                 else
                 if(phase2 < 5)
                 {
@@ -3878,16 +3892,16 @@ public final class MenuScreen extends GameCanvas {
             cachedImageMask = null;
             cachedImageData = null;
         }
-        fillTeamPool(32, teamPool);
+        fillTeamPool(32, pileCards);
         if(selectedIndex == -1) return;
         short opponent = -1;
         for(int i = 0; i < 64; i++)
             moveLog[i] = -1;
 
-        for(int i = 0; i < groupSize >> 1; i++)
+        for(int i = 0; i < cameraOffsetY >> 1; i++)
         {
-            moveLog[i * 4] = (byte)(i % groupSize);
-            moveLog[i * 4 + 1] = (byte)((groupSize - i) - 1);
+            moveLog[i * 4] = (byte)(i % cameraOffsetY);
+            moveLog[i * 4 + 1] = (byte)((cameraOffsetY - i) - 1);
             if(moveLog[i << 2] == selectedIndex)
                 opponent = (short)moveLog[(i << 2) + 1];
             else
@@ -3897,8 +3911,8 @@ public final class MenuScreen extends GameCanvas {
 
         if(opponent >= 0)
         {
-            matchStrengths[0] = (byte)teamPool[selectedIndex];
-            matchStrengths[1] = (byte)teamPool[opponent];
+            effectTypes[0] = (byte)pileCards[selectedIndex];
+            effectTypes[1] = (byte)pileCards[opponent];
         }
         System.arraycopy(bankFlags, 0, moveLog, 0, 64);
     }
@@ -3914,9 +3928,9 @@ public final class MenuScreen extends GameCanvas {
         short tertiaryKey[] = new short[count];
         for(int i = 0; i < count; i++)
         {
-            primaryKey[i] = (short)((useSecondary ? secondaryTable[group * count + i][1] : counts[group * count + i][1]) & 0xff);
-            secondaryKey[i] = readShortAt(useSecondary ? secondaryTable[group * count + i] : counts[group * count + i], 5);
-            tertiaryKey[i] = (short)((useSecondary ? secondaryTable[group * count + i][7] : counts[group * count + i][7]) & 0xff);
+            primaryKey[i] = (short)((useSecondary ? levelAttrs[group * count + i][1] : counts[group * count + i][1]) & 0xff);
+            secondaryKey[i] = readShortAt(useSecondary ? levelAttrs[group * count + i] : counts[group * count + i], 5);
+            tertiaryKey[i] = (short)((useSecondary ? levelAttrs[group * count + i][7] : counts[group * count + i][7]) & 0xff);
         }
 
         for(int a = 0; a < count; a++)
@@ -4029,7 +4043,7 @@ public final class MenuScreen extends GameCanvas {
                     rankedValues[team][picked++] = (byte) GameState.teams[team].players[slot].recordIndex;
                 }
                 if (slot >= 11 && GameState.teams[team].players[slot].active) {
-                    activeSubSlots[team][subs++] = (byte) slot;
+                    tableMarks[team][subs++] = (byte) slot;
                 }
             }
         }
@@ -4070,11 +4084,11 @@ public final class MenuScreen extends GameCanvas {
             for (int slot = 0; slot < 18; slot++) {
                 byte recordIndex = cardSubMap[team][GameState.teams[team].players[slot].recordIndex];
                 int pageSlot;
-                if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : ready], recordIndex)) != -1 && (pageSlot & 0x8000) == 0) {
+                if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : effectDuration], recordIndex)) != -1 && (pageSlot & 0x8000) == 0) {
                     boolean played = false;
                     if (slot >= 11) {
-                        for (int sub = 0; sub < activeSubSlots[team].length - 1; sub++) {
-                            if (activeSubSlots[team][sub] == slot && activeSubSlots[team][sub] > -1) {
+                        for (int sub = 0; sub < tableMarks[team].length - 1; sub++) {
+                            if (tableMarks[team][sub] == slot && tableMarks[team][sub] > -1) {
                                 played = true;
                                 break;
                             }
@@ -4084,7 +4098,7 @@ public final class MenuScreen extends GameCanvas {
                     }
 
                     if (!played) {
-                        if (stage < 4 && (stage != 2 || matchRound > 2)) {
+                        if (stage < 4 && (stage != 2 || musicVolume > 2)) {
                             int games = getSlotFlag(pageSlot, difficulty3 - 1 + 27);
                             games++;
                             byte oldRating = getSlotFlag(pageSlot, difficulty3 - 1 + 24);
@@ -4095,8 +4109,8 @@ public final class MenuScreen extends GameCanvas {
                         }
                     } else {
                         flagChanged(true);
-                        recordMatch(pageSlot, stage == 1 ? stage - modeOffset(cheatCode) : stage);
-                        if (stage < 4 && (stage != 2 || matchRound > 2)) {
+                        adjustStat(pageSlot, stage == 1 ? stage - parityOf(cheatCode) : stage);
+                        if (stage < 4 && (stage != 2 || musicVolume > 2)) {
                             addSlotValue(pageSlot, GameState.teams[team].players[slot].primaryCount, stage - 1 + 18, true);
                             addSlotValue(pageSlot, GameState.teams[team].players[slot].secondaryCount, difficulty3 - 1 + 21, true);
                             int games = getSlotFlag(pageSlot, difficulty3 - 1 + 27);
@@ -4114,8 +4128,8 @@ public final class MenuScreen extends GameCanvas {
 
             for (int card = 18; card < 30; card++) {
                 int pageSlot;
-                if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : ready], card)) != -1 && (pageSlot & 0x8000) == 0
-                        && stage < 4 && (stage != 2 || matchRound > 2)) {
+                if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : effectDuration], card)) != -1 && (pageSlot & 0x8000) == 0
+                        && stage < 4 && (stage != 2 || musicVolume > 2)) {
                     int games = getSlotFlag(pageSlot, difficulty3 - 1 + 27);
                     games++;
                     byte oldRating = getSlotFlag(pageSlot, difficulty3 - 1 + 24);
@@ -4228,9 +4242,9 @@ public final class MenuScreen extends GameCanvas {
                         limit = mappedOptions[difficulty3 == 3 ? 2 : 3];
                         int band;
                         if (difficulty3 == 3) {
-                            band = difficultyStep > 5 ? (difficultyStep - 6 >> 1) + 1 : difficultyStep / 6;
+                            band = hitIndex > 5 ? (hitIndex - 6 >> 1) + 1 : hitIndex / 6;
                         } else {
-                            band = difficultyStep > 2 ? difficultyStep - 1 >> 1 : 0;
+                            band = hitIndex > 2 ? hitIndex - 1 >> 1 : 0;
                         }
 
                         switch (band) {
@@ -4279,23 +4293,23 @@ public final class MenuScreen extends GameCanvas {
                 }
             }
             enqueueValue(capacity);
-            setState(6);
+            setMode(6);
         } else {
             for (int i = 0; i < GameCanvas.hitCounts[0].length; i++) {
                 GameCanvas.hitCounts[0][i] = 0;
                 GameCanvas.hitCounts[1][i] = 0;
             }
             GameCanvas.entryCount = 0;
-            setSlot(1, cardIds2[ready], 0);
+            setSlot(1, cardIds2[effectDuration], 0);
 
             if (!quorumReached) {
-                GameState.SlotConstantsA.index = 0;
-                GameState.SlotConstantsB.index = 3;
+                GameState.SlotConstantsA.tactic = 0;
+                GameState.SlotConstantsB.tactic = 3;
             } else if (paused) {
                 playerIndex = levelSpeeds[lives - 1];
                 rivalIndex = levelSpeeds[3 - lives];
-                GameState.SlotConstantsA.index = playerIndex;
-                GameState.SlotConstantsB.index = rivalIndex;
+                GameState.SlotConstantsA.tactic = playerIndex;
+                GameState.SlotConstantsB.tactic = rivalIndex;
             }
             isInSpecialList(265);
         }
@@ -4314,8 +4328,8 @@ public final class MenuScreen extends GameCanvas {
 
                 exitRequested = true;
                 drawKeyHint(true, 95, true);
-                String firstName = effectDone ? getItemName(cardIds2[selectedIndex]) : getItemName(cardIds2[ready]);
-                String secondName = effectDone ? getItemName(cardIds2[ready]) : getItemName(cardIds2[selectedIndex]);
+                String firstName = effectDone ? getItemName(cardIds2[selectedIndex]) : getItemName(cardIds2[effectDuration]);
+                String secondName = effectDone ? getItemName(cardIds2[effectDuration]) : getItemName(cardIds2[selectedIndex]);
                 drawText(graphics, firstName + " " + getString(675) + " " + secondName, 120, 33, 0, 2, 0);
                 openResourceStream(getString(977));
                 backdrop.paintFrame(graphics, 66, 0, 100, 0, 0, 0);
@@ -4396,8 +4410,8 @@ public final class MenuScreen extends GameCanvas {
                                 isInSpecialList(261);
                                 break;
                             case 7:
-                                setSlot(1, cardIds2[ready], 0);
-                                cheatLength = cardIds2[ready];
+                                setSlot(1, cardIds2[effectDuration], 0);
+                                cheatLength = cardIds2[effectDuration];
                                 isInSpecialList(262);
                         }
                     } else if (consumeInput(4096)) {
@@ -4478,9 +4492,9 @@ public final class MenuScreen extends GameCanvas {
                     if (confirmStep == 2
                             || (confirmStep == 1 && mode2 == 0)
                             || (confirmStep == 1 && mode2 == 1)) {
-                        saving = true;
+                        flagR = true;
                         loadSlotList(0, cheatCode);
-                        saving = false;
+                        flagR = false;
                         endRound();
                     } else if (confirmStep == 0) {
                         isInSpecialList(257);
@@ -4615,7 +4629,7 @@ public final class MenuScreen extends GameCanvas {
                                     int slot = 592 + i * 6;
                                     if (GameCanvas.saveBuffer[slot] == -1) {
                                         GameCanvas.saveBuffer[slot] = (byte) selectedScout;
-                                        GameCanvas.wageBill += GameCanvas.recordTable2[selectedScout * 10 + 3];
+                                        GameCanvas.hitboxY += GameCanvas.recordTable2[selectedScout * 10 + 3];
                                         break;
                                     }
                                 }
@@ -4629,10 +4643,10 @@ public final class MenuScreen extends GameCanvas {
                     }
                     if (hireNotice) {
                         showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE",
-                                GameCanvas.getString(81)), "PLAYER_NAME", GameCanvas.scoutName(selectedScout)), -1, 1, true);
+                                GameCanvas.getString(81)), "PLAYER_NAME", GameCanvas.getAltName(selectedScout)), -1, 1, true);
                         if (GameCanvas.isPressedMask(256)) {
                             selectedIndex3 = 0;
-                            GameCanvas.commitChanges();
+                            GameCanvas.fillHandAlt();
                             hireNotice = false;
                             return;
                         }
@@ -4661,7 +4675,7 @@ public final class MenuScreen extends GameCanvas {
                 statusText3 = "";
                 hintText = GameCanvas.getString(171);
                 if (GameCanvas.isPressedMask(4096) && !menuLocked && !editLocked && !noticeActive) {
-                    saveMenuState();
+                    leaveScreen();
                     GameCanvas.activeForm.setAnimation(8, 0);
                     isInSpecialList(134);
                     return;
@@ -4669,7 +4683,7 @@ public final class MenuScreen extends GameCanvas {
                 drawMessageScreen(true);
                 return;
             case 1031:
-                prepareList(0, false);
+                refreshHints(0, false);
                 drawSelectionList();
                 if (GameCanvas.isPressedMask(4096) && itemCount3 != 0) {
                     isInSpecialList(1037);
@@ -4682,10 +4696,10 @@ public final class MenuScreen extends GameCanvas {
                 return;
             case 1033:
                 {
-                    prepareList(0, false);
+                    refreshHints(0, false);
                     if (itemCount3 == 0) {
                         redrawNeeded = true;
-                        prepareList(0, false);
+                        refreshHints(0, false);
                         showPanel(GameCanvas.getString(492), -1, 1, true);
                         if (GameCanvas.isPressedMask(256)) {
                             GameCanvas.resetSearch = true;
@@ -4729,7 +4743,7 @@ public final class MenuScreen extends GameCanvas {
                 }
             case 1035:
                 {
-                    prepareList(0, false);
+                    refreshHints(0, false);
                     if (itemCount3 == 0) {
                         showPanel(GameCanvas.getString(493), -1, 1, true);
                         if (GameCanvas.isPressedMask(256)) {
@@ -4790,7 +4804,7 @@ public final class MenuScreen extends GameCanvas {
                         case 0:
                         case 6:
                         case 7:
-                            GameCanvas.inputMaxValue = 150000;
+                            GameCanvas.brightness = 150000;
                             handleKeyInput(selectedIndex3 == 0, false);
                             filterValues[selectedIndex3] = GameCanvas.debugLog.toString();
                             break;
@@ -4931,8 +4945,8 @@ public final class MenuScreen extends GameCanvas {
                     if (GameCanvas.isPressedMask(8448)) {
                         GameCanvas.debugLog.setLength(0);
                         GameCanvas.debugLog.append(filterValues[0]);
-                        GameCanvas.textEditing = false;
-                        GameCanvas.textCursorVisible = false;
+                        GameCanvas.mixLooping = false;
+                        GameCanvas.mixStopped = false;
                         statusText3 = "";
                         hintText = "";
                         isInSpecialList(1048592);
@@ -4941,15 +4955,15 @@ public final class MenuScreen extends GameCanvas {
                     if (GameCanvas.isPressedMask(4096)) {
                         GameCanvas.debugLog.setLength(0);
                         GameCanvas.debugLog.append(filterValues[0]);
-                        GameCanvas.textEditing = false;
-                        GameCanvas.textCursorVisible = false;
+                        GameCanvas.mixLooping = false;
+                        GameCanvas.mixStopped = false;
                         ratingMode = 0;
                         isInSpecialList(1037);
                         selectedIndex3 = 5;
                         break;
                     }
                     if (GameCanvas.isPressedMask(17)) {
-                        GameCanvas.textCursorVisible = false;
+                        GameCanvas.mixStopped = false;
                     }
                     return;
                 }
@@ -5006,7 +5020,7 @@ public final class MenuScreen extends GameCanvas {
                         int previous = selectedIndex3;
                         selectedIndex3 = 5;
                         if (5 != previous) {
-                            applyMenuSelection(selectedIndex3, true);
+                            moveCursor(selectedIndex3, true);
                         }
                     }
                     break;
@@ -5074,7 +5088,7 @@ public final class MenuScreen extends GameCanvas {
             if (GameCanvas.recordTable[playerIds[selectedIndex3] * 18 + 7 + icon] == 1) {
                 GameCanvas.menuSprite.setPalette(0);
                 GameCanvas.menuSprite.drawFrame(GameCanvas.graphics, icon, 18 + shown * 60, 127, 0);
-                GameCanvas.layoutText(GameCanvas.getString(GameCanvas.iconLabelIds[icon]), 33 + shown * 57, 169, 10, 0, 2, 0, -1, false, false, 59 + shown * 57, false);
+                GameCanvas.layoutText(GameCanvas.getString(GameCanvas.choiceLabelIds[icon]), 33 + shown * 57, 169, 10, 0, 2, 0, -1, false, false, 59 + shown * 57, false);
                 shown++;
             }
         }
@@ -5085,7 +5099,7 @@ public final class MenuScreen extends GameCanvas {
                 highlightedName = name;
             }
             GameCanvas.drawText(GameCanvas.graphics, name, 44, 52 + row * 11, 0, 2, selectedIndex3 == index ? 1 : 0);
-            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.playerInfo(playerIds[index]), 113, 52 + row * 11, 0, 2, 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getRecordTag(playerIds[index]), 113, 52 + row * 11, 0, 2, 0);
             GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(GameCanvas.recordTable[playerIds[index] * 18 + 5] * 12), 189, 52 + row * 11, 0, 2, 0);
         }
         for (int icon = 0; icon < 11; icon++) {
@@ -5178,51 +5192,51 @@ public final class MenuScreen extends GameCanvas {
 						case 1:
 							isInSpecialList(8195);
 							pageSize = 8;
-							readUtf8(GameCanvas.slotBytes, 1, 0);
+							readUtf8(GameCanvas.rowBufA, 1, 0);
 							currentSlot = recordTotal / 8;
 							break;
 
 						case 2:
 							isInSpecialList(8196);
 							{
-								GameCanvas.fillInt(GameCanvas.particleAge, 0);
+								GameCanvas.fillInt(GameCanvas.cardIds, 0);
 								noSlots = true;
 
 								slotEnabled[0] = false;
 								firstEnabled = -1;
-								for (int j = 0; j < GameCanvas.firstSectionBytes.length; j++) {
-									if (GameCanvas.firstSectionBytes[j] == 0) {
+								for (int j = 0; j < GameCanvas.rowBufC.length; j++) {
+									if (GameCanvas.rowBufC[j] == 0) {
 										slotEnabled[0] = true;
 										break;
 									}
 								}
 
 								slotEnabled[1] = false;
-								for (int j = 0; j < GameCanvas.secondSectionBytes.length; j++) {
-									if (GameCanvas.secondSectionBytes[j] == 0) {
+								for (int j = 0; j < GameCanvas.rowBufD.length; j++) {
+									if (GameCanvas.rowBufD[j] == 0) {
 										slotEnabled[1] = true;
 										break;
 									}
 								}
 
 								slotEnabled[3] = false;
-								for (int j = 0; j < GameCanvas.fourthSectionBytes.length; j++) {
-									if (GameCanvas.fourthSectionBytes[j] == 0) {
+								for (int j = 0; j < GameCanvas.rowBufE.length; j++) {
+									if (GameCanvas.rowBufE[j] == 0) {
 										slotEnabled[3] = true;
 										break;
 									}
 								}
 
 								slotEnabled[2] = false;
-								for (int j = 0; j < GameCanvas.seasonBytes.length; j++) {
-									if (GameCanvas.seasonBytes[j] == 1) {
+								for (int j = 0; j < GameCanvas.rowBufB.length; j++) {
+									if (GameCanvas.rowBufB[j] == 1) {
 										slotEnabled[2] = true;
 										break;
 									}
 								}
 
 								// the third section is not offered while the league index is odd
-								if ((GameCanvas.leagueIndex & 0x1) != 0) {
+								if ((GameCanvas.cursorPos & 0x1) != 0) {
 									slotEnabled[2] = false;
 								}
 
@@ -5246,12 +5260,12 @@ public final class MenuScreen extends GameCanvas {
 							hasChecksum = false;
 							displayString = "";
 							GameCanvas.columnWidth = 70;
-							displayString = (2009 + GameCanvas.seasonCount)
+							displayString = (2009 + GameCanvas.rowIndex)
 									+ "-"
-									+ (2009 + GameCanvas.seasonCount + 1)
+									+ (2009 + GameCanvas.rowIndex + 1)
 									+ ":  "
-									+ GameCanvas.leagueNames[GameCanvas.leagueIndex]
-									+ "^" + GameCanvas.clubName(GameCanvas.cheatCode) + "`";
+									+ GameCanvas.labels[GameCanvas.cursorPos]
+									+ "^" + GameCanvas.getItemNameSimple(GameCanvas.cheatCode) + "`";
 							isInSpecialList(4097);
 
 							break;
@@ -5259,12 +5273,12 @@ public final class MenuScreen extends GameCanvas {
 						case 4: {
 							short[] counts = new short[16];
 
-							for (int j = 0; j < GameCanvas.recordTotals.length; j++) {
-								pctLabels[j] = GameCanvas.recordTotals[j] + "";
+							for (int j = 0; j < GameCanvas.assetNames.length; j++) {
+								pctLabels[j] = GameCanvas.assetNames[j] + "";
 							}
 
 							for (int k = 0; k < 9; k++) {
-								counts[k + k / 3] = GameCanvas.resultCounts[k];
+								counts[k + k / 3] = GameCanvas.assetOffsets[k];
 							}
 							for (int j = 0; j < pctDigits.length; j++) {
 								// every fourth entry holds the share of the first of the three before it
@@ -5296,9 +5310,9 @@ public final class MenuScreen extends GameCanvas {
 							displayString = "";
 							historyCount = 0;
 
-							for (int j = 0; j <= GameCanvas.seasonCount; j++) {
-								short entryClub = GameCanvas.seasonHistory[j << 1];
-								short entryLeague = GameCanvas.seasonHistory[(j << 1) + 1];
+							for (int j = 0; j <= GameCanvas.rowIndex; j++) {
+								short entryClub = GameCanvas.rowMarks[j << 1];
+								short entryLeague = GameCanvas.rowMarks[(j << 1) + 1];
 								int year = j + 2009;
 
 								displayString = displayString
@@ -5307,9 +5321,9 @@ public final class MenuScreen extends GameCanvas {
 										+ "-"
 										+ (year + 1)
 										+ ":  "
-										+ GameCanvas.leagueNames[entryLeague]
-										+ ((GameCanvas.measureText(GameCanvas.clubName(entryClub), 0) > 53) ? "^"
-												: " ") + GameCanvas.clubName(entryClub) + "^";
+										+ GameCanvas.labels[entryLeague]
+										+ ((GameCanvas.measureText(GameCanvas.getItemNameSimple(entryClub), 0) > 53) ? "^"
+												: " ") + GameCanvas.getItemNameSimple(entryClub) + "^";
 
 								historyCount++;
 							}
@@ -5327,7 +5341,7 @@ public final class MenuScreen extends GameCanvas {
 						case 6:
 							isInSpecialList(4099);
 							for (int j = 0; j < 204; j++) {
-								if ((GameCanvas.clubTable[j << 1] & 0xFF) == GameCanvas.cheatCode) {
+								if ((GameCanvas.moveBuf[j << 1] & 0xFF) == GameCanvas.cheatCode) {
 									pageIndex = j;
 									break;
 								}
@@ -5392,12 +5406,12 @@ public final class MenuScreen extends GameCanvas {
 
 
 					if (pageIndex == 0) {
-						readUtf8(GameCanvas.slotBytes, 1, 0);
+						readUtf8(GameCanvas.rowBufA, 1, 0);
 						currentSlot = recordTotal / 8;
 					} else {
 						if (pageIndex == 1) {
 							currentSlot = 0;
-							readUtf8(GameCanvas.seasonBytes, GameCanvas.seasonOffset+2009, GameCanvas.seasonOffset+7);
+							readUtf8(GameCanvas.rowBufB, GameCanvas.spriteMirror+2009, GameCanvas.spriteMirror+7);
 							pageStart = 0;
 						}
 					}
@@ -5447,12 +5461,12 @@ public final class MenuScreen extends GameCanvas {
 				GameCanvas.drawText(GameCanvas.graphics, slotName, 120, 70, 0, 2, 1);
 
 				// randomly restart inactive particles
-				for (int k = 0; k < GameCanvas.particleActive.length; k++) {
-					if (GameCanvas.particleActive[k] == false) {
+				for (int k = 0; k < GameCanvas.cardOwned.length; k++) {
+					if (GameCanvas.cardOwned[k] == false) {
 						if (GameCanvas.randomRange(0, 15) == 0) {
-							GameCanvas.particleActive[k] = true;
-							GameCanvas.particleStart[k] = GameCanvas.particleOrigin;
-							GameCanvas.particleAge[k] = 0;
+							GameCanvas.cardOwned[k] = true;
+							GameCanvas.cardCosts[k] = GameCanvas.state;
+							GameCanvas.cardIds[k] = 0;
 						}
 					}
 				}
@@ -5483,19 +5497,19 @@ public final class MenuScreen extends GameCanvas {
 					byte[] menuBuffer;
 					switch (selectedIndex3) {
 						case 0:
-							menuBuffer = GameCanvas.firstSectionBytes;
+							menuBuffer = GameCanvas.rowBufC;
 							break;
 						case 1:
-							menuBuffer = GameCanvas.secondSectionBytes;
+							menuBuffer = GameCanvas.rowBufD;
 							break;
 						case 2:
-							menuBuffer = GameCanvas.seasonBytes;
+							menuBuffer = GameCanvas.rowBufB;
 							break;
 						case 3:
-							menuBuffer = GameCanvas.fourthSectionBytes;
+							menuBuffer = GameCanvas.rowBufE;
 							break;
 						default:
-							menuBuffer = GameCanvas.seasonBytes;
+							menuBuffer = GameCanvas.rowBufB;
 							break;
 					}
 
@@ -5528,9 +5542,9 @@ public final class MenuScreen extends GameCanvas {
 					statusText3 = GameCanvas.getString(362);
 				}
 				hintText = GameCanvas.getString(171);
-				if (GameCanvas.leftAnim == null) {
-					(GameCanvas.leftAnim = new Panel(GameCanvas.leftAnimSource, 0, -43)).setFrame(2);
-					(GameCanvas.rightAnim = new Panel(GameCanvas.rightAnimSource, 0, -43)).setFrame(0);
+				if (GameCanvas.detailPanel == null) {
+					(GameCanvas.detailPanel = new Panel(GameCanvas.backdrop, 0, -43)).setFrame(2);
+					(GameCanvas.rightPanel = new Panel(GameCanvas.activeScreen, 0, -43)).setFrame(0);
 				}
 				boolean done = false;
 				if (promptOpen) {
@@ -5614,8 +5628,8 @@ public final class MenuScreen extends GameCanvas {
 				}
 
 				if (done) {
-					GameCanvas.leftAnim = null;
-					GameCanvas.rightAnim = null;
+					GameCanvas.detailPanel = null;
+					GameCanvas.rightPanel = null;
 					isInSpecialList(8200);
 				}
 			}
@@ -5642,7 +5656,7 @@ public final class MenuScreen extends GameCanvas {
 							if (deckChartBars == null) {
 								deckChartBars = new byte[96];
 							}
-							fillBarHeights(deckChartBars, GameCanvas.deckScores, 1);
+							fillBarHeights(deckChartBars, GameCanvas.histA, 1);
 							break;
 						case 0:
 							isInSpecialList(8193);
@@ -5687,7 +5701,7 @@ public final class MenuScreen extends GameCanvas {
 
 			case 8201: {
 				readUtf8(scoreChartBars, 1, 0);
-				clearCounts(28, 30);
+				resetChartMargins(28, 30);
 				drawChart(scoreChartBars, 100, false, maxB, 2);
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(484), 226, 262, 0,
 						4, 0);
@@ -5703,7 +5717,7 @@ public final class MenuScreen extends GameCanvas {
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(843), 125, 60, 0, 18,
 						1);
 				readUtf8(deckChartBars, 1, 0);
-				clearCounts(28, 30);
+				resetChartMargins(28, 30);
 				drawChart(deckChartBars, 100, false, maxA, 0);
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(593), 226, 262, 0,
 						4, 0);
@@ -5719,7 +5733,7 @@ public final class MenuScreen extends GameCanvas {
 				
 			case 8203: {
 				readUtf8(scoreChartBars, 1, 0);
-				clearCounts(28, 30);
+				resetChartMargins(28, 30);
 				drawChart(scoreChartBars, 20, false, maxB, 2);
 				if (GameCanvas.consumeInput(4096)) {
 					isInSpecialList(8200);
@@ -5748,7 +5762,7 @@ public final class MenuScreen extends GameCanvas {
 		if (category == 0) {
 			max = (GameCanvas.scoreD / 10 << 8) / 100;
 		} else if (category == 1) {
-			max = (GameCanvas.chartLimit(GameCanvas.cheatCode) << 8) / 100;
+			max = (GameCanvas.getPageValue(GameCanvas.cheatCode) << 8) / 100;
 		} else if (category == 2) {
 			int hundreds = mx / 100;
 
@@ -5786,9 +5800,9 @@ public final class MenuScreen extends GameCanvas {
 	private static void leaveScreen() {
 		isInSpecialList(134);
 
-		GameCanvas.showCursor(GameCanvas.leagueIndex, true, false);
-		GameCanvas.decodeRow(GameCanvas.rowData, GameCanvas.leagueIndex, false, false);
-		GameCanvas.selectMove(GameCanvas.moveIndex % 8, false, GameCanvas.rowData, 0, -1);
+		GameCanvas.buildTable(GameCanvas.cursorPos, true, false);
+		GameCanvas.decodeRow(GameCanvas.currentMonth, GameCanvas.cursorPos, false, false);
+		GameCanvas.selectMove(GameCanvas.levelTimer % 8, false, GameCanvas.currentMonth, 0, -1);
 
 		GameCanvas.refreshView();
 
@@ -5802,8 +5816,8 @@ public final class MenuScreen extends GameCanvas {
 			}
 			GameCanvas.persistState(on);
 
-			syncSaveRecord(on);
-			GameCanvas.setOption2(on);
+			GameCanvas.syncSaveRecord(on);
+			GameCanvas.persistSettings(on);
 			syncStadiumLevels(on);
 			GameCanvas.syncRecordStore(on);
 			GameCanvas.syncSlotStore(on);
@@ -5830,10 +5844,10 @@ public final class MenuScreen extends GameCanvas {
 				GameCanvas.persistState(on);
 				return;
 			case 1:
-				syncSaveRecord(on);
+				GameCanvas.syncSaveRecord(on);
 				return;
 			case 2:
-				GameCanvas.setOption2(on);
+				GameCanvas.persistSettings(on);
 				return;
 			case 3:
 				syncStadiumLevels(on);
@@ -6094,10 +6108,10 @@ public final class MenuScreen extends GameCanvas {
 
         // With a swap target set, the right column shows the player under the cursor
         // and the left column shows the swap target
-        if (teamSwapTarget != UNSELECTED) {
+        if (hudMargin != UNSELECTED) {
 
             k = (team == -1) ? playerIds[activePlayer] : getPageSlot(
-                    (team == 0 ? cheatCode : cheat), formationswap
+                    (team == 0 ? cheatCode : cheatLength), formationswap
                             ? cardSubMap[team][activePlayer] : activePlayer);
 
             i = team * 660 + activePlayer * 22;
@@ -6122,13 +6136,13 @@ public final class MenuScreen extends GameCanvas {
 
             message = (flags < 10 ? "0" : "") + flags + "%";
 
-            activePlayer = (team == -1) ? teamSwapTarget : (formationswap
-                    ? cardSubMap[team][boardOrder[team][teamSwapTarget]]
-                    : boardOrder[team][teamSwapTarget]);
+            activePlayer = (team == -1) ? hudMargin : (formationswap
+                    ? cardSubMap[team][boardOrder[team][hudMargin]]
+                    : boardOrder[team][hudMargin]);
         }
 
         final int playerId = (team == -1) ? playerIds[activePlayer] : getPageSlot(
-                (team == 0 ? cheatCode : cheat), formationswap
+                (team == 0 ? cheatCode : cheatLength), formationswap
                         ? cardSubMap[team][activePlayer] : activePlayer);
 
         final int offset = team * 660 + activePlayer * 22;
@@ -6163,7 +6177,7 @@ public final class MenuScreen extends GameCanvas {
             graphics.drawImage(arrowImage, xc, 60, 0x18);
         }
 
-        if (teamSwapTarget != UNSELECTED) {
+        if (hudMargin != UNSELECTED) {
             xc = shift + 230;
             graphics.setClip(xc - 12, 120, 12, 12);
             graphics.setColor(0);
@@ -6213,7 +6227,7 @@ public final class MenuScreen extends GameCanvas {
         drawText(graphics, "" + useProf, shift + 205, 152, 0, 4,
                 useProf > 89 ? 3 : useProf > 79 ? 1 : useProf > 69 ? 1 : 0);
 
-        if (teamSwapTarget != UNSELECTED) {
+        if (hudMargin != UNSELECTED) {
             for (c = 0; c <= 7; ++c) {
                 cv[c] = (team == -1) ? (byte) (getSlotLevel(k, c) & 0x7F) : cache[i + slotOrder[c]];
             }
@@ -6264,10 +6278,10 @@ public final class MenuScreen extends GameCanvas {
         }
         if (GameCanvas.consumeInput(2048) && (screenMode == 513 || screenMode == 257)
                 && !hasPendingMode1()) {
-            GameCanvas.loadingSlots = true;
+            GameCanvas.flagR = true;
             GameCanvas.ready = true;
             GameCanvas.loadSlotList(0, GameCanvas.cheatCode);
-            GameCanvas.loadingSlots = false;
+            GameCanvas.flagR = false;
             GameCanvas.ready = false;
         }
         int itemCount;
@@ -6514,10 +6528,10 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.boardSprite.paintFrame(graphics, 4, 140, 225, 0, 0, 0);
             if (GameCanvas.hudMargin != -1) {
                 int bringupSrcIndex2 = i * 660 + (GameCanvas.boardOrder[i][GameCanvas.hudMargin] & 0x1F) * 22;
-                GameCanvas.drawPieceMarker(159, 245, 4, GameCanvas.cache, bringupSrcIndex2, 2, 0xFD1111);
+                GameCanvas.drawPolygon(159, 245, 4, GameCanvas.cache, bringupSrcIndex2, 2, 0xFD1111);
             }
             if (itemCount > 0) {
-                GameCanvas.drawPieceMarker(159, 245, 4, i == -1 ? GameCanvas.scratch : GameCanvas.cache, i == -1 ? cursorPieceId : cursorSrcIndex, 1, GameCanvas.hudMargin != -1 ? 255 : 0xFD1111);
+                GameCanvas.drawPolygon(159, 245, 4, i == -1 ? GameCanvas.scratch : GameCanvas.cache, i == -1 ? cursorPieceId : cursorSrcIndex, 1, GameCanvas.hudMargin != -1 ? 255 : 0xFD1111);
             }
             break;
         }
@@ -6531,7 +6545,7 @@ public final class MenuScreen extends GameCanvas {
             for (int flagIndex = 0; flagIndex < 9; flagIndex++) {
                 if ((statusFlags & (1 << flagIndex)) != 0) {
                     if (GameCanvas.getString(flagIndex + 13).length() >= 19) {
-                        GameCanvas.drawClippedText(GameCanvas.getString(flagIndex + 13), 108, 68 + statusRowIndex * 14, 115, 8, 0, false, 1);
+                        GameCanvas.drawCaption(GameCanvas.getString(flagIndex + 13), 108, 68 + statusRowIndex * 14, 115, 8, 0, false, 1);
                     } else {
                         GameCanvas.drawText(graphics, GameCanvas.getString(flagIndex + 13), 108, 68 + statusRowIndex * 14, 0, 1, 0);
                     }
@@ -6596,7 +6610,7 @@ public final class MenuScreen extends GameCanvas {
             break;
         }
         case 6: {
-            int profileFlags = GameCanvas.getPieceFlags(cursorPieceId) & 0xFF;
+            int profileFlags = GameCanvas.getCategory(cursorPieceId) & 0xFF;
             String profileText = GameCanvas.getString(383);
             if ((profileFlags & 1) != 0) {
                 profileText = GameCanvas.getString(406);
@@ -6612,7 +6626,7 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.drawText(graphics, GameCanvas.getString(111), 108, 68, 0, 1, 0);
             GameCanvas.drawText(graphics, profileText, 223, 82, 0, 4, 0);
             GameCanvas.drawText(graphics, GameCanvas.getString(411), 108, 96, 0, 1, 0);
-            GameCanvas.drawText(graphics, GameCanvas.formatColoredPrice(GameCanvas.findNextOpenDay(cursorPieceId)), 223, 110, 0, 4, 0);
+            GameCanvas.drawText(graphics, GameCanvas.formatColoredPrice(GameCanvas.getBasePrice(cursorPieceId)), 223, 110, 0, 4, 0);
             String sellPriceText = GameCanvas.cardRecords[cursorPieceId][1] == 0
                     ? GameCanvas.getString(878)
                     : GameCanvas.formatColoredPrice(GameCanvas.cardRecords[cursorPieceId][1]);
@@ -6722,7 +6736,7 @@ public final class MenuScreen extends GameCanvas {
             drawMenu(exitCode2);
             return false;
         }
-        canSave = !canSave2() && screenMode != 52;
+        canSave = !isStateUnchanged() && screenMode != 52;
         if (screenMode != 1025 && screenMode != 1048586 && screenMode != 1048580
                 && screenMode != 262 && screenMode != 8388618
                 && screenMode != 1033 && screenMode != 1035) {
@@ -6753,7 +6767,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.scrollOffset = 0;
                     restoreSection(0);
                     confirmPending2 = false;
-                    if (screenMode == 8388615 && i == 0 && GameCanvas.sideCounts[0] > 0 && cannotEquip) {
+                    if (screenMode == 8388615 && i == 0 && GameCanvas.pendingMoves[0] > 0 && cannotEquip) {
                         for (int srcSlot = 0; srcSlot < 11; srcSlot++) {
                             if (GameCanvas.cache[srcSlot * 22 + 4] > 4) {
                                 pendingReset = true;
@@ -6788,7 +6802,7 @@ public final class MenuScreen extends GameCanvas {
                 confirmStep = 0;
             }
             return false;
-        } else if (isMovementMode && hand()) {
+        } else if (isMovementMode && updateMarkers()) {
             return true;
         } else if (!hasPendingMode1()) {
             if (!GameCanvas.consumeInput(16) && !downLocked) {
@@ -6799,7 +6813,7 @@ public final class MenuScreen extends GameCanvas {
                                             && screenMode != 1048597 && screenMode != 1048596))) {
                         if (screenMode == 52) {
                             cursorB2 = 0;
-                            GameCanvas.selectionOffset = 0;
+                            GameCanvas.bossHealth = 0;
                             cursorA2 = 0;
                             confirming = true;
                             GameCanvas.counter = cursorPieceId;
@@ -7088,7 +7102,7 @@ public final class MenuScreen extends GameCanvas {
                     nameString = nameString.substring(0, 7);
             }
             if(nameString.length() > 7 && lastInputTime - lastFlashTime > 5L)
-                drawClippedText(nameString, team == -1 ? 22 : 37, 68 + n * 13, 54, 8, 1, false, 2);
+                drawCaption(nameString, team == -1 ? 22 : 37, 68 + n * 13, 54, 8, 1, false, 2);
             else {
                 if(nameString.length() > 7)
                     nameString = nameString.substring(0, 7);
@@ -7398,16 +7412,16 @@ public final class MenuScreen extends GameCanvas {
                         case 1:
                             isInSpecialList(514);
                             if (formationMode == -1) {
-                                GameCanvas.selectedSlot = GameCanvas.cursorRow / 3;
+                                GameCanvas.menuSelection = GameCanvas.cursorX / 3;
                             } else {
-                                GameCanvas.selectedSlot = GameCanvas.cursorRow % 3;
+                                GameCanvas.menuSelection = GameCanvas.cursorX % 3;
                             }
-                            if (GameCanvas.cursorRow > GameCanvas.rowCount - 10 - 1) {
-                                GameCanvas.scrollTop = GameCanvas.rowCount - 10 - 1;
+                            if (GameCanvas.cursorX > GameCanvas.current - 10 - 1) {
+                                GameCanvas.scrollOffset = GameCanvas.current - 10 - 1;
                             }
                             break;
                         case 2:
-                            prepareTraining();
+                            readDeckSettings();
                             isInSpecialList(518);
                             break;
                         case 3:
@@ -7417,9 +7431,9 @@ public final class MenuScreen extends GameCanvas {
                             isInSpecialList(516);
                             break;
                         case 5:
-                            GameCanvas.loadTeamView(0, GameCanvas.viewTeamId, true, false);
-                            GameCanvas.prepareTeamView(GameCanvas.viewMode, GameCanvas.viewTeamId, false);
-                            GameCanvas.setViewFlags(32, GameCanvas.viewMode);
+                            GameCanvas.loadTeamView(0, GameCanvas.cursorPos, true, false);
+                            GameCanvas.prepareTeamView(GameCanvas.currentMonth, GameCanvas.cursorPos, false);
+                            GameCanvas.setViewFlags(32, GameCanvas.currentMonth);
                             isInSpecialList(2051);
                             break;
                         default:
@@ -7456,7 +7470,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                     GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                     if (!inMatchMenu()) {
-                        GameCanvas.needsRedraw = true;
+                        GameCanvas.debugOverlay = true;
                         isInSpecialList(512);
                     }
                     GameCanvas.commitChanges();
@@ -7465,8 +7479,8 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 514:
                 if (updateSlotScreen(0)) {
-                    GameCanvas.needsRedraw = true;
-                    applyFormation();
+                    GameCanvas.debugOverlay = true;
+                    saveAllSections();
                     isInSpecialList(512);
                     return;
                 }
@@ -7474,7 +7488,7 @@ public final class MenuScreen extends GameCanvas {
             case 515:
                 if (drawOptions(0)) {
                     saveSection(screenMode);
-                    GameCanvas.needsRedraw = true;
+                    GameCanvas.debugOverlay = true;
                     isInSpecialList(512);
                     return;
                 }
@@ -7482,7 +7496,7 @@ public final class MenuScreen extends GameCanvas {
             case 516:
                 if (updateDetailScreen(0)) {
                     saveSection(screenMode);
-                    GameCanvas.needsRedraw = true;
+                    GameCanvas.debugOverlay = true;
                     isInSpecialList(512);
                     return;
                 }
@@ -7490,7 +7504,7 @@ public final class MenuScreen extends GameCanvas {
             case 518:
                 if (updateState()) {
                     trainingCache = null;
-                    GameCanvas.needsRedraw = true;
+                    GameCanvas.debugOverlay = true;
                     saveSection(screenMode);
                     isInSpecialList(512);
                     return;
@@ -7509,12 +7523,12 @@ public final class MenuScreen extends GameCanvas {
                             isInSpecialList(523);
                             break;
                         case 1:
-                            GameCanvas.loadStaffList();
+                            GameCanvas.loadKeys();
                             isInSpecialList(521);
                             staffTitlePending = false;
                             break;
                         case 2:
-                            GameCanvas.loadStaffList();
+                            GameCanvas.loadKeys();
                             isInSpecialList(522);
                             break;
                         case 3:
@@ -7575,15 +7589,15 @@ public final class MenuScreen extends GameCanvas {
                             }
                             for (int i = 0; i < 30; i++) {
                                 for (int j = 0; j < 3; j++) {
-                                    if (GameCanvas.saveBuffer[GameCanvas.trainingSchedule[i][j]] == 0 && GameCanvas.trainingSchedule[i][j] != 12) {
-                                        GameCanvas.trainingSchedule[i][j] = 11;
+                                    if (GameCanvas.saveBuffer[GameCanvas.deckCards[i][j]] == 0 && GameCanvas.deckCards[i][j] != 12) {
+                                        GameCanvas.deckCards[i][j] = 11;
                                     }
                                 }
                             }
                             for (int i = 0; i < 30; i++) {
-                                GameCanvas.trainingProgress += 2;
+                                GameCanvas.cardIdRows += 2;
                             }
-                            GameCanvas.applyStaffChanges();
+                            GameCanvas.writeDeckSettings();
                             confirming = false;
                             confirmStep = 1;
                             rebuildStaffMenu();
@@ -7609,7 +7623,7 @@ public final class MenuScreen extends GameCanvas {
             case 523: {
                 statusText3 = GameCanvas.getString(951);
                 hintText = GameCanvas.getString(171);
-                updateHiringList();
+                saveLeagueSlot(0);
                 if (confirming) {
                     boolean canHire = false;
                     boolean affordable = GameCanvas.getPageCost(GameCanvas.cheatCode) > GameCanvas.recordTable[targetStaff * 18 + 5];
@@ -7633,7 +7647,7 @@ public final class MenuScreen extends GameCanvas {
                             for (int i = 0; i < 4; i++) {
                                 if (GameCanvas.saveBuffer[i + 588] == -1) {
                                     GameCanvas.saveBuffer[i + 588] = (byte) targetStaff;
-                                    GameCanvas.wageBill += GameCanvas.recordTable[targetStaff * 18 + 5];
+                                    GameCanvas.hitboxW += GameCanvas.recordTable[targetStaff * 18 + 5];
                                     break;
                                 }
                             }
@@ -7651,11 +7665,11 @@ public final class MenuScreen extends GameCanvas {
                     break;
                 }
                 if (hiredNotice) {
-                    showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE", GameCanvas.getString(498)), "PLAYER_NAME", GameCanvas.staffName(targetStaff)), -1, 1,
+                    showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE", GameCanvas.getString(498)), "PLAYER_NAME", GameCanvas.getRecordName(targetStaff)), -1, 1,
                             true);
                     if (GameCanvas.consumeInput(256)) {
                         selectedIndex3 = 0;
-                        GameCanvas.onStaffHired();
+                        GameCanvas.fillHand();
                         hiredNotice = false;
                         return;
                     }
@@ -7697,7 +7711,7 @@ public final class MenuScreen extends GameCanvas {
         if (!GameCanvas.detailView && !GameCanvas.compareView && !GameCanvas.infoView) {
             if (GameCanvas.consumeInput(8192)) {
                 GameCanvas.detailView = false;
-                GameCanvas.applyStaffChanges();
+                GameCanvas.writeDeckSettings();
                 staffTitlePending = false;
                 return;
             }
@@ -7714,7 +7728,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void confirmPlayerAction(boolean firstFlag, boolean secondFlag, int status, int mode) {
         String message = null;
-        int playerId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.selectedSlot]);
+        int playerId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.menuSelection]);
         if (actionLocked) {
             message = GameCanvas.getString(872);
         } else if (selectedIndex3 == 1) {
@@ -7755,24 +7769,24 @@ public final class MenuScreen extends GameCanvas {
                     }
                 } else if (selectedIndex3 == 3 && GameCanvas.cardPageTotals[0] > 16) {
                     int releasedSlot;
-                    if (GameCanvas.selectedSlot < 11) {
+                    if (GameCanvas.menuSelection < 11) {
                         // A starter leaves: the best available substitute takes the slot
                         int bestRating = 0;
                         int bestSlot = 11;
                         for (int slot = 11; slot < GameCanvas.cardPageTotals[0]; slot++) {
                             int statBase = 0 + slot * 22;
-                            int score = 0 + GameCanvas.statValue(GameCanvas.cache[statBase])
-                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 2])
-                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 3])
-                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 14])
-                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 15])
-                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 1])
-                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 16])
-                                    + GameCanvas.statValue(GameCanvas.cache[statBase + 17]);
+                            int score = 0 + GameCanvas.getRank(GameCanvas.cache[statBase])
+                                    + GameCanvas.getRank(GameCanvas.cache[statBase + 2])
+                                    + GameCanvas.getRank(GameCanvas.cache[statBase + 3])
+                                    + GameCanvas.getRank(GameCanvas.cache[statBase + 14])
+                                    + GameCanvas.getRank(GameCanvas.cache[statBase + 15])
+                                    + GameCanvas.getRank(GameCanvas.cache[statBase + 1])
+                                    + GameCanvas.getRank(GameCanvas.cache[statBase + 16])
+                                    + GameCanvas.getRank(GameCanvas.cache[statBase + 17]);
                             int candidate = GameCanvas.getPageSlot(GameCanvas.cheatCode, slot);
                             if (candidate >= 0) {
-                                int positions = GameCanvas.playerPositions(candidate);
-                                int penalty = Piece.positionPenalty(1 << GameCanvas.positionIndex(GameState.teams[0].players[GameCanvas.selectedSlot].position), positions);
+                                int positions = GameCanvas.getValueOwner(candidate);
+                                int penalty = Piece.positionPenalty(1 << GameCanvas.mapIconIndex(GameState.teams[0].players[GameCanvas.menuSelection].position), positions);
                                 int rating;
                                 if (penalty == 0) {
                                     rating = score << 1;
@@ -7806,7 +7820,7 @@ public final class MenuScreen extends GameCanvas {
                             }
                         }
                         releasedSlot = bestSlot;
-                        GameCanvas.swapPlayers(0, GameCanvas.selectedSlot, releasedSlot, GameCanvas.cardPageTotals[0]);
+                        GameCanvas.tryMove(0, GameCanvas.menuSelection, releasedSlot, GameCanvas.cardPageTotals[0]);
                         System.arraycopy(GameCanvas.currentOrder[0], 0, GameCanvas.cardSubMap[0], 0, GameCanvas.currentOrder[0].length);
                         short[] entries = new short[30];
                         for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
@@ -7825,7 +7839,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                         GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                     } else {
-                        releasedSlot = GameCanvas.selectedSlot;
+                        releasedSlot = GameCanvas.menuSelection;
                     }
                     int releasedId = GameCanvas.getPageSlot(GameCanvas.cheatCode, releasedSlot);
                     for (int k = 0; k < recordCount; k++) {
@@ -7845,7 +7859,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                     GameCanvas.setCategory(releasedId, status & ~1);
                     GameCanvas.setCategory(releasedId, GameCanvas.getCategory(releasedId) & 0xf);
-                    GameCanvas.putByte(GameCanvas.playerTeams, GameCanvas.playerOffset(playerId), (byte) -1);
+                    GameCanvas.putByte(GameCanvas.scratch, GameCanvas.playerOffset(playerId), (byte) -1);
                     for (int k = 0; k < 30; k++) {
                         int offset = (GameCanvas.cheatCode << 6) + (k << 1);
                         if (GameCanvas.readShortAt(GameCanvas.tileData, offset) == releasedId) {
@@ -7864,8 +7878,8 @@ public final class MenuScreen extends GameCanvas {
                             resetLineupView();
                             GameCanvas.highlightIndex = -1;
                             subMenuIndex = 0;
-                            GameCanvas.selectedSlot = 0;
-                            GameCanvas.scrollTop = 0;
+                            GameCanvas.menuSelection = 0;
+                            GameCanvas.scrollOffset = 0;
                         }
                     } else {
                         popupPending = false;
@@ -8872,7 +8886,7 @@ public final class MenuScreen extends GameCanvas {
    public static boolean networkActive;
    public static boolean confirmDisconnect;
    public static boolean confirmQuit;
-   private static boolean pickingOption;
+   static boolean pickingOption;
    private static boolean showingOutcome;
    public static int dialogChoice;
    private static int hostTimer;
@@ -8893,19 +8907,19 @@ public final class MenuScreen extends GameCanvas {
             drawKeyHint(true, 94, true);
             drawMenuDecor();
             if (awardPending) {
-               if (gameMode == 3 && GameCanvas.stageRounds[gameMode - 1] > 3 || gameMode == 2 && GameCanvas.stageRounds[gameMode - 1] >= (GameCanvas.level >> 1 > 2 ? 1 : 2)) {
-                  if (gameMode == 2 && GameCanvas.stageRounds[gameMode - 1] == (GameCanvas.level >> 1 > 2 ? 1 : 2)) {
-                     GameCanvas.resetRound(16);
+               if (cursorZone == 3 && GameCanvas.dataStore[cursorZone - 1] > 3 || cursorZone == 2 && GameCanvas.dataStore[cursorZone - 1] >= (GameCanvas.cursorPos >> 1 > 2 ? 1 : 2)) {
+                  if (cursorZone == 2 && GameCanvas.dataStore[cursorZone - 1] == (GameCanvas.cursorPos >> 1 > 2 ? 1 : 2)) {
+                     GameCanvas.buildPairOrder(16);
                   }
-                  GameCanvas.currentRound = 2;
-               } else if (gameMode == 2
-                     && (GameCanvas.stageRounds[gameMode - 1] < (GameCanvas.level >> 1 > 2 ? 1 : 2) || GameCanvas.stageRounds[gameMode - 1] == 2 && GameCanvas.stageWins[gameMode - 1] == 0)) {
+                  GameCanvas.phase2 = 2;
+               } else if (cursorZone == 2
+                     && (GameCanvas.dataStore[cursorZone - 1] < (GameCanvas.cursorPos >> 1 > 2 ? 1 : 2) || GameCanvas.dataStore[cursorZone - 1] == 2 && GameCanvas.optionsData[cursorZone - 1] == 0)) {
                   short[] teams = new short[32];
-                  int level = GameCanvas.level;
-                  if (!GameCanvas.customMode) {
-                     level = GameCanvas.stageIndex << 1;
-                     if (GameCanvas.stageIndex >= 5) {
-                        level = GameCanvas.stageIndex + 5;
+                  int level = GameCanvas.cursorPos;
+                  if (!GameCanvas.effectsLooped) {
+                     level = GameCanvas.rulesFlags << 1;
+                     if (GameCanvas.rulesFlags >= 5) {
+                        level = GameCanvas.rulesFlags + 5;
                      }
                   }
                   if (level < 10) {
@@ -8913,61 +8927,61 @@ public final class MenuScreen extends GameCanvas {
                   } else {
                      GameCanvas.syncCellInfo(teams, level, false);
                   }
-                  for (int i = 0; i < GameCanvas.teamCounts[level >> 1]; i++) {
-                     GameCanvas.cardIds2[i] = GameCanvas.savedTeamIds[i] = teams[i];
+                  for (int i = 0; i < GameCanvas.cheatBuffer[level >> 1]; i++) {
+                     GameCanvas.cardIds2[i] = GameCanvas.cheatRows[i] = teams[i];
                   }
-                  if (GameCanvas.customMode) {
+                  if (GameCanvas.effectsLooped) {
                      // unused slots are marked empty
-                     for (int i = GameCanvas.teamCounts[level >> 1]; i < 16; i++) {
+                     for (int i = GameCanvas.cheatBuffer[level >> 1]; i < 16; i++) {
                         GameCanvas.cardIds2[i] = -1;
                      }
                   }
-                  GameCanvas.resetRound(16);
-                  GameCanvas.currentRound = GameCanvas.stageRounds[gameMode - 1];
+                  GameCanvas.buildPairOrder(16);
+                  GameCanvas.phase2 = GameCanvas.dataStore[cursorZone - 1];
                }
-               if (GameCanvas.customMode) {
+               if (GameCanvas.effectsLooped) {
                   GameCanvas.findCard(32, GameCanvas.cardIds2);
                }
             }
-            if (gameMode == 3 && ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer > 40 || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 40 && GameCanvas.matchPlayed)
-                  || gameMode == 2 && ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 9 && GameCanvas.matchPlayed || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer > 9)) {
-               if (gameMode == 2 && (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer < 33) {
-                  GameCanvas.resetRound(16);
-                  GameCanvas.drawBracket(true, GameCanvas.cardIds2, GameCanvas.customMode, 2);
+            if (cursorZone == 3 && ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer > 40 || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 40 && !MenuScreen.pending)
+                  || cursorZone == 2 && ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 9 && !MenuScreen.pending || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer > 9)) {
+               if (cursorZone == 2 && (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer < 33) {
+                  GameCanvas.buildPairOrder(16);
+                  GameCanvas.drawBracket(true, GameCanvas.cardIds2, GameCanvas.effectsLooped, 2);
                } else {
-                  GameCanvas.drawBracket(true, GameCanvas.cardIds2, GameCanvas.customMode, GameCanvas.stageRounds[gameMode - 1]);
+                  GameCanvas.drawBracket(true, GameCanvas.cardIds2, GameCanvas.effectsLooped, GameCanvas.dataStore[cursorZone - 1]);
                }
-            } else if (gameMode == 2 && (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer <= 9) {
-               GameCanvas.resetRound(16);
-               GameCanvas.drawBracket(false, GameCanvas.cardIds2, GameCanvas.customMode, 2);
-            } else if (gameMode == 4) {
+            } else if (cursorZone == 2 && (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer <= 9) {
+               GameCanvas.buildPairOrder(16);
+               GameCanvas.drawBracket(false, GameCanvas.cardIds2, GameCanvas.effectsLooped, 2);
+            } else if (cursorZone == 4) {
                drawMatchResult();
                if (subState == 1) {
                   int page;
                   if ((page = GameCanvas.stepHorizontal(64, 4, pageIndex, 5, true)) != pageIndex) {
                      pageIndex = page;
-                     GameCanvas.storeValue(4, pageIndex);
-                     GameCanvas.needsRepaint = true;
+                     GameCanvas.changePage(4, pageIndex);
+                     GameCanvas.isLoading = true;
                   }
                   if (GameCanvas.consumeInput(4096)) {
                      pageIndex = 0;
                      subState = 2;
-                     GameCanvas.storeValue(4, pageIndex);
-                     GameCanvas.needsRepaint = true;
+                     GameCanvas.changePage(4, pageIndex);
+                     GameCanvas.isLoading = true;
                   }
                } else if (subState == 3) {
                   subState = 1;
                }
             } else {
-               GameCanvas.drawLeagueTable(gameMode, true, GameCanvas.customMode, gameMode == 3 ? -20 : -4);
+               GameCanvas.drawTeamTable(cursorZone, true, GameCanvas.effectsLooped, cursorZone == 3 ? -20 : -4);
                if (subState == 1) {
-                  if (gameMode == 3) {
+                  if (cursorZone == 3) {
                      pageIndex = GameCanvas.stepHorizontal(64, 4, pageIndex, 8, false);
                   } else if (GameCanvas.consumeInput(1)) {
                      if ((GameCanvas.scrollOffset -= 6) <= 0) {
                         GameCanvas.scrollOffset = 0;
                      }
-                  } else if (GameCanvas.consumeInput(16) && (GameCanvas.scrollOffset += 6) >= GameCanvas.scrollLimits[selectedIndex3]) {
+                  } else if (GameCanvas.consumeInput(16) && (GameCanvas.scrollOffset += 6) >= GameCanvas.scores[selectedIndex3]) {
                      GameCanvas.scrollOffset -= 6;
                   }
                   if (GameCanvas.consumeInput(4096)) {
@@ -8985,65 +8999,65 @@ public final class MenuScreen extends GameCanvas {
          case 4194305:
             drawKeyHint(true, 94, true);
             drawMenuDecor();
-            rewardEarned = GameCanvas.customMode && (gameMode == 1 && GameCanvas.firstModeCleared || gameMode == 3 && GameCanvas.thirdModeCleared || gameMode == 2 && GameCanvas.secondModeCleared)
-                  || !GameCanvas.customMode && (gameMode == 1 && GameCanvas.stageCleared[GameCanvas.stageIndex] == 1 || gameMode == 3 && GameCanvas.stageCleared[GameCanvas.leagueIndex + 10] == 1);
-            if (GameCanvas.customMode && rewardEarned || !GameCanvas.customMode) {
-               GameCanvas.unlockReward(gameMode - 1);
+            rewardEarned = GameCanvas.effectsLooped && (cursorZone == 1 && GameCanvas.firstModeCleared || cursorZone == 3 && GameCanvas.thirdModeCleared || cursorZone == 2 && GameCanvas.secondModeCleared)
+                  || !GameCanvas.effectsLooped && (cursorZone == 1 && GameCanvas.stageCleared[GameCanvas.rulesFlags] == 1 || cursorZone == 3 && GameCanvas.stageCleared[GameCanvas.leagueIndex + 10] == 1);
+            if (GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped) {
+               GameCanvas.unlockReward(cursorZone - 1);
             }
             GameCanvas.rewardType = 1;
-            GameCanvas.showReward(GameCanvas.customMode && rewardEarned || !GameCanvas.customMode, 0);
+            GameCanvas.showReward(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
             openResourceStream(GameCanvas.getString(1034));
             break;
          case 4194306:
             drawKeyHint(true, 94, true);
             drawMenuDecor();
-            rewardEarned = GameCanvas.customMode && (gameMode == 1 && GameCanvas.firstModeCleared || gameMode == 3 && GameCanvas.thirdModeCleared || gameMode == 2 && GameCanvas.secondModeCleared)
-                  || !GameCanvas.customMode && (gameMode == 1 && GameCanvas.stageCleared[GameCanvas.stageIndex] == 1 || gameMode == 3 && GameCanvas.stageCleared[GameCanvas.leagueIndex + 10] == 1);
-            if (GameCanvas.customMode && rewardEarned || !GameCanvas.customMode) {
-               GameCanvas.unlockReward(gameMode - 1);
+            rewardEarned = GameCanvas.effectsLooped && (cursorZone == 1 && GameCanvas.firstModeCleared || cursorZone == 3 && GameCanvas.thirdModeCleared || cursorZone == 2 && GameCanvas.secondModeCleared)
+                  || !GameCanvas.effectsLooped && (cursorZone == 1 && GameCanvas.stageCleared[GameCanvas.rulesFlags] == 1 || cursorZone == 3 && GameCanvas.stageCleared[GameCanvas.leagueIndex + 10] == 1);
+            if (GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped) {
+               GameCanvas.unlockReward(cursorZone - 1);
             }
             GameCanvas.rewardType = 2;
-            GameCanvas.showReward(GameCanvas.customMode && rewardEarned || !GameCanvas.customMode, 0);
+            GameCanvas.showReward(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
             openResourceStream(GameCanvas.getString(1035));
             break;
          case 4194307:
             drawKeyHint(true, 94, true);
             drawMenuDecor();
-            rewardEarned = GameCanvas.customMode && (gameMode == 1 && GameCanvas.firstModeCleared || gameMode == 3 && GameCanvas.thirdModeCleared || gameMode == 2 && GameCanvas.secondModeCleared)
-                  || !GameCanvas.customMode && (gameMode == 1 && GameCanvas.stageCleared[GameCanvas.stageIndex] == 1 || gameMode == 3 && GameCanvas.stageCleared[GameCanvas.leagueIndex + 10] == 1);
-            if (GameCanvas.customMode && rewardEarned || !GameCanvas.customMode) {
-               GameCanvas.unlockReward(gameMode - 1);
+            rewardEarned = GameCanvas.effectsLooped && (cursorZone == 1 && GameCanvas.firstModeCleared || cursorZone == 3 && GameCanvas.thirdModeCleared || cursorZone == 2 && GameCanvas.secondModeCleared)
+                  || !GameCanvas.effectsLooped && (cursorZone == 1 && GameCanvas.stageCleared[GameCanvas.rulesFlags] == 1 || cursorZone == 3 && GameCanvas.stageCleared[GameCanvas.leagueIndex + 10] == 1);
+            if (GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped) {
+               GameCanvas.unlockReward(cursorZone - 1);
             }
             GameCanvas.rewardType = 3;
-            GameCanvas.showReward(GameCanvas.customMode && rewardEarned || !GameCanvas.customMode, 0);
+            GameCanvas.showReward(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
             openResourceStream(GameCanvas.getString(1036));
             break;
          case 4194308:
-            GameCanvas.needsRepaint = true;
+            GameCanvas.isLoading = true;
             if (!viewOnly) {
                drawKeyHint(true, 93, true);
                drawMenuDecor();
-               if (gameMode == 4) {
+               if (cursorZone == 4) {
                   drawMatchResult();
                } else {
-                  drawTable(gameMode, 20);
+                  GameCanvas.drawTeamTable(cursorZone, false, false, 20);
                }
             } else {
-               drawFrame(0, false);
-               if (gameMode == 4) {
+               refreshHints(0, false);
+               if (cursorZone == 4) {
                   drawMatchResult();
                } else {
-                  drawTable(GameCanvas.playerMode, 20);
+                  GameCanvas.drawTeamTable(GameCanvas.gameMode, false, false, 20);
                }
             }
             if (GameCanvas.isPressedMask(4096)) {
                if (!viewOnly) {
-                  switch (gameMode) {
+                  switch (cursorZone) {
                      case 1:
-                        GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.level, false);
+                        GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.cursorPos, false);
                         break;
                      case 2:
-                        GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.level >> 1, false);
+                        GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.cursorPos >> 1, false);
                         break;
                      case 3:
                         GameCanvas.syncFlagRow(GameCanvas.cardIds2, 5, false);
@@ -9052,7 +9066,7 @@ public final class MenuScreen extends GameCanvas {
                         break;
                   }
                } else {
-                  GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.level, false);
+                  GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.cursorPos, false);
                   GameCanvas.findCard(32, GameCanvas.cardIds2);
                }
                if (GameCanvas.fixtureCache != null) {
@@ -9067,17 +9081,17 @@ public final class MenuScreen extends GameCanvas {
             break;
          case 4194309:
             {
-               GameCanvas.needsRepaint = true;
+               GameCanvas.isLoading = true;
                drawKeyHint(true, 94, true);
                drawMenuDecor();
                statusText3 = "";
                subState = 0;
                int textIndex;
-               if (gameMode == 1) {
+               if (cursorZone == 1) {
                   textIndex = 1;
-               } else if (gameMode == 3) {
+               } else if (cursorZone == 3) {
                   textIndex = 0;
-               } else if (gameMode == 4) {
+               } else if (cursorZone == 4) {
                   textIndex = 3;
                } else {
                   textIndex = 2;
@@ -9112,7 +9126,7 @@ public final class MenuScreen extends GameCanvas {
       }
       if (GameCanvas.consumeInput(4096) && subState == 0) {
          GameCanvas.scrollX = 0;
-         GameCanvas.scrollY = 0;
+         GameCanvas.bodyY = 0;
          if (viewOnly && screenMode == 4194308) {
             isInSpecialList(2051);
             return;
@@ -9120,12 +9134,12 @@ public final class MenuScreen extends GameCanvas {
          GameCanvas.rewardType = 1;
          GameCanvas.menuCursor = 0;
          isInSpecialList(2055);
-         if (gameMode == 3) {
+         if (cursorZone == 3) {
             GameCanvas.syncFlagRow(GameCanvas.cardIds2, 5, false);
             GameCanvas.findCard(32, GameCanvas.cardIds2);
          }
-         if (gameMode == 2 && GameCanvas.customMode) {
-            GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.level >> 1, false);
+         if (cursorZone == 2 && GameCanvas.effectsLooped) {
+            GameCanvas.syncFlagRow(GameCanvas.cardIds2, GameCanvas.cursorPos >> 1, false);
             GameCanvas.findCard(32, GameCanvas.cardIds2);
          }
       }
@@ -9137,15 +9151,15 @@ public final class MenuScreen extends GameCanvas {
       int titleY;
       int scoreY;
       if (screenMode == 4194308) {
-         GameCanvas.titleText = GameCanvas.getString(212);
+         GameCanvas.effectName = GameCanvas.getString(212);
          titleY = 80;
          scoreY = 180;
       } else {
-         GameCanvas.titleText = GameCanvas.getString(resultTitleIds[pageIndex]);
+         GameCanvas.effectName = GameCanvas.getString(resultTitleIds[pageIndex]);
          titleY = 130;
          scoreY = 200;
       }
-      GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.titleText).append("").toString(), 120, titleY, 0, 2, 1);
+      GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.effectName).append("").toString(), 120, titleY, 0, 2, 1);
       if (screenMode != 4194308) {
          GameCanvas.drawUnderline(120, titleY + 4, 60, 1);
       }
@@ -9160,10 +9174,18 @@ public final class MenuScreen extends GameCanvas {
       } else {
          GameCanvas.drawText(GameCanvas.graphics, "  :  ", 120, scoreY, 0, 2, 1);
       }
-      GameCanvas.drawTeamFlag(GameCanvas.graphics, GameCanvas.cardIds2[0], 50, scoreY - 4);
+      GameCanvas.drawGlyphBox(GameCanvas.graphics, GameCanvas.cardIds2[0], 50, scoreY - 4);
       GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(GameCanvas.labels2[GameCanvas.cardIds2[0]]).toString(), 45, scoreY, 0, 4, homeHighlight);
-      GameCanvas.drawTeamFlag(GameCanvas.graphics, GameCanvas.cardIds2[1], 170, scoreY - 4);
+      GameCanvas.drawGlyphBox(GameCanvas.graphics, GameCanvas.cardIds2[1], 170, scoreY - 4);
       GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(GameCanvas.labels2[GameCanvas.cardIds2[1]]).toString(), 195, scoreY, 0, 1, awayHighlight);
+   }
+
+   // Written for the merge: no piece holds its body. The competition grid itself is drawn by updateGridMenu.
+   private static void drawMenuDecor() {
+   }
+
+   // Written for the merge: no piece holds its body; the host menu is only reached from the talk choice.
+   private static void drawHostMenu() {
    }
 
    private static void drawMenuPanel() {
@@ -9176,11 +9198,11 @@ public final class MenuScreen extends GameCanvas {
                   drawKeyHint(true, 96, true);
                   offsetY = 15;
                }
-               GameCanvas.drawGlyph(GameState.homeTeam, 75, offsetY + 48, 0);
-               GameCanvas.drawGlyph(GameState.awayTeam, 145, offsetY + 48, 0);
-               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cachedNames[GameCanvas.hostSide ? 0 : 1], 69, offsetY + 52, 0, 4, 1);
-               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cachedNames[GameCanvas.hostSide ? 1 : 0], 171, offsetY + 52, 0, 1, 1);
-               GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameState.teams[GameCanvas.hostSide ? 0 : 1].score).append("  :  ").append(GameState.teams[GameCanvas.hostSide ? 1 : 0].score)
+               GameCanvas.drawGlyphFrame(GameState.homeTeam, 75, offsetY + 48, 0);
+               GameCanvas.drawGlyphFrame(GameState.awayTeam, 145, offsetY + 48, 0);
+               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cachedNames[GameCanvas.effectDone ? 0 : 1], 69, offsetY + 52, 0, 4, 1);
+               GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cachedNames[GameCanvas.effectDone ? 1 : 0], 171, offsetY + 52, 0, 1, 1);
+               GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameState.teams[GameCanvas.effectDone ? 0 : 1].score).append("  :  ").append(GameState.teams[GameCanvas.effectDone ? 1 : 0].score)
                      .toString(), 120, offsetY + 52, 0, 2, 1);
                if (hostMenuOpen) {
                   drawHostMenu();
@@ -9271,7 +9293,7 @@ public final class MenuScreen extends GameCanvas {
                         restartPending = true;
                         GameCanvas.alertOffset = 0;
                         confirmQuit = false;
-                        GameCanvas.changeScreen(4);
+                        GameCanvas.setMode(4);
                         return;
                      }
                      confirmQuit = false;
@@ -9300,7 +9322,7 @@ public final class MenuScreen extends GameCanvas {
                      case 0:
                         GameCanvas.exitGameLoop();
                         GameCanvas.drawScoreboard(GameCanvas.graphics, true);
-                        GameCanvas.changeScreen(4);
+                        GameCanvas.setMode(4);
                         if (netRole >= 2) {
                            if (restartPending) {
                               GameCanvas.cloudOffset = 2;
@@ -9348,7 +9370,7 @@ public final class MenuScreen extends GameCanvas {
                   return;
                }
                if (GameCanvas.consumeInput(4096) && netRole < 2) {
-                  GameCanvas.changeScreen(4);
+                  GameCanvas.setMode(4);
                   GameCanvas.busy = false;
                   return;
                }
@@ -9367,18 +9389,18 @@ public final class MenuScreen extends GameCanvas {
             }
             break;
          case 8388611:
-            if (updateExtraScreen(0)) {
+            if (updateSlotScreen(0)) {
                isInSpecialList(8388608);
                return;
             }
             break;
          case 8388612:
-            drawFrame(0, true);
-            drawSelectedField(GameCanvas.getString(364), GameCanvas.effectsLooped ? GameCanvas.getString(27) : GameCanvas.getString(28), 32, 80, 180, selectedIndex3 == 0, false, selectedIndex3 == 0);
+            refreshHints(0, true);
+            drawSelectedField(GameCanvas.getString(364), GameCanvas.hasTeam ? GameCanvas.getString(27) : GameCanvas.getString(28), 32, 80, 180, selectedIndex3 == 0, false, selectedIndex3 == 0);
             drawSelectedField(GameCanvas.getString(365), GameCanvas.getString(optionIds[GameCanvas.spriteFlags]), 32, 140, 180, selectedIndex3 == 1, false, selectedIndex3 == 1);
             if (GameCanvas.isPressedMask(68) && selectedIndex3 == 0) {
-               volumeLevel = (GameCanvas.effectsLooped = !GameCanvas.effectsLooped) ? 0 : 3;
-               if (GameCanvas.effectsLooped) {
+               optionCursor = (GameCanvas.hasTeam = !GameCanvas.hasTeam) ? 0 : 3;
+               if (GameCanvas.hasTeam) {
                   GameCanvas.playSound(7);
                } else {
                   GameCanvas.stopMusic();
@@ -9417,9 +9439,9 @@ public final class MenuScreen extends GameCanvas {
          case 8388617:
             showTitle = true;
             hintText = GameCanvas.getString(12);
-            if (GameCanvas.playbackPending) {
-               GameCanvas.playbackActive = true;
-               GameCanvas.playbackPending = false;
+            if (GameCanvas.cancelRequested) {
+               GameCanvas.controlsInverted = true;
+               GameCanvas.cancelRequested = false;
             }
             GameCanvas.updatePlayback();
             if (GameCanvas.consumeInput(256)) {
@@ -9465,22 +9487,22 @@ public final class MenuScreen extends GameCanvas {
                GameCanvas.graphics.drawRect(108, 290, 77, 5);
                GameCanvas.graphics.setColor(228, 140, 6);
                // positions wrap around a buffer of 8700
-               int progress = GameCanvas.ammoCount - GameCanvas.bufferStart;
-               int total = GameCanvas.lifeCount - GameCanvas.bufferStart;
+               int progress = GameCanvas.ammoCount - GameCanvas.coinCount;
+               int total = GameCanvas.lifeCount - GameCanvas.coinCount;
                if (progress < 0) {
-                  progress = GameCanvas.ammoCount + 8700 - GameCanvas.bufferStart;
+                  progress = GameCanvas.ammoCount + 8700 - GameCanvas.coinCount;
                }
                if (total <= 0) {
-                  total = GameCanvas.lifeCount + 8700 - GameCanvas.bufferStart;
+                  total = GameCanvas.lifeCount + 8700 - GameCanvas.coinCount;
                }
                GameCanvas.graphics.fillRect(109, 291, progress * 76 / total, 4);
             } else {
                GameCanvas.lastFlushTime = Long.MAX_VALUE;
                GameCanvas.pingPending = true;
-               GameCanvas.playbackActive = true;
+               GameCanvas.controlsInverted = true;
                GameCanvas.fastForward = false;
                GameState.replayDone = true;
-               GameCanvas.changeScreen(4);
+               GameCanvas.setMode(4);
             }
             GameCanvas.paintScreen(2);
             GameCanvas.drawSoftKeys(1);
@@ -9591,12 +9613,12 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.menuIndex = halfIndex + 5;
                 }
                 if (screenMode == 36) {
-                    GameCanvas.selectCell(GameCanvas.cursorPos = GameCanvas.menuIndex, true, true);
+                    GameCanvas.buildTable(GameCanvas.cursorPos = GameCanvas.menuIndex, true, true);
                 }
                 GameCanvas.syncCellInfo(items, GameCanvas.menuIndex, false);
                 if (menuMode == 1 && screenMode == 36) {
                     if (layoutA == null || layoutB == null || layoutC == null) {
-                        updateFrame();
+                        allocateSkillArrays0();
                     }
                     if (choiceIndex2 == 0) {
                         activeRow = layoutA[GameCanvas.menuIndex];
@@ -9732,13 +9754,13 @@ public final class MenuScreen extends GameCanvas {
                 if (leftName.length() <= 10) {
                     GameCanvas.drawText(GameCanvas.graphics, leftName, 127, 269, 0, 4, 1);
                 } else {
-                    GameCanvas.drawClippedText(leftName, 49, 269, 78, 10, 1, false, 0);
+                    GameCanvas.drawCaption(leftName, 49, 269, 78, 10, 1, false, 0);
                 }
                 String rightName = GameCanvas.getItemName(items[cursorA2]);
                 if (rightName.length() <= 10) {
                     GameCanvas.drawText(GameCanvas.graphics, rightName, 232, 269, 0, 4, 1);
                 } else {
-                    GameCanvas.drawClippedText(rightName, 153, 269, 78, 10, 1, false, 1);
+                    GameCanvas.drawCaption(rightName, 153, 269, 78, 10, 1, false, 1);
                 }
             }
         }
@@ -9869,7 +9891,7 @@ public final class MenuScreen extends GameCanvas {
             subState = 0;
         }
         int locked = cursorZone == 3 && ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer > 40
-                || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 40 && GameCanvas.monthPassed) ? 1 : 0;
+                || (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer == 40 && !MenuScreen.pending) ? 1 : 0;
         if (GameCanvas.consumeInput(4)) {
             if (++selectedIndex3 >= total) {
                 selectedIndex3 = 0;
@@ -9936,13 +9958,13 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.menuIndex = GameCanvas.cursorPos;
                 }
                 if (GameCanvas.cursorPos == GameCanvas.menuIndex) {
-                    GameCanvas.selectOption(false, 1);
+                    GameCanvas.saveOrLoadSlot(false, 1);
                     GameCanvas.syncCellInfo(GameCanvas.cardIds2, GameCanvas.cursorPos, false);
                     GameCanvas.findCard(32, GameCanvas.cardIds2);
                     GameCanvas.effectsLooped = true;
                 } else {
                     GameCanvas.effectsLooped = false;
-                    GameCanvas.selectCell(GameCanvas.menuIndex, true, false);
+                    GameCanvas.buildTable(GameCanvas.menuIndex, true, false);
                     GameCanvas.loadLeagueSlot(false, GameCanvas.menuIndex, false);
                     GameCanvas.rulesFlags = GameCanvas.menuIndex;
                     processPendingSteps(false);
@@ -9953,7 +9975,7 @@ public final class MenuScreen extends GameCanvas {
                         || GameCanvas.cursorPos - 5 == selectedIndex3 - 1 - boardCount && GameCanvas.cursorPos >= 10) {
                     GameCanvas.effectsLooped = true;
                     if (GameCanvas.effectsStopped) {
-                        GameCanvas.selectOption(false, 2);
+                        GameCanvas.saveOrLoadSlot(false, 2);
                     } else {
                         GameCanvas.clearAllCounts();
                         if (GameCanvas.cursorPos < 10) {
@@ -9971,7 +9993,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.rulesFlags = selectedIndex3 - 1 - boardCount;
                     if ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer >= 9) {
                         int cellIndex = GameCanvas.rulesFlags << 1 < 10 ? GameCanvas.rulesFlags << 1 : GameCanvas.rulesFlags - 5 + 10;
-                        GameCanvas.selectCell(cellIndex, true, false);
+                        GameCanvas.buildTable(cellIndex, true, false);
                         GameCanvas.loadLeagueSlot(true, selectedIndex3 - 1 - boardCount, false);
                         processPendingSteps(true);
                         GameCanvas.loadLeagueSlot(true, GameCanvas.rulesFlags, true);
@@ -9985,7 +10007,7 @@ public final class MenuScreen extends GameCanvas {
             } else {
                 GameCanvas.effectsLooped = GameCanvas.effectFlags[2] != -2;
                 if (GameCanvas.effectsPaused) {
-                    GameCanvas.selectOption(false, 3);
+                    GameCanvas.saveOrLoadSlot(false, 3);
                 } else {
                     GameCanvas.clearAllCounts();
                     GameCanvas.syncFlagRow(GameCanvas.cardIds2, 5, false);
@@ -9995,11 +10017,11 @@ public final class MenuScreen extends GameCanvas {
             if (screenMode == 4194308) {
                 if (cursorZone != 4) {
                     if (cursorZone != 3) {
-                        GameCanvas.selectCell(GameCanvas.cursorPos, true, true);
+                        GameCanvas.buildTable(GameCanvas.cursorPos, true, true);
                     }
                     GameCanvas.decodeRow(GameCanvas.currentMonth, GameCanvas.cursorPos, false, false);
                     GameCanvas.difficulty3 = 0;
-                    GameCanvas.buildPermutation(16);
+                    GameCanvas.buildPairOrder(16);
                     setCursor(true, (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer + 1, cursorZone, true);
                     alternateMode = false;
                 } else {
@@ -10101,10 +10123,10 @@ public final class MenuScreen extends GameCanvas {
             currentMode++;
             if (confirmStep == 0 && GameCanvas.consumeInput(256)) {
                 if (GameCanvas.cheatActive) {
-                    GameCanvas.slotTeams[GameCanvas.dragDistance + (GameCanvas.spawnCount << 3)] = GameCanvas.cardBackup[GameCanvas.bossHealth];
+                    GameCanvas.cellTypes[GameCanvas.dragDistance + (GameCanvas.spawnCount << 3)] = GameCanvas.cardBackup[GameCanvas.bossHealth];
                     GameCanvas.cheatActive = false;
                     GameCanvas.cheatUsed = false;
-                    GameCanvas.refreshGroup(GameCanvas.cursorPos, true, false);
+                    GameCanvas.buildTable(GameCanvas.cursorPos, true, false);
                     GameCanvas.setSlot(0, GameCanvas.cardBackup[GameCanvas.selectedIndex], 0);
                     isInSpecialList(2051);
                     cursorB2 = 0;
@@ -10128,7 +10150,7 @@ public final class MenuScreen extends GameCanvas {
                 writeLevelByte((int) GameCanvas.cardBackup[GameCanvas.bossHealth], (byte) level);
                 accumulatedValue = GameCanvas.getPageCost(GameCanvas.cardBackup[GameCanvas.bossHealth]);
                 GameCanvas.resetCardLayout();
-                GameCanvas.loadTeam(0, GameCanvas.cardBackup[GameCanvas.bossHealth]);
+                GameCanvas.loadSlotList(0, GameCanvas.cardBackup[GameCanvas.bossHealth]);
                 saveAllSections();
                 GameCanvas.syncScoutData(true);
                 GameCanvas.reassignCities(GameCanvas.selectedIndex);
@@ -10136,11 +10158,11 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.decodeRow(0, GameCanvas.cursorPos, false, false);
                 pickHandCards();
                 GameCanvas.rowMarks[0] = GameCanvas.cheatCode;
-                GameCanvas.rowMarks[1] = (short) GameCanvas.lookupTeamValue(GameCanvas.cheatCode);
+                GameCanvas.rowMarks[1] = (short) GameCanvas.findGlyphSlot(GameCanvas.cheatCode);
                 initDeckSprites();
                 findMinSlot();
                 GameCanvas.refreshView(true);
-                cachedShortValues = GameCanvas.getTeamValues(GameCanvas.cheatCode);
+                cachedShortValues = GameCanvas.getSlotNames(GameCanvas.cheatCode);
                 GameCanvas.scoreE = 0;
                 short[] slots = new short[30];
                 for (int k = 0; k < 30; k++) {
@@ -10151,7 +10173,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 GameCanvas.recalculate();
                 GameCanvas.refreshView(true);
-                syncSaveRecord(true);
+                GameCanvas.syncSaveRecord(true);
                 GameCanvas.persistState(true);
                 isInSpecialList(43);
                 cursorB2 = 0;
@@ -10402,12 +10424,12 @@ public final class MenuScreen extends GameCanvas {
         }
         if (GameCanvas.restartRequested) {
             if (a == 2 && GameCanvas.hitIndex > 2 || a == 3 && GameCanvas.hitIndex > 5) {
-                drawTeamRows(GameCanvas.pileCards, GameCanvas.effectRadius >> 1, altPanelMode, 20);
+                drawTeamRows(GameCanvas.pileCards, GameCanvas.cameraOffsetY >> 1, altPanelMode, 20);
             } else {
-                drawTeamRows(GameCanvas.pileCards, GameCanvas.effectRadius >> 1, GameCanvas.difficulty3, 20);
+                drawTeamRows(GameCanvas.pileCards, GameCanvas.cameraOffsetY >> 1, GameCanvas.difficulty3, 20);
             }
         } else {
-            drawTeamRows(GameCanvas.pileCards, GameCanvas.effectRadius >> 1, modeEci, 20);
+            drawTeamRows(GameCanvas.pileCards, GameCanvas.cameraOffsetY >> 1, modeEci, 20);
         }
         if (!alternateMode && subState != 1) {
             if (subState == 3) {
@@ -10459,7 +10481,7 @@ public final class MenuScreen extends GameCanvas {
             if (!forward && cursor % 8 == 0 || forward && cursor % 8 == 7) {
                 GameCanvas.decodeRow(cursor >> 3, GameCanvas.cursorPos, true, false);
             }
-            GameCanvas.decodeRow(cursor % 8, true, cursor >> 3, 2, -1);
+            GameCanvas.selectMove(cursor % 8, true, cursor >> 3, 2, -1);
         } while (GameCanvas.difficulty3 != target);
         return cursor;
     }
@@ -10480,14 +10502,14 @@ public final class MenuScreen extends GameCanvas {
                 if (!forward && cursor % 8 == 0 || forward && cursor % 8 == 7) {
                     GameCanvas.decodeRow(cursor >> 3, GameCanvas.cursorPos, true, false);
                 }
-                GameCanvas.decodeRow(cursor % 8, true, cursor >> 3, 2, -1);
+                GameCanvas.selectMove(cursor % 8, true, cursor >> 3, 2, -1);
             } while (GameCanvas.difficulty3 != target);
             GameCanvas.cursorIndex = cursor;
         }
         if (!(GameCanvas.restartRequested = cursor > (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer || cursor == (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer && GameCanvas.optionsData[GameCanvas.difficulty3 - 1] == 0)) {
             GameCanvas.copyMonthRow(GameCanvas.difficulty3, false, GameCanvas.hitIndex);
         } else if (GameCanvas.difficulty3 == 1) {
-            GameCanvas.showResult(GameCanvas.hitIndex, GameCanvas.hitIndex >= GameCanvas.controlMode);
+            GameCanvas.setCursorPage(GameCanvas.hitIndex, GameCanvas.hitIndex >= GameCanvas.controlMode);
         } else if (GameCanvas.difficulty3 == 3) {
             if (GameCanvas.hitIndex > 5) {
                 GameCanvas.saveOrLoadSlot(false, 3);
@@ -10504,21 +10526,21 @@ public final class MenuScreen extends GameCanvas {
         switch (GameCanvas.difficulty3) {
             case 1:
                 GameCanvas.syncCellInfo(GameCanvas.pileCards, GameCanvas.cursorPos, false);
-                GameCanvas.effectRadius = GameCanvas.scores[GameCanvas.cursorPos];
+                GameCanvas.cameraOffsetY = GameCanvas.scores[GameCanvas.cursorPos];
                 return;
             case 2:
                 if (GameCanvas.hitIndex <= 2) {
                     prepareBuffers(GameCanvas.hitIndex, true);
                 } else if (!GameCanvas.restartRequested) {
                     GameCanvas.syncFlagRow(GameCanvas.pileCards, GameCanvas.cursorPos >> 1, false);
-                    GameCanvas.effectRadius = 16 >> (GameCanvas.hitIndex - 2 - 1 >> 1);
+                    GameCanvas.cameraOffsetY = 16 >> (GameCanvas.hitIndex - 2 - 1 >> 1);
                 } else {
                     short[] slots = new short[32];
                     if (GameCanvas.hitIndex != 3 && GameCanvas.hitIndex != 4) {
                         if (GameCanvas.dayBuf[GameCanvas.difficulty3 - 1] == (GameCanvas.hitIndex + 1 >> 1) + 1 && !GameCanvas.bonusEnabled) {
                             fillTeamSlots((GameCanvas.hitIndex + 1 >> 1) + 1, slots, GameCanvas.cursorPos >> 1, GameCanvas.hitIndex % 2 != 1);
                         }
-                        GameCanvas.effectRadius = 16 >> (GameCanvas.hitIndex - 2 - 1 >> 1);
+                        GameCanvas.cameraOffsetY = 16 >> (GameCanvas.hitIndex - 2 - 1 >> 1);
                         try {
                             if (GameCanvas.bonusEnabled) {
                                 fillTeamSlots((GameCanvas.hitIndex + 1 >> 1) + 1, slots, GameCanvas.cursorPos >> 1, GameCanvas.hitIndex % 2 != 1);
@@ -10526,7 +10548,7 @@ public final class MenuScreen extends GameCanvas {
                         } catch (Exception ignored) {
                         }
                     } else {
-                        GameCanvas.effectRadius = 16;
+                        GameCanvas.cameraOffsetY = 16;
                         GameCanvas.syncCellInfo(slots, GameCanvas.cursorPos >> 1 << 1, false);
                         for (int k = 0; k < GameCanvas.dirTable[GameCanvas.cursorPos >> 1]; k++) {
                             GameCanvas.pileCards[(k << 1) + (GameCanvas.hitIndex == 3 ? 1 : 0)] = slots[k];
@@ -10548,9 +10570,9 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.syncFlagRow(GameCanvas.pileCards, 5, false);
                 }
                 if (GameCanvas.hitIndex <= 5) {
-                    GameCanvas.effectRadius = 32;
+                    GameCanvas.cameraOffsetY = 32;
                 } else {
-                    GameCanvas.effectRadius = 16 >> (GameCanvas.hitIndex - 5 - 1 >> 1);
+                    GameCanvas.cameraOffsetY = 16 >> (GameCanvas.hitIndex - 5 - 1 >> 1);
                     if (GameCanvas.restartRequested) {
                         try {
                             if (GameCanvas.currentMonth > 5 || GameCanvas.currentMonth == 5 && GameCanvas.levelTimer > 0) {
@@ -10573,11 +10595,11 @@ public final class MenuScreen extends GameCanvas {
             round = 3;
         }
         for (int k = 0; k < GameCanvas.powerOfTwo(2, 6 - round); k++) {
-            if (GameCanvas.pairTable[GameCanvas.pairOffsets[round - 3] + (k << 1)] == -1) {
+            if (GameCanvas.boardMap[GameCanvas.groupStarts[round - 3] + (k << 1)] == -1) {
                 return;
             }
-            GameCanvas.pileCards[(k << 1) + (swap ? 1 : 0)] = slots[GameCanvas.pairTable[GameCanvas.pairOffsets[round - 3] + (k << 1)]];
-            GameCanvas.pileCards[(k << 1) + (swap ? 0 : 1)] = slots[GameCanvas.pairTable[GameCanvas.pairOffsets[round - 3] + (k << 1) + 1]];
+            GameCanvas.pileCards[(k << 1) + (swap ? 1 : 0)] = slots[GameCanvas.boardMap[GameCanvas.groupStarts[round - 3] + (k << 1)]];
+            GameCanvas.pileCards[(k << 1) + (swap ? 0 : 1)] = slots[GameCanvas.boardMap[GameCanvas.groupStarts[round - 3] + (k << 1) + 1]];
         }
     }
     // ---- from MenuScreen.19.java ----
@@ -10611,7 +10633,7 @@ public final class MenuScreen extends GameCanvas {
         System.arraycopy(GameCanvas.cheatFrames, 0, GameCanvas.cheatTimes, 0, GameCanvas.cheatTimes.length);
         switch (mode) {
             case 0:
-                GameCanvas.effectRadius = GameCanvas.scores[sideB] - GameCanvas.dayLimits[sideB * 3];
+                GameCanvas.cameraOffsetY = GameCanvas.scores[sideB] - GameCanvas.dayLimits[sideB * 3];
                 GameCanvas.syncCellInfo(GameCanvas.pileCards, sideB, false);
                 for (int k = GameCanvas.dayLimits[sideB * 3]; k < GameCanvas.scores[sideB]; k++) {
                     GameCanvas.cheatPoints[k - GameCanvas.dayLimits[sideB * 3]] = GameCanvas.pileCards[k];
@@ -10620,7 +10642,7 @@ public final class MenuScreen extends GameCanvas {
                 return;
             case 1:
                 {
-                    GameCanvas.effectRadius = GameCanvas.scores[sideA] - GameCanvas.dayLimits[sideA * 3 + 1] + GameCanvas.dayLimits[sideB * 3] + (GameCanvas.scores[sideB] - GameCanvas.dayLimits[sideB * 3]) / 2;
+                    GameCanvas.cameraOffsetY = GameCanvas.scores[sideA] - GameCanvas.dayLimits[sideA * 3 + 1] + GameCanvas.dayLimits[sideB * 3] + (GameCanvas.scores[sideB] - GameCanvas.dayLimits[sideB * 3]) / 2;
                     GameCanvas.syncCellInfo(GameCanvas.pileCards, sideA, false);
                     int k;
                     for (k = GameCanvas.dayLimits[sideA * 3 + 1]; k < GameCanvas.scores[sideA]; k++) {
@@ -10638,7 +10660,7 @@ public final class MenuScreen extends GameCanvas {
                     return;
                 }
             case 2:
-                GameCanvas.effectRadius = 16;
+                GameCanvas.cameraOffsetY = 16;
                 if ((GameCanvas.currentMonth << 3) + GameCanvas.levelTimer <= 7 && flag) {
                     for (int k = 0; k < 16; k++) {
                         GameCanvas.pileCards[k] = -1;
@@ -10694,13 +10716,13 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.effectsLooped = false;
             int slot;
             for (int k = 0; k < 1 && (slot = 0 + GameCanvas.levelTimer) < 10; k++) {
-                if (GameCanvas.slotAt(slot) != GameCanvas.cursorPos) {
+                if (GameCanvas.indexOfSlot(slot) != GameCanvas.cursorPos) {
                     GameCanvas.setSlot(1, slot, 0);
                 }
             }
             for (int k = 0; k < 10; k++) {
                 if (k != GameCanvas.cursorPos) {
-                    GameCanvas.prepareStage(k, true, false);
+                    GameCanvas.buildTable(k, true, false);
                     GameCanvas.loadLeagueSlot(false, k, false);
                     GameCanvas.rulesFlags = k;
                     processPendingSteps(false);
@@ -10767,7 +10789,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void swapAdjacentGroups(boolean flag) {
         for (int g = 0; g < 5; g++) {
-            int base = GameCanvas.cardRecordAt((g << 1) + 1);
+            int base = GameCanvas.groupOffset((g << 1) + 1);
             for (int j = 0; j < 3; j++) {
                 byte tmp;
                 if ((tmp = GameCanvas.assetBlob[base + j]) == (byte) GameCanvas.cheatCode && flag) {
@@ -10927,7 +10949,7 @@ public final class MenuScreen extends GameCanvas {
         int oldGroup = screenMode & ~0x1f;
         int newGroup = newScreen & ~0x1f;
         if (newScreen == 133 || newScreen == 1030) {
-            onEnterResults();
+            resetState22();
             if (134 == previousState) {
                 GameCanvas.playSound(19);
             }
@@ -11124,7 +11146,7 @@ public final class MenuScreen extends GameCanvas {
                 if (previousState == 40) {
                     selectedIndex3 = 6;
                 }
-                GameCanvas.menuForm.setAnimation(21, 0);
+                GameCanvas.activeForm.setAnimation(21, 0);
                 GameCanvas.auxValue = -1;
                 clearPageHistory();
                 for (int k = 0; k < patternRows.length; k++) {
@@ -11325,7 +11347,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                     for (int i = 0; i < 14; i++) {
-                        GameCanvas.accumCounts[n][i] = -1;
+                        GameCanvas.moveInfo[n][i] = -1;
                     }
                     for (int k = 0; k < GameCanvas.rankedValues[n].length; k++) {
                         GameCanvas.rankedValues[n][k] = -1;
@@ -11565,7 +11587,7 @@ public final class MenuScreen extends GameCanvas {
                 } else {
                     GameCanvas.cursorIndex = GameCanvas.storedCursor;
                 }
-                GameCanvas.applyDate(GameCanvas.viewMonth, GameCanvas.cursorPos, true, false);
+                GameCanvas.decodeRow(GameCanvas.viewMonth, GameCanvas.cursorPos, true, false);
                 break;
 
             case 2055:
@@ -11632,7 +11654,7 @@ public final class MenuScreen extends GameCanvas {
             case 1048583:
             case 1048588: {
                 selectedIndex3 = 1;
-                offerValue = GameCanvas.getPlayerValue(selectedPlayerId);
+                offerValue = GameCanvas.getBasePrice(selectedPlayerId);
                 GameCanvas.debugLog.setLength(0);
                 GameCanvas.debugLog.append(offerValue);
                 offerStep = 0;
@@ -11654,7 +11676,7 @@ public final class MenuScreen extends GameCanvas {
                             break;
                         }
                         if (type == 4 || type == 5 || type == 6) {
-                            addHistory(rec);
+                            addUniqueRecord(rec);
                             if (historyCount == historyCapacity) {
                                 break;
                             }
@@ -11885,7 +11907,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.setSlotLevel(selectedPlayerId, 0, level & 127 | 128);
                 GameCanvas.setCategory(selectedPlayerId,
                         GameCanvas.getCategory(selectedPlayerId) & 15 | 32 & 127);
-                GameCanvas.queueEvent(113, rec[2], -1, first, selectedPlayerId, -1, -1, -1, -1, -1,
+                GameCanvas.queueStageEvents(113, rec[2], -1, first, selectedPlayerId, -1, -1, -1, -1, -1,
                         displayOffset == 0 ? -1 : 0);
                 break;
             case 2:
@@ -12194,7 +12216,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.writeShort(rec, 3, (short) first);
                 rec[17] = 4;
                 if (fourth == 1) {
-                    int target = GameCanvas.isExcluded(player = GameCanvas.readShortAt(rec, 3));
+                    int target = GameCanvas.identity(player = GameCanvas.readShortAt(rec, 3));
                     if (type == 23 && player == GameCanvas.cheatCode) {
                         GameCanvas.setSlot(target, (short) -1, (byte) 0);
                     } else {
@@ -12443,8 +12465,8 @@ public final class MenuScreen extends GameCanvas {
             }
             score += scoreTarget(card, team, opponent, extra);
         } else {
-            int roster = (GameCanvas.getOwnedCount(team) - GameCanvas.getOwnedCount(opponent) + 1) * 20 + 60;
-            if (GameCanvas.getItemNameTyped(card).equals(getString(GameCanvas.soundChannels[GameCanvas.getSoundIndex(team)]))) {
+            int roster = (GameCanvas.parityOf(team) - GameCanvas.parityOf(opponent) + 1) * 20 + 60;
+            if (GameCanvas.getItemNameTyped(card).equals(getString(GameCanvas.soundChannels[GameCanvas.halfIndex(team)]))) {
                 roster += 20;
             }
             // Score difference clamped to [-5, 5] and shifted to [0, 10]
@@ -12518,11 +12540,11 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         if (val[15] == 1) {
-            GameCanvas.logEvent(116, yTeam, card, -1, -1, -1, 1, val[10], points, price, item);
+            GameCanvas.queueStageEvents(116, yTeam, card, -1, -1, -1, 1, val[10], points, price, item);
         } else if (val[15] == 0) {
             if (!autoLost) {
                 GameCanvas.setCategory(card, (GameCanvas.getCategory(card) & 0xF | 0x30) & 0x7F);
-                GameCanvas.logEvent(115, xTeam, -1, - 1, card, -1, -1, -1, price, -1, -1);
+                GameCanvas.queueStageEvents(115, xTeam, -1, - 1, card, -1, -1, -1, price, -1, -1);
             }
             if (xTeam == GameCanvas.cheatCode) {
                 accumulatedValue += points;
@@ -12558,9 +12580,9 @@ public final class MenuScreen extends GameCanvas {
             }
             ptsDiff += 5;
             score += ptsDiff;
-            score += (GameCanvas.getOwnedCount(x) - GameCanvas.getOwnedCount(y) + 1) * 15;
+            score += (GameCanvas.parityOf(x) - GameCanvas.parityOf(y) + 1) * 15;
         }
-        if (GameCanvas.getItemNameTyped(card).equals(getString(GameCanvas.soundChannels[GameCanvas.getSoundIndex(x)]))) {
+        if (GameCanvas.getItemNameTyped(card).equals(getString(GameCanvas.soundChannels[GameCanvas.halfIndex(x)]))) {
             score += 5;
         }
         if (x == GameCanvas.cheatCode) {
@@ -12941,11 +12963,11 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.beginWrite(GameCanvas.tileData);
             GameCanvas.cursor2 = l << 6;
             for (int i = 0; i < GameCanvas.cardPageTotals[c]; i++) {
-                GameCanvas.appendShort(tmpFill[i]);
+                GameCanvas.writeShort(tmpFill[i]);
             }
         }
         GameCanvas.cheatLength = l;
-        GameCanvas.arrangeCards(c, l, 0);
+        GameCanvas.setSlot(c, l, 0);
 
         for (int i = 0; i < GameCanvas.cardPageTotals[c]; i++) {
             if (t == 1 && GameCanvas.getPageSlot(l, GameCanvas.currentOrder[c][i]) == targetValue) {
@@ -12999,6 +13021,8 @@ public final class MenuScreen extends GameCanvas {
         } 
     }
     // ---- from MenuScreen.23.java ----
+	// string ids of the nine special skills (bits of the player record byte 12..13, GameCanvas news 32); the table's contents exist nowhere
+	private static int[] attributeKeys = new int[9];
 
 	public static boolean busyA;
 	public static boolean busyB;
@@ -13079,7 +13103,7 @@ public final class MenuScreen extends GameCanvas {
 			hintText = getString(171);
 			String transferText = getString(781);
 			String message = replaceAll(page[10] == 2 ? transferText : getString(713), "PLAYER_NAME",
-					getPlayerLabel(selectedPlayerId));
+					getLabelRef(selectedPlayerId));
 			showPanel(message, 3, 2, true);
 			if (consumeInput(256)) {
 				if (confirmStep == 0) {
@@ -13399,7 +13423,7 @@ public final class MenuScreen extends GameCanvas {
 						lines[0] = replaceAll(lines[0], "PLAYER_NAME", getLabelRef(contractPlayer));
 						lines[0] = new StringBuffer().append(lines[0]).append(" ").append(getString(585)).toString();
 						lines[0] = replaceMarkers(lines[0], "KEY_YEAR", new StringBuffer().append("")
-								.append((getPackedDate(contractPlayer) >> 9) + 2000).toString(), "", "");
+								.append((getSlotValue(contractPlayer) >> 9) + 2000).toString(), "", "");
 						break;
 					}
 					lines[0] = getString(586);
@@ -13440,7 +13464,7 @@ public final class MenuScreen extends GameCanvas {
 					teamA = readShortAt(record, 3);
 					teamB = readShortAt(record, 5);
 					lines[0] = new StringBuffer().append(getString(575)).append("  ")
-							.append(getString(matchTypeKeys[matchType])).toString();
+							.append(getString(levelEvents[matchType])).toString();
 					drawGlyph(graphics, teamA, 138, 207);
 					drawGlyph(graphics, teamB, 74, 239);
 					drawText(graphics, getItemNameMarked(teamA), 135, 211, 0, 4, 1);
@@ -13577,7 +13601,7 @@ public final class MenuScreen extends GameCanvas {
 					lines[0] = replaceAll(lines[0], "FORMATION_A",
 							new StringBuffer().append("{O").append(formationText).append("{ ").toString());
 					lines[0] = replaceAll(lines[0], "RESULT_TEAM", getItemNameMarked(teamA));
-					lines[0] = replaceAll(lines[0], "KEY_MATCH_TYPE", getString(matchTypeKeys[matchType]));
+					lines[0] = replaceAll(lines[0], "KEY_MATCH_TYPE", getString(levelEvents[matchType]));
 					if (result != 4 && result != 3) {
 						if (result != 0 && result != 1) {
 							break;
@@ -13598,7 +13622,7 @@ public final class MenuScreen extends GameCanvas {
 					byte secondScore = record[8];
 					byte thirdScore = record[9];
 					byte matchType = record[10];
-					lines[0] = replaceAll(getString(804), "MATCH_NAME", getString(matchTypeKeys[matchType]));
+					lines[0] = replaceAll(getString(804), "MATCH_NAME", getString(levelEvents[matchType]));
 					if (newsType == 27) {
 						lines[0] = replaceAll(lines[0], "HORNOR_NAME", getString(123));
 					} else if (newsType == 28) {
@@ -13606,9 +13630,9 @@ public final class MenuScreen extends GameCanvas {
 					} else if (newsType == 29) {
 						lines[0] = replaceAll(lines[0], "HORNOR_NAME", getString(125));
 					}
-					lines[0] = replaceAll(lines[0], "PLAYER_NAME_A", getName(firstPlayer));
-					lines[0] = replaceAll(lines[0], "PLAYER_NAME_B", getName(secondPlayer));
-					lines[0] = replaceAll(lines[0], "PLAYER_NAME_C", getName(thirdPlayer));
+					lines[0] = replaceAll(lines[0], "PLAYER_NAME_A", getLabelRef(firstPlayer));
+					lines[0] = replaceAll(lines[0], "PLAYER_NAME_B", getLabelRef(secondPlayer));
+					lines[0] = replaceAll(lines[0], "PLAYER_NAME_C", getLabelRef(thirdPlayer));
 					if (newsType == 29) {
 						// ratings are stored in tenths
 						lines[0] = replaceAll(lines[0], "SCORE_A", new StringBuffer().append("")
@@ -13636,9 +13660,9 @@ public final class MenuScreen extends GameCanvas {
 					short firstPlayer = readShortAt(record, 1);
 					short secondPlayer = readShortAt(record, 3);
 					short thirdPlayer = readShortAt(record, 5);
-					lines[0] = replaceAll(getString(803), "PLAYER_NAME_A", getName(firstPlayer));
-					lines[0] = replaceAll(lines[0], "PLAYER_NAME_B", getName(secondPlayer));
-					lines[0] = replaceAll(lines[0], "PLAYER_NAME_C", getName(thirdPlayer));
+					lines[0] = replaceAll(getString(803), "PLAYER_NAME_A", getLabelRef(firstPlayer));
+					lines[0] = replaceAll(lines[0], "PLAYER_NAME_B", getLabelRef(secondPlayer));
+					lines[0] = replaceAll(lines[0], "PLAYER_NAME_C", getLabelRef(thirdPlayer));
 					break;
 				}
 				case 32: {
@@ -13724,7 +13748,7 @@ public final class MenuScreen extends GameCanvas {
 		}
 		if (newsType >= 50) {
 			try {
-				lines[0] = buildDescription(newsType, record, lines[0], false);
+				lines[0] = select(newsType, record, lines[0], false);
 				if (newsType == 110) {
 					short namedPlayer = readShortAt(record, 5);
 					lines[0] = replaceAll(lines[0], "KEY_PLAYER", getLabelRef(namedPlayer));
@@ -13954,7 +13978,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 				if (actionIndex == 0) {
 					if (lastSlot2 == 20) {
-						selectedTeamId = readShortAt(currentRecord, 2);
+						pendingMove = readShortAt(currentRecord, 2);
 						removePage(bufferBytes[selectedIndex2]);
 						currentRecord[0] = -1;
 						if (--selectedIndex2 < 0) {
@@ -14170,7 +14194,7 @@ public final class MenuScreen extends GameCanvas {
 				if ((record[9] & 0xFF) < 254) {
 					s2 = replaceAll(s2, "TEAM_C", getItemNameMarked(record[9] & 0xFF));
 				}
-				s2 = replaceAll(s2, "TRANSFER_FEE", formatFee(parseU16(record, 5)));
+				s2 = replaceAll(s2, "TRANSFER_FEE", formatPrice(readIntAt(record, 5)));
 			}
 			recordTeamIds(cheatCode, record[9] & 0xFF);
 			return s2;
@@ -14262,10 +14286,10 @@ public final class MenuScreen extends GameCanvas {
 			}
 		}
 		if (record[3] != -1) {
-			s2 = replaceAll(s2, "TEAM_C", "{Y" + getTeamLabel(record[3] & 0xFF) + "{ ");
+			s2 = replaceAll(s2, "TEAM_C", "{Y" + getItemNameSimple(record[3] & 0xFF) + "{ ");
 		}
 		if (record[4] != -1) {
-			s2 = replaceAll(s2, "TEAM_D", "{Y" + getTeamLabel(record[4] & 0xFF) + "{ ");
+			s2 = replaceAll(s2, "TEAM_D", "{Y" + getItemNameSimple(record[4] & 0xFF) + "{ ");
 		}
 		if (record[15] != -1 && record[16] != -1) {
 			s2 = replaceAll(s2, "SCORE_MATCH", (record[15] >> 4) + " : " + (record[15] & 0xF));
@@ -14293,7 +14317,7 @@ public final class MenuScreen extends GameCanvas {
 			s2 = replaceAll(s2, "MATCH_NUMBER", (record[10] & 0xFF) + "");
 		}
 		if (record[11] != -1) {
-			s2 = replaceAll(s2, "TRANSFER_FEE", formatFee(readShortAt(record, 11) * 10));
+			s2 = replaceAll(s2, "TRANSFER_FEE", formatPrice(readShortAt(record, 11) * 10));
 		}
 		recordTeamIds(cheatCode, record[2] & 0xFF);
 		return s2;
@@ -14415,13 +14439,13 @@ public final class MenuScreen extends GameCanvas {
 	// Offer screen
 	//*******************************************************************************************************
 	private static void updateOfferScreen() {
-		paused3 = true;
+		exitRequested = true;
 		int modl = 0;
 		if (getRarity(selectedPlayerId) == cheatCode) {
 			modl = getRecordId(selectedPlayerId) * 12;
 		}
 
-		clearScreen(0, false);
+		refreshHints(0, false);
 
 		drawTitle(getString(314));
 
@@ -14478,13 +14502,13 @@ public final class MenuScreen extends GameCanvas {
 
 					if (screenMode == 0x00020002) {
 						if (!bb) {
-							submitOffer(23, selectedPlayerId, pointsA, cellRange + 1, -1);
+							drawProgress(23, selectedPlayerId, pointsA, cellRange + 1, -1);
 						} else {
-							submitOffer(7, selectedPlayerId, pointsA, cellRange + 1, -1);
+							drawProgress(7, selectedPlayerId, pointsA, cellRange + 1, -1);
 						}
 						interactionResult = 5;
 						hasSelection2 = true;
-						markPlayer(getSlot(selectedPlayerId), (short) selectedPlayerId, (byte) 1);
+						markPlayer(findSlot(selectedPlayerId), (short) selectedPlayerId, (byte) 1);
 
 						isInSpecialList(0x00020003);
 					} else {
@@ -14493,7 +14517,7 @@ public final class MenuScreen extends GameCanvas {
 						if (currentRecord != null && currentRecord[0] <= 6) {
 							recordFlag = currentRecord[10];
 							if (selectedPlayerId == readShortAt(currentRecord, 3)) {
-								requestedFee = parseU16(currentRecord, 5);
+								requestedFee = readIntAt(currentRecord, 5);
 							}
 
 							if (selectedPlayerId >= cityCount) {
@@ -14502,7 +14526,7 @@ public final class MenuScreen extends GameCanvas {
 						}
 
 						if (!bb) {
-							submitDetailedOffer(23, selectedPlayerId, pointsA, cellRange + 1,
+							queueRecordEx(23, selectedPlayerId, pointsA, cellRange + 1,
 									-1, recordFlag, requestedFee,
 									-1, -1, -1, -1,
 									-1);
@@ -14511,7 +14535,7 @@ public final class MenuScreen extends GameCanvas {
 								setCategory(selectedPlayerId,
 										(getCategory(selectedPlayerId) & 0x0f | 0x20) & 0x7f);
 							}
-							submitDetailedOffer(3, selectedPlayerId, pointsA, cellRange + 1,
+							queueRecordEx(3, selectedPlayerId, pointsA, cellRange + 1,
 									-1, recordFlag, requestedFee, -1, -1,
 									-1, -1, -1);
 						}
@@ -14555,7 +14579,7 @@ public final class MenuScreen extends GameCanvas {
 					inputMax += recordID * 12;
 				}
 
-				ChooseTeamScreen(false, true);
+				scrollValue(false, true);
 			} else if (selectedIndex3 == 1) {
 				final int tempRange = cellRange;
 				cellRange = stepVertical(64, 4, cellRange,
@@ -14584,7 +14608,7 @@ public final class MenuScreen extends GameCanvas {
 							dealClub, cellRange + 1);
 
 					final int maxSkill = 60;
-					final int askingPriceNormal = getMarketValue(
+					final int askingPriceNormal = computeValue(
 							playerId, true);
 
 					if (maxSkill - targetSkill > 40) {
@@ -14614,10 +14638,10 @@ public final class MenuScreen extends GameCanvas {
 				}
 
 				if (screenMode == 0x00000049) {
-					submitOffer(7, selectedPlayerId, pointsA, cellRange + 1, -1);
+					drawProgress(7, selectedPlayerId, pointsA, cellRange + 1, -1);
 					interactionResult = 5;
 					hasSelection2 = true;
-					markPlayer(getSlot(selectedPlayerId), (short) selectedPlayerId,
+					markPlayer(findSlot(selectedPlayerId), (short) selectedPlayerId,
 							(byte) 1);
 
 					isInSpecialList(74);
@@ -14680,7 +14704,7 @@ public final class MenuScreen extends GameCanvas {
 		for (int i = 0; i < assetBlob.length; i++) {
 			final short key = (short) i;
 
-			final int group = getGroup(key);
+			final int group = findGlyphSlot(key);
 			final short[] rankTable = buildRankTable(group);
 			final byte value = lookupSkillValue(key, rankTable);
 			byte level = 1;
@@ -14711,7 +14735,7 @@ public final class MenuScreen extends GameCanvas {
 					level = 5;
 				}
 
-				final int groupIndex = getGroupStart(group);
+				final int groupIndex = groupOffset(group);
 				final int firstCard = cardPageTotals[group];
 				if (key >= groupIndex + firstCard - 3 && level > 2) {
 					level -= (level >> 1);
@@ -14732,7 +14756,7 @@ public final class MenuScreen extends GameCanvas {
 		}
 
 		fillShort(rankSource, (short) -1);
-		loadGroupPlayers(rankSource, group, false);
+		syncCellInfo(rankSource, group, false);
 
 		for (int i = 0; i < size; i++) {
 			rawData[i] = computeScore(rankSource[i], false);
@@ -14788,7 +14812,7 @@ public final class MenuScreen extends GameCanvas {
 
 	private static short rankPenalty(short key) {
 		short result = 0;
-		final int group = getGroup(key);
+		final int group = findGlyphSlot(key);
 		final short i3 = indexOfCard(key, group);
 
 		final boolean isOdd = (group & 1) != 0;
@@ -14821,7 +14845,7 @@ public final class MenuScreen extends GameCanvas {
 			rankSource = new short[32];
 		}
 
-		loadRanking(rankSource, 5, false);
+		syncFlagRow(rankSource, 5, false);
 
 		short position = 0;
 		boolean inList = false;
@@ -14857,7 +14881,7 @@ public final class MenuScreen extends GameCanvas {
 
 	private static short rankBonusSmall(short key, boolean isMax) {
 		int result = 0;
-		final int group = getGroup(key);
+		final int group = findGlyphSlot(key);
 
 		if (rankSource == null) {
 			rankSource = new short[32];
@@ -14865,7 +14889,7 @@ public final class MenuScreen extends GameCanvas {
 
 		fillShort(rankSource, (short) -1);
 
-		loadRanking(rankSource, (group >> 1), false);
+		syncFlagRow(rankSource, (group >> 1), false);
 
 		short position = 0;
 		boolean inList = false;
@@ -15005,9 +15029,9 @@ public final class MenuScreen extends GameCanvas {
 
 	private static void initBucket(int group)
 	{
-		for (int k = 0; k < GameCanvas.getCardCount(group); k++)
+		for (int k = 0; k < GameCanvas.pairCount(group); k++)
 		{
-			int idx = k + GameCanvas.groupOffset(group);
+			int idx = k + GameCanvas.labelCodePair(group);
 			rankKeys[idx] = GameCanvas.computeScore(idx, false);
 			ranksA[idx] = (byte) idx;
 		}
@@ -15035,15 +15059,15 @@ public final class MenuScreen extends GameCanvas {
 	{
 		for (int g = 0; g < 5; g++)
 		{
-			int n = GameCanvas.getCardCount(g);
+			int n = GameCanvas.pairCount(g);
 			for (int k = 0; k < n; k++)
 			{
 				short rank = 1;
-				byte pivot = rankKeys[GameCanvas.groupOffset(g) + k];
+				byte pivot = rankKeys[GameCanvas.labelCodePair(g) + k];
 				for (int m = 0; m < n; m++)
-					if (rankKeys[GameCanvas.groupOffset(g) + m] > pivot)
+					if (rankKeys[GameCanvas.labelCodePair(g) + m] > pivot)
 						rank ++;
-				ranksB[k + GameCanvas.groupOffset(g)] = (byte) rank;
+				ranksB[k + GameCanvas.labelCodePair(g)] = (byte) rank;
 			}
 		}
 
@@ -15054,7 +15078,7 @@ public final class MenuScreen extends GameCanvas {
 		levelRanksA = new byte[GameCanvas.assetBlob.length];
 		for (int i = 0; i < GameCanvas.assetBlob.length; i++)
 		{
-			byte lo = (byte) rankBase((short) i, false);
+			byte lo = (byte) rankBonusSmall((short) i, false);
 			byte hi = rankHigh((short) i);
 			levelRanksA[i] = (byte) ( (hi - lo >> 1) + lo);
 		}
@@ -15067,7 +15091,7 @@ public final class MenuScreen extends GameCanvas {
 		levelRanksB = new byte[GameCanvas.assetBlob.length];
 		for (int i = 0; i < GameCanvas.assetBlob.length; i++)
 		{
-			byte lo = (byte) rankAlt((short) i, false);
+			byte lo = (byte) rankBonus((short) i, false);
 			byte hi = rankLow((short) i);
 			if (i == 10)
 				i = 10;
@@ -15719,7 +15743,7 @@ public final class MenuScreen extends GameCanvas {
 
 	public static void enqueueValue(int amount)
 	{
-		if (!GameCanvas.statsEnabled && (screenMode != 524 && screenMode != 8199))
+		if (!GameCanvas.canAct && (screenMode != 524 && screenMode != 8199))
 			return;
 		if (amount < 0)
 		{
@@ -15760,6 +15784,11 @@ public final class MenuScreen extends GameCanvas {
   
   private static int[][] fallbackTable;
   
+  // Written for the merge: the piece calls it once after drawing the action list and no piece holds its body.
+  private static void updateCursorRange(int first, int last)
+  {
+  }
+
   private static void drawMenu(int mode)
   {
     byte boardIndex = GameCanvas.boardOrder[0][GameCanvas.cursorIndex];
@@ -15868,7 +15897,7 @@ public final class MenuScreen extends GameCanvas {
     }
 
     if (confirmPending3) {
-      applyAssignment(firstSet, secondSet, category, 1);
+      confirmPlayerAction(firstSet, secondSet, category, 1);
       return;
     }
 
@@ -15966,7 +15995,7 @@ public final class MenuScreen extends GameCanvas {
           else {
             if (selectedIndex3 == 0)
             {
-              buildCardStats(flagBits, statIndex);
+              stepMood(flagBits, statIndex);
               GameCanvas.cache[GameCanvas.boardOrder[0][GameCanvas.cursorIndex] * 22 + 4] = ((byte)((GameCanvas.scratch[statIndex] & 0xF0) >> 4));
             }
             else {
@@ -16212,7 +16241,8 @@ public final class MenuScreen extends GameCanvas {
             if ((rs = RecordStore.openRecordStore(GameCanvas.buildVersion, true)).getNumRecords() > 0) {
                 GameCanvas.clearEffects();
                 GameCanvas.effectMap = new byte[4150];
-                GameCanvas.initEffects();
+                GameCanvas.resetState2();
+                GameCanvas.packSaveData();
                 rs.setRecord(1, GameCanvas.effectMap, 0, 4150);
             }
             rs.closeRecordStore();
@@ -16481,14 +16511,14 @@ public final class MenuScreen extends GameCanvas {
         {
             int team;
             String name;
-            if((team = GameCanvas.getValueOwner(id)) == GameCanvas.cheatCode || (GameCanvas.playerStat(id, 16) == -2) || (name = GameCanvas.getLabelRef(id)) == null)
+            if((team = GameCanvas.getRarity(id)) == GameCanvas.cheatCode || (GameCanvas.getSlotFlag(id, 16) == -2) || (name = GameCanvas.getLabelRef(id)) == null)
             {
                 continue;
             }
             String upperName = name.toUpperCase();
             int age = GameCanvas.getAge(id);
-            int positions = GameCanvas.playerPositions(id);
-            int kind = GameCanvas.playerFlags(id) & 0xf;
+            int positions = GameCanvas.getValueOwner(id);
+            int kind = GameCanvas.getCategory(id) & 0xf;
             int value = GameCanvas.getScaledValue(GameCanvas.getBasePrice(id));
             if((filterValues[0].length() <= 0 || upperName.indexOf(filterValues[0]) != -1) &&
             ((choice1 != 0 || levelMin + 15 <= age) && (choice1 != 1 || levelMin + 15 >= age) && (choice1 != 2 || age >= levelMin + 15 && age <= codeLength + 15)) && (((1 << choice4 - 1 & positions) != 0 || choice4 == 0) && ((choice5 != 0 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value) && (choice5 != 1 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) >= value) && (choice5 != 2 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value && Integer.parseInt(filterValues[7]) >= value))))
@@ -16517,7 +16547,7 @@ public final class MenuScreen extends GameCanvas {
         for(int slot = 0; slot < 30; slot++)
         {
             int id;
-            if((id = GameCanvas.squadPlayer(teamId, slot)) != -1 && (id & 0x8000) == 0)
+            if((id = GameCanvas.getPageSlot(teamId, slot)) != -1 && (id & 0x8000) == 0)
             {
                 playerIds[count] = id;
                 count++;
@@ -16638,7 +16668,7 @@ public final class MenuScreen extends GameCanvas {
         }
         if(key == 2)
         {
-            if(prepareCardChoices(GameCanvas.playerPositions(first)) < prepareCardChoices(GameCanvas.playerPositions(second)))
+            if(prepareCardChoices(GameCanvas.getValueOwner(first)) < prepareCardChoices(GameCanvas.getValueOwner(second)))
             {
                 return true;
             } else
@@ -16674,20 +16704,20 @@ public final class MenuScreen extends GameCanvas {
     private static void drawItemPage2()
     {
         int top = 60;
-        int pageCount = (GameCanvas.offerCount - 1) / 6 + 1;
+        int pageCount = (GameCanvas.count - 1) / 6 + 1;
         int labelWidth = GameCanvas.measureText(GameCanvas.getString(611), 0);
         int prefixWidth = GameCanvas.measureText(GameCanvas.getString(506) + " ", 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(950), 15, top, 0, 1, 1);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(76), 110, top, 0, 1, 1);
         if(GameCanvas.measureText(GameCanvas.getString(507), 0) + prefixWidth > labelWidth + 219 - 88)
         {
-            GameCanvas.drawTextBlock(GameCanvas.getString(507), 88 + prefixWidth, top + (GameCanvas.fontHeights[0] - GameCanvas.fontAscents[0] >> 1), labelWidth + 219 - 88 - prefixWidth, 0, 0, false, 0);
+            GameCanvas.drawCaption(GameCanvas.getString(507), 88 + prefixWidth, top + (GameCanvas.checksumB[0] >> 1), labelWidth + 219 - 88 - prefixWidth, 0, 0, false, 0);
         } else
         {
             GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(507), labelWidth + 219, top, 0, 4, 1);
         }
         String s = "";
-        if(GameCanvas.offerCount == 0)
+        if(GameCanvas.count == 0)
         {
             s = GameCanvas.getString(508);
             showPanel(s, -1, 1, true);
@@ -16698,30 +16728,30 @@ public final class MenuScreen extends GameCanvas {
             }
             return;
         }
-        for(int i = 0; i < 6 && listOffset * 6 + i < GameCanvas.offerCount; i++)
+        for(int i = 0; i < 6 && listOffset * 6 + i < GameCanvas.count; i++)
         {
-            int flagBit = (GameCanvas.offerField(listOffset * 6 + i, 0) & 0x8000) >> 15;
+            int flagBit = (GameCanvas.readSlot(listOffset * 6 + i, 0) & 0x8000) >> 15;
             boolean flagged = flagBit == 1;
-            int playerId = GameCanvas.offerField(listOffset * 6 + i, 0) & 0x7fff;
-            int fromTeam = GameCanvas.offerField(listOffset * 6 + i, 2) & 0xff;
-            int toTeam = GameCanvas.offerField(listOffset * 6 + i, 3) & 0xff;
-            int price = GameCanvas.offerField(listOffset * 6 + i, 4) & 0xffff;
+            int playerId = GameCanvas.readSlot(listOffset * 6 + i, 0) & 0x7fff;
+            int fromTeam = GameCanvas.readSlot(listOffset * 6 + i, 2) & 0xff;
+            int toTeam = GameCanvas.readSlot(listOffset * 6 + i, 3) & 0xff;
+            int price = GameCanvas.readSlot(listOffset * 6 + i, 4) & 0xffff;
             String name = GameCanvas.getLabelRef(playerId);
             if(name.length() > 9)
             {
                 name = name.substring(0, 9) + ".";
             }
             GameCanvas.drawText(GameCanvas.graphics, name, 15, top + 20 + i * 30, 0, 1, 0);
-            GameCanvas.drawText(GameCanvas.graphics, fromTeam >= 254 ? GameCanvas.getString(408) : GameCanvas.teamLabel(fromTeam, 0), 110, top + 20 + i * 30, 0, 1, 0);
-            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.teamLabel(toTeam, 0), 110, top + 20 + i * 30 + 15, 0, 1, 0);
+            GameCanvas.drawText(GameCanvas.graphics, fromTeam >= 254 ? GameCanvas.getString(408) : GameCanvas.getRecordString(fromTeam, 0), 110, top + 20 + i * 30, 0, 1, 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getRecordString(toTeam, 0), 110, top + 20 + i * 30 + 15, 0, 1, 0);
             if(flagged)
             {
                 GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(407), 224, top + 20 + i * 30, 0, 4, 0);
             } else
             {
-                GameCanvas.drawText(GameCanvas.graphics, "" + GameCanvas.formatPrice(GameCanvas.convertAmount((price * GameCanvas.currencyRates[GameCanvas.currencyIndex] * 10) / GameCanvas.currencyRates[0])), 224, top + 20 + i * 30, 0, 4, 0);
+                GameCanvas.drawText(GameCanvas.graphics, "" + GameCanvas.formatPrice(GameCanvas.roundToTens((price * GameCanvas.menuRows[GameCanvas.languageOffset] * 10) / GameCanvas.menuRows[0])), 224, top + 20 + i * 30, 0, 4, 0);
             }
-            GameCanvas.rowSprite.paintFrame(GameCanvas.graphics, 45, 88, top + 20 + i * 30, 0, 0, 0);
+            GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 45, 88, top + 20 + i * 30, 0, 0, 0);
         }
 
         if(pageCount > 1)
@@ -16768,7 +16798,7 @@ public final class MenuScreen extends GameCanvas {
         boolean selectedMarked = (playerIds[GameCanvas.selectedIndex] >> 31 & 1) == 1;
         hintText = GameCanvas.getString(171);
         statusText3 = "";
-        if((GameCanvas.playerFlags(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 2 || !selectedMarked && (GameCanvas.playerFlags(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 3 && GameCanvas.getValueOwner(playerIds[GameCanvas.selectedIndex]) != GameCanvas.cheatCode)
+        if((GameCanvas.getCategory(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 2 || !selectedMarked && (GameCanvas.getCategory(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 3 && GameCanvas.getRarity(playerIds[GameCanvas.selectedIndex]) != GameCanvas.cheatCode)
         {
             statusText3 = GameCanvas.getString(169);
         }
@@ -16777,7 +16807,7 @@ public final class MenuScreen extends GameCanvas {
             int id = playerIds[listOffset * 7 + i] & 0xffff;
             boolean marked = (playerIds[listOffset * 7 + i] >> 31 & 1) == 1;
             GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(id), 13, (top + 20) + i * 20, 0, 1, GameCanvas.selectedIndex == listOffset * 7 + i ? 1 : 0);
-            int flags = GameCanvas.playerFlags(id);
+            int flags = GameCanvas.getCategory(id);
             int kind = (flags & 0x70) >> 4;
             boolean highlighted = (flags & 0x80) != 0;
             s = "";
@@ -16810,7 +16840,7 @@ public final class MenuScreen extends GameCanvas {
             }
             GameCanvas.drawText(GameCanvas.graphics, s, 105, (top + 20) + i * 20, 0, 1, GameCanvas.selectedIndex == listOffset * 7 + i ? 1 : 0);
             GameCanvas.graphics.setClip(210, (top + 20) + i * 20, 12, 12);
-            GameCanvas.graphics.drawImage(GameCanvas.iconImage, 210, (top + 20) + i * 20 - 12 * (!highlighted ? 9 : 8), 20);
+            GameCanvas.graphics.drawImage(GameCanvas.arrowImage, 210, (top + 20) + i * 20 - 12 * (!highlighted ? 9 : 8), 20);
         }
 
         GameCanvas.graphics.setClip(0, 0, 240, 304);
@@ -16847,14 +16877,14 @@ public final class MenuScreen extends GameCanvas {
                     short recordPlayer;
                     if((recordPlayer = GameCanvas.readShortAt(record, 3)) == selectedPlayerId)
                     {
-                        if((GameCanvas.playerFlags(recordPlayer) & 0x70) >> 4 == 2)
+                        if((GameCanvas.getCategory(recordPlayer) & 0x70) >> 4 == 2)
                         {
                             isInSpecialList(1048598);
                             return;
                         }
-                        if((GameCanvas.playerFlags(recordPlayer) & 0x70) >> 4 == 3 && GameCanvas.getValueOwner(recordPlayer) != GameCanvas.cheatCode)
+                        if((GameCanvas.getCategory(recordPlayer) & 0x70) >> 4 == 3 && GameCanvas.getRarity(recordPlayer) != GameCanvas.cheatCode)
                         {
-                            if(GameCanvas.getValueOwner(selectedPlayerId) >= 255)
+                            if(GameCanvas.getRarity(selectedPlayerId) >= 255)
                             {
                                 actionType = 6;
                                 isInSpecialList(1048584);
@@ -16902,10 +16932,10 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(selectedPlayerId), width / 2, y, 0, 2, 1);
         y += 27;
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(515), 15, y, 0, 1, 0);
-        int team = GameCanvas.getValueOwner(selectedPlayerId);
-        GameCanvas.drawText(GameCanvas.graphics, team < 254 ? GameCanvas.teamName(team) : GameCanvas.getString(688), 180, y, 0, 2, 1);
+        int team = GameCanvas.getRarity(selectedPlayerId);
+        GameCanvas.drawText(GameCanvas.graphics, team < 254 ? GameCanvas.getItemName(team) : GameCanvas.getString(688), 180, y, 0, 2, 1);
         y += 15;
-        int birthDate = GameCanvas.playerBirthDate(selectedPlayerId);
+        int birthDate = GameCanvas.getDateRaw(selectedPlayerId);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(336), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, decodeBitTree(birthDate, 1960), 180, y, 0, 2, 1);
         y += 15;
@@ -16913,7 +16943,7 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(403), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, "" + age, 180, y, 0, 2, 1);
         y += 15;
-        int positions = GameCanvas.playerPositions(selectedPlayerId);
+        int positions = GameCanvas.getValueOwner(selectedPlayerId);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(397), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, describeFlags(positions), 180, y, 0, 2, 1);
         y += 15;
@@ -16924,13 +16954,13 @@ public final class MenuScreen extends GameCanvas {
             wage = 0;
         } else
         {
-            wage = GameCanvas.playerWage(selectedPlayerId);
+            wage = GameCanvas.getRecordId(selectedPlayerId);
             yearlyWage = wage * 12;
         }
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(516), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(yearlyWage), 180, y, 0, 2, 1);
         y += 15;
-        int contractEnd = GameCanvas.playerContractEnd(selectedPlayerId);
+        int contractEnd = GameCanvas.getSlotValue(selectedPlayerId);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(517), 15, y, 0, 1, 0);
         GameCanvas.drawText(GameCanvas.graphics, contractEnd != -1 ? "" + decodeBitTree(contractEnd, 2000) : "--/--/----", 180, y, 0, 2, 1);
         y += 15;
@@ -16941,9 +16971,9 @@ public final class MenuScreen extends GameCanvas {
         String s = "";
         detailActionAllowed = true;
         int flags;
-        if(((flags = GameCanvas.playerFlags(selectedPlayerId)) & 1) != 0 && (flags & 2) != 0)
+        if(((flags = GameCanvas.getCategory(selectedPlayerId)) & 1) != 0 && (flags & 2) != 0)
         {
-            if(GameCanvas.frameCount % 20 < 10)
+            if(GameCanvas.animFrame % 20 < 10)
             {
                 s += GameCanvas.getString(407);
             } else
@@ -16973,7 +17003,7 @@ public final class MenuScreen extends GameCanvas {
         {
             s = GameCanvas.getString(383);
         }
-        if(GameCanvas.getValueOwner(selectedPlayerId) >= 254)
+        if(GameCanvas.getRarity(selectedPlayerId) >= 254)
         {
             s = GameCanvas.getString(408);
         }
@@ -16983,8 +17013,8 @@ public final class MenuScreen extends GameCanvas {
         {
             GameCanvas.drawTextBlock(GameCanvas.getString(518), 120, 225, 11, 0, 2, 3, -1);
         }
-        GameCanvas.buttonSprite.paintFrame(GameCanvas.graphics, 113, 120, 200, 0, 0, 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(170), 120, 206, 0, 2, !(GameCanvas.frameCount % 9 < 5) ? 1 : 3);
+        GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 113, 120, 200, 0, 0, 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(170), 120, 206, 0, 2, !(GameCanvas.animFrame % 9 < 5) ? 1 : 3);
         openResourceStream(GameCanvas.getString(315));
         if(screenMode == 129)
         {
@@ -16997,8 +17027,8 @@ public final class MenuScreen extends GameCanvas {
                 {
                     if(confirmStep == 0)
                     {
-                        int currentWage = GameCanvas.playerWage(selectedPlayerId);
-                        GameCanvas.transferPlayer(selectedPlayerId, 255, GameCanvas.cheatCode, 1, 0, currentWage, 1);
+                        int currentWage = GameCanvas.getRecordId(selectedPlayerId);
+                        GameCanvas.moveItem(selectedPlayerId, 255, GameCanvas.cheatCode, 1, 0, currentWage, 1);
                         System.arraycopy(playerIds, cursorPos2 + 1, playerIds, cursorPos2, (itemCount3 - cursorPos2) - 1);
                         itemCount3--;
                         GameCanvas.selectedIndex = 0;
@@ -17048,7 +17078,7 @@ public final class MenuScreen extends GameCanvas {
             }
         } else
         {
-            if(GameCanvas.getValueOwner(selectedPlayerId) >= 254)
+            if(GameCanvas.getRarity(selectedPlayerId) >= 254)
             {
                 if(confirmPending2)
                 {
@@ -17062,11 +17092,11 @@ public final class MenuScreen extends GameCanvas {
                 }
                 if(GameCanvas.isPressedMask(8448) && detailActionAllowed)
                 {
-                    if(GameCanvas.gamePhase != 0 && GameCanvas.gamePhase != 1 && GameCanvas.gamePhase != 6)
+                    if(GameCanvas.currentMonth != 0 && GameCanvas.currentMonth != 1 && GameCanvas.currentMonth != 6)
                     {
                         confirmPending2 = true;
                     } else
-                    if(isAssignable(GameCanvas.cheatCode, selectedPlayerId))
+                    if(hasMatchingRecord(GameCanvas.cheatCode, selectedPlayerId))
                     {
                         if(actionType != 7)
                         {
@@ -17127,7 +17157,7 @@ public final class MenuScreen extends GameCanvas {
                 int filled = 0;
                 for(int slot = 0; slot < 30; slot++)
                 {
-                    if(GameCanvas.readShortAt(GameCanvas.teamData, (GameCanvas.cheatCode << 6) + (slot << 1)) != -1)
+                    if(GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (slot << 1)) != -1)
                     {
                         filled++;
                     }
@@ -17137,11 +17167,11 @@ public final class MenuScreen extends GameCanvas {
                 {
                     confirmRestartOpen = true;
                 } else
-                if(GameCanvas.gamePhase != 0 && GameCanvas.gamePhase != 1 && GameCanvas.gamePhase != 6)
+                if(GameCanvas.currentMonth != 0 && GameCanvas.currentMonth != 1 && GameCanvas.currentMonth != 6)
                 {
                     confirmPending2 = true;
                 } else
-                if(isAssignable(GameCanvas.cheatCode, selectedPlayerId))
+                if(hasMatchingRecord(GameCanvas.cheatCode, selectedPlayerId))
                 {
                     isInSpecialList(1048585);
                 } else
@@ -17211,7 +17241,7 @@ public final class MenuScreen extends GameCanvas {
                 name = name.substring(0, 7);
             }
             if (name.length() >= 7 && selectedIndex3 == row) {
-                drawClippedText(name, 9, 55 + row * 15, 73, 8, 1, false, 2);
+                drawCaption(name, 9, 55 + row * 15, 73, 8, 1, false, 2);
             } else {
                 drawText(graphics, name, 9, 55 + row * 15, 0, 1, selectedIndex3 == row ? 1 : 0);
             }
@@ -17374,7 +17404,7 @@ public final class MenuScreen extends GameCanvas {
                         name = name.substring(0, 7);
                     }
                     if (name.length() > 7 && lastInputTime - lastFlashTime > 5L) {
-                        drawClippedText(name, 40 + side * 116, 80 + row * 15 + 2, 54, 8, 0, false, side + 1);
+                        drawCaption(name, 40 + side * 116, 80 + row * 15 + 2, 54, 8, 0, false, side + 1);
                     } else {
                         if (name.length() > 7) {
                             name = name.substring(0, 7);
@@ -17470,7 +17500,7 @@ public final class MenuScreen extends GameCanvas {
     }
 
     public static void enterStage() {
-        setSlot(saveBuffer, 604);
+        beginWriteAt(saveBuffer, 604);
         byte[] data = saveBuffer;
         int pos = 604;
         pos++;
@@ -17517,11 +17547,11 @@ public final class MenuScreen extends GameCanvas {
     private static void saveSection(int section) {
         switch (section) {
             case 514:
-                setSlot(saveBuffer, 604);
+                beginWriteAt(saveBuffer, 604);
                 writeByte((byte) cursorX);
                 return;
             case 515:
-                setSlot(saveBuffer, 627);
+                beginWriteAt(saveBuffer, 627);
                 writeByte((byte) GameState.SlotConstantsA.formation);
                 writeByte((byte) GameState.SlotConstantsA.styleIndex);
                 writeByte((byte) GameState.SlotConstantsA.bandIndex);
@@ -17537,7 +17567,7 @@ public final class MenuScreen extends GameCanvas {
                 writeByte((byte) GameState.SlotConstantsA.cornerTaker);
                 return;
             case 516:
-                setSlot(saveBuffer, 640);
+                beginWriteAt(saveBuffer, 640);
                 for (int n = 0; n < 11; n++) {
                     writeByte((byte) GameState.SlotConstantsA.players[n].instruction2);
                     writeByte((byte) GameState.SlotConstantsA.players[n].instruction3);
@@ -17554,7 +17584,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 518:
-                setSlot(saveBuffer, 605);
+                beginWriteAt(saveBuffer, 605);
                 for (int n = 0; n < 11; n++) {
                     writeByte((byte) GameState.SlotConstantsA.players[n].position);
                     writeByte((byte) GameState.SlotConstantsA.players[n].shirtNumber);
@@ -17888,7 +17918,7 @@ public final class MenuScreen extends GameCanvas {
 	private static void drawCursorAt(int x, int y)
 	{
 		if (screenMode != 134 || frameCounter % 10 < 5)
-			cursorSprite.drawFrame(graphics, 0, x + 3, y - 1, 0);
+			ballSprite.drawFrame(graphics, 0, x + 3, y - 1, 0);
 	}
 
 	private static void updateMenuState()
@@ -17907,31 +17937,31 @@ public final class MenuScreen extends GameCanvas {
 					catch (Exception ex)
 					{}
 				graphics.drawImage(background2, 0, 0, 20);
-				titleAnimation.paint(graphics);
-				titleAnimation.update();
-				if ( !titleAnimation.finished)
+				activeForm.paint(graphics);
+				activeForm.update();
+				if ( !activeForm.finished)
 					return;
 				int firstRow = 0;
 				int rowY = 139;
-				if (savedGameSlot != -1 && (cheatCode & 0xff) != 255)
+				if (cursorPos != -1 && (cheatCode & 0xff) != 255)
 					rowY -= 7;
-				if (extrasEnabled)
+				if (menuOpen)
 					rowY -= 7;
-				if (linkEnabled)
+				if (isLoading)
 					rowY -= 7;
 				if (balanced && allowRetry)
 					rowY -= 7;
 				// hidden rows move the rows below them up
 				for (int index = 0; index <= 7; index++ )
 				{
-					if (index == 1 && (savedGameSlot == -1 || (cheatCode & 0xff) == 255))
+					if (index == 1 && (cursorPos == -1 || (cheatCode & 0xff) == 255))
 					{
 						firstRow = 1;
 						continue;
 					}
-					if ( !extrasEnabled && index == 2)
+					if ( !menuOpen && index == 2)
 						firstRow++ ;
-					else if ( !linkEnabled && index == 3)
+					else if ( !isLoading && index == 3)
 						firstRow++ ;
 					else
 					{
@@ -17941,9 +17971,9 @@ public final class MenuScreen extends GameCanvas {
 							continue;
 						}
 						if (index == selectedIndex3)
-							highlightSprite.draw(graphics, 108, 0, rowY + (index - firstRow) * 15, 0, 0, 0);
+							backdrop.paintFrame(graphics, 108, 0, rowY + (index - firstRow) * 15, 0, 0, 0);
 						if (index == 2 && frameCounter % 8 < 4)
-							Extras.drawIcon(graphics, cursorSprite.frameTable[0][0], 182, rowY + (index - firstRow) * 15, 0);
+							Extras.drawIcon(graphics, ballSprite.frameTable[0][0], 182, rowY + (index - firstRow) * 15, 0);
 						if (index == 2 || index == 3)
 						{
 							int textId;
@@ -17980,14 +18010,14 @@ public final class MenuScreen extends GameCanvas {
 					drawPanel(label = getString(250), -20, -1, 2, true);
 					if ( !isPressedMask(256))
 						return;
-					scrollY = 0;
+					columnHeight = 0;
 					exitRequested = true;
 					if (confirmStep != 0)
 					{
 						confirmActive = false;
 						return;
 					}
-					quit();
+					shutdown();
 				}
 				if (confirmPending3)
 				{
@@ -18001,11 +18031,11 @@ public final class MenuScreen extends GameCanvas {
 					buttonWidget.paint(graphics);
 					buttonWidget.update();
 					releaseMenuResources();
-					clearKeys();
+					resetState();
 					if (selectedIndex3 == 0)
 					{
 						initPlayerContract();
-						updateFrame();
+						drawClock();
 						return;
 					}
 					// loading runs one step per frame
@@ -18018,22 +18048,22 @@ public final class MenuScreen extends GameCanvas {
 								confirmPending3 = true;
 								return;
 							case 2:
-								releaseImages();
-								if (gameImage == null)
+								clearImages();
+								if (arrowImage == null)
 								{
-									if (loadedImagePath == null || !loadedImagePath.equals("/3"))
-										imageCached = false;
-									gameImage = loadResource("/3", 6, 0);
+									if (statusText == null || !statusText.equals("/3"))
+										pauseRequested = false;
+									arrowImage = loadImage("/3", 6, 0);
 									return;
 								}
 								break;
 							case 4:
-								loadGameData();
+								loadDB();
 								return;
 							case 6:
-								loadGame(savedGameSlot, !freshStart, false);
+								loadGame(cursorPos, !freshStart, false);
 								setSlot(0, cheatCode, 0);
-								cachedShortValues = loadTeamData(cheatCode);
+								cachedShortValues = getSlotNames(cheatCode);
 								return;
 							case 8:
 								isInSpecialList(136);
@@ -18041,7 +18071,7 @@ public final class MenuScreen extends GameCanvas {
 								introActive = true;
 								return;
 							default:
-								loadingIdle();
+								collectGarbage();
 								break;
 						}
 						return;
@@ -18058,20 +18088,20 @@ public final class MenuScreen extends GameCanvas {
 					{
 						if (selectedIndex3 == 4 && ( !balanced || !allowRetry))
 							selectedIndex3--;
-						if ( !linkEnabled && selectedIndex3 == 3)
+						if ( !isLoading && selectedIndex3 == 3)
 							selectedIndex3--;
-						if ( !extrasEnabled && selectedIndex3 == 2)
+						if ( !menuOpen && selectedIndex3 == 2)
 							selectedIndex3--;
-						if (selectedIndex3 == 1 && (savedGameSlot == -1 || (cheatCode & 0xff) == 255))
+						if (selectedIndex3 == 1 && (cursorPos == -1 || (cheatCode & 0xff) == 255))
 							selectedIndex3--;
 					}
 					else if (isPressedMask(16))
 					{
-						if (selectedIndex3 == 1 && (savedGameSlot == -1 || (cheatCode & 0xff) == 255))
+						if (selectedIndex3 == 1 && (cursorPos == -1 || (cheatCode & 0xff) == 255))
 							selectedIndex3++;
-						if ( !extrasEnabled && selectedIndex3 == 2)
+						if ( !menuOpen && selectedIndex3 == 2)
 							selectedIndex3++;
-						if ( !linkEnabled && selectedIndex3 == 3)
+						if ( !isLoading && selectedIndex3 == 3)
 							selectedIndex3++;
 						if (selectedIndex3 == 4 && ( !balanced || !allowRetry))
 							selectedIndex3++;
@@ -18087,7 +18117,7 @@ public final class MenuScreen extends GameCanvas {
 							isInSpecialList(50);
 							return;
 						}
-						if (savedGameSlot != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
+						if (cursorPos != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
 						{
 							confirmStep = 1;
 							confirmPending2 = true;
@@ -18098,7 +18128,7 @@ public final class MenuScreen extends GameCanvas {
 					else if (selectedIndex3 == 6)
 					{
 						isInSpecialList(40);
-						scrollY = -130;
+						columnHeight = -130;
 					}
 					else if (selectedIndex3 == 2)
 					{
@@ -18127,7 +18157,7 @@ public final class MenuScreen extends GameCanvas {
 						confirmStep = 1;
 						confirmActive = true;
 					}
-					else if (savedGameSlot != -1)
+					else if (cursorPos != -1)
 					{
 						confirmPending3 = true;
 						resumeGame = true;
@@ -18185,7 +18215,7 @@ public final class MenuScreen extends GameCanvas {
 				else if (selectedIndex3 == 5)
 				{
 					int language = languageOffset;
-					setLanguage(stepVertical(64, 4, languageOffset, 3, true));
+					queueLanguage(stepVertical(64, 4, languageOffset, 3, true));
 					if (language != languageOffset)
 						persistSettings(true);
 				}
@@ -18198,10 +18228,10 @@ public final class MenuScreen extends GameCanvas {
 				}
 				else if (selectedIndex3 == 4 && isPressedMask(68))
 				{
-					optionCursor = (effectsLooped = !effectsLooped) ? 0 : 3;
+					optionCursor = (hasTeam = !hasTeam) ? 0 : 3;
 					try
 					{
-						if (effectsLooped)
+						if (hasTeam)
 							playSound(7);
 						else if (lastSound >= 0 && currentPlayer.getState() == 400)
 							stopMusic();
@@ -18234,7 +18264,7 @@ public final class MenuScreen extends GameCanvas {
 				try
 				{
 					graphics.drawImage(background, 0, 0, 0);
-					highlightSprite.draw(graphics, 0, 0, 0, 0, 0, 0);
+					backdrop.paintFrame(graphics, 0, 0, 0, 0, 0, 0);
 					drawFrame(true);
 				}
 				catch (Exception ex)
@@ -18250,34 +18280,34 @@ public final class MenuScreen extends GameCanvas {
 					switch (pageIndex++ )
 					{
 						case 5:
-							setupRanks();
-							setupGroups();
+							computeRanks();
+							computeGroupRanks();
 							break;
 						case 6:
-							if ( (primaryRating = teamRating(cheatCode)) <= 0)
-								primaryRating = 1;
-							else if (primaryRating > 5)
-								primaryRating = 5;
-							setupLineup();
-							if ( (secondaryRating = teamLevel(cheatCode)) == 0)
+							if ( (originX = rankHigh(cheatCode)) <= 0)
+								originX = 1;
+							else if (originX > 5)
+								originX = 5;
+							computeSkillLevels();
+							if ( (passCount = rankLow(cheatCode)) == 0)
 							{
-								secondaryRating = 1;
+								passCount = 1;
 								break;
 							}
-							if (secondaryRating > 5)
-								secondaryRating = 5;
+							if (passCount > 5)
+								passCount = 5;
 							break;
 						case 7:
-							hitboxX = startBalance = baseValue(cheatCode) * 12;
+							hitboxX = accumulatedValue = getPageTotal(cheatCode) * 12;
 							assetCount = 0;
 							assetSize = 0;
-							setupScores();
-							setupStats();
+							buildLevelTable();
+							buildLevelTableB();
 							setupFixtures();
 							break;
 						case 8:
 							resetSeason();
-							finishSetup();
+							releaseTables();
 							break;
 						case 9:
 							gameStarted = true;
@@ -18292,7 +18322,7 @@ public final class MenuScreen extends GameCanvas {
 				if (isPressedMask(8448) && pageIndex == 0)
 				{
 					pageIndex = 1;
-					startSetup();
+					allocateSkillArrays0();
 					return;
 				}
 				if (isPressedMask(4096))
@@ -18304,7 +18334,7 @@ public final class MenuScreen extends GameCanvas {
 				drawLabel(getString(766), 50, 62, selectedIndex3 == 0);
 				drawLabel(getString(767), 50, 102, selectedIndex3 == 1);
 				drawLabel(getString(914), 50, 142, selectedIndex3 == 2);
-				highlightSprite.draw(graphics, 66, 0, 176, 0, 0, 0);
+				backdrop.paintFrame(graphics, 66, 0, 176, 0, 0, 0);
 				GameCanvas.showOptionText(getString(956 + selectedIndex3), 14, 220, 183, 10, 5, 0);
 				if (isPressedMask(8448))
 				{
@@ -18365,9 +18395,9 @@ public final class MenuScreen extends GameCanvas {
 					buttonWidget.paint(graphics);
 					buttonWidget.update();
 					releaseMenuResources();
-					clearKeys();
+					resetState();
 					initPlayerContract();
-					updateFrame();
+					drawClock();
 					break;
 				}
 				if (isPressedMask(8448))
@@ -18375,7 +18405,7 @@ public final class MenuScreen extends GameCanvas {
 					startMode = 0;
 					if (selectedIndex3 == 1)
 						startMode = lastLoadedLevel;
-					if (savedGameSlot != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
+					if (cursorPos != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
 					{
 						confirmStep = 1;
 						confirmPending2 = true;
@@ -18424,7 +18454,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 				if (isPressedMask(8448) && cursorB2 == 1)
 				{
-					if (squadSize(selectedTeam = cardBackup[bossHealth]) <= 16)
+					if (countFilledPages(selectedTeam = cardBackup[bossHealth]) <= 16)
 					{
 						confirmPending2 = true;
 						return;
@@ -18433,7 +18463,7 @@ public final class MenuScreen extends GameCanvas {
 					collectFreeItems(cardBackup[bossHealth]);
 					for (int side = 0; side < 2; side++ )
 						for (int pos = 0; pos < 30; pos++ )
-							lineups[side][pos] = savedLineups[side][pos] = (byte) pos;
+							boardOrder[side][pos] = cardSubMap[side][pos] = (byte) pos;
 					isInSpecialList(52);
 					return;
 				}
@@ -18446,7 +18476,7 @@ public final class MenuScreen extends GameCanvas {
 			case 52:
 			{
 				hintText = getString(171);
-				updateSquadView(1);
+				updatePlayerInfo(1);
 				if (isPressedMask(4096))
 				{
 					isInSpecialList(51);
@@ -18456,7 +18486,7 @@ public final class MenuScreen extends GameCanvas {
 			}
 			case 53:
 				hintText = getString(171);
-				if (selectedPlayer >= 0 && teamOf(selectedPlayer) == cardBackup[bossHealth] && cursorB2 % 2 != 0)
+				if (counter >= 0 && teamOf(counter) == cardBackup[bossHealth] && cursorB2 % 2 != 0)
 					statusText3 = "";
 				else
 					statusText3 = getString(169);
@@ -18473,19 +18503,19 @@ public final class MenuScreen extends GameCanvas {
 				}
 				if (confirmPending2)
 				{
-					drawPanel(GameCanvas.replaceAll(getString(921), "THIS_PLAYER", GameCanvas.getLabelRef(selectedPlayer)), 0, -1, 2, true);
+					drawPanel(GameCanvas.replaceAll(getString(921), "THIS_PLAYER", GameCanvas.getLabelRef(counter)), 0, -1, 2, true);
 					if (isPressedMask(256))
 					{
 						if (confirmStep == 0)
 						{
 							int result;
-							if ( (result = GameCanvas.transferPlayer(selectedPlayer, teamOf(selectedPlayer), cardBackup[bossHealth])) == 1)
+							if ( (result = GameCanvas.transferPlayer(counter, teamOf(counter), cardBackup[bossHealth])) == 1)
 								confirmActive = true;
 							else if (result == 2)
 								confirmRestartOpen = true;
 							else
 							{
-								selectedPlayer = -1;
+								counter = -1;
 								cursorB2 = 0;
 								bossHealth = 0;
 								listOffset = 0;
@@ -18517,25 +18547,25 @@ public final class MenuScreen extends GameCanvas {
 						return;
 					}
 				}
-				if (isPressedMask(8448) && cursorB2 == 1 && teamOf(selectedPlayer) != cardBackup[bossHealth])
+				if (isPressedMask(8448) && cursorB2 == 1 && teamOf(counter) != cardBackup[bossHealth])
 				{
 					confirmPending2 = true;
 					return;
 				}
 				if (isPressedMask(4096) && !confirmPending2)
 				{
-					if (selectedPlayer >= 0)
+					if (counter >= 0)
 					{
-						selectedPlayer = -1;
+						counter = -1;
 						setSlot(1, selectedTeam, 0);
 						collectFreeItems(cardBackup[bossHealth]);
 						for (int side = 0; side < 2; side++ )
 							for (int pos = 0; pos < 30; pos++ )
-								lineups[side][pos] = savedLineups[side][pos] = (byte) pos;
+								boardOrder[side][pos] = cardSubMap[side][pos] = (byte) pos;
 						isInSpecialList(52);
 						return;
 					}
-					selectedPlayer = -1;
+					counter = -1;
 					cursorB2 = 0;
 					bossHealth = 0;
 					listOffset = 0;
@@ -19199,7 +19229,7 @@ public final class MenuScreen extends GameCanvas {
 		}
 		int j;
 		if ((j = MenuScreen.itemCount3) > 15) {
-			GameCanvas.drawScrollIndicator(55, 132, 72, 0);
+			GameCanvas.drawSpritePair(55, 132, 72, 0);
 		}
 		int item = 0;
 		String s;
@@ -19372,7 +19402,7 @@ public final class MenuScreen extends GameCanvas {
 					s1 = s1.substring(0, 10);
 				}
 			} else {
-				GameCanvas.drawClippedText(s1, 48, 67 + row * 20, 65, 8, 0, false, 0);
+				GameCanvas.drawCaption(s1, 48, 67 + row * 20, 65, 8, 0, false, 0);
 				s1 = null;
 			}
 			if (s1 != null) {
@@ -19704,7 +19734,7 @@ public final class MenuScreen extends GameCanvas {
 		int filled = 0;
 		while (filled < count) {
 			short id = (short)GameCanvas.randomRange(0, 203);
-			if (id == GameCanvas.cheatCode || GameCanvas.cardOwned(id) == 1 || GameCanvas.countFilledPages(id) <= 16) {
+			if (id == GameCanvas.cheatCode || GameCanvas.parityOf(id) == 1 || GameCanvas.countFilledPages(id) <= 16) {
 				continue;
 			}
 			byte score = GameCanvas.computeScore(id, false);
@@ -19765,7 +19795,7 @@ public final class MenuScreen extends GameCanvas {
         backdrop.paintFrame(graphics, 66, 0, 65, 0, 0, 0);
         backdrop.paintFrame(graphics, 66, 0, 218, 0, 0, 0);
         int selectionMode = 3;
-        Piece player = GameState.teams[0].players[menuCursorIndex];
+        Piece player = GameState.teams[0].players[cursorIndex];
         String headerText;
         if (player.lineType == 0)
         {
@@ -19773,9 +19803,9 @@ public final class MenuScreen extends GameCanvas {
         }
         else
         {
-            headerText = getString(positionTextId(player.position));
+            headerText = getString(mapCodeToTextId(player.position));
         }
-        headerText = headerText + "  " + cardNames[0][currentOrder[0][menuCursorIndex]];
+        headerText = headerText + "  " + cardNames[0][currentOrder[0][cursorIndex]];
         drawText(graphics, headerText, 170, 50, 0, 2, menuSelection == 0 ? 1 : 0);
         String levelLabels[] = {getString(439), getString(383), getString(440)};
 
@@ -19827,12 +19857,12 @@ public final class MenuScreen extends GameCanvas {
             drawText(graphics, instruction1Text, 170, 71, 0, 2, menuSelection == 1 ? 1 : 0);
         }
         // Each player record in the data block is 22 bytes long
-        int slotOffset = 0 + 22 * (!editedRoster && mode != 4 ? currentOrder[0][menuCursorIndex] : (baseLineup[0][currentOrder[0][menuCursorIndex]]));
-        boolean flag = readByte(playerData, 8 + slotOffset) == 1;
+        int slotOffset = 0 + 22 * (!lineupLocked && mode != 4 ? currentOrder[0][cursorIndex] : (cardSubMap[0][currentOrder[0][cursorIndex]]));
+        boolean flag = readByte(cache, 8 + slotOffset) == 1;
         int attributes[] = new int[8];
         for (int k = 0; k <= 7; k++)
         {
-            attributes[k] = playerData[slotOffset + attributeOffsets[k]];
+            attributes[k] = cache[slotOffset + attributeOffsets[k]];
         }
 
         int labelId;
@@ -19922,10 +19952,10 @@ public final class MenuScreen extends GameCanvas {
             statusText3 = getString(362);
         }
         hintText = getString(171);
-        menuCursorIndex = stepVertical(128, 2, menuCursorIndex, 11, true);
+        cursorIndex = stepVertical(128, 2, cursorIndex, 11, true);
         if (menuSelection == 0)
         {
-            menuCursorIndex = stepVertical(64, 4, menuCursorIndex, 11, true);
+            cursorIndex = stepVertical(64, 4, cursorIndex, 11, true);
         }
         // selectionMode 1 or 2 marks the first or last value of the edited row
         else if (menuSelection == 2)
@@ -20077,7 +20107,7 @@ public final class MenuScreen extends GameCanvas {
             }
         }
 
-        drawArrows(170, 50 + 12 * menuSelection + (menuSelection <= 0 ? 0 : 9), 60, selectionMode);
+        drawTileRange(170, 50 + 12 * menuSelection + (menuSelection <= 0 ? 0 : 9), 60, selectionMode);
         if (isPressedMask(4096))
         {
             if (!canSave)
@@ -20116,7 +20146,7 @@ public final class MenuScreen extends GameCanvas {
         for (int index = 0; index < 30; index++)
         {
             state[i++] = currentOrder[0][index];
-            savedShadowOrder[index] = lineupShadow[0][index];
+            savedShadowOrder[index] = boardOrder[0][index];
         }
         state[i++] = (byte)cursorX;
         for (int index = 0; index < 11; index++)
@@ -20176,14 +20206,14 @@ public final class MenuScreen extends GameCanvas {
             case 0:
                 for (int index = 0; index < 30; index++)
                 {
-                    if (savedState[index] == lineupShadow[0][index])
+                    if (savedState[index] == boardOrder[0][index])
                     {
                         continue;
                     }
                     int j = 0;
                     do
                     {
-                        if (j >= 30 || lineupShadow[0][index] == savedState[j])
+                        if (j >= 30 || boardOrder[0][index] == savedState[j])
                         {
                             break;
                         }
@@ -20191,17 +20221,17 @@ public final class MenuScreen extends GameCanvas {
                     } while (true);
                     if (j < 30)
                     {
-                        swapPlayers(0, index, j, 10);
+                        tryMove(0, index, j, 10);
                     }
                 }
 
                 System.arraycopy(savedState, 0, currentOrder[0], 0, 30);
-                System.arraycopy(savedShadowOrder, 0, lineupShadow[0], 0, 30);
-                if (!editedRoster)
+                System.arraycopy(savedShadowOrder, 0, boardOrder[0], 0, 30);
+                if (!lineupLocked)
                 {
-                    System.arraycopy(savedState, 0, baseLineup[0], 0, 30);
+                    System.arraycopy(savedState, 0, cardSubMap[0], 0, 30);
                 }
-                refreshLineup();
+                GameState.SlotConstantsA.updateFormation();
                 return;
 
             case 1:
@@ -20209,7 +20239,7 @@ public final class MenuScreen extends GameCanvas {
                 {
                     cursorX = savedState[30];
                 }
-                rebuildFormation();
+                GameState.SlotConstantsA.applyFormation(cursorX);
                 return;
 
             case 2:
@@ -20314,7 +20344,7 @@ public final class MenuScreen extends GameCanvas {
                 drawText(graphics, new String(label), 54, 64 + group * 17, 0, 2, menuSelection == group ? 1 : 0);
                 if (menuSelection == group)
                 {
-                    cursorSprite.drawFrame(graphics, 8, 80 - (frameCounter % 5 > 2 ? 1 : 0), 64 + group * 17, 0);
+                    boardSprite.drawFrame(graphics, 8, 80 - (frameCounter % 5 > 2 ? 1 : 0), 64 + group * 17, 0);
                 }
             }
             if (!formationConfirmPending)
@@ -20358,7 +20388,7 @@ public final class MenuScreen extends GameCanvas {
                 drawText(graphics, new String(label), 54, 90 + variant * 30, 0, 2, menuSelection == variant ? 1 : 0);
                 if (menuSelection == variant)
                 {
-                    cursorSprite.drawFrame(graphics, 9, 20 - (frameCounter % 5 > 2 ? 1 : 0), 90 + variant * 30, 0);
+                    boardSprite.drawFrame(graphics, 9, 20 - (frameCounter % 5 > 2 ? 1 : 0), 90 + variant * 30, 0);
                 }
             }
             if (!formationConfirmPending)

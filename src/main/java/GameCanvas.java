@@ -7899,7 +7899,7 @@ public class GameCanvas extends Canvas implements Runnable {
     return str;
   }
 
-  private static boolean isModeTwo()
+  static boolean isModeTwo()
   {
     return mode == 2;
   }
@@ -8507,7 +8507,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
    }
    
-   private static void drawRadar () {
+   static void drawRadar () {
    if(logEnabled) {
       graphics.setColor(0xffffff);
       graphics.setClip(0, 0, 240, 304);
@@ -15949,5 +15949,51 @@ public class GameCanvas extends Canvas implements Runnable {
     static void commitChanges() {
         saveTeam(true);
         syncSaveRecord(true);
+    }
+
+    // Used by MenuScreen's season, squad and chart screens (first commit: MenuScreen.2, .9, .10, .14); held by no piece.
+    public static boolean needsRedraw;
+    public static boolean fixturesReady;
+    public static boolean seasonStarted;
+    public static boolean showPaging;
+    public static boolean resetSearch;
+    public static int hiredCount;
+    // the teams of the score chart, -1 for none
+    public static int[] entryIds = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
+
+    // the chart value of a team: its rating
+    static int entryScore(int id) {
+        return computeScore(id, false);
+    }
+
+    // Called by MenuScreen's club pick, squad release and team menu (first commit: MenuScreen.10, .14, .18); no piece
+    // holds their bodies under any name found, so they do nothing beyond what is written here.
+    static int playerOffset(int id) {
+        return id * 36 + 17;
+    }
+
+    static void putByte(byte[] b, int off, byte v) {
+        b[off] = v;
+    }
+
+    static void resetCardLayout() {
+    }
+
+    static void recalculate() {
+    }
+
+    static void refreshView() {
+    }
+
+    static void refreshView(boolean save) {
+    }
+
+    static void reassignCities(int team) {
+    }
+
+    static void prepareTeamView(int month, int team, boolean refresh) {
+    }
+
+    static void setViewFlags(int flags, int month) {
     }
 }

@@ -416,6 +416,13 @@ public final class MenuScreen extends GameCanvas {
     private static int recordCursor;
     // ---- from MenuScreen.2.java ----
 
+    // Written for the merge: MenuScreen.2 calls these at the season start; no piece holds their bodies.
+    private static void prepareSeason() {
+    }
+
+    private static void selectFixture(int fixture) {
+    }
+
     public static boolean dirty3;
     public static int pageIndex;
     static boolean seasonFlag;
@@ -597,7 +604,7 @@ public final class MenuScreen extends GameCanvas {
             case 2:
                 if (GameCanvas.currentYear > 2009) {
                     GameCanvas.saveOrLoadSlot(false, 1);
-                    byte[] order = shuffledOrder(GameCanvas.cameraOffsetY, 0, false);
+                    byte[] order = sortByRank(GameCanvas.cameraOffsetY, 0, false);
                     short[] squad = new short[GameCanvas.cameraOffsetY];
                     for (int i = 0; i < order.length; i++) {
                         squad[i] = GameCanvas.cardIds2[order[i]];
@@ -638,7 +645,7 @@ public final class MenuScreen extends GameCanvas {
                             GameCanvas.buildTable(league, true, false);
                             GameCanvas.loadLeagueSlot(false, league, false);
                             GameCanvas.rulesFlags = league;
-                            byte[] leagueOrder = shuffledOrder(GameCanvas.cameraOffsetY, 0, false);
+                            byte[] leagueOrder = sortByRank(GameCanvas.cameraOffsetY, 0, false);
                             short[] leagueSquad = new short[GameCanvas.cameraOffsetY];
                             for (int k = 0; k < leagueOrder.length; k++) {
                                 leagueSquad[k] = GameCanvas.cardIds2[leagueOrder[k]];
@@ -671,7 +678,7 @@ public final class MenuScreen extends GameCanvas {
             case 5:
             case 6:
             case 7:
-                processGroup(pageIndex - 3);
+                initBucket(pageIndex - 3);
                 break;
             case 9:
                 if (GameCanvas.currentYear > 2009) {
@@ -962,7 +969,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void drawSeasonInfo(boolean withTeam) {
         if (withTeam) {
-            GameCanvas.drawTextBox(new StringBuffer().append(GameCanvas.getString(201)).append(" ^^")
+            GameCanvas.layoutText(new StringBuffer().append(GameCanvas.getString(201)).append(" ^^")
                     .append(GameCanvas.getItemName(GameCanvas.cheatCode)).toString(), 120, 65, 10, 0, 2, 1,
                     -1, false, false, 226, false);
         }
@@ -3322,9 +3329,9 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.activeForm.setAnimation(6, 0);
 
                 if (GameCanvas.effectsPaused) {
-                  GameCanvas.prepareStage(false, 3);
+                  GameCanvas.saveOrLoadSlot(false, 3);
                 } else if (GameCanvas.effectsStopped) {
-                  GameCanvas.prepareStage(false, 2);
+                  GameCanvas.saveOrLoadSlot(false, 2);
                 } else {
                   GameCanvas.clearAllCounts();
                 }
@@ -3454,7 +3461,7 @@ public final class MenuScreen extends GameCanvas {
       GameCanvas.scoreRound(false, true);
 
       if (z) {
-        GameCanvas.prepareStage(true, 3);
+        GameCanvas.saveOrLoadSlot(true, 3);
         GameCanvas.advanceStage(GameCanvas.stage, true, GameCanvas.musicVolume);
       }
     } else if (GameCanvas.stage == 2) {
@@ -3475,7 +3482,7 @@ public final class MenuScreen extends GameCanvas {
       GameCanvas.scoreRound(true, true);
 
       if (z) {
-        GameCanvas.prepareStage(true, 2);
+        GameCanvas.saveOrLoadSlot(true, 2);
         GameCanvas.advanceStage(GameCanvas.stage, true, GameCanvas.musicVolume);
       }
     } else if (GameCanvas.stage == 1) {
@@ -3500,6 +3507,27 @@ public final class MenuScreen extends GameCanvas {
 // Result screens, fixture list, end-of-match bookkeeping, table sorting and player ratings.
 
     // ---- from MenuScreen.7.java ----
+
+    // Written for the merge: MenuScreen.7 names these and no piece declares them under any name (fixture list rows,
+    // the booked result of the player's match, the last played competition/round, the image cache it drops).
+    private static int rowCount;
+    private static int rowY;
+    private static int savedPlayerTeam;
+    private static Image cachedImage;
+    private static byte[] cachedImageMask;
+    private static byte[] cachedImageData;
+    private static int finalResult;
+    private static int matchResult;
+    private static boolean matchFinished;
+    private static int lastRound;
+    private static int lastCompetition;
+    private static boolean just_finished_stage;
+    private static boolean roundFlag;
+    private static boolean hasNextStage;
+
+    // Written for the merge: only reached when roundFlag is set, which nothing does; no piece holds its body.
+    private static void handleRoundFlag() {
+    }
 
     private static void findTargetSlot()
     {
@@ -3630,7 +3658,7 @@ public final class MenuScreen extends GameCanvas {
             {
                 if((moveLog[(i << 2) + side] & 0x3f) != selectedIndex || frameCounter % 10 < 5)
                 {
-                    drawBadge(graphics, cardIds2[moveLog[(i << 2) + side] & 0x3f], 34 + side * 151, rowY + 2);
+                    drawGlyph(graphics, cardIds2[moveLog[(i << 2) + side] & 0x3f], 34 + side * 151, rowY + 2);
                     drawFrameBox(graphics, 34 + side * 151, rowY + 2);
                 }
                 drawText(graphics, labels2[cardIds2[moveLog[(i << 2) + side] & 0x3f]], 56 + side * 128, rowY + 3, 0, 1 + side * 3, (side == 0 ? homeWon : !homeWon && !drawn) ? 1 : 0);
@@ -3639,7 +3667,7 @@ public final class MenuScreen extends GameCanvas {
             drawText(graphics, (new StringBuffer()).append(moveLog[(i << 2) + 2]).append(" : ").append(moveLog[(i << 2) + 3]).toString(), 121, rowY + 3, 0, 2, 0);
         }
 
-        selectedIndex3 = scrollList(1, 16, selectedIndex3, rowCount, true, 0, 8);
+        selectedIndex3 = scrollPage(1, 16, selectedIndex3, rowCount, true, 0, 8);
         byte arrowMode = 0;
         if(selectedIndex3 > 7)
             arrowMode++;
@@ -3755,7 +3783,7 @@ public final class MenuScreen extends GameCanvas {
                 break;
             }
 
-            if(roundProgress[0] == (scores[cursorPos] - 1 << 1) - 1)
+            if(hitIndex == (scores[cursorPos] - 1 << 1) - 1)
             {
                 rowBufB[currentYear - 2009 - spriteMirror - 1] = (byte)(rowBufA[phase2] + 1);
                 if(rowBufA[phase2] == 0)
@@ -3833,22 +3861,22 @@ public final class MenuScreen extends GameCanvas {
         if(stage == 4)
             lastRound = 0;
         if(stage != 0 && stage != 5 && stage != 4)
-            saveProgress(lastCompetition, true, lastRound);
+            advanceStage(lastCompetition, true, lastRound);
         System.arraycopy(moveLog, 0, bankFlags, 0, 64);
         if(stage == 2 && phase2 < 10 && phase2 >= 0 || stage == 3 && phase2 < 12)
         {
             if(stage == 2)
             {
                 if(allReady)
-                    if(groupSlot == 2 && cursorPos >> 1 <= 2 || groupSlot == 1 && cursorPos >> 1 > 2)
+                    if(phase2 == 2 && cursorPos >> 1 <= 2 || phase2 == 1 && cursorPos >> 1 > 2)
                     {
                         syncFlagRow(pileCards, cursorPos >> 1, false);
-                        setResult(3, true, pileCards);
+                        updateRatings(3, true, pileCards);
                     } else
                     if(bonusEnabled)
-                        setResult(1 + dayBuf[1], true, cardIds2);
+                        updateRatings(1 + dayBuf[1], true, cardIds2);
                     else
-                    if(groupSlot >= 0 && (groupSlot < 2 && cursorPos >> 1 <= 2 || groupSlot < 1 && cursorPos >> 1 > 2))
+                    if(phase2 >= 0 && (phase2 < 2 && cursorPos >> 1 <= 2 || phase2 < 1 && cursorPos >> 1 > 2))
                     {
                         readArchiveByte();
                         selectedIndex = savedPlayerTeam;
@@ -3857,10 +3885,10 @@ public final class MenuScreen extends GameCanvas {
             if(allowHints)
             {
                 if(phase2 == 5)
-                    setResult(3, false, cardIds2);
+                    updateRatings(3, false, cardIds2);
                 else
                 if(bonusEnabled)
-                    setResult(1 + dayBuf[2], false, cardIds2);
+                    updateRatings(1 + dayBuf[2], false, cardIds2);
                 else
                 if(phase2 < 5)
                 {
@@ -3885,14 +3913,14 @@ public final class MenuScreen extends GameCanvas {
     {
         System.arraycopy(moveLog, 0, bankFlags, 0, 64);
         savedPlayerTeam = selectedIndex;
-        prepareBuffers(1 + groupSlot, false);
+        prepareBuffers(1 + phase2, false);
         if(cachedImage != null)
         {
             cachedImage = null;
             cachedImageMask = null;
             cachedImageData = null;
         }
-        fillTeamPool(32, pileCards);
+        findCard(32, pileCards);
         if(selectedIndex == -1) return;
         short opponent = -1;
         for(int i = 0; i < 64; i++)
@@ -4013,6 +4041,24 @@ public final class MenuScreen extends GameCanvas {
     private static int lastSlot;
     private static byte[] saveBuffer2;
     // ---- from MenuScreen.8.java ----
+
+    // Written for the merge: MenuScreen.8 (prepareTurn) names these and no piece declares them under any name.
+    private static int playerIndex;
+    private static int rivalIndex;
+    private static boolean recordStats;
+    private static int roundCounter;
+    private static int turnTimer;
+    private static boolean layoutDirty;
+
+    // Written for the merge: puts both sides' substitution boards back to the match order (GameCanvas.resetOrder per side).
+    private static void resetBoard() {
+        GameCanvas.resetOrder(0);
+        GameCanvas.resetOrder(1);
+    }
+
+    // Written for the merge: called for each player who played, before adjustStat; no piece holds its body.
+    private static void flagChanged(boolean changed) {
+    }
 
     public static boolean roundInProgress;
     private static byte[] headerBytes;
@@ -4524,6 +4570,11 @@ public final class MenuScreen extends GameCanvas {
         }
     }
     // ---- from MenuScreen.9.java ----
+
+    // Written for the merge: busy while the mark/unmark confirm box of the list is open.
+    private static boolean isBusy() {
+        return logRequested;
+    }
 
     private static int savedValue;
     public static boolean menuLocked;
@@ -5543,8 +5594,8 @@ public final class MenuScreen extends GameCanvas {
 				}
 				hintText = GameCanvas.getString(171);
 				if (GameCanvas.detailPanel == null) {
-					(GameCanvas.detailPanel = new Panel(GameCanvas.backdrop, 0, -43)).setFrame(2);
-					(GameCanvas.rightPanel = new Panel(GameCanvas.activeScreen, 0, -43)).setFrame(0);
+					(GameCanvas.detailPanel = new Panel(GameCanvas.backdrop, 0, -43)).setAnim(2);
+					(GameCanvas.rightPanel = new Panel(GameCanvas.activeScreen, 0, -43)).setAnim(0);
 				}
 				boolean done = false;
 				if (promptOpen) {
@@ -6457,7 +6508,7 @@ public final class MenuScreen extends GameCanvas {
                 statRows[1][20] = (byte) Piece.calcStat20(statRows[1][5]);
                 statRows[1][21] = (byte) Piece.calcStat21(statRows[1][0], statRows[1][5]);
             }
-            labels.clear();
+            GameCanvas.labelFont.update();
             listTopY = 70;
             int labelIndex = 0;
             if (2 == cursorC) {
@@ -6482,8 +6533,8 @@ public final class MenuScreen extends GameCanvas {
                 if (i == 0 && (GameCanvas.flags[GameCanvas.cursorIndex]
                         & (1 << ((bringupHasUpgrade && GameCanvas.hudMargin != -1) || (GameCanvas.hudMargin == -1 && cursorHasUpgrade)
                                 ? altSlots[labelIndex] : defaultSlots[labelIndex]))) != 0) {
-                    labels.setPosition((GameCanvas.hudMargin != -1 ? 210 : 190) + 13, listTopY + row * 20);
-                    labels.paint(graphics);
+                    GameCanvas.labelFont.setPosition((GameCanvas.hudMargin != -1 ? 210 : 190) + 13, listTopY + row * 20);
+                    GameCanvas.labelFont.paint(graphics);
                 }
                 if (GameCanvas.hudMargin != -1) {
                     labelValue = statRows[1][sharesUpgradeStats ? altSlots[labelIndex] : defaultSlots[labelIndex]];
@@ -7377,6 +7428,15 @@ public final class MenuScreen extends GameCanvas {
     }
     // ---- from MenuScreen.14.java ----
 
+    // Written for the merge: the staff list of 522 is built when that screen is entered, so it is entered again.
+    private static void rebuildStaffMenu() {
+        isInSpecialList(522);
+    }
+
+    // Written for the merge: no piece holds its body (the squad view is reset by the lines around the call).
+    private static void resetLineupView() {
+    }
+
     private static boolean actionLocked;
     public static boolean staffTitlePending;
     private static boolean hiredNotice;
@@ -7431,7 +7491,7 @@ public final class MenuScreen extends GameCanvas {
                             isInSpecialList(516);
                             break;
                         case 5:
-                            GameCanvas.loadTeamView(0, GameCanvas.cursorPos, true, false);
+                            GameCanvas.decodeRow(0, GameCanvas.cursorPos, true, false);
                             GameCanvas.prepareTeamView(GameCanvas.currentMonth, GameCanvas.cursorPos, false);
                             GameCanvas.setViewFlags(32, GameCanvas.currentMonth);
                             isInSpecialList(2051);
@@ -7469,8 +7529,8 @@ public final class MenuScreen extends GameCanvas {
                         GameCanvas.writeShort(entries[i]);
                     }
                     GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
-                    if (!inMatchMenu()) {
-                        GameCanvas.debugOverlay = true;
+                    if (!isModeTwo()) {
+                        GameCanvas.needsRedraw = true;
                         isInSpecialList(512);
                     }
                     GameCanvas.commitChanges();
@@ -7479,7 +7539,7 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 514:
                 if (updateSlotScreen(0)) {
-                    GameCanvas.debugOverlay = true;
+                    GameCanvas.needsRedraw = true;
                     saveAllSections();
                     isInSpecialList(512);
                     return;
@@ -7488,7 +7548,7 @@ public final class MenuScreen extends GameCanvas {
             case 515:
                 if (drawOptions(0)) {
                     saveSection(screenMode);
-                    GameCanvas.debugOverlay = true;
+                    GameCanvas.needsRedraw = true;
                     isInSpecialList(512);
                     return;
                 }
@@ -7496,7 +7556,7 @@ public final class MenuScreen extends GameCanvas {
             case 516:
                 if (updateDetailScreen(0)) {
                     saveSection(screenMode);
-                    GameCanvas.debugOverlay = true;
+                    GameCanvas.needsRedraw = true;
                     isInSpecialList(512);
                     return;
                 }
@@ -7504,7 +7564,7 @@ public final class MenuScreen extends GameCanvas {
             case 518:
                 if (updateState()) {
                     trainingCache = null;
-                    GameCanvas.debugOverlay = true;
+                    GameCanvas.needsRedraw = true;
                     saveSection(screenMode);
                     isInSpecialList(512);
                     return;
@@ -7870,7 +7930,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36 + 2, (short) 0);
                     GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36, (short) -1);
                     GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
-                    if (!inMatchMenu()) {
+                    if (!isModeTwo()) {
                         if (mode == 0) {
                             interactionResult = 4;
                             isInSpecialList(131075);
@@ -8034,7 +8094,7 @@ public final class MenuScreen extends GameCanvas {
                 interactionStep = 0;
                 return;
             }
-            if (!inMatchMenu()) {
+            if (!isModeTwo()) {
                 if (previousState == 1048584) {
                     isInSpecialList(1048586);
                     return;
@@ -10509,7 +10569,7 @@ public final class MenuScreen extends GameCanvas {
         if (!(GameCanvas.restartRequested = cursor > (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer || cursor == (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer && GameCanvas.optionsData[GameCanvas.difficulty3 - 1] == 0)) {
             GameCanvas.copyMonthRow(GameCanvas.difficulty3, false, GameCanvas.hitIndex);
         } else if (GameCanvas.difficulty3 == 1) {
-            GameCanvas.setCursorPage(GameCanvas.hitIndex, GameCanvas.hitIndex >= GameCanvas.controlMode);
+            GameCanvas.loadRowFlags(GameCanvas.hitIndex, GameCanvas.hitIndex >= GameCanvas.controlMode);
         } else if (GameCanvas.difficulty3 == 3) {
             if (GameCanvas.hitIndex > 5) {
                 GameCanvas.saveOrLoadSlot(false, 3);
@@ -14169,7 +14229,7 @@ public final class MenuScreen extends GameCanvas {
 		} else if (data == 113 && record[4] == 1) {
 			text = getString(906);
 		} else {
-			text = getNewsTemplate(record[1] & 0xFF);
+			text = stashName(record[1] & 0xFF);
 		}
 
 		if (data == 72 || data == 73) {
@@ -14275,7 +14335,7 @@ public final class MenuScreen extends GameCanvas {
 				break;
 		}
 		s2 = replaceAll(s2, "KEY_COMPETITION", getString(229 + data2 - 1));
-		s2 = replaceAll(s2, "KEY_NATION", getString(nationStringIds[getNationIndex(cheatCode)]));
+		s2 = replaceAll(s2, "KEY_NATION", getString(soundChannels[halfIndex(cheatCode)]));
 		if (record[2] != -1) {
 			String before = s2;
 			s2 = replaceAll(s2, "TEAM_B", getItemNameMarked(record[2] & 0xFF));
@@ -14508,7 +14568,7 @@ public final class MenuScreen extends GameCanvas {
 						}
 						interactionResult = 5;
 						hasSelection2 = true;
-						markPlayer(findSlot(selectedPlayerId), (short) selectedPlayerId, (byte) 1);
+						GameCanvas.setSlot(findSlot(selectedPlayerId), (short) selectedPlayerId, (byte) 1);
 
 						isInSpecialList(0x00020003);
 					} else {
@@ -14641,7 +14701,7 @@ public final class MenuScreen extends GameCanvas {
 					drawProgress(7, selectedPlayerId, pointsA, cellRange + 1, -1);
 					interactionResult = 5;
 					hasSelection2 = true;
-					markPlayer(findSlot(selectedPlayerId), (short) selectedPlayerId,
+					GameCanvas.setSlot(findSlot(selectedPlayerId), (short) selectedPlayerId,
 							(byte) 1);
 
 					isInSpecialList(74);
@@ -17733,6 +17793,32 @@ public final class MenuScreen extends GameCanvas {
 
     // ---- from GameScreen.java ----
 
+	// Written for the merge: the start menu, Extras and new-career steps name these and no piece declares them.
+	private static boolean extrasOpen;
+	private static boolean freshStart;
+	private static boolean gameStarted;
+	private static boolean linkVisited;
+	private static boolean resumeGame;
+	private static boolean textEntryActive;
+	private static int menuDelay;
+	// string ids of the three languages; the table's contents exist nowhere (like soundTextIds/detailTextIds)
+	private static int[] languageTextIds;
+
+	private static void releaseMenuResources() {
+	}
+
+	private static void resetSeason() {
+	}
+
+	private static void setAutosave(boolean on) {
+	}
+
+	private static void setPauseState(int state) {
+	}
+
+	private static void setupFixtures() {
+	}
+
 	private static int[]	weightTable;
 	private static int[]	widthTable;
 	private static int[]	detailTextIds;
@@ -18061,7 +18147,7 @@ public final class MenuScreen extends GameCanvas {
 								loadDB();
 								return;
 							case 6:
-								loadGame(cursorPos, !freshStart, false);
+								buildTable(cursorPos, !freshStart, false);
 								setSlot(0, cheatCode, 0);
 								cachedShortValues = getSlotNames(cheatCode);
 								return;
@@ -18486,7 +18572,7 @@ public final class MenuScreen extends GameCanvas {
 			}
 			case 53:
 				hintText = getString(171);
-				if (counter >= 0 && teamOf(counter) == cardBackup[bossHealth] && cursorB2 % 2 != 0)
+				if (counter >= 0 && getRarity(counter) == cardBackup[bossHealth] && cursorB2 % 2 != 0)
 					statusText3 = "";
 				else
 					statusText3 = getString(169);
@@ -18509,7 +18595,7 @@ public final class MenuScreen extends GameCanvas {
 						if (confirmStep == 0)
 						{
 							int result;
-							if ( (result = GameCanvas.transferPlayer(counter, teamOf(counter), cardBackup[bossHealth])) == 1)
+							if ( (result = GameCanvas.transferItem(counter, getRarity(counter), cardBackup[bossHealth])) == 1)
 								confirmActive = true;
 							else if (result == 2)
 								confirmRestartOpen = true;
@@ -18547,7 +18633,7 @@ public final class MenuScreen extends GameCanvas {
 						return;
 					}
 				}
-				if (isPressedMask(8448) && cursorB2 == 1 && teamOf(counter) != cardBackup[bossHealth])
+				if (isPressedMask(8448) && cursorB2 == 1 && getRarity(counter) != cardBackup[bossHealth])
 				{
 					confirmPending2 = true;
 					return;
@@ -19761,6 +19847,8 @@ public final class MenuScreen extends GameCanvas {
 	}
 	private static byte[] backupBuffer;
     // ---- from game/MenuScreen.java ----
+    // offsets of the eight attributes in a 22-byte cache record, as GameCanvas.loadSlotList stores slot levels 0..7
+    private static final byte[] attributeOffsets = {2, 3, 0, 14, 15, 1, 16, 17};
 
     private static int auxiliaryValue;
     public static boolean formationConfirmPending;
@@ -19858,7 +19946,7 @@ public final class MenuScreen extends GameCanvas {
         }
         // Each player record in the data block is 22 bytes long
         int slotOffset = 0 + 22 * (!lineupLocked && mode != 4 ? currentOrder[0][cursorIndex] : (cardSubMap[0][currentOrder[0][cursorIndex]]));
-        boolean flag = readByte(cache, 8 + slotOffset) == 1;
+        boolean flag = readIntAt(cache, 8 + slotOffset) == 1;
         int attributes[] = new int[8];
         for (int k = 0; k <= 7; k++)
         {

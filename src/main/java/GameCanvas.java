@@ -733,7 +733,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		seedTable = new byte[1519];
 		menuFont = Font.getFont(0, 0, 8);
 		lineHeight = 10;
-		debugOverlay = true;
+		needsRedraw = true;
 		hitCounts = new short[2][13];
 		entries = new byte[120];
 		bossPath = new int[2][10];
@@ -4289,7 +4289,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     background2 = loadImage("/3", 0, 0, true);
                     return;
                 case 3:
-                    setReady(false);
+                    persistSettings(false);
                     return;
                 case 4:
                     Preloader.load();
@@ -15746,11 +15746,6 @@ public class GameCanvas extends Canvas implements Runnable {
         if (!playing) {
             stopMusic();
         }
-    }
-
-    private static void setReady(boolean save) {
-        persistSettings(save);
-        persistState(save);
     }
 
     private static void finishLoad() {

@@ -20802,4 +20802,78 @@ public final class MenuScreen extends GameCanvas {
         }
     }
 
+	// ---- static initialiser ----
+	static {
+		textOffsets = new int[]{0};
+		playerIds = new int[4400];
+		playerPositions = new byte[0];
+		lineup = new int[0];
+		substitutes = new int[0];
+		codesPrimary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 68, 69, 70, 323, 338, 337, 324, 325, 326, 327, 328, 340};
+		codesSecondary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 329, 69, 339, 323, 338, 337, 324, 325, 326, 327, 328, 340};
+		defaultSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
+		optionValues = new int[]{20, 30, 40};
+		selectedOptions = new int[5];
+		mappedOptions = new int[5];
+		modeLabelIds = new int[]{238, 239, 349, 350, 350, 351, 351, 351, 351, 351, 352, 352, 352, 352, 353, 353, 353, 353, 353, 353, 353, 353, 353, 353};
+		altModeLabelIds = new int[]{238, 240, 354, 354, 354, 354, 351, 351, 351, 351, 351, 352, 352, 352, 352, 353, 353, 353, 353, 353, 353, 353, 353, 353};
+		championNameIds = new int[]{685, 133, 134, 135, 136, 242};
+		altDeviceTable = new int[]{686, 133, 134, 135, 136, 242};
+		codeClasses = new int[]{229, 230, 673, 232};
+		positionLabelIds = new int[]{705, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
+		rangeModeLabelIds = new int[]{1110, 645, 1111};
+		clubRecords = new int[3];
+		slotEnabled = new boolean[4];
+		pctLabels = new String[8];
+		selectors = new int[]{0, 1, 2, 3};
+		counterWeights = new int[7];
+		altSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15, 16, 17, 18, 19, 20};
+		prefixCodes = new int[]{207, 203, 204, 208};
+		offsetsA = new short[]{110, 110, 111};
+		barWidths = new short[]{100, 100, 150};
+		labelYs = new short[]{171, 171, 221};
+		itemYOffsets = new short[]{0, 0, 50};
+		arrowYs = new short[]{165, 165, 215};
+		historyB = new int[20];
+		teamMenuMarks = new int[6];
+		staffMenuMarks = new int[4];
+		choiceKeys = new int[]{705, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
+		seenFlags = new boolean[6];
+		historyRows = new byte[10][27];
+		keyCharsTable = new char[][] {{' ', '0'}, {'-', '1'}, {'A', 'B', 'C', '2'}, {'D', 'E', 'F', '3'}, {'G', 'H', 'I', '4'}, {'J', 'K', 'L', '5'}, {'M', 'N', 'O', '6'}, {'P', 'Q', 'R', 'S', '7'}, {'T', 'U', 'V', '8'}, {'W', 'X', 'Y', 'Z', '9'}};
+		denominationsA = new short[]{10, 25, 50, 50, 50, 100, 250, 500, 1000, 2500, 5000, 10000};
+		denominationsB = new short[]{10, 25, 50, 75, 100, 250, 500, 1000, 2500, 5000, 10000, 30000};
+		bestScores = new int[8];
+		hashBuffer = new byte[16];
+		digestBuffer = new byte[16];
+		fallbackTable = new int[][] {{907, 757, 758, 282, 283, 12}, {456, 467, 742}};
+		codeTable = new int[]{262, 256};
+		difficultyItemKeys = new int[]{439, 440};
+		weightTable = new int[]{150, 140, 130, 120, 110, 100, 90, 80, 82, 48, 65, 57};
+		widthTable = new int[]{20, 20, 20, 20, 20, 20, 20, 20, 17, 17, 17, 17};
+		detailTextIds = new int[]{28, 439, 441, 440};
+		soundTextIds = new int[]{27, 27, 27, 28};
+		menuItemKeys = new int[]{140, 141, 142, 143, 145, 146, 147, 148, 144, 149, 150, 151, 152};
+		bandCodes = new int[]{156, 157, 158, 1103};
+		bandCodesExt = new int[]{1104, 159, 1105, 160, 1106, 161, 1107};
+		endCodes = new int[]{1108, 383, 1109};
+		soundItemKeys = new int[]{439, 383, 440};
+		boundCodes = new int[]{162, 163, 157};
+		headerLabelIds = new int[]{22, 76, 1092, 208};
+		columnX = new int[]{24, 80, 135, 190};
+		evenCodes = new int[]{1118};
+		lastNameIds = new int[]{1119};
+		groupCodes = new int[]{1115, 1116, 1117, 642, 642, 302, 274, 274};
+		guardCodes = new int[]{1016, 1017, 1018};
+		daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+		instruction3Labels = new int[]{156, 157, 158, 1103};
+		instruction4Labels = new int[]{162, 163, 157};
+		instruction10Labels = new int[]{367, 368};
+		rowLabels = new int[]{-1, 140, 141, 142, 145, 35, 1111, 32, 1112, 1113, 1114, 164, 1094};
+		instruction11Labels = new int[]{874, 875, 157};
+		instruction12Labels = new int[]{643, 439, 440, 644};
+		savedState = new byte[199];
+		savedShadowOrder = new byte[30];
+		currentSnapshot = new byte[199];
+	}
 }

@@ -248,10 +248,11 @@ def ui_archive():
     for y in range(h):
         for x in range(w):
             px[y * w + x] = 1 if (y // 38) % 2 else 0
-    for y in range(4, 40):
+    # the logo below the header line, where the menu screens draw their title (y 22)
+    for y in range(52, 88):
         for x in range(8, 232):
             px[y * w + x] = 2
-    text_pixels('GLOFT RM10', w, h, 70, 16, 3, 4, px)
+    text_pixels('GLOFT RM10', w, h, 70, 64, 3, 4, px)
     title = indexed_image(w, h, [[0xFF0B4A1C, 0xFF0E5A22, 0xFF06300F, 0xFFFFFFFF, 0xFF000000]], px)
     hud = indexed_image(240, 24, [[0xFF103010]])
     # team markers of the match radar: a 6x6 dot, one palette per colour class
@@ -274,7 +275,18 @@ def ui_archive():
     backdrop = sheet(frames, [[(a, 1, 0, 0)] for a in range(64)],
                      [[0, 0xFF1E6B2E, 0xFF257F37], [0, 0xFF1C3F73, 0xFF234C8A], [0, 0xFF3A3A3A, 0xFF454545]],
                      lambda n: [1 + (n // 2) % 2] * (120 * 38) if 30 <= n < 46 else None)
-    blocks = [title, hud, icons, blank_sheet(), blank_sheet(), blank_sheet(), arrow, blank_sheet(), backdrop] + \
+    # block 4 (backdrop): 108 the main menu's row highlight, 110/111 the small and large dialog boxes drawn at
+    # (24, y + 86) by MenuScreen.drawPanel, 112 its left-aligned and 113 its centred button
+    def box(w, h):
+        return [4 if x < 2 or y < 2 or x >= w - 2 or y >= h - 2 else 3 for y in range(h) for x in range(w)]
+    shapes = {108: ((0, -2, 240, 15), [5] * (240 * 15)), 110: ((0, 0, 192, 112), box(192, 112)),
+              111: ((0, 0, 192, 162), box(192, 162)), 112: ((-2, 0, 44, 20), box(44, 20)),
+              113: ((-22, 0, 44, 20), box(44, 20))}
+    dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
+                    [[(a, 1, 0, 0)] for a in range(64)],
+                    [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],
+                    lambda n: shapes[n][1] if n in shapes else None)
+    blocks = [title, hud, icons, blank_sheet(), dialogs, blank_sheet(), arrow, blank_sheet(), backdrop] + \
              [blank_sheet() for _ in range(9, 14)]
     return archive(blocks)
 

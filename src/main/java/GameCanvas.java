@@ -12499,7 +12499,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (MenuScreen.currentMode == 4) {
 			MenuScreen.currentMode = 3;
 		}
-		MenuScreen.exitTimer = (MenuScreen.panelMode == 3? (MenuScreen.confirmStep == 0? 65 : MenuScreen.confirmStep == 1? 120 : 175) : MenuScreen.panelMode == 4? (MenuScreen.confirmStep == 0? 56 : MenuScreen.confirmStep == 1? 106 : 165) : (MenuScreen.confirmStep == 0? 74 : 166));
+		MenuScreen.highlightX = (MenuScreen.panelMode == 3? (MenuScreen.confirmStep == 0? 65 : MenuScreen.confirmStep == 1? 120 : 175) : MenuScreen.panelMode == 4? (MenuScreen.confirmStep == 0? 56 : MenuScreen.confirmStep == 1? 106 : 165) : (MenuScreen.confirmStep == 0? 74 : 166));
 		MenuScreen.sliding = false;
 		MenuScreen.lastTab = MenuScreen.confirmStep;
 

@@ -4398,7 +4398,7 @@ public final class MenuScreen extends GameCanvas {
                             if (quorumReached && (hasHighStat() || checkModeOne(stage) || hasTwoPopular())) {
                                 isInSpecialList(264);
                                 if (mode2 == 2) {
-                                    exitTimer = 120;
+                                    highlightX = 120;
                                 }
                             } else {
                                 endRound();
@@ -4425,7 +4425,7 @@ public final class MenuScreen extends GameCanvas {
                                 if (quorumReached && (hasHighStat() || checkModeOne(stage) || hasTwoPopular())) {
                                     isInSpecialList(264);
                                     if (mode2 == 2) {
-                                        exitTimer = 120;
+                                        highlightX = 120;
                                     }
                                 } else {
                                     if (progressStage == 3 && (flags2[0] & 2) != 0) {
@@ -16396,8 +16396,8 @@ public final class MenuScreen extends GameCanvas {
                     for (int i = 0; i < playerIds.length; i++) {
                         playerIds[i] = -1;
                     }
-                    if (pendingByte >= 0 && pendingByte != activeSaveSlot) {
-                        activeSaveSlot = pendingByte;
+                    if (startMode >= 0 && startMode != activeSaveSlot) {
+                        activeSaveSlot = startMode;
                         GameCanvas.loadDB();
                         loadOnlineRecord(true);
                     }
@@ -20820,6 +20820,31 @@ public final class MenuScreen extends GameCanvas {
 		championNameIds = new int[]{685, 133, 134, 135, 136, 242};
 		altDeviceTable = new int[]{686, 133, 134, 135, 136, 242};
 		codeClasses = new int[]{229, 230, 673, 232};
+		sequenceCodes = new int[]{50, 40, 45, 35, 48, 38, 45, 35, 50, 40, 55, 45, 60, 45, 65, 48, 99, 50};
+		candidateIds = new short[3];
+		rowTable = new int[]{705, 1016, 1017, 1018, 429, 430, 431, 432, 433};
+		bandRanges = new int[][] {{8, 15}, {16, 23}, {24, 31}, {32, 39}, {40, 47}, {48, 64}};
+		bandLimits = new int[]{50, 60, 70, 80, 90, 99};
+		bufferBytes = new byte[100];
+		pageLinks = new short[]{0x0402, 0x0513, 0x0620, 0x1705, 0x2846, 0x3950, 0x4008, 0x5079, 0x6A80, (short) 0x9000};
+		pageCoords = new short[]{40, 60, 120, 60, 200, 60, 40, 120, 120, 120, 200, 120, 40, 180, 120, 180, 200, 180};
+		firstRowOffsets = new int[]{270, 266, 258, 261, 260, 262, 272, 265, 268, 267};
+		firstColOffsets = new int[]{434, 435, 436, 437, 438, 442, 443, 444, 445, 475};
+		flags2 = new byte[9];
+		nextByStage = new int[]{7, 3, 9, 1, 1, 8, 5, 4, 6, 1};
+		offsetTable = new short[60];
+		checkTable = new int[]{76, 355, 204, 203};
+		headerBytes = new byte[]{5, 3, 3};
+		events = new byte[100][27];
+		lookupTable2 = new byte[][] {{3, 3, 2}, {2, 1, 1}, {1, 0, 0}};
+		limitsA = new byte[]{10, 20, 30, 40};
+		limitsC = new byte[]{10, 20, 30, 40};
+		limitsB = new byte[]{10, 20, 30, 40};
+		menuBadges = new int[8];
+		filterLabelIds = new int[]{704, 683, 682, 688, 476};
+		filterBounds = new int[]{4, 1, 2, 3, 0};
+		formLabelIds = new int[]{299, 396, 1110, 645, 485, 397, 1110, 645, 111, 398, 1110, 645};
+		filterValues = new String[12];
 		positionLabelIds = new int[]{705, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
 		rangeModeLabelIds = new int[]{1110, 645, 1111};
 		clubRecords = new int[3];
@@ -20840,6 +20865,27 @@ public final class MenuScreen extends GameCanvas {
 		choiceKeys = new int[]{705, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
 		seenFlags = new boolean[6];
 		historyRows = new byte[10][27];
+		initialPair = new int[]{406, 281};
+		optionIds = new int[]{28, 439, 441, 440};
+		resultTitleIds = new int[]{178, 180, 182, 184, 186};
+		offsets = new int[]{186};
+		charCountBits = new int[]{0, 15, 16, 23, 24, 27, 28, 29, 30, 30};
+		bitMasks = new int[]{16, 16, 16, 16, 16};
+		deltaTable = new short[]{20, 15, 40, -10, 60, 20, 80, 5};
+		patternRows = new byte[100][27];
+		coachNames = new String[]{"", "", "1970", "01", "01", "00"};
+		itemTitles = new String[6];
+		itemDetails = new String[6];
+		defaultTitleKeys = new int[]{789, 670};
+		powerSteps = new int[]{2, 4, 6, 8, 12, 16};
+		gradeThresholds = new int[]{55, 60, 65, 70, 75, 80};
+		leagueRecords = new int[6];
+		cupRecords = new int[4];
+		bestTimes = new int[8];
+		bestLevels = new int[8];
+		bestCounts = new int[8];
+		bitWeightsA = new byte[]{8, 4, 2, 1};
+		bitWeightsB = new byte[]{16, 8, 4, 2, 1};
 		keyCharsTable = new char[][] {{' ', '0'}, {'-', '1'}, {'A', 'B', 'C', '2'}, {'D', 'E', 'F', '3'}, {'G', 'H', 'I', '4'}, {'J', 'K', 'L', '5'}, {'M', 'N', 'O', '6'}, {'P', 'Q', 'R', 'S', '7'}, {'T', 'U', 'V', '8'}, {'W', 'X', 'Y', 'Z', '9'}};
 		denominationsA = new short[]{10, 25, 50, 50, 50, 100, 250, 500, 1000, 2500, 5000, 10000};
 		denominationsB = new short[]{10, 25, 50, 75, 100, 250, 500, 1000, 2500, 5000, 10000, 30000};
@@ -20866,14 +20912,16 @@ public final class MenuScreen extends GameCanvas {
 		groupCodes = new int[]{1115, 1116, 1117, 642, 642, 302, 274, 274};
 		guardCodes = new int[]{1016, 1017, 1018};
 		daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+		choiceLabelIds2 = new int[]{1058, 1059, 1060};
 		instruction3Labels = new int[]{156, 157, 158, 1103};
 		instruction4Labels = new int[]{162, 163, 157};
 		instruction10Labels = new int[]{367, 368};
-		rowLabels = new int[]{-1, 140, 141, 142, 145, 35, 1111, 32, 1112, 1113, 1114, 164, 1094};
+		rowLabels = new int[]{-1, 140, 141, 142, 145, 35, 1095, 32, 1112, 1113, 1114, 164, 1094};
 		instruction11Labels = new int[]{874, 875, 157};
 		instruction12Labels = new int[]{643, 439, 440, 644};
 		savedState = new byte[199];
 		savedShadowOrder = new byte[30];
 		currentSnapshot = new byte[199];
+		languageTextIds = new int[]{1080, 1081, 1082};
 	}
 }

@@ -1922,7 +1922,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-	static void clearTeamBuffers()
+	private static void clearTeamBuffers()
 	{
 		bufferA = null;
 		buffer2 = null;

@@ -17807,6 +17807,11 @@ public final class MenuScreen extends GameCanvas {
 	private static void releaseMenuResources() {
 	}
 
+	// setScreen (isInSpecialList) ends with a clearTeamBuffers of MenuScreen's own: GameCanvas's, which frees the
+	// database blocks, is private to GameCanvas in the first commit. No piece holds this one's body.
+	private static void clearTeamBuffers() {
+	}
+
 	private static void resetSeason() {
 	}
 
@@ -20823,7 +20828,7 @@ public final class MenuScreen extends GameCanvas {
 		sequenceCodes = new int[]{50, 40, 45, 35, 48, 38, 45, 35, 50, 40, 55, 45, 60, 45, 65, 48, 99, 50};
 		candidateIds = new short[3];
 		rowTable = new int[]{705, 1016, 1017, 1018, 429, 430, 431, 432, 433};
-		bandRanges = new int[][] {{8, 15}, {16, 23}, {24, 31}, {32, 39}, {40, 47}, {48, 64}};
+		bandRanges = new int[][]{{8, 15}, {16, 23}, {24, 31}, {32, 39}, {40, 47}, {48, 64}};
 		bandLimits = new int[]{50, 60, 70, 80, 90, 99};
 		bufferBytes = new byte[100];
 		pageLinks = new short[]{0x0402, 0x0513, 0x0620, 0x1705, 0x2846, 0x3950, 0x4008, 0x5079, 0x6A80, (short) 0x9000};
@@ -20836,7 +20841,7 @@ public final class MenuScreen extends GameCanvas {
 		checkTable = new int[]{76, 355, 204, 203};
 		headerBytes = new byte[]{5, 3, 3};
 		events = new byte[100][27];
-		lookupTable2 = new byte[][] {{3, 3, 2}, {2, 1, 1}, {1, 0, 0}};
+		lookupTable2 = new byte[][]{{3, 3, 2}, {2, 1, 1}, {1, 0, 0}};
 		limitsA = new byte[]{10, 20, 30, 40};
 		limitsC = new byte[]{10, 20, 30, 40};
 		limitsB = new byte[]{10, 20, 30, 40};
@@ -20886,13 +20891,13 @@ public final class MenuScreen extends GameCanvas {
 		bestCounts = new int[8];
 		bitWeightsA = new byte[]{8, 4, 2, 1};
 		bitWeightsB = new byte[]{16, 8, 4, 2, 1};
-		keyCharsTable = new char[][] {{' ', '0'}, {'-', '1'}, {'A', 'B', 'C', '2'}, {'D', 'E', 'F', '3'}, {'G', 'H', 'I', '4'}, {'J', 'K', 'L', '5'}, {'M', 'N', 'O', '6'}, {'P', 'Q', 'R', 'S', '7'}, {'T', 'U', 'V', '8'}, {'W', 'X', 'Y', 'Z', '9'}};
+		keyCharsTable = new char[][]{{' ', '0'}, {'-', '1'}, {'A', 'B', 'C', '2'}, {'D', 'E', 'F', '3'}, {'G', 'H', 'I', '4'}, {'J', 'K', 'L', '5'}, {'M', 'N', 'O', '6'}, {'P', 'Q', 'R', 'S', '7'}, {'T', 'U', 'V', '8'}, {'W', 'X', 'Y', 'Z', '9'}};
 		denominationsA = new short[]{10, 25, 50, 50, 50, 100, 250, 500, 1000, 2500, 5000, 10000};
 		denominationsB = new short[]{10, 25, 50, 75, 100, 250, 500, 1000, 2500, 5000, 10000, 30000};
 		bestScores = new int[8];
 		hashBuffer = new byte[16];
 		digestBuffer = new byte[16];
-		fallbackTable = new int[][] {{907, 757, 758, 282, 283, 12}, {456, 467, 742}};
+		fallbackTable = new int[][]{{907, 757, 758, 282, 283, 12}, {456, 467, 742}};
 		codeTable = new int[]{262, 256};
 		difficultyItemKeys = new int[]{439, 440};
 		weightTable = new int[]{150, 140, 130, 120, 110, 100, 90, 80, 82, 48, 65, 57};
@@ -20922,6 +20927,8 @@ public final class MenuScreen extends GameCanvas {
 		savedState = new byte[199];
 		savedShadowOrder = new byte[30];
 		currentSnapshot = new byte[199];
+		cache2 = new Hashtable();
 		languageTextIds = new int[]{1080, 1081, 1082};
+		saveStoreName = "news";
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's promotion service setup, which is not rebuilt: it answers as a device
-// without the service does (not supported, not enabled).
+// Stand-in for the maker's promotion service setup, which is not rebuilt: the "more games" page is the
+// stand-in's own empty page (supported), and the web link service is absent (not enabled).
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -11,7 +11,7 @@ public final class ScreenRenderer
 
     public static boolean isSupported()
     {
-        return false;
+        return true;
     }
 
     public static boolean isEnabled()

@@ -4705,7 +4705,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private static void initState() {
+    private static void loadCalendar() {
         try {
 
             resetState();
@@ -5034,7 +5034,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     facing = 0;
 
-                    initRoundState();
+                    startRound();
 
                     alertOffset = 0;
 
@@ -15754,9 +15754,6 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void loadWords() {
     }
 
-    public static void loadCalendar() {
-    }
-
     private static void openPauseMenu() {
     }
 
@@ -15774,9 +15771,6 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void drawOverlay(Graphics g, boolean dim) {
-    }
-
-    private static void initRoundState() {
     }
 
     private static void clockStartReset() {

@@ -1,0 +1,116 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class MatchTest
+{
+    @Test
+    public void matchPlaysBothHalvesToTheResultScreen() throws Exception
+    {
+        // MicroEmulator's host as its Headless launcher sets it up (device, memory record stores, the .jad); the game's
+        // classes come from the emulator's MIDlet class loader, which hands the game's "".getClass().getResourceAsStream
+        // the class-path archives /1 ... /8. No MIDlet thread runs: Match calls the canvas as GameCanvas.run does.
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        @SuppressWarnings("unchecked")
+        int[] end = ((Callable<int[]>) game.loadClass("MatchTest$Match").getConstructor().newInstance()).call();
+
+        // full time: the second half (facing 2, after one half-time kick-off) ended, and the loading after the match
+        // (mode 5) led to the result screen
+        assertEquals(2, end[2]);
+        assertEquals(1, end[16]);
+        assertEquals(2, end[0]);
+        assertEquals(265, end[1]);
+        // each side's score is the goals logged for the result screen's event page
+        assertEquals(end[3] + end[4], end[5]);
+        assertEquals(end[3], end[6]);
+        assertEquals(end[4], end[7]);
+        // its statistics page: shots as the players took them, possession counted through the match
+        assertEquals(end[8], end[10]);
+        assertEquals(end[9], end[11]);
+        assertTrue(end[8] + end[9] > 0);
+        assertTrue(end[12] > 0 && end[13] > 0);
+        // the two clubs' names it heads with, from the database
+        assertTrue(end[14] > 0 && end[15] > 0);
+    }
+
+    // what the result screen (MenuScreen 265) shows, read where it reads it
+    public static class Match implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            new GloftRM10();
+            GameCanvas canvas = new GameCanvas();
+            Graphics g = Image.createImage(240, 304).getGraphics();
+
+            // the start-up loading (modes 1 and 5) reads the database and builds both squads, up to the sound question
+            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
+                canvas.paint(g);
+
+            // the pre-match screen of the manager's club 0 away at club 1 (what the fixture code leaves for it), then
+            // its "play": endRound starts the match loading (mode 6)
+            GameCanvas.cheatCode = 0;
+            GameCanvas.cardIds2[0] = 0;
+            GameCanvas.cardIds2[1] = 1;
+            GameCanvas.selectedIndex = 0;
+            GameCanvas.effectTimer = GameCanvas.effectDuration = 1;
+            GameCanvas.effectDone = false;
+            try
+            {
+                Method play = MenuScreen.class.getDeclaredMethod("endRound");
+                play.setAccessible(true);
+                play.invoke(null);
+            }
+            catch (Exception e)
+            {
+                throw new RuntimeException(e);
+            }
+
+            // the match loading (6), the match (4) at the fastest speed (the right key, three times), the half-time
+            // talk and pause menu (2, fire three times), the loading after full time (5), and the result screen
+            for (int i = 0, speed = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
+            {
+                if (GameCanvas.mode == 4 && GameCanvas.state > 3 && speed < 3 || GameCanvas.mode == 2 && i % 10 == 0)
+                {
+                    int key = GameCanvas.mode == 4 && speed++ < 3 ? -4 : -5;
+                    canvas.keyPressed(key);
+                    canvas.keyReleased(key);
+                }
+                canvas.paint(g);
+            }
+            GameState home = GameState.teams[0], away = GameState.teams[1];
+            int[] goals = new int[2];
+            for (int v = 0; v < GameCanvas.entryCount; v++)
+                goals[GameCanvas.entries[v * 6]]++;
+            return new int[] {GameCanvas.mode, MenuScreen.screenMode, GameCanvas.facing, home.score, away.score, GameCanvas.entryCount, goals[0], goals[1],
+                    home.shotCount, away.shotCount, GameCanvas.hitCounts[0][1], GameCanvas.hitCounts[1][1], GameCanvas.hitCounts[0][8], GameCanvas.hitCounts[1][8],
+                    GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
+                    GameState.matchPeriod};
+        }
+    }
+}

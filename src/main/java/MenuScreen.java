@@ -10226,7 +10226,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.scoreE = 0;
                 short[] slots = new short[30];
                 for (int k = 0; k < 30; k++) {
-                    slots[k] = GameCanvas.readShortAt(GameCanvas.backupData, (GameCanvas.cheatCode << 6) + (k << 1));
+                    slots[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (k << 1));
                     if (slots[k] != -1 && (slots[k] & 0x8000) == 0) {
                         GameCanvas.scoreE += GameCanvas.getRecordId(slots[k]);
                     }
@@ -14796,7 +14796,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 
 				final int groupIndex = groupOffset(group);
-				final int firstCard = cardPageTotals[group];
+				final int firstCard = scores[group];
 				if (key >= groupIndex + firstCard - 3 && level > 2) {
 					level -= (level >> 1);
 				}
@@ -14809,7 +14809,7 @@ public final class MenuScreen extends GameCanvas {
 
 	private static short[] buildRankTable(int group) {
 		rawData = new byte[32];
-		final int size = cardPageTotals[group];
+		final int size = scores[group];
 
 		if (rankSource == null) {
 			rankSource = new short[32];
@@ -14842,10 +14842,10 @@ public final class MenuScreen extends GameCanvas {
 		short index = -1;
 
 		for (int i = 0; i < group; i++) {
-			offset += cardPageTotals[i];
+			offset += scores[i];
 		}
 
-		for (int i = 0; i < cardPageTotals[group]; i++) {
+		for (int i = 0; i < scores[group]; i++) {
 			if ((short) (assetBlob[offset + i] & 0xFF) == key) {
 				index = (short) i;
 				break;
@@ -18368,6 +18368,7 @@ public final class MenuScreen extends GameCanvas {
 					buttonWidget.update();
 					if (pageIndex <= 5)
 						initBucket(pageIndex - 1);
+					loadState();
 					switch (pageIndex++ )
 					{
 						case 5:
@@ -20701,6 +20702,9 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 68:
                 updatePlayerInfo(-1);
+                if (GameCanvas.consumeInput(8448)) {
+                    isInSpecialList(134);
+                }
                 break;
             case 69:
                 drawKeyHint(true, 2, true);
@@ -20832,6 +20836,8 @@ public final class MenuScreen extends GameCanvas {
 		bandLimits = new int[]{50, 60, 70, 80, 90, 99};
 		bufferBytes = new byte[100];
 		pageLinks = new short[]{0x0402, 0x0513, 0x0620, 0x1705, 0x2846, 0x3950, 0x4008, 0x5079, 0x6A80, (short) 0x9000};
+		// each link packs up, down, left, right page numbers, one nibble each from the top
+		maskHigh = 0xF000; shiftTop = 12; downMask = 0x0F00; downShift = 8; leftMask = 0x00F0; leftShift = 4; maskNibble = 0x000F;
 		pageCoords = new short[]{40, 60, 120, 60, 200, 60, 40, 120, 120, 120, 200, 120, 40, 180, 120, 180, 200, 180};
 		firstRowOffsets = new int[]{270, 266, 258, 261, 260, 262, 272, 265, 268, 267};
 		firstColOffsets = new int[]{434, 435, 436, 437, 438, 442, 443, 444, 445, 475};

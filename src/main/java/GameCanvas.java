@@ -13182,14 +13182,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		for (byte b3 = 0; b3 < 30; b3++) {
 			// make sure there's an entry here
-		    int k = readShortAt(scratch, (cheatCode << 6)+((b3) << 1));
+		    int k = readShortAt(tileData, (cheatCode << 6)+((b3) << 1));
 			if (k != -1 && (k & 0x8000) == 0) {
 				k *= 36;
 				k += 14;
 				final int b2 = (byte)randomRange(0, 9);
 
 				int k2 = 0;
-				k2 = (GameCanvas.tileData[(k)] & 0xf0) >> 4;
+				k2 = (GameCanvas.scratch[(k)] & 0xf0) >> 4;
 				if (k2 ==4) {
 					b = 2;
 					i1 = 5;
@@ -13200,9 +13200,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				if (k2 <= 4) {
 					if (b2 > i1 && (k2 > 0 && k2 <= 4)) {
-						GameCanvas.tileData[k] -= 16;
+						GameCanvas.scratch[k] -= 16;
 					} else if (b2 > b && (k2 >= 0 && k2 < 4)) {
-						GameCanvas.tileData[k] += 16;
+						GameCanvas.scratch[k] += 16;
 					}
 				}
 			}

@@ -2345,7 +2345,7 @@ public final class MenuScreen extends GameCanvas {
       stage = difficulty3;
       musicVolume = hitIndex;
       effectDuration = effectTimer;
-      loadGlyphs();
+      drawRadar();
       chooseWeather();
       break;
 
@@ -20604,6 +20604,11 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 128:
                 if (screenMode == 133) {
+                    // the inbox after a day leaves to the hub as 1030 does
+                    if (GameCanvas.isPressedMask(4096) && !menuLocked && !editLocked && !noticeActive) {
+                        leaveScreen();
+                        return;
+                    }
                     drawMessageScreen(false);
                 } else if (screenMode == 134) {
                     updateSelectedSlot();

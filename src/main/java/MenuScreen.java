@@ -3518,7 +3518,6 @@ public final class MenuScreen extends GameCanvas {
     private static byte[] cachedImageData;
     private static int finalResult;
     private static int matchResult;
-    private static boolean matchFinished;
     private static int lastRound;
     private static int lastCompetition;
     private static boolean just_finished_stage;
@@ -3688,7 +3687,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void countFreeSlots()
     {
-        matchFinished = true;
+        vibrationEnabled = true;
         if(gameMode == 1)
         {
             prevWinRun = chainCount;

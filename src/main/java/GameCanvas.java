@@ -4503,6 +4503,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         closeArchive();
                         loadSection(a, 0);
                         loadSection(a, 1);
+                        persistState(false);
                         setMode(9);
                         loadingImage = null;
                         loaded = false;

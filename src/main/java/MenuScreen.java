@@ -20636,8 +20636,10 @@ public final class MenuScreen extends GameCanvas {
                 update();
                 break;
             case 16384:
-            case 32768:
                 updateHubPage();
+                break;
+            case 32768:
+                updateOnlinePage();
                 break;
             case 131072:
                 if (screenMode == 131074) {
@@ -20812,6 +20814,49 @@ public final class MenuScreen extends GameCanvas {
         drawKeyHint(true, 95, true);
         if (GameCanvas.consumeInput(4096)) {
             isInSpecialList(screenMode == 32768 ? 32 : 134);
+        }
+    }
+
+    // 32768, the downloadable database (the main menu starts it with pushState(4)): 4 asks, 0 asks the server which
+    // database it has, 1 downloads that one into DLDB; then 2 done, 3 no connection, 5 none on offer, 6 damaged data.
+    private static void updateOnlinePage() {
+        drawKeyHint(true, 0, true);
+        if (onlineState == 0 || onlineState == 1) {
+            showTitle(1200 + onlineState, -1, 171);
+            drawFrame();
+            if (subStage == 0) {
+                if (onlineState == 0) {
+                    dataStore2.sendRequest(15, null);
+                } else {
+                    dataStore2.sendQuery(dataStore2.getValue(0));
+                }
+                setStage(1);
+            } else if (dataStore2.getStatus() == -2) {
+                pushState(3);
+            } else if (dataStore2.getStatus() != -1 && onlineState == 0) {
+                dataStore2.parseResponse();
+                pushState(dataStore2.getStatus() == 0 ? 1 : dataStore2.getStatus() == 31 ? 5 : 3);
+            } else if (dataStore2.getStatus() != -1) {
+                dataStore2.decodeResponse();
+                if (dataStore2.getStatus() == 0) {
+                    saveDownloadDb(dataStore2.getData());
+                    lastLoadedLevel = (byte) Integer.parseInt(dataStore2.getValue(0));
+                    loadOnlineRecord(true);
+                }
+                pushState(dataStore2.getStatus() == 0 ? 2 : 6);
+                dataStore2.clearData();
+            }
+            if (GameCanvas.consumeInput(4096)) {
+                dataStore2.pause();
+                isInSpecialList(32);
+            }
+            return;
+        }
+        showTitle(1200 + onlineState, onlineState == 4 ? 368 : 228, onlineState == 4 ? 171 : -1);
+        if (onlineState == 4 && GameCanvas.consumeInput(8448)) {
+            pushState(0);
+        } else if (GameCanvas.consumeInput(onlineState == 4 ? 4096 : 12544)) {
+            isInSpecialList(32);
         }
     }
 

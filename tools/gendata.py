@@ -271,10 +271,25 @@ def ui_archive():
                           arrow)
     # block 8 (activeScreen): frames 30-45 are the 16 background tiles of GameCanvas.drawPanel(1-3), 120 x 38
     # each, laid two a row from the bottom of the screen, in the sheet's palettes 0-2
+    # (134, 136, 139). The manager hub (134) is the club grounds: lawn stripes, paths, and a building for each
+    # of the nine places (centred 28 left of MenuScreen.pageCoords, the name plate under it) and for save and quit
+    ground = [1 + (y // 38) % 2 for y in range(304) for x in range(240)]
+    for y in range(304):
+        for x in range(240):
+            if 84 <= y < 98 or 144 <= y < 158 or 204 <= y < 218 or 76 <= x < 84 or 156 <= x < 164:
+                ground[y * 240 + x] = 3 if y < 230 else ground[y * 240 + x]
+    for cx, cy, w, h in [(cx, cy, 64, 44) for cy in (60, 120, 180) for cx in (40, 120, 200)] + [(164, 250, 72, 28)]:
+        for y in range(cy - h // 2, cy + h // 2):
+            for x in range(cx - w // 2, cx + w // 2):
+                edge = x - cx in (-w // 2, w // 2 - 1) or y - cy in (-h // 2, h // 2 - 1)
+                ground[y * 240 + x] = 5 if edge else 4 if y - cy < -h // 2 + 8 else 6
     frames = [(0, 0, 8, 8)] * 30 + [(0, 0, 120, 38)] * 16 + [(0, 0, 8, 8)] * 114
     backdrop = sheet(frames, [[(a, 1, 0, 0)] for a in range(64)],
-                     [[0, 0xFF1E6B2E, 0xFF257F37], [0, 0xFF1C3F73, 0xFF234C8A], [0, 0xFF3A3A3A, 0xFF454545]],
-                     lambda n: [1 + (n // 2) % 2] * (120 * 38) if 30 <= n < 46 else None)
+                     [[0, 0xFF1E6B2E, 0xFF257F37, 0xFFC8B898, 0xFF9A3A2A, 0xFF202020, 0xFFD8D0C0],
+                      [0, 0xFF1C3F73, 0xFF234C8A, 0xFF6A7488, 0xFF4A2A4A, 0xFF101018, 0xFF8890A8],
+                      [0, 0xFF3A3A3A, 0xFF454545, 0xFF7A7A70, 0xFF5A3A30, 0xFF181818, 0xFF9A9A90]],
+                     lambda n: [ground[(((n - 30) // 2) * 38 + y) * 240 + ((n - 30) % 2) * 120 + x]
+                                for y in range(38) for x in range(120)] if 30 <= n < 46 else None)
     # block 4 (backdrop): 108 the main menu's row highlight, 110/111 the small and large dialog boxes drawn at
     # (24, y + 86) by MenuScreen.drawPanel, 112 its left-aligned and 113 its centred button
     def box(w, h):
@@ -282,17 +297,65 @@ def ui_archive():
     shapes = {108: ((0, -2, 240, 15), [5] * (240 * 15)), 110: ((0, 0, 192, 112), box(192, 112)),
               111: ((0, 0, 192, 162), box(192, 162)), 112: ((-2, 0, 44, 20), box(44, 20)),
               113: ((-22, 0, 44, 20), box(44, 20))}
+    # 22 the plate under the name of the hub place at the cursor (GameCanvas.labelFont at (x, y + 25), the name
+    # drawn centred at x - 28: MenuScreen.updateSelectedSlot, moveCursor)
+    shapes[22] = ((-64, 0, 72, 15), box(72, 15))
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
                     [[(a, 1, 0, 0)] for a in range(64)],
                     [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],
                     lambda n: shapes[n][1] if n in shapes else None)
-    blocks = [title, hud, icons, blank_sheet(), dialogs, blank_sheet(), arrow, blank_sheet(), backdrop] + \
+    # block 5 (boardSprite): 32 the rating star (MenuScreen.drawStepBar), 51-55 the flags of the five countries
+    # on the league buttons of the club choice (MenuScreen.updateAndDraw, two buttons a country)
+    star = ['.....#.....', '....###....', '....###....', '###########', '.#########.', '..#######..',
+            '..#######..', '.####.####.', '.###...###.', '##.......##', '#.........#']
+    flags = [lambda x, y: 2 if 10 <= x <= 13 or 10 <= y <= 13 else 1,            # white, red cross
+             lambda x, y: 3 if 6 <= y < 18 else 2,                                # red, yellow, red
+             lambda x, y: 4 if x < 8 else 1 if x < 16 else 2,                     # green, white, red
+             lambda x, y: 6 if y < 8 else 2 if y < 16 else 3,                     # black, red, gold
+             lambda x, y: 5 if x < 8 else 1 if x < 16 else 2]                     # blue, white, red
+    board_shapes = {32: ((0, 0, 11, 11), [3 if ch == '#' else 0 for r in star for ch in r])}
+    for k, f in enumerate(flags):
+        board_shapes[51 + k] = ((0, 0, 24, 24), [7 if x in (0, 23) or y in (0, 23) else f(x, y)
+                                                  for y in range(24) for x in range(24)])
+    board = sheet([board_shapes[n][0] if n in board_shapes else (0, 0, 8, 8) for n in range(160)],
+                  [[(a, 1, 0, 0)] for a in range(64)],
+                  [[0, 0xFFFFFFFF, 0xFFD02020, 0xFFF0C020, 0xFF209040, 0xFF2040C0, 0xFF101010, 0xFF303030]],
+                  lambda n: board_shapes[n][1] if n in board_shapes else None)
+    blocks = [title, hud, icons, blank_sheet(), dialogs, board, arrow, blank_sheet(), backdrop] + \
              [blank_sheet() for _ in range(9, 14)]
     return archive(blocks)
 
 
+def club_logos():
+    """/4 blocks 0-4: the club badges of each country (GameCanvas.drawGlyph), one 21x14 badge a club, stacked
+    top to bottom in club order over both of the country's leagues: the home colours, split, in a dark frame."""
+    leagues, clubs = [], []
+    for l in lines('clubs.txt'):
+        f = l.split(';')
+        if f[0] == 'L':
+            leagues.append(int(f[3]))
+        else:
+            clubs.append(f[1:])
+    rgb = [((c >> 16) & 255, (c >> 8) & 255, c & 255, 255) for c in CLASSES]
+    out, t = [], 0
+    for k in range(5):
+        n = leagues[2 * k] + leagues[2 * k + 1]
+        rows = []
+        for club in clubs[t:t + n]:
+            b = bytes.fromhex(club[3])
+            a, c = rgb[b[0] >> 4], rgb[b[0] & 15]
+            if a == c:
+                c = rgb[1] if a != rgb[1] else rgb[0]
+            for y in range(14):
+                rows.append([(16, 16, 16, 255) if x in (0, 20) or y in (0, 13) else
+                             (a if (x < 10) != (y > 9 and 5 <= x <= 15) else c) for x in range(21)])
+        out.append(png(21, 14 * n, rows))
+        t += n
+    return out
+
+
 def png_archive():
-    # /4: blocks 0-4 interface pictures and 5 the weather overlay (transparent placeholders), 6 the loading splash
+    # /4: blocks 0-4 the club badges, 5 the weather overlay (transparent placeholder), 6 the loading splash
     def clear(w, h):
         return png(w, h, [[(0, 0, 0, 0)] * w for _ in range(h)])
     w, h = 160, 40
@@ -300,7 +363,7 @@ def png_archive():
     text_pixels('GLOFT RM10', w, h, 38, 12, 1, 2, px)
     cols = [(20, 60, 30, 255), (255, 255, 255, 255), (0, 0, 0, 255)]
     splash = png(w, h, [[cols[px[y * w + x]] for x in range(w)] for y in range(h)])
-    return archive([clear(16, 16) for _ in range(5)] + [clear(40, 20), splash])
+    return archive(club_logos() + [clear(40, 20), splash])
 
 
 # ---------------------------------------------------------------- /5 pitch tile maps and /6 tile sets
@@ -431,9 +494,11 @@ def database_archive():
         b1 += rec
     # league entries (name, country, club count), then the club records of 27 bytes: name, short name,
     # stadium level, wage budget (monthly, over the squad's wages) and money / 10, kit nibbles, tactic style
-    b0 = bytearray()
+    # the code byte is the index of the league's first club (GameCanvas.labelCodes: findGlyphSlot, initBucket)
+    b0, first = bytearray(), 0
     for name, code, n in leagues:
-        b0 += pool.ref(name) + bytes([code, n])
+        b0 += pool.ref(name) + bytes([first, n])
+        first += n
     b3_index, b3_text = bytearray(), bytearray()
     for t, (name, short, stadium, colours, style, money) in enumerate(clubs):
         rec = pool.ref(name) + short.encode()[:3].ljust(3, b' ') + bytes([int(stadium)])

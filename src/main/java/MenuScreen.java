@@ -18355,7 +18355,7 @@ public final class MenuScreen extends GameCanvas {
 				{
 					graphics.drawImage(background, 0, 0, 0);
 					backdrop.paintFrame(graphics, 0, 0, 0, 0, 0, 0);
-					drawFrame(true);
+					drawCareerCard();
 				}
 				catch (Exception ex)
 				{}
@@ -20666,7 +20666,8 @@ public final class MenuScreen extends GameCanvas {
         }
         int group = highBitIndex(screenMode, 5);
         int column = screenMode & 0x1f;
-        if (group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1) {
+        // 36 heads its club grid with the league's name (updateAndDraw)
+        if (group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1 && screenMode != 36) {
             drawTitle(GameCanvas.getString(menuCodes[group][column]));
         }
         drawFooter();
@@ -20695,12 +20696,29 @@ public final class MenuScreen extends GameCanvas {
 
     // 67 season start budget, 68 youth intake, 69 new-season rollover, 71 career over,
     // 72 players whose contracts run out, 75 sorting the youth list.
+    // 43: the new manager's card (the welcome text strOpening, name, club, league and budget) while the setup waits
+    // for OK and runs its steps
+    private static void drawCareerCard() {
+        GameCanvas.drawTextBlock(strOpening, 120, 62, 10, 0, 2, 1, -1);
+        drawLabelField(GameCanvas.getString(1115), coachNames[0], 20, 95, false);
+        drawLabelField(GameCanvas.getString(1116), coachNames[1], 20, 113, false);
+        drawLabelField(GameCanvas.getString(538), GameCanvas.getItemName(GameCanvas.cheatCode), 20, 139, false);
+        drawLabelField(GameCanvas.getString(215), GameCanvas.labels[GameCanvas.cursorPos], 20, 157, false);
+        drawLabelField(GameCanvas.getString(219), GameCanvas.formatColoredPrice(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12), 20, 175, false);
+        if (pageIndex == 0) {
+            openResourceStream(GameCanvas.getString(966));
+        } else {
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(110), 120, 250, 0, 2, 0);
+        }
+    }
+
     private static void updateSeasonScreen() {
         switch (screenMode) {
             case 67:
                 drawKeyHint(true, 2, true);
-                updateTiles(1, 1);
-                if (GameCanvas.consumeInput(8448)) {
+                // page 0 the board's objectives, page 1 the budget (the finance summary of 8194/8193)
+                updateTiles(0, pageIndex == 0 ? 0 : 1);
+                if (GameCanvas.consumeInput(8448) && pageIndex++ > 0) {
                     isInSpecialList(68);
                 }
                 break;
@@ -20842,7 +20860,8 @@ public final class MenuScreen extends GameCanvas {
 		pageLinks = new short[]{0x0402, 0x0513, 0x0620, 0x1705, 0x2846, 0x3950, 0x4008, 0x5079, 0x6A80, (short) 0x9000};
 		// each link packs up, down, left, right page numbers, one nibble each from the top
 		maskHigh = 0xF000; shiftTop = 12; downMask = 0x0F00; downShift = 8; leftMask = 0x00F0; leftShift = 4; maskNibble = 0x000F;
-		pageCoords = new short[]{40, 60, 120, 60, 200, 60, 40, 120, 120, 120, 200, 120, 40, 180, 120, 180, 200, 180};
+		// the hub places: the name is drawn centred 28 left of x (updateSelectedSlot), under the place's panel
+		pageCoords = new short[]{68, 60, 148, 60, 228, 60, 68, 120, 148, 120, 228, 120, 68, 180, 148, 180, 228, 180};
 		firstRowOffsets = new int[]{270, 266, 258, 261, 260, 262, 272, 265, 268, 267};
 		firstColOffsets = new int[]{434, 435, 436, 437, 438, 442, 443, 444, 445, 475};
 		flags2 = new byte[9];

@@ -15966,7 +15966,12 @@ public class GameCanvas extends Canvas implements Runnable {
         b[off] = v;
     }
 
+    // the chosen club's squad is read in its own order: side 0's line-up, board and order maps start as 0, 1, 2, ...
+    // (as screen 257 resets them) before loadSlotList reads the squad through cardSubMap
     static void resetCardLayout() {
+        for (int i = 0; i < 30; i++) {
+            currentOrder[0][i] = boardOrder[0][i] = cardSubMap[0][i] = (byte) i;
+        }
     }
 
     static void recalculate() {

@@ -1,0 +1,143 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class NewCareerTest
+{
+    @Test
+    public void newCareerFromTheMainMenuReachesTheHubWithTheChosenClub() throws Exception
+    {
+        // the emulator's host as MatchTest sets it up; the game runs in its MIDlet class loader, painted frame by frame
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        @SuppressWarnings("unchecked")
+        Object[] hub = ((Callable<Object[]>) game.loadClass("NewCareerTest$Career").getConstructor().newInstance()).call();
+
+        // the empty last name was refused with the profile's own notice, then the random profile was taken
+        // the profile (34), the club grid (36), the setup (43), the season start (67)
+        assertEquals(" 34 36 43 67", hub[10]);
+        assertEquals(Boolean.TRUE, hub[0]);
+        assertEquals(134, hub[1]);
+        // the second club of the third league (PRIMERA LIGA: clubs 44 ...), its league known from the database
+        assertEquals(45, hub[2]);
+        assertEquals(2, hub[3]);
+        assertEquals(2, hub[4]);
+        // the manager's name as the profile took it, and the season budget and fixtures that the setup computed
+        assertEquals(hub[5], hub[6]);
+        assertTrue(((String) hub[5]).length() > 0);
+        assertEquals(hub[8], hub[7]);
+        assertTrue((Integer) hub[7] > 0);
+        assertEquals(19 * 20, hub[9]);
+    }
+
+    public static class Career implements Callable<Object[]>
+    {
+        private GameCanvas canvas;
+        private Graphics g = Image.createImage(240, 304).getGraphics();
+
+        public Object[] call()
+        {
+            new GloftRM10();
+            canvas = new GameCanvas();
+            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
+                canvas.paint(g);
+            String screens = "";
+            // sound question, title, main menu "new game", new-game menu "new career": the profile (34)
+            for (int i = 0; i < 50 && GameCanvas.mode != 8; i++)
+                press(-5, 10);
+            reach(32);
+            reach(48);
+            reach(34);
+            screens += " " + MenuScreen.screenMode;
+            // OK with the names empty: the notice, dismissed with fire; then '*' fills a random profile, OK takes it
+            press(-6, 5);
+            Boolean notice = new Boolean(MenuScreen.confirmPending2 && MenuScreen.screenMode == 34);
+            press(-5, 5);
+            press(42, 5);
+            String name = manager();
+            press(-6, 20);
+            screens += " " + MenuScreen.screenMode;
+            // the club grid: two leagues right, fire, one club right, fire, YES (left) and fire
+            press(-4, 5);
+            press(-4, 5);
+            press(-5, 10);
+            press(-4, 5);
+            press(-5, 20);
+            press(-3, 10);
+            press(-5, 20);
+            screens += " " + MenuScreen.screenMode;
+            // the setup runs its steps after OK, then the objectives and budget pages, the youth intake, the hub
+            reach(67);
+            screens += " " + MenuScreen.screenMode;
+            press(-5, 20);
+            reach(134);
+            return new Object[] {notice, new Integer(MenuScreen.screenMode), new Integer(GameCanvas.cheatCode), new Integer(GameCanvas.cursorPos),
+                    new Integer(GameCanvas.rowMarks[1]), name, manager(),
+                    new Integer(GameCanvas.hitboxX), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
+                    new Integer(((byte[]) field(GameCanvas.class, "tableEntries")).length), screens};
+        }
+
+        private static String manager()
+        {
+            String[] names = (String[]) field(MenuScreen.class, "coachNames");
+            return names[0] + " " + names[1];
+        }
+
+        private static Object field(Class<?> type, String name)
+        {
+            try
+            {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(null);
+            }
+            catch (Exception e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+
+        // fire every twenty frames until the screen is there
+        private void reach(int screen)
+        {
+            for (int i = 0; i < 50 && MenuScreen.screenMode != screen; i++)
+                press(-5, 20);
+        }
+
+        private void press(int key, int frames)
+        {
+            for (int i = 0; i < 20; i++)
+                canvas.paint(g);
+            canvas.keyPressed(key);
+            canvas.paint(g);
+            canvas.keyReleased(key);
+            for (int i = 0; i < frames; i++)
+                canvas.paint(g);
+        }
+    }
+}

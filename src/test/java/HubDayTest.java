@@ -1,0 +1,130 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class HubDayTest
+{
+    @Test
+    public void newCareerDaysMoveTheCalendarAndFillTheInbox() throws Exception
+    {
+        // the host as MatchTest sets it up; the game runs in the emulator's MIDlet class loader
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        @SuppressWarnings("unchecked")
+        int[] end = ((Callable<int[]>) game.loadClass("HubDayTest$Days").getConstructor().newInstance()).call();
+
+        // the new career reached the hub on the first day
+        assertEquals(134, end[0]);
+        assertEquals(0, end[1]);
+        // two days later the calendar stands on the next day, the inbox holds the day's news and the day ended in
+        // the inbox (unread news) or the hub
+        assertEquals(1, end[2]);
+        assertTrue(end[3] > 0);
+        assertTrue(end[4] == 133 || end[4] == 134);
+    }
+
+    public static class Days implements Callable<int[]>
+    {
+        GameCanvas canvas = new GameCanvas();
+        Graphics g = Image.createImage(240, 304).getGraphics();
+
+        void frames(int n)
+        {
+            for (int i = 0; i < n; i++)
+            {
+                canvas.paint(g);
+            }
+        }
+
+        void tap(int key)
+        {
+            frames(15);
+            canvas.keyPressed(key);
+            canvas.keyReleased(key);
+            frames(15);
+        }
+
+        // presses a key (after the frames a screen needs before it takes keys) until the screen is reached
+        void press(int key, int screen)
+        {
+            for (int i = 0; i < 40 && MenuScreen.screenMode != screen; i++)
+            {
+                frames(15);
+                canvas.keyPressed(key);
+                canvas.keyReleased(key);
+                frames(15);
+            }
+            if (MenuScreen.screenMode != screen)
+                throw new IllegalStateException("screen " + MenuScreen.screenMode + " instead of " + screen);
+        }
+
+        // the hub's Play with no match to play: the day advance (136) runs a step per frame until it leaves
+        void day()
+        {
+            MenuScreen.isInSpecialList(136);
+            for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
+                canvas.paint(g);
+        }
+
+        public int[] call()
+        {
+            new GloftRM10();
+            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
+                canvas.paint(g);
+            // sound question, title, main menu: new game, a random profile (*), the first club, season setup, budget,
+            // youth intake, hub
+            canvas.keyPressed(-5);
+            canvas.keyReleased(-5);
+            for (int i = 0; i < 100 && GameCanvas.mode != 8; i++)
+                canvas.paint(g);
+            press(-5, 32);
+            press(-5, 48);
+            press(-5, 34);
+            frames(30);
+            canvas.keyPressed(42);
+            canvas.keyReleased(42);
+            press(-6, 36);
+            tap(-5);
+            tap(-5);
+            tap(-3);
+            press(-5, 43);
+            press(-5, 67);
+            press(-5, 68);
+            press(-5, 134);
+            int[] end = new int[5];
+            end[0] = MenuScreen.screenMode;
+            end[1] = GameCanvas.levelTimer + (GameCanvas.currentMonth << 3);
+            day();
+            day();
+            end[2] = GameCanvas.levelTimer + (GameCanvas.currentMonth << 3);
+            end[3] = MenuScreen.itemCount2;
+            end[4] = MenuScreen.screenMode;
+            return end;
+        }
+    }
+}

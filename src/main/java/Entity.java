@@ -167,6 +167,11 @@ public class Entity
 
     public void setFrame(int frame, boolean loop)
     {
+        // the menus draw the markers (GameCanvas.drawSpritePair) before any match has drawn them
+        if (sprite == null && Sprite.slots != null)
+        {
+            sprite = Sprite.slots[spriteIndex];
+        }
         animation = loop ? -1 : frame;
         animFrame = frame;
         animState = 0;

@@ -6573,7 +6573,6 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.drawText(graphics, bringupRatingText, 205, 60 + row * 15, 0, 4, 0);
                 }
             }
-            isInSpecialList(i);
             GameCanvas.drawControlButtons(true, (byte) 0, 160, 245, 23);
             GameCanvas.boardSprite.paintFrame(graphics, 4, 140, 225, 0, 0, 0);
             if (GameCanvas.hudMargin != -1) {
@@ -20822,8 +20821,8 @@ public final class MenuScreen extends GameCanvas {
 		playerPositions = new byte[0];
 		lineup = new int[0];
 		substitutes = new int[0];
-		codesPrimary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 68, 69, 70, 323, 338, 337, 324, 325, 326, 327, 328, 340};
-		codesSecondary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 329, 69, 339, 323, 338, 337, 324, 325, 326, 327, 328, 340};
+		codesPrimary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 330, 331, 332, 323, 338, 337, 324, 325, 326, 327, 328, 340};
+		codesSecondary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 329, 331, 339, 323, 338, 337, 324, 325, 326, 327, 328, 340};
 		defaultSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
 		optionValues = new int[]{20, 30, 40};
 		selectedOptions = new int[5];

@@ -878,7 +878,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		effectShorts = new short[]{50, 100, 50, 150, -50, -100, -50, -150, 50, 200, 100, 300, 50};
 		effectDeltas = new short[]{0, 250, 600, 1000, 2000};
 		effectColors = new int[3];
-		effectTints = new int[]{322, 679, 680, 612, 681, 682, 683};
+		effectTints = new int[]{22, 25, 26, 1085, 1086, 1087, 1091};
 		effectIndex = 0;
 		effectSpeeds = new short[16];
 		recordName = "ca";
@@ -7141,6 +7141,8 @@ public class GameCanvas extends Canvas implements Runnable {
     localA.setFrame(num4 + 2, false);
 
     localA.animate();
+    // the markers' sheet (/2 block 7) is loaded with the first match: before it the tables show no arrows
+    if (localA.sprite == null || localA.sprite.frameTable == null) return;
 
     if (num4 == 1) {
       localA.sprite.paint(graphics, x - num3, y, true, false, localA.animFrame, 0);
@@ -15787,6 +15789,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void buildFixtures() {
+        buildCellTable();
     }
 
     private static void refreshScreen() {

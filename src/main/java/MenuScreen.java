@@ -9037,11 +9037,11 @@ public final class MenuScreen extends GameCanvas {
                   if (cursorZone == 3) {
                      pageIndex = GameCanvas.stepHorizontal(64, 4, pageIndex, 8, false);
                   } else if (GameCanvas.consumeInput(1)) {
-                     if ((GameCanvas.scrollOffset -= 6) <= 0) {
-                        GameCanvas.scrollOffset = 0;
+                     if ((GameCanvas.hudHeight -= 6) <= 0) {
+                        GameCanvas.hudHeight = 0;
                      }
-                  } else if (GameCanvas.consumeInput(16) && (GameCanvas.scrollOffset += 6) >= GameCanvas.scores[selectedIndex3]) {
-                     GameCanvas.scrollOffset -= 6;
+                  } else if (GameCanvas.consumeInput(16) && (GameCanvas.hudHeight += 6) >= GameCanvas.scores[selectedIndex3]) {
+                     GameCanvas.hudHeight -= 6;
                   }
                   if (GameCanvas.consumeInput(4096)) {
                      pageIndex = 0;
@@ -20666,7 +20666,8 @@ public final class MenuScreen extends GameCanvas {
         }
         int group = highBitIndex(screenMode, 5);
         int column = screenMode & 0x1f;
-        if (group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1) {
+        // the competition screens' title is the competition the grid cursor is on (updateGridMenu)
+        if (group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1 && group != 17) {
             drawTitle(GameCanvas.getString(menuCodes[group][column]));
         }
         drawFooter();
@@ -20778,6 +20779,10 @@ public final class MenuScreen extends GameCanvas {
         }
         if (GameCanvas.consumeInput(8448)) {
             isInSpecialList(selectedIndex3 == 0 ? 4194304 : 4194308);
+            // the grid opens on the manager's own league, loaded as a cursor move loads it
+            selectedIndex3 = screenMode == 4194304 && GameCanvas.cursorPos < 10 ? GameCanvas.cursorPos : 0;
+            subState = 0;
+            confirming = true;
         } else if (GameCanvas.consumeInput(4096)) {
             isInSpecialList(134);
         }

@@ -2109,7 +2109,7 @@ public class GameCanvas extends Canvas implements Runnable {
     {
         if (i == cheatCode && MenuScreen.screenMode != 36 && pendingMove == -1)
         {
-            return hitboxX - assetSize + assetCount;
+            return scoreD - scoreC + originY;
         }
         else
         {
@@ -2689,14 +2689,14 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             if (from == cheatCode)
             {
-                assetCount += k;
+                originY += k;
                 setCategory(item, (getCategory(item) & 0x0000000f | 0x00000040 | 0x00000080));
             }
             else if (i == cheatCode)
             {
                 if (k != -1)
                 {
-                    assetSize += k;
+                    scoreC += k;
                 }
                 MenuScreen.accumulatedValue = getPageCost(cheatCode);
                 setCategory(item, (getCategory(item) & 0x0000000f | 0x00000040) & 0x0000007f);

@@ -700,9 +700,9 @@ public final class MenuScreen extends GameCanvas {
                                             + rankPenalty(team)) * 10;
                                 }
                             }
-                            GameCanvas.hitboxX = GameCanvas.bonusFunds + GameCanvas.funds + GameCanvas.extraFunds;
-                            GameCanvas.assetSize = 0;
-                            GameCanvas.assetCount = 0;
+                            GameCanvas.scoreD = GameCanvas.bonusFunds + GameCanvas.funds + GameCanvas.extraFunds;
+                            GameCanvas.scoreC = 0;
+                            GameCanvas.originY = 0;
                         } else {
                             short score;
                             if ((score = (short) (GameCanvas.getPageTotal(team) + rankBonus(team, true)
@@ -1203,16 +1203,16 @@ public final class MenuScreen extends GameCanvas {
 				else {
 					if (screenMode == 8193) {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 111 + offsetB, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetSize), 228, 111 + offsetB, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreC), 228, 111 + offsetB, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(222), 15, 127 + offsetB, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetCount), 228, 127 + offsetB, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.originY), 228, 127 + offsetB, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 143 + offsetB, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)), 228, 143 + offsetB, 0, 4, 1);
 					} else {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 114, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetSize), 228, 114, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreC), 228, 114, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(222), 15, 130, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.assetCount), 228, 130, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.originY), 228, 130, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 146, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)), 228, 146, 0, 4, 1);
 					}
@@ -2970,7 +2970,7 @@ public final class MenuScreen extends GameCanvas {
         }
       } else {
         showPanel(GameCanvas.getString(761), 1, 99, true);
-        GameCanvas.updateClock();
+        // (GameCanvas.updateClock() here drew the match clock into graphicsSmall, which exists only during a match)
 
         if (GameCanvas.lastTime < 20L) {
           setToggle(true, (int) (GameCanvas.lastTime++));
@@ -18389,9 +18389,9 @@ public final class MenuScreen extends GameCanvas {
 								passCount = 5;
 							break;
 						case 7:
-							hitboxX = accumulatedValue = getPageTotal(cheatCode) * 12;
-							assetCount = 0;
-							assetSize = 0;
+							scoreD = accumulatedValue = getPageTotal(cheatCode) * 12;
+							originY = 0;
+							scoreC = 0;
 							buildLevelTable();
 							buildLevelTableB();
 							setupFixtures();

@@ -1,13 +1,11 @@
 // Stand-in for the maker's in-game promotion ("more games") module, an advertising service that is not rebuilt.
-// It opens an empty promotion page that the screen's back key (26) closes; it links to nothing.
-import javax.microedition.lcdui.Font;
+// It opens an empty promotion page that the screen's back key (26) closes; it links to nothing. The game's menu
+// draws the page's title and its BACK soft key.
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class Extras
 {
-    private static String title = "";
-
     public static int getMode()
     {
         return 0;
@@ -21,7 +19,6 @@ public final class Extras
 
     public static void open(String text, int language)
     {
-        title = text != null ? text : "";
     }
 
     public static void launch()
@@ -38,9 +35,5 @@ public final class Extras
         g.setClip(0, 0, 240, 304);
         g.setColor(0);
         g.fillRect(0, 0, 240, 304);
-        g.setColor(0xFFFFFF);
-        g.setFont(Font.getDefaultFont());
-        g.drawString(title, 120, 8, Graphics.TOP | Graphics.HCENTER);
-        g.drawString("Back", 236, 300, Graphics.BOTTOM | Graphics.RIGHT);
     }
 }

@@ -18019,6 +18019,8 @@ public final class MenuScreen extends GameCanvas {
 		{
 			case 32:
 			{
+				// soft-key labels as the table gives them (a dialog clears them)
+				statusText3 = hintText = null;
 				if (background2 == null)
 					try
 					{
@@ -18266,6 +18268,7 @@ public final class MenuScreen extends GameCanvas {
 				handleTeamInput();
 				return;
 			case 38:
+				statusText3 = hintText = null;
 				int key = 0;
 				if (isPressedMask(8448))
 					key = 25;
@@ -18288,6 +18291,7 @@ public final class MenuScreen extends GameCanvas {
 				Extras.paint(graphics);
 				return;
 			case 39:
+				statusText3 = hintText = null;
 				if (selectedIndex3 < 4)
 					selectedIndex3 = 4;
 				openResourceStream(getString(selectedIndex3 < 4 ? 976 : 903));
@@ -18342,6 +18346,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 				break;
 			case 40:
+				statusText3 = hintText = null;
 				GameCanvas.showOptionText(getString(200), 10, 230, 50, 10, 13, 0);
 				dirty3 = true;
 				if (isPressedMask(4096))

@@ -1,0 +1,99 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class OptionsTest
+{
+    @Test
+    public void currencySetOnOptionsIsKeptAndReadBackAtTheNextStart() throws Exception
+    {
+        // the emulator's host with memory record stores, as MatchTest sets it up; each start of the game gets a class
+        // loader of its own (fresh static fields), the record stores stay the emulator's
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+
+        // main menu > Options > Currency, right: EURO becomes POUND
+        assertEquals(1, start(emulator, "OptionsTest$ChangeCurrency")[0]);
+
+        // the next start reads the settings record back while loading: POUND, and money is shown converted to it
+        int[] next = start(emulator, "OptionsTest$NextStart");
+        assertEquals(1, next[0]);
+        assertEquals(100, next[1]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int[] start(Common emulator, String run) throws Exception
+    {
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        return ((Callable<int[]>) game.loadClass(run).getConstructor().newInstance()).call();
+    }
+
+    // the game up to the sound question (start-up loading), driven as GameCanvas.run drives it
+    public static class NextStart implements Callable<int[]>
+    {
+        GameCanvas canvas;
+        Graphics g = Image.createImage(240, 304).getGraphics();
+
+        public int[] call()
+        {
+            new GloftRM10();
+            canvas = new GameCanvas();
+            for (int i = 0; i < 300 && GameCanvas.mode != 9; i++)
+                canvas.paint(g);
+            // 108 euros in the shown currency
+            return new int[] {GameCanvas.languageOffset, GameCanvas.getScaledValue(108)};
+        }
+
+        // presses the key every 10 frames until the game shows what is asked for
+        boolean press(int key, int field, int value)
+        {
+            for (int i = 0; i < 600; i++)
+            {
+                if ((field == 0 ? GameCanvas.mode : field == 1 ? MenuScreen.screenMode : field == 2 ? MenuScreen.selectedIndex3 : GameCanvas.languageOffset) == value)
+                    return true;
+                if (i % 10 == 9)
+                {
+                    canvas.keyPressed(key);
+                    canvas.keyReleased(key);
+                }
+                canvas.paint(g);
+            }
+            return false;
+        }
+    }
+
+    public static class ChangeCurrency extends NextStart
+    {
+        public int[] call()
+        {
+            super.call();
+            // fire on the sound question and the title, down to OPTIONS and fire, down to CURRENCY, right, back
+            if (press(-5, 0, 8) && press(-5, 1, 32) && press(-2, 2, 5) && press(-5, 1, 39) && press(-2, 2, 5) && press(-4, 3, 1) && press(-7, 1, 32))
+                return new int[] {GameCanvas.languageOffset};
+            return new int[] {-1};
+        }
+    }
+}

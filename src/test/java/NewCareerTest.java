@@ -98,7 +98,7 @@ public class NewCareerTest
             reach(134);
             return new Object[] {notice, new Integer(MenuScreen.screenMode), new Integer(GameCanvas.cheatCode), new Integer(GameCanvas.cursorPos),
                     new Integer(GameCanvas.rowMarks[1]), name, manager(),
-                    new Integer(GameCanvas.hitboxX), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
+                    new Integer(GameCanvas.scoreD), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
                     new Integer(((byte[]) field(GameCanvas.class, "tableEntries")).length), screens};
         }
 

@@ -15980,7 +15980,9 @@ public class GameCanvas extends Canvas implements Runnable {
     static void refreshView() {
     }
 
+    // after the club choice: the league page of the manager's league (its clubs in cardIds2, the club's place in it)
     static void refreshView(boolean save) {
+        changePage(1, cursorPos);
     }
 
     static void reassignCities(int team) {

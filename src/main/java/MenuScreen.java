@@ -20724,6 +20724,10 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 68:
                 updatePlayerInfo(-1);
+                // the intake is made of the season end's new 16-year-olds (spawnPopulation): none in a first season
+                if (itemCount3 == 0) {
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(315), 120, 150, 0, 2, 0);
+                }
                 if (GameCanvas.consumeInput(8448)) {
                     isInSpecialList(134);
                 }

@@ -47,6 +47,8 @@ public class NewCareerTest
         assertEquals(45, hub[2]);
         assertEquals(2, hub[3]);
         assertEquals(2, hub[4]);
+        // the league page the hub works from: the league's clubs, the manager's club at its place among them
+        assertEquals(45, hub[11]);
         // the manager's name as the profile took it, and the season budget and fixtures that the setup computed
         assertEquals(hub[5], hub[6]);
         assertTrue(((String) hub[5]).length() > 0);
@@ -99,7 +101,8 @@ public class NewCareerTest
             return new Object[] {notice, new Integer(MenuScreen.screenMode), new Integer(GameCanvas.cheatCode), new Integer(GameCanvas.cursorPos),
                     new Integer(GameCanvas.rowMarks[1]), name, manager(),
                     new Integer(GameCanvas.hitboxX), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
-                    new Integer(((byte[]) field(GameCanvas.class, "tableEntries")).length), screens};
+                    new Integer(((byte[]) field(GameCanvas.class, "tableEntries")).length), screens,
+                    new Integer(GameCanvas.cardIds2[GameCanvas.selectedIndex])};
         }
 
         private static String manager()

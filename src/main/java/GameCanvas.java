@@ -15974,7 +15974,12 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
+    // the club's first finance entry again (as initDeckSprites and the day's update write it), now that the squad's
+    // wages (scoreE) are counted
     static void recalculate() {
+        histA[0] = getPageValue(cheatCode) - scoreE;
+        histB[0] = getPageCost(cheatCode) / 10;
+        histC[0] = (getPageCost(cheatCode) + (getPageValue(cheatCode) - scoreE) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2)) / 10;
     }
 
     static void refreshView() {

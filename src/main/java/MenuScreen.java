@@ -20705,6 +20705,9 @@ public final class MenuScreen extends GameCanvas {
         drawLabelField(GameCanvas.getString(538), GameCanvas.getItemName(GameCanvas.cheatCode), 20, 139, false);
         drawLabelField(GameCanvas.getString(215), GameCanvas.labels[GameCanvas.cursorPos], 20, 157, false);
         drawLabelField(GameCanvas.getString(219), GameCanvas.formatColoredPrice(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12), 20, 175, false);
+        // OK starts the setup and back returns to the club choice, as 34 labels its keys; the running steps take none
+        statusText3 = pageIndex == 0 ? GameCanvas.getString(765) : "";
+        hintText = pageIndex == 0 ? GameCanvas.getString(171) : "";
         if (pageIndex == 0) {
             openResourceStream(GameCanvas.getString(966));
         } else {
@@ -20716,6 +20719,7 @@ public final class MenuScreen extends GameCanvas {
         switch (screenMode) {
             case 67:
                 drawKeyHint(true, 2, true);
+                statusText3 = GameCanvas.getString(765);
                 // page 0 the board's objectives, page 1 the budget (the finance summary of 8194/8193)
                 updateTiles(0, pageIndex == 0 ? 0 : 1);
                 if (GameCanvas.consumeInput(8448) && pageIndex++ > 0) {
@@ -20723,6 +20727,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 68:
+                statusText3 = GameCanvas.getString(765);
                 updatePlayerInfo(-1);
                 // the intake is made of the season end's new 16-year-olds (spawnPopulation): none in a first season
                 if (itemCount3 == 0) {

@@ -20714,6 +20714,9 @@ public final class MenuScreen extends GameCanvas {
         drawLabelField(GameCanvas.getString(538), GameCanvas.getItemName(GameCanvas.cheatCode), 20, 139, false);
         drawLabelField(GameCanvas.getString(215), GameCanvas.labels[GameCanvas.cursorPos], 20, 157, false);
         drawLabelField(GameCanvas.getString(219), GameCanvas.formatColoredPrice(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12), 20, 175, false);
+        // OK starts the setup and back returns to the club choice, as 34 labels its keys; the running steps take none
+        statusText3 = pageIndex == 0 ? GameCanvas.getString(765) : "";
+        hintText = pageIndex == 0 ? GameCanvas.getString(171) : "";
         if (pageIndex == 0) {
             openResourceStream(GameCanvas.getString(966));
         } else {
@@ -20725,6 +20728,7 @@ public final class MenuScreen extends GameCanvas {
         switch (screenMode) {
             case 67:
                 drawKeyHint(true, 2, true);
+                statusText3 = GameCanvas.getString(765);
                 // page 0 the board's objectives, page 1 the budget (the finance summary of 8194/8193)
                 updateTiles(0, pageIndex == 0 ? 0 : 1);
                 if (GameCanvas.consumeInput(8448) && pageIndex++ > 0) {
@@ -20732,7 +20736,12 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 68:
+                statusText3 = GameCanvas.getString(765);
                 updatePlayerInfo(-1);
+                // the intake is made of the season end's new 16-year-olds (spawnPopulation): none in a first season
+                if (itemCount3 == 0) {
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(315), 120, 150, 0, 2, 0);
+                }
                 if (GameCanvas.consumeInput(8448)) {
                     isInSpecialList(134);
                 }

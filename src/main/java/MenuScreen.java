@@ -13097,6 +13097,9 @@ public final class MenuScreen extends GameCanvas {
 	private static void drawMessageScreen(boolean showEmptyNotice) {
 		errorCode = 0;
 		actionsVisible = false;
+		// the inbox's own soft keys (the table's BACK), not the hub's
+		statusText3 = "";
+		hintText = getString(171);
 		drawKeyHint(true, 1, true);
 		if (!busyB) {
 			backdrop.paintFrame(graphics, 66, 0, 161, 0, 0, 0);
@@ -18289,6 +18292,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 				Extras.paint(graphics);
 				return;
+			case 16384:
 			case 39:
 				if (selectedIndex3 < 4)
 					selectedIndex3 = 4;
@@ -18336,6 +18340,12 @@ public final class MenuScreen extends GameCanvas {
 					if (previousState == 8388608)
 					{
 						isInSpecialList(8388608);
+						return;
+					}
+					// the hub's options (icon 9) go back to the hub
+					if (screenMode == 16384)
+					{
+						isInSpecialList(134);
 						return;
 					}
 					isInSpecialList(32);
@@ -20808,9 +20818,13 @@ public final class MenuScreen extends GameCanvas {
         }
     }
 
-    // 16384 (hub icon 9) and 32768 (online database): no piece draws their body; back leaves to
-    // the screen the player came from.
+    // 16384 (hub icon 9, titled OPTIONS): the options screen of the main menu (39), back to the hub;
+    // 32768 (online database): no piece draws its body; back leaves to the main menu.
     private static void updateHubPage() {
+        if (screenMode == 16384) {
+            updateMenuState();
+            return;
+        }
         drawKeyHint(true, 95, true);
         if (GameCanvas.consumeInput(4096)) {
             isInSpecialList(screenMode == 32768 ? 32 : 134);

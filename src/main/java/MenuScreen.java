@@ -5857,6 +5857,7 @@ public final class MenuScreen extends GameCanvas {
 		GameCanvas.refreshView();
 
 		GameCanvas.findCard(32, GameCanvas.cardIds2);
+		drawHandPanel();
 	}
 
 	private static void setToggle(boolean on, int ix) {

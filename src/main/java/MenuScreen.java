@@ -7432,7 +7432,12 @@ public final class MenuScreen extends GameCanvas {
     }
 
     // Written for the merge: no piece holds its body (the squad view is reset by the lines around the call).
+    // The player left the squad (setSlot read it again): the action popup closes on the squad's first row, and the
+    // squad as it now stands is what leaving the screen compares with.
     private static void resetLineupView() {
+        resetLevelState();
+        GameCanvas.cursorIndex = 0;
+        captureState(savedState);
     }
 
     private static boolean actionLocked;
@@ -7443,7 +7448,6 @@ public final class MenuScreen extends GameCanvas {
     private static int interactionStep;
     private static int removeIndex;
     private static int[] trainingCache;
-    private static int formationMode;
     private static int[] teamMenuMarks;
     private static int lastChoice;
     private static int[] staffMenuMarks;
@@ -7456,6 +7460,8 @@ public final class MenuScreen extends GameCanvas {
         switch (screenMode) {
             case 512: {
                 drawKeyHint(true, 95, true);
+                // the soft keys of a menu (select, back), not those the last screen left
+                statusText3 = hintText = null;
                 int marked = packFlags(teamMenuMarks);
                 drawOptionList(528, 6, -1, marked);
                 openResourceStream(new StringBuffer().append(GameCanvas.getString(1020 + selectedIndex3)).append("^").append(GameCanvas.getString(966)).toString());
@@ -7469,7 +7475,7 @@ public final class MenuScreen extends GameCanvas {
                             break;
                         case 1:
                             isInSpecialList(514);
-                            if (formationMode == -1) {
+                            if (openFormationGroup == -1) {
                                 GameCanvas.menuSelection = GameCanvas.cursorX / 3;
                             } else {
                                 GameCanvas.menuSelection = GameCanvas.cursorX % 3;
@@ -7570,6 +7576,7 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 520: {
                 drawKeyHint(true, 95, true);
+                statusText3 = hintText = null;
                 int marked = packFlags(staffMenuMarks);
                 drawOptionList(844, 4, -1, marked);
                 openResourceStream(new StringBuffer().append(GameCanvas.getString(1047 + selectedIndex3)).append("^").append(GameCanvas.getString(966)).toString());

@@ -1,0 +1,118 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class TeamMenuTest
+{
+    @Test
+    public void formationChosenInTheTeamMenuIsSavedInItsSectionAndUsedByTheTeam() throws Exception
+    {
+        // the game's classes in MicroEmulator's MIDlet class loader, set up as MatchTest does
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        @SuppressWarnings("unchecked")
+        int[] seen = ((Callable<int[]>) game.loadClass("TeamMenuTest$Team").getConstructor().newInstance()).call();
+
+        // down and fire on the team menu open the formation screen (514); down picks the next variant; the left soft
+        // key saves it and goes back to the team menu (512)
+        assertEquals(514, seen[0]);
+        assertEquals(512, seen[1]);
+        assertEquals(seen[2] + 1, seen[3]);
+        // the formation is written to its section of the save and the manager's team plays it
+        assertEquals(seen[3], seen[4]);
+        assertEquals(seen[3], seen[5]);
+    }
+
+    public static class Team implements Callable<int[]>
+    {
+        GameCanvas canvas;
+        Graphics g = Image.createImage(240, 304).getGraphics();
+
+        public int[] call()
+        {
+            new GloftRM10();
+            canvas = new GameCanvas();
+            // the start-up loading reads the database and builds both squads
+            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
+                canvas.paint(g);
+            // as newcareer.sh: title, main menu, new career, a random profile, the first club, the season set-up, the
+            // objectives and youth pages to the manager hub (134); then the tutorial's office visit and the team icon
+            until(8, 0, -5);
+            until(0, 32, -5);
+            until(0, 48, -5);
+            until(0, 34, -5);
+            press(42);
+            until(0, 36, -6);
+            press(-5);
+            press(-5);
+            press(-3);
+            until(0, 43, -5);
+            until(0, 67, -5);
+            until(0, 68, -5);
+            until(0, 134, -5);
+            press(-5);
+            press(-5);
+            until(0, 8192, -5);
+            until(0, 134, -7);
+            press(-4);
+            press(-1);
+            press(-1);
+            press(-4);
+            press(-5);
+            until(0, 512, -5);
+            int before = GameCanvas.cursorX;
+            press(-2);
+            press(-5);
+            int formation = MenuScreen.screenMode;
+            press(-2);
+            press(-6);
+            return new int[] {formation, MenuScreen.screenMode, before, GameCanvas.cursorX, GameCanvas.saveBuffer[604],
+                    GameState.SlotConstantsA.formation, GameState.SlotConstantsA.players[1].position};
+        }
+
+        // presses the key every 20 frames until the canvas mode (or the menu screen) is reached
+        void until(int mode, int screen, int key)
+        {
+            for (int i = 0; i < 100 && (mode != 0 ? GameCanvas.mode != mode : MenuScreen.screenMode != screen); i++)
+                press(key);
+        }
+
+        void press(int key)
+        {
+            canvas.keyPressed(key);
+            canvas.paint(g);
+            canvas.keyReleased(key);
+            frames(20);
+        }
+
+        void frames(int n)
+        {
+            for (int i = 0; i < n; i++)
+                canvas.paint(g);
+        }
+    }
+}

@@ -20830,6 +20830,8 @@ public final class MenuScreen extends GameCanvas {
 		mappedOptions = new int[5];
 		modeLabelIds = new int[]{238, 239, 349, 350, 350, 351, 351, 351, 351, 351, 352, 352, 352, 352, 353, 353, 353, 353, 353, 353, 353, 353, 353, 353};
 		altModeLabelIds = new int[]{238, 240, 354, 354, 354, 354, 351, 351, 351, 351, 351, 352, 352, 352, 352, 353, 353, 353, 353, 353, 353, 353, 353, 353};
+		levelOffsets = new int[]{0, 1, 2, 4, 4, 9, 9, 9, 9, 9, 13, 13, 13, 13, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16};
+		levelSteps = new int[]{0, 1, 5, 5, 5, 5, 11, 11, 11, 11, 11, 15, 15, 15, 15, 20, 20, 20, 20, 20, 20, 20, 20, 20};
 		championNameIds = new int[]{685, 133, 134, 135, 136, 242};
 		altDeviceTable = new int[]{686, 133, 134, 135, 136, 242};
 		codeClasses = new int[]{229, 230, 673, 232};

@@ -1,0 +1,154 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class SaveContinueTest
+{
+    @Test
+    public void careerSavedFromTheHubContinuesAfterARestartWithTheSameClubMoneyAndDay() throws Exception
+    {
+        // one emulator host (its record stores live as long as it does), two starts of the game, each in its own
+        // MIDlet class loader, so the second start begins with none of the first one's fields
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        int[] saved = start(emulator, "SaveContinueTest$NewCareerSaveAndQuit");
+        int[] resumed = start(emulator, "SaveContinueTest$Continue");
+
+        // the save left the hub (134) for the main menu (32); Continue left the main menu for the day's inbox or the hub
+        assertEquals(32, saved[0]);
+        assertTrue("screen " + resumed[0], resumed[0] == 133 || resumed[0] == 134);
+        assertTrue(saved[2] > 0);
+        // club, money (the club's balance as the finance screens show it), day, month and year
+        assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 6)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 6)));
+    }
+
+    private static int[] start(Common emulator, String run) throws Exception
+    {
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        @SuppressWarnings("unchecked")
+        int[] result = ((Callable<int[]>) game.loadClass(run).getConstructor().newInstance()).call();
+        return result;
+    }
+
+    // the canvas as GameCanvas.run drives it: a frame per paint; keys as the device hands them on
+    public static class Game
+    {
+        final GameCanvas canvas;
+        final Graphics g = Image.createImage(240, 304).getGraphics();
+
+        Game()
+        {
+            new GloftRM10();
+            canvas = new GameCanvas();
+            // the start-up loading, then the sound question, the title and the main menu
+            until(-1, 9, 0);
+            until(-1, 8, -5);
+            until(32, -1, -5);
+        }
+
+        // paints until the screen (or the canvas mode) is reached, pressing the key every 20 frames
+        void until(int screen, int mode, int key)
+        {
+            for (int i = 0; i < 3000; i++)
+            {
+                if (screen != -1 && MenuScreen.screenMode == screen && GameCanvas.mode == 2 || mode != -1 && GameCanvas.mode == mode)
+                {
+                    frames(15);
+                    return;
+                }
+                if (key != 0 && i % 20 == 19)
+                    press(key);
+                canvas.paint(g);
+            }
+            throw new AssertionError("no screen " + screen + "/mode " + mode + ": mode " + GameCanvas.mode + ", screen " + MenuScreen.screenMode);
+        }
+
+        void press(int key)
+        {
+            canvas.keyPressed(key);
+            canvas.keyReleased(key);
+        }
+
+        void keys(int... keys)
+        {
+            for (int key : keys)
+            {
+                press(key);
+                frames(15);
+            }
+        }
+
+        void frames(int n)
+        {
+            for (int i = 0; i < n; i++)
+                canvas.paint(g);
+        }
+
+        int[] career()
+        {
+            return new int[] {MenuScreen.screenMode, GameCanvas.cheatCode, GameCanvas.getPageCost(GameCanvas.cheatCode), GameCanvas.levelTimer,
+                    GameCanvas.currentMonth, GameCanvas.currentYear};
+        }
+    }
+
+    // new game, a random manager profile (*, left soft key), the first club, its setup, the season's objectives and
+    // youth intake to the hub; there the menu list (right soft key), up to its last item, save and quit, "yes"
+    public static class NewCareerSaveAndQuit implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            Game game = new Game();
+            game.until(48, -1, -5);
+            game.until(34, -1, -5);
+            game.keys(42, -6);
+            game.until(36, -1, 0);
+            game.keys(-5, -5, -3, -5);
+            game.until(43, -1, 0);
+            game.until(67, -1, -5);
+            game.until(68, -1, -5);
+            game.until(134, -1, -5);
+            int[] career = game.career();
+            game.keys(-7, -1, -5, -3, -3, -5);
+            game.until(32, -1, 0);
+            career[0] = MenuScreen.screenMode;
+            return career;
+        }
+    }
+
+    // a fresh start: the main menu's cursor stands on CONTINUE when a career is saved; fire loads it
+    public static class Continue implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            Game game = new Game();
+            game.press(-5);
+            for (int i = 0; i < 1000 && MenuScreen.screenMode != 133 && MenuScreen.screenMode != 134; i++)
+                game.canvas.paint(game.g);
+            return game.career();
+        }
+    }
+}

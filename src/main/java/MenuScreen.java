@@ -1491,8 +1491,9 @@ public final class MenuScreen extends GameCanvas {
   // no piece holds its body under any name.
   private static void drawHud()
   {
-    // the next day of the calendar, as the pre-season simulation (loadGlyphs) steps it
-    if (++levelTimer == 8) { levelTimer = 0; decodeRow(++currentMonth, cursorPos, false, false); }
+    // the next day of the calendar, as the pre-season simulation (loadGlyphs) steps it; not on the run that a
+    // continued career starts with (introActive), which goes on from the saved day as the other steps do
+    if (!introActive && ++levelTimer == 8) { levelTimer = 0; decodeRow(++currentMonth, cursorPos, false, false); }
   }
 
   // Runs one step of the end-of-turn processing per call; pageIndex selects the step.

@@ -33,9 +33,9 @@ public class SaveContinueTest
         int[] saved = start(emulator, "SaveContinueTest$NewCareerSaveAndQuit");
         int[] resumed = start(emulator, "SaveContinueTest$Continue");
 
-        // the save left the hub (134) for the main menu (32); Continue left the main menu for the day's inbox or the hub
+        // the save left the hub (134) for the main menu (32); Continue loaded the career and goes on with its day (136)
         assertEquals(32, saved[0]);
-        assertTrue("screen " + resumed[0], resumed[0] == 133 || resumed[0] == 134);
+        assertEquals(136, resumed[0]);
         assertTrue(saved[2] > 0);
         // club, money (the club's balance as the finance screens show it), day, month and year
         assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 6)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 6)));
@@ -131,22 +131,21 @@ public class SaveContinueTest
             game.until(67, -1, -5);
             game.until(68, -1, -5);
             game.until(134, -1, -5);
-            int[] career = game.career();
             game.keys(-7, -1, -5, -3, -3, -5);
             game.until(32, -1, 0);
-            career[0] = MenuScreen.screenMode;
-            return career;
+            return game.career();
         }
     }
 
-    // a fresh start: the main menu's cursor stands on CONTINUE when a career is saved; fire loads it
+    // a fresh start: the main menu's cursor stands on CONTINUE when a career is saved; fire loads it and starts the day
+    // (which, with no message to read, goes on to the next days)
     public static class Continue implements Callable<int[]>
     {
         public int[] call()
         {
             Game game = new Game();
             game.press(-5);
-            for (int i = 0; i < 1000 && MenuScreen.screenMode != 133 && MenuScreen.screenMode != 134; i++)
+            for (int i = 0; i < 1000 && MenuScreen.screenMode != 136; i++)
                 game.canvas.paint(game.g);
             return game.career();
         }

@@ -878,7 +878,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		effectShorts = new short[]{50, 100, 50, 150, -50, -100, -50, -150, 50, 200, 100, 300, 50};
 		effectDeltas = new short[]{0, 250, 600, 1000, 2000};
 		effectColors = new int[3];
-		effectTints = new int[]{322, 679, 680, 612, 681, 682, 683};
+		// column heads of the standings (drawTeamTable): position, won, drawn, lost, goals for, goal difference, points
+		effectTints = new int[]{22, 25, 26, 612, 679, 680, 681};
 		effectIndex = 0;
 		effectSpeeds = new short[16];
 		recordName = "ca";

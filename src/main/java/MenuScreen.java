@@ -20678,7 +20678,8 @@ public final class MenuScreen extends GameCanvas {
         }
         int group = highBitIndex(screenMode, 5);
         int column = screenMode & 0x1f;
-        if (group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1) {
+        // the calendar heads its page with the month and the fixture of the day under the cursor instead
+        if (screenMode != 2051 && group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1) {
             drawTitle(GameCanvas.getString(menuCodes[group][column]));
         }
         drawFooter();
@@ -20767,6 +20768,10 @@ public final class MenuScreen extends GameCanvas {
     // 2055 competitions (hub): the league/cup table (4194304) or the group table (4194308).
     private static void updateCalendar() {
         if (screenMode == 2051) {
+            // the page on the screen's background, with BACK as its only soft key
+            drawKeyHint(true, 0, false);
+            statusText3 = "";
+            hintText = GameCanvas.getString(171);
             GameCanvas.drawMonthPage(GameCanvas.cursorIndex, false, GameCanvas.viewMonth);
             if (GameCanvas.consumeInput(1) && GameCanvas.cursorIndex > 0) {
                 GameCanvas.cursorIndex--;

@@ -878,6 +878,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		effectShorts = new short[]{50, 100, 50, 150, -50, -100, -50, -150, 50, 200, 100, 300, 50};
 		effectDeltas = new short[]{0, 250, 600, 1000, 2000};
 		effectColors = new int[3];
+		// column heads of the standings (drawTeamTable): position, won, drawn, lost, goals for, goal difference, points
 		effectTints = new int[]{22, 25, 26, 1085, 1086, 1087, 1091};
 		effectIndex = 0;
 		effectSpeeds = new short[16];

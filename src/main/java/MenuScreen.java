@@ -4372,6 +4372,9 @@ public final class MenuScreen extends GameCanvas {
                 }
 
                 exitRequested = true;
+                // its own soft keys (select, back to the hub), not the hub's
+                statusText3 = getString(169);
+                hintText = getString(171);
                 drawKeyHint(true, 95, true);
                 String firstName = effectDone ? getItemName(cardIds2[selectedIndex]) : getItemName(cardIds2[effectDuration]);
                 String secondName = effectDone ? getItemName(cardIds2[effectDuration]) : getItemName(cardIds2[selectedIndex]);

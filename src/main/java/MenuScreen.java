@@ -3726,6 +3726,8 @@ public final class MenuScreen extends GameCanvas {
                 noWinRun++;
             }
         }
+        // the result resolveMatch reads for the manager's match (saved with the career)
+        cameraOffsetX = (byte) matchResult;
         int home = effectDone ? selectedIndex : opponentTeam;
         int away = effectDone ? opponentTeam : selectedIndex;
         byte outcome;

@@ -3729,6 +3729,8 @@ public final class MenuScreen extends GameCanvas {
                 noWinRun++;
             }
         }
+        // the result resolveMatch reads for the manager's match (saved with the career)
+        cameraOffsetX = (byte) matchResult;
         int home = effectDone ? selectedIndex : opponentTeam;
         int away = effectDone ? opponentTeam : selectedIndex;
         byte outcome;
@@ -4375,6 +4377,9 @@ public final class MenuScreen extends GameCanvas {
                 }
 
                 exitRequested = true;
+                // its own soft keys (select, back to the hub), not the hub's
+                statusText3 = getString(169);
+                hintText = getString(171);
                 drawKeyHint(true, 95, true);
                 String firstName = effectDone ? getItemName(cardIds2[selectedIndex]) : getItemName(cardIds2[effectDuration]);
                 String secondName = effectDone ? getItemName(cardIds2[effectDuration]) : getItemName(cardIds2[selectedIndex]);

@@ -485,9 +485,19 @@ def database_archive():
             rec = bytes([i * 3 + v]) + label.encode() + b'ABC'[v:v + 1] + bytes(places)
             b8 += rec.ljust(67, b'\0')
             b9 += bytes([int(label[0]), int(label[1]), int(label[2]), v]).ljust(10, b'\0')
+    # block 12: news templates read by GameCanvas.queueStageEvents/stashName: 135 rows of 64 bytes (the 59
+    # snapshot flags the event sets, the value, the condition 1 = always, the text's offset and length),
+    # then the texts. Only the transfer events have rows: 113 bid (and loan), 115 refused, 116 agreed.
+    news, news_text = bytearray(), Pool()
+    for flags, text in (((5, 16, 20, 24), 'KEY_CLUB MAKES AN OFFER TO TEAM_B FOR PLAYER_NAME.'),
+                        ((5, 16, 20, 24, 25), 'KEY_CLUB ASKS TEAM_B TO LOAN PLAYER_NAME.'),
+                        ((16, 22, 24), 'PLAYER_NAME TURNS DOWN THE CONTRACT.'),
+                        ((5, 16, 21, 24, 51), 'KEY_PLAYER ACCEPTS THE CONTRACT OF KEY_CLUB. CONFIRM THE TRANSFER?')):
+        news += bytes(1 if i in flags else 0 for i in range(59)) + bytes([0, 1]) + news_text.ref(text)
+    news = bytes(news).ljust(135 * 64, b'\0') + bytes(news_text.data)
     blocks = [bytes(b0), bytes(b1), bytes(pool.data), bytes(b3_index + b3_text),
               bytes(b4) + bytes(b4_text.data), b5, bytes(b6) + bytes(b6_text.data), b7, bytes(b8), bytes(b9),
-              bytes(204), bytes(204)]
+              bytes(204), bytes(204), news]
     assert len(b0) == 50 + 27 * 204 and len(b3_index) == 612 and len(b4) == 648 and len(b6) == 200
     return archive(blocks)
 

@@ -919,7 +919,6 @@ public class GameCanvas extends Canvas implements Runnable {
 		newsLog = new byte[10][61];
 		tableStashCount = snapshot.length + 3;
 		tableStashLimit = snapshot.length;
-		tableStash = new byte[135 * tableStashCount];
 		languageOffset = 0;
 		menuHeight = 0;
 		menuColumns = new int[]{736, 738, 737};
@@ -4497,6 +4496,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 readArchiveByte();
                                 readArchiveFully(bitmapB = new byte[current * 10], 0, bitmapB.length);
                             }
+                            tableStash = readBlockData(12);
                             closeArchive();
                         } catch (Exception ex2) {
                         }

@@ -8030,6 +8030,7 @@ public final class MenuScreen extends GameCanvas {
     }
 
     private static void showInteractionResult() {
+        drawKeyHint(true, 0, true);
         String body = "";
         String heading = "";
         String name = new StringBuffer().append(GameCanvas.getLabelRef(selectedPlayerId)).append(" ").toString();
@@ -8093,7 +8094,7 @@ public final class MenuScreen extends GameCanvas {
                 interactionStep = 0;
                 return;
             }
-            if (!isModeTwo()) {
+            if (isModeTwo()) {
                 if (previousState == 1048584) {
                     isInSpecialList(1048586);
                     return;
@@ -14506,7 +14507,6 @@ public final class MenuScreen extends GameCanvas {
 
 		refreshHints(0, false);
 
-		drawTitle(getString(314));
 
 		drawText(graphics, getLabelRef(selectedPlayerId), 120, 47, 0, 2, 1);
 

@@ -1,0 +1,154 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class TransferTest
+{
+    @Test
+    public void acceptedBidAndContractMoveThePlayerAndTheFee() throws Exception
+    {
+        // the emulator's host and MIDlet class loader as MatchTest sets them up
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        @SuppressWarnings("unchecked")
+        int[] end = ((Callable<int[]>) game.loadClass("TransferTest$Transfer").getConstructor().newInstance()).call();
+
+        // the selling club accepted the fee, the player agreed (his 116 message), and after the manager's yes the
+        // next day moved him to the manager's club 0 and took the fee from its money
+        assertEquals(1, end[0]);
+        assertTrue(end[1] > 0);
+        assertEquals(0, end[2]);
+        assertEquals(end[4] - end[5], end[3]);
+    }
+
+    public static class Transfer implements Callable<int[]>
+    {
+        public int[] call() throws Exception
+        {
+            new GloftRM10();
+            canvas = new GameCanvas();
+            // a new career as newcareer's keys make it: title, new game, a random profile (*), the first club, setup
+            until(1, 9);
+            key(-5);
+            until(1, 8);
+            key(-5);
+            until(0, 32);
+            key(-5);
+            until(0, 48);
+            key(-5);
+            until(0, 34);
+            key(42);
+            key(-6);
+            until(0, 36);
+            key(-5);
+            key(-5);
+            key(-3);
+            key(-5);
+            until(0, 43);
+            key(-5);
+            until(0, 67);
+            key(-5);
+            until(0, 68);
+            key(-5);
+            until(0, 134);
+            int[] end = new int[6];
+            int player = GameCanvas.getPageSlot(1, 3);
+            int fee = GameCanvas.getBasePrice(player) * 2;
+            end[4] = GameCanvas.getPageCost(GameCanvas.cheatCode);
+            end[5] = fee;
+
+            // the bid screen's confirm (1048583): a transfer (type 0) for twice the value
+            set("selectedPlayerId", new Integer(player));
+            MenuScreen.screenMode = 1048583;
+            set("displayValue", new Integer(fee));
+            set("displayOffset", new Integer(0));
+            MenuScreen.drawProgress(1, -1, -1, -1, -1);
+            day();
+            byte[] reply = find(2);
+            end[0] = reply[9];
+
+            // the accepted reply's contract screen (1048584) confirms a wage well over the player's
+            MenuScreen.screenMode = 1048584;
+            set("currentRecord", reply);
+            MenuScreen.queueRecordEx(3, player, GameCanvas.getRecordId(player) * 3, 4, -1, reply[10], GameCanvas.readIntAt(reply, 5), -1, -1, -1, -1, -1);
+            day();
+            // the player's answer: the 116 message; the manager's yes in the inbox is its byte 20 = 1
+            byte[] agreed = find(116);
+            end[1] = agreed == null ? 0 : 1;
+            agreed[20] = 1;
+            day();
+            end[2] = GameCanvas.getRarity(player);
+            end[3] = GameCanvas.getPageCost(0);
+            return end;
+        }
+
+        private static GameCanvas canvas;
+        private static javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 304).getGraphics();
+
+        // frames until the canvas mode (what 1) or the menu screen (what 0) is value
+        private static void until(int what, int value)
+        {
+            for (int i = 0; i < 3000 && (what == 1 ? GameCanvas.mode : MenuScreen.screenMode) != value; i++)
+                canvas.paint(g);
+            for (int i = 0; i < 15; i++)
+                canvas.paint(g);
+        }
+
+        // a phone key pressed and let go, then the frames the screen takes to settle
+        private static void key(int code)
+        {
+            canvas.keyPressed(code);
+            canvas.paint(g);
+            canvas.keyReleased(code);
+            for (int i = 0; i < 15; i++)
+                canvas.paint(g);
+        }
+
+        // the day's step that answers the offers (MenuScreen.drawMainScreen, case 20)
+        private static void day() throws Exception
+        {
+            Method m = MenuScreen.class.getDeclaredMethod("processQueue");
+            m.setAccessible(true);
+            m.invoke(null);
+        }
+
+        // the record of that type in the inbox's pages, if any
+        private static byte[] find(int type)
+        {
+            for (int i = 0; i < MenuScreen.itemCount2; i++)
+                if (MenuScreen.getPage(i)[0] == type)
+                    return MenuScreen.getPage(i);
+            return null;
+        }
+
+        private static void set(String name, Object value) throws Exception
+        {
+            Field f = MenuScreen.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        }
+    }
+}

@@ -15796,9 +15796,12 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void resetRound() {
+        clearAllCounts();
     }
 
+    // the round each competition (1 league, 2 cup, 3 Europe) last played, -1 none: read by the draws, brackets and office
     static void advanceStage(int stage, boolean save, int current) {
+        dataStore[stage - 1] = (byte) current;
     }
 
     private static void swapTeams(int a, int b) {

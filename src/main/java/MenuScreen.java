@@ -20782,7 +20782,7 @@ public final class MenuScreen extends GameCanvas {
             // the grid opens on the manager's own league, loaded as a cursor move loads it
             selectedIndex3 = screenMode == 4194304 && GameCanvas.cursorPos < 10 ? GameCanvas.cursorPos : 0;
             subState = 0;
-            confirming = true;
+            confirming = screenMode == 4194304;
         } else if (GameCanvas.consumeInput(4096)) {
             isInSpecialList(134);
         }

@@ -5211,6 +5211,8 @@ public final class MenuScreen extends GameCanvas {
 	private static int lastIndex2;
 
 	private static void update() {
+		// the soft keys of these pages as the table gives them, not those the hub left (the stadium sets its own)
+		if (screenMode != 8199) statusText3 = hintText = null;
 		if (screenMode == 8192 || screenMode == 8200) {
 			drawKeyHint(true, 95, true);
 		} else if (screenMode == 8193
@@ -20772,6 +20774,7 @@ public final class MenuScreen extends GameCanvas {
             return;
         }
         drawKeyHint(true, 95, true);
+        statusText3 = hintText = null;
         drawLabel(GameCanvas.getString(menuCodes[17][0]), 30, 80, selectedIndex3 == 0);
         drawLabel(GameCanvas.getString(menuCodes[17][4]), 30, 120, selectedIndex3 == 1);
         if (GameCanvas.consumeInput(1) || GameCanvas.consumeInput(16)) {
@@ -20792,6 +20795,7 @@ public final class MenuScreen extends GameCanvas {
     // 4100 won/drawn/lost counts and shares.
     private static void updateOfficePage() {
         drawKeyHint(true, 2, true);
+        statusText3 = hintText = null;
         if (screenMode == 4099) {
             readInputByte();
         } else if (screenMode == 4100) {

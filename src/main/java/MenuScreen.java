@@ -5243,6 +5243,8 @@ public final class MenuScreen extends GameCanvas {
 
 						case 1:
 							isInSpecialList(8195);
+							// its two pages (position by matchday, position by season) are drawn from the records kept
+							GameCanvas.showPaging = true;
 							pageSize = 8;
 							readUtf8(GameCanvas.rowBufA, 1, 0);
 							currentSlot = recordTotal / 8;
@@ -5442,9 +5444,6 @@ public final class MenuScreen extends GameCanvas {
 				if (GameCanvas.showPaging) {
 					if (pageIndex == 0) {
 						updateTiles(0, 2);
-						drawTileRange(212, 19, 23, 3);
-						GameCanvas.drawText(GameCanvas.graphics, (currentSlot + 1)
-								+ "/" + ((GameCanvas.slotCount << 1) / 8 + 1) , 212, 19, 0, 2, 0);
 					} else if (pageIndex == 1) {
 						advanceFrameBuffer();
 					}
@@ -20805,7 +20804,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.drawText(GameCanvas.graphics, col == 3 ? "%" : GameCanvas.getString(heads[col]), 110 + col * 35, 70, 0, 2, 1);
             }
             for (int row = 0; row < 4; row++) {
-                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(row == 3 ? 931 : 762 + row), 15, 95 + row * 25, 0, 1, 0);
+                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(row == 3 ? 320 : 762 + row), 15, 95 + row * 25, 0, 1, 0);
                 for (int col = 0; col < 4; col++) {
                     GameCanvas.drawText(GameCanvas.graphics, pctDigits[(row << 2) + col], 110 + col * 35, 95 + row * 25, 0, 2, col == 3 ? 1 : 0);
                 }
@@ -20932,7 +20931,7 @@ public final class MenuScreen extends GameCanvas {
 		endCodes = new int[]{1108, 383, 1109};
 		soundItemKeys = new int[]{439, 383, 440};
 		boundCodes = new int[]{162, 163, 157};
-		headerLabelIds = new int[]{22, 76, 1092, 208};
+		headerLabelIds = new int[]{22, 92, 1092, 208};
 		columnX = new int[]{24, 80, 135, 190};
 		evenCodes = new int[]{1118};
 		lastNameIds = new int[]{1119};

@@ -5219,6 +5219,8 @@ public final class MenuScreen extends GameCanvas {
 	private static int lastIndex2;
 
 	private static void update() {
+		// the soft keys of these pages as the table gives them, not those the hub left (the stadium sets its own)
+		if (screenMode != 8199) statusText3 = hintText = null;
 		if (screenMode == 8192 || screenMode == 8200) {
 			drawKeyHint(true, 95, true);
 		} else if (screenMode == 8193
@@ -5249,6 +5251,8 @@ public final class MenuScreen extends GameCanvas {
 
 						case 1:
 							isInSpecialList(8195);
+							// its two pages (position by matchday, position by season) are drawn from the records kept
+							GameCanvas.showPaging = true;
 							pageSize = 8;
 							readUtf8(GameCanvas.rowBufA, 1, 0);
 							currentSlot = recordTotal / 8;
@@ -5448,9 +5452,6 @@ public final class MenuScreen extends GameCanvas {
 				if (GameCanvas.showPaging) {
 					if (pageIndex == 0) {
 						updateTiles(0, 2);
-						drawTileRange(212, 19, 23, 3);
-						GameCanvas.drawText(GameCanvas.graphics, (currentSlot + 1)
-								+ "/" + ((GameCanvas.slotCount << 1) / 8 + 1) , 212, 19, 0, 2, 0);
 					} else if (pageIndex == 1) {
 						advanceFrameBuffer();
 					}
@@ -20836,6 +20837,7 @@ public final class MenuScreen extends GameCanvas {
             return;
         }
         drawKeyHint(true, 95, true);
+        statusText3 = hintText = null;
         drawLabel(GameCanvas.getString(menuCodes[17][0]), 30, 80, selectedIndex3 == 0);
         drawLabel(GameCanvas.getString(menuCodes[17][4]), 30, 120, selectedIndex3 == 1);
         if (GameCanvas.consumeInput(1) || GameCanvas.consumeInput(16)) {
@@ -20846,7 +20848,7 @@ public final class MenuScreen extends GameCanvas {
             // the grid opens on the manager's own league, loaded as a cursor move loads it
             selectedIndex3 = screenMode == 4194304 && GameCanvas.cursorPos < 10 ? GameCanvas.cursorPos : 0;
             subState = 0;
-            confirming = true;
+            confirming = screenMode == 4194304;
         } else if (GameCanvas.consumeInput(4096)) {
             isInSpecialList(134);
         }
@@ -20856,6 +20858,7 @@ public final class MenuScreen extends GameCanvas {
     // 4100 won/drawn/lost counts and shares.
     private static void updateOfficePage() {
         drawKeyHint(true, 2, true);
+        statusText3 = hintText = null;
         if (screenMode == 4099) {
             readInputByte();
         } else if (screenMode == 4100) {
@@ -20865,7 +20868,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.drawText(GameCanvas.graphics, col == 3 ? "%" : GameCanvas.getString(heads[col]), 110 + col * 35, 70, 0, 2, 1);
             }
             for (int row = 0; row < 4; row++) {
-                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(row == 3 ? 931 : 762 + row), 15, 95 + row * 25, 0, 1, 0);
+                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(row == 3 ? 320 : 762 + row), 15, 95 + row * 25, 0, 1, 0);
                 for (int col = 0; col < 4; col++) {
                     GameCanvas.drawText(GameCanvas.graphics, pctDigits[(row << 2) + col], 110 + col * 35, 95 + row * 25, 0, 2, col == 3 ? 1 : 0);
                 }
@@ -21042,7 +21045,7 @@ public final class MenuScreen extends GameCanvas {
 		endCodes = new int[]{1108, 383, 1109};
 		soundItemKeys = new int[]{439, 383, 440};
 		boundCodes = new int[]{162, 163, 157};
-		headerLabelIds = new int[]{22, 76, 1092, 208};
+		headerLabelIds = new int[]{22, 92, 1092, 208};
 		columnX = new int[]{24, 80, 135, 190};
 		evenCodes = new int[]{1118};
 		lastNameIds = new int[]{1119};

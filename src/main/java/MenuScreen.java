@@ -417,7 +417,11 @@ public final class MenuScreen extends GameCanvas {
     // ---- from MenuScreen.2.java ----
 
     // Written for the merge: MenuScreen.2 calls these at the season start; no piece holds their bodies.
+    // the season rollover's first step (screen 69): the next season's year, which the steps after it test (> 2009) and
+    // every player's age is counted from, from its first day (the rollover's later step sets the month to 0)
     private static void prepareSeason() {
+        GameCanvas.currentYear++;
+        GameCanvas.levelTimer = 0;
     }
 
     private static void selectFixture(int fixture) {
@@ -758,8 +762,8 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.hasBonusB = false;
                     GameCanvas.hasBonusC = false;
                     GameCanvas.finished = false;
-                    GameCanvas.fillShort(GameCanvas.fixtureHome, (short) -1);
-                    GameCanvas.fillShort(GameCanvas.fixtureAway, (short) -1);
+                    GameCanvas.fillShort(GameCanvas.cheatRows, (short) -1);
+                    GameCanvas.fillShort(GameCanvas.cheatCols, (short) -1);
                     GameCanvas.fillInt(GameCanvas.histA, -1);
                     GameCanvas.fillInt(GameCanvas.histB, -1);
                     GameCanvas.fillInt(GameCanvas.histC, -1);
@@ -17814,7 +17818,10 @@ public final class MenuScreen extends GameCanvas {
 	private static void resetSeason() {
 	}
 
+	// the career's day-end steps (season events, the daily save, the other clubs' moves: drawMainScreen) run while
+	// this flag, kept in the career record, is on; the new career turns it on once its setup is saved
 	private static void setAutosave(boolean on) {
+		GameCanvas.dirty = on;
 	}
 
 	private static void setPauseState(int state) {

@@ -8,7 +8,7 @@ public final class MenuScreen extends GameCanvas {
 
     // ---- from MenuScreen.java ----
 
-    private static int[][] menuCodes = {{51, 52, 92, 53, 54, 110, 193, 197, 198, 199, -1, 55, 56, 57, 58, 110, 770, 771, 867,
+    private static int[][] menuCodes = {{51, 52, 92, 53, 54, 110, 193, 197, 198, 199, -1, 766, 56, 57, 58, 110, 770, 771, 867,
             914, 923, 914}, {59, 60, 61, 62, 63, 64, 65, 66, 101, 67, 68, 109},
             {60, 67, 68, 53, 54, 73, 69, 70, 71, 72, 53, 73}, {74, 528, 529, 530, 531, 532, 535, -1, 75, -1},
             {76, 528, 529, 531, 532, 60, 530, 531, 845, 845, 846, 844, 847},
@@ -20773,7 +20773,7 @@ public final class MenuScreen extends GameCanvas {
                 updatePlayerInfo(-1);
                 // the intake is made of the season end's new 16-year-olds (spawnPopulation): none in a first season
                 if (itemCount3 == 0) {
-                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(315), 120, 150, 0, 2, 0);
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(492), 120, 150, 0, 2, 0);
                 }
                 if (GameCanvas.consumeInput(8448)) {
                     isInSpecialList(134);

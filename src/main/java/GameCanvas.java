@@ -14804,7 +14804,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private static void ensureMenuSprite() {
+    static void ensureMenuSprite() {
         if (menuSprite == null) {
             menuSprite = new Sprite();
             menuSprite.id = 18;
@@ -15750,6 +15750,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void finishLoad() {
+        // the objects made by Preloader take the sprite sheets just loaded (the scroll arrows of lists use the markers)
+        relinkSprites();
     }
 
     private static void loadWords() {

@@ -9,7 +9,7 @@ public final class MenuScreen extends GameCanvas {
     // ---- from MenuScreen.java ----
 
     private static int[][] menuCodes = {{51, 52, 92, 53, 54, 110, 193, 197, 198, 199, -1, 55, 56, 57, 58, 110, 770, 771, 867,
-            914, 923, 914}, {59, 60, 61, 62, 63, 64, 65, 66, 101, 67, 68, 109},
+            -1, 923, -1}, {59, 60, 61, 62, 63, 64, 65, 66, 101, 67, 68, 109},
             {60, 67, 68, 53, 54, 73, 69, 70, 71, 72, 53, 73}, {74, 528, 529, 530, 531, 532, 535, -1, 75, -1},
             {76, 528, 529, 531, 532, 60, 530, 531, 845, 845, 846, 844, 847},
             {238, 77, 78, 79, 844, 117, 73, 111, 112, 113, -1, 115, 116, 96, 79},
@@ -2748,8 +2748,6 @@ public final class MenuScreen extends GameCanvas {
     } else {
       endOpen = false;
     }
-
-    GameCanvas.checkCheatCode();
 
     if (MenuScreen.selectedIndex3 <= 9) {
       if (!animating2) {
@@ -6573,7 +6571,6 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.drawText(graphics, bringupRatingText, 205, 60 + row * 15, 0, 4, 0);
                 }
             }
-            isInSpecialList(i);
             GameCanvas.drawControlButtons(true, (byte) 0, 160, 245, 23);
             GameCanvas.boardSprite.paintFrame(graphics, 4, 140, 225, 0, 0, 0);
             if (GameCanvas.hudMargin != -1) {
@@ -17829,7 +17826,6 @@ public final class MenuScreen extends GameCanvas {
 	private static int[]	soundTextIds;
 	public static int		optionCursor;
 	public static int		levelCount;
-	private static boolean refreshList;
 	private static int		modeNumeric;
 	private static byte	startMode;
 
@@ -18448,7 +18444,7 @@ public final class MenuScreen extends GameCanvas {
 						isInSpecialList(49);
 						break;
 					}
-					refreshList = true;
+					confirming = true;
 					isInSpecialList(51);
 					break;
 				}
@@ -18560,6 +18556,8 @@ public final class MenuScreen extends GameCanvas {
 					for (int side = 0; side < 2; side++ )
 						for (int pos = 0; pos < 30; pos++ )
 							boardOrder[side][pos] = cardSubMap[side][pos] = (byte) pos;
+					// the squad page draws the player cards with the menu sprite, which a career loads in its setup (43)
+					ensureMenuSprite();
 					isInSpecialList(52);
 					return;
 				}
@@ -18611,11 +18609,14 @@ public final class MenuScreen extends GameCanvas {
 								confirmRestartOpen = true;
 							else
 							{
+								// the moved player is kept in the database record stores
+								GameCanvas.saveTeam(true);
+								GameCanvas.savePlayer(true);
 								counter = -1;
 								cursorB2 = 0;
 								bossHealth = 0;
 								listOffset = 0;
-								refreshList = true;
+								confirming = true;
 								isInSpecialList(51);
 							}
 						}
@@ -20616,6 +20617,8 @@ public final class MenuScreen extends GameCanvas {
                     drawMessageScreen(false);
                 } else if (screenMode == 134) {
                     updateSelectedSlot();
+                    // after the hub is drawn, so that its "Cheat mode enabled" stays on top
+                    GameCanvas.checkCheatCode();
                 } else if (screenMode == 136) {
                     drawMainScreen();
                 } else {

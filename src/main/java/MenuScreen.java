@@ -9,7 +9,7 @@ public final class MenuScreen extends GameCanvas {
     // ---- from MenuScreen.java ----
 
     private static int[][] menuCodes = {{51, 52, 92, 53, 54, 110, 193, 197, 198, 199, -1, 766, 56, 57, 58, 110, 770, 771, 867,
-            914, 923, 914}, {59, 60, 61, 62, 63, 64, 65, 66, 101, 67, 68, 109},
+            -1, 923, -1}, {59, 60, 61, 62, 63, 64, 65, 66, 101, 67, 68, 109},
             {60, 67, 68, 53, 54, 73, 69, 70, 71, 72, 53, 73}, {74, 528, 529, 530, 531, 532, 535, -1, 75, -1},
             {76, 528, 529, 531, 532, 60, 530, 531, 845, 845, 846, 844, 847},
             {238, 77, 78, 79, 844, 117, 73, 111, 112, 113, -1, 115, 116, 96, 79},
@@ -2755,8 +2755,6 @@ public final class MenuScreen extends GameCanvas {
     } else {
       endOpen = false;
     }
-
-    GameCanvas.checkCheatCode();
 
     if (MenuScreen.selectedIndex3 <= 9) {
       if (!animating2) {
@@ -17855,7 +17853,6 @@ public final class MenuScreen extends GameCanvas {
 	private static int[]	soundTextIds;
 	public static int		optionCursor;
 	public static int		levelCount;
-	private static boolean refreshList;
 	private static int		modeNumeric;
 	private static byte	startMode;
 
@@ -18481,7 +18478,7 @@ public final class MenuScreen extends GameCanvas {
 						isInSpecialList(49);
 						break;
 					}
-					refreshList = true;
+					confirming = true;
 					isInSpecialList(51);
 					break;
 				}
@@ -18593,6 +18590,8 @@ public final class MenuScreen extends GameCanvas {
 					for (int side = 0; side < 2; side++ )
 						for (int pos = 0; pos < 30; pos++ )
 							boardOrder[side][pos] = cardSubMap[side][pos] = (byte) pos;
+					// the squad page draws the player cards with the menu sprite, which a career loads in its setup (43)
+					ensureMenuSprite();
 					isInSpecialList(52);
 					return;
 				}
@@ -18644,11 +18643,14 @@ public final class MenuScreen extends GameCanvas {
 								confirmRestartOpen = true;
 							else
 							{
+								// the moved player is kept in the database record stores
+								GameCanvas.saveTeam(true);
+								GameCanvas.savePlayer(true);
 								counter = -1;
 								cursorB2 = 0;
 								bossHealth = 0;
 								listOffset = 0;
-								refreshList = true;
+								confirming = true;
 								isInSpecialList(51);
 							}
 						}
@@ -20649,6 +20651,8 @@ public final class MenuScreen extends GameCanvas {
                     drawMessageScreen(false);
                 } else if (screenMode == 134) {
                     updateSelectedSlot();
+                    // after the hub is drawn, so that its "Cheat mode enabled" stays on top
+                    GameCanvas.checkCheatCode();
                 } else if (screenMode == 136) {
                     drawMainScreen();
                 } else {

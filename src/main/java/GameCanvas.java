@@ -919,6 +919,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		newsLog = new byte[10][61];
 		tableStashCount = snapshot.length + 3;
 		tableStashLimit = snapshot.length;
+		slotCount = 3;
 		languageOffset = 0;
 		menuHeight = 0;
 		menuColumns = new int[]{736, 738, 737};

@@ -4663,7 +4663,7 @@ public final class MenuScreen extends GameCanvas {
                         } else if (!affordable) {
                             s = GameCanvas.getString(291);
                         } else {
-                            String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", highlightedName);
+                            String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", coachName);
                             String costs = GameCanvas.replaceMarkers(GameCanvas.getString(760), "KEY_MONEY1",
                                     GameCanvas.formatPrice(GameCanvas.recordTable2[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
                                     GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode) * 12));
@@ -4673,7 +4673,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                         showPanel(s, -1, buttons, true);
                         if (GameCanvas.isPressedMask(256)) {
-                            if (hireStep == 0 && hire) {
+                            if (confirmStep == 0 && hire) {
                                 // put the scout into the first free slot
                                 for (int i = 0; i < 2; i++) {
                                     int slot = 592 + i * 6;
@@ -4686,7 +4686,7 @@ public final class MenuScreen extends GameCanvas {
                                 hireNotice = true;
                             }
                             confirmShown = false;
-                            hireStep = 1;
+                            confirmStep = 1;
                             return;
                         }
                         break;

@@ -17815,7 +17815,11 @@ public final class MenuScreen extends GameCanvas {
 	private static void clearTeamBuffers() {
 	}
 
+	// the new career's season start for the chosen club, as the season rollover (advanceLoading) ends its own: the
+	// round state and the club's competition flags (cup and league-leader places)
 	private static void resetSeason() {
+		resetLevelState();
+		updateFlags();
 	}
 
 	// the career's day-end steps (season events, the daily save, the other clubs' moves: drawMainScreen) run while

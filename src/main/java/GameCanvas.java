@@ -606,7 +606,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int[] menuRows;
   static int menuSelection;
   public static int cardIdRows;
-  private static byte[] choiceFlags;
+  static byte[] choiceFlags;
   public static boolean menuEnabled;
   private static int menuPage;
   public static boolean detailOpen;
@@ -15915,19 +15915,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // Used by MenuScreen's staff screens (coach screen 521, staff menu 520/524) and squad view; held by no piece.
     // The hired coaches are the keys at saveBuffer[588..591] (-1 for none).
     public static int staffCount;
-    public static boolean detailView;
-    public static boolean compareView;
-    public static boolean infoView;
-    public static byte[] staffSelection;
     public static int highlightIndex;
-
-    static void drawStaffOverview() {
-        for (int i = 0; i < 4; i++) {
-            if (saveBuffer[588 + i] != -1) {
-                drawText(graphics, getRecordName(saveBuffer[588 + i]), 20, 70 + i * 16, 0, 1, 0);
-            }
-        }
-    }
 
     static void updateStaffOptions() {
         if (consumeInput(4096)) {
@@ -15966,7 +15954,10 @@ public class GameCanvas extends Canvas implements Runnable {
         b[off] = v;
     }
 
+    // the save record of the chosen club (first commit: resetSaveData, which nothing called): its squad, no staff but
+    // one coach drawn at random, no scouts
     static void resetCardLayout() {
+        resetSaveData();
     }
 
     static void recalculate() {

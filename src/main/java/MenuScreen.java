@@ -7589,11 +7589,14 @@ public final class MenuScreen extends GameCanvas {
                             break;
                         case 1:
                             GameCanvas.loadKeys();
+                            // the coach's training cards of each player, as the positions screen reads them
+                            GameCanvas.readDeckSettings();
                             isInSpecialList(521);
                             staffTitlePending = false;
                             break;
                         case 2:
                             GameCanvas.loadKeys();
+                            GameCanvas.readDeckSettings();
                             isInSpecialList(522);
                             break;
                         case 3:
@@ -7768,25 +7771,25 @@ public final class MenuScreen extends GameCanvas {
     }
 
     private static void updateCoachScreen() {
-        if (staffTitlePending && !GameCanvas.detailView && !GameCanvas.compareView && !GameCanvas.infoView) {
+        if (staffTitlePending && !GameCanvas.detailOpen && !GameCanvas.menuEnabled && !GameCanvas.choosingCard) {
             statusText3 = GameCanvas.getString(362);
         }
         hintText = GameCanvas.getString(171);
-        GameCanvas.drawStaffOverview();
-        if (!GameCanvas.detailView && !GameCanvas.compareView && !GameCanvas.infoView) {
+        GameCanvas.updateDeckScreen();
+        if (!GameCanvas.detailOpen && !GameCanvas.menuEnabled && !GameCanvas.choosingCard) {
             if (GameCanvas.consumeInput(8192)) {
-                GameCanvas.detailView = false;
+                GameCanvas.detailOpen = false;
                 GameCanvas.writeDeckSettings();
                 staffTitlePending = false;
                 return;
             }
             if (GameCanvas.consumeInput(4096)) {
-                GameCanvas.staffSelection = null;
+                GameCanvas.choiceFlags = null;
             }
         } else if (GameCanvas.consumeInput(4096)) {
-            GameCanvas.detailView = false;
-            GameCanvas.compareView = false;
-            GameCanvas.infoView = false;
+            GameCanvas.detailOpen = false;
+            GameCanvas.menuEnabled = false;
+            GameCanvas.choosingCard = false;
             return;
         }
     }

@@ -606,7 +606,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int[] menuRows;
   static int menuSelection;
   public static int cardIdRows;
-  private static byte[] choiceFlags;
+  static byte[] choiceFlags;
   public static boolean menuEnabled;
   private static int menuPage;
   public static boolean detailOpen;
@@ -15926,19 +15926,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // Used by MenuScreen's staff screens (coach screen 521, staff menu 520/524) and squad view; held by no piece.
     // The hired coaches are the keys at saveBuffer[588..591] (-1 for none).
     public static int staffCount;
-    public static boolean detailView;
-    public static boolean compareView;
-    public static boolean infoView;
-    public static byte[] staffSelection;
     public static int highlightIndex;
-
-    static void drawStaffOverview() {
-        for (int i = 0; i < 4; i++) {
-            if (saveBuffer[588 + i] != -1) {
-                drawText(graphics, getRecordName(saveBuffer[588 + i]), 20, 70 + i * 16, 0, 1, 0);
-            }
-        }
-    }
 
     static void updateStaffOptions() {
         if (consumeInput(4096)) {
@@ -15978,11 +15966,14 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     // the chosen club's squad is read in its own order: side 0's line-up, board and order maps start as 0, 1, 2, ...
-    // (as screen 257 resets them) before loadSlotList reads the squad through cardSubMap
+    // (as screen 257 resets them) before loadSlotList reads the squad through cardSubMap; and the save record of the
+    // chosen club (first commit: resetSaveData, which nothing called): its squad, no staff but one coach drawn at
+    // random, no scouts
     static void resetCardLayout() {
         for (int i = 0; i < 30; i++) {
             currentOrder[0][i] = boardOrder[0][i] = cardSubMap[0][i] = (byte) i;
         }
+        resetSaveData();
     }
 
     // the club's first finance entry again (as initDeckSprites and the day's update write it), now that the squad's

@@ -3728,6 +3728,8 @@ public final class MenuScreen extends GameCanvas {
         }
         // the result resolveMatch reads for the manager's match (saved with the career)
         cameraOffsetX = (byte) matchResult;
+        // the opponent's place in the fixture, as the result screen (findTargetSlot) reads it
+        opponentTeam = effectTimer;
         int home = effectDone ? selectedIndex : opponentTeam;
         int away = effectDone ? opponentTeam : selectedIndex;
         byte outcome;

@@ -1491,6 +1491,8 @@ public final class MenuScreen extends GameCanvas {
   // no piece holds its body under any name.
   private static void drawHud()
   {
+    // the next day of the calendar, as the pre-season simulation (loadGlyphs) steps it
+    if (++levelTimer == 8) { levelTimer = 0; decodeRow(++currentMonth, cursorPos, false, false); }
   }
 
   // Runs one step of the end-of-turn processing per call; pageIndex selects the step.

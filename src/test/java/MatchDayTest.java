@@ -1,0 +1,160 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+import org.microemu.app.Common;
+import org.microemu.app.Headless;
+import org.microemu.app.classloader.MIDletClassLoader;
+import org.microemu.app.util.DeviceEntry;
+import org.microemu.app.util.MIDletResourceLoader;
+import org.microemu.device.j2se.J2SEDevice;
+
+public class MatchDayTest
+{
+    @Test
+    public void careerMatchDayIsPlayedAndCountedInTheTable() throws Exception
+    {
+        // the host as MatchTest sets it up; the game runs in the emulator's MIDlet class loader
+        System.setProperty("java.awt.headless", "true");
+        Field host = Headless.class.getDeclaredField("emulator");
+        host.setAccessible(true);
+        Common emulator = (Common) host.get(new Headless());
+        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
+                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
+        loader.setAccessible(true);
+        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
+        game.addURL(new File("target/classes").toURI().toURL());
+        game.addURL(new File("target/test-classes").toURI().toURL());
+        MIDletResourceLoader.classLoader = game;
+        @SuppressWarnings("unchecked")
+        int[] end = ((Callable<int[]>) game.loadClass("MatchDayTest$Day").getConstructor().newInstance()).call();
+
+        // a match day came, its pre-match menu simulated the match to the result screen
+        assertEquals(1, end[0]);
+        assertEquals(265, end[1]);
+        // both squads are the career's, with their attributes from the database
+        assertTrue(end[2] > 0 && end[3] > 0);
+        // the result screen's fire counted the match once for each club: one game, the points of the score
+        int ours = end[4] > end[5] ? 3 : end[4] == end[5] ? 1 : 0;
+        int theirs = end[4] < end[5] ? 3 : end[4] == end[5] ? 1 : 0;
+        assertEquals(ours, end[6]);
+        assertEquals(theirs, end[7]);
+        assertEquals(1, end[8]);
+        assertEquals(1, end[9]);
+    }
+
+    public static class Day implements Callable<int[]>
+    {
+        GameCanvas canvas = new GameCanvas();
+        Graphics g = Image.createImage(240, 304).getGraphics();
+
+        void frames(int n)
+        {
+            for (int i = 0; i < n; i++)
+                canvas.paint(g);
+        }
+
+        void tap(int key)
+        {
+            frames(15);
+            canvas.keyPressed(key);
+            canvas.keyReleased(key);
+            frames(15);
+        }
+
+        void press(int key, int screen)
+        {
+            for (int i = 0; i < 40 && MenuScreen.screenMode != screen; i++)
+                tap(key);
+            if (MenuScreen.screenMode != screen)
+                throw new IllegalStateException("screen " + MenuScreen.screenMode + " instead of " + screen);
+        }
+
+        static int played(byte[] row)
+        {
+            return row[2] + row[3] + row[4];
+        }
+
+        static int attributes(GameState team)
+        {
+            int sum = 0;
+            for (int i = 0; i < 11; i++)
+                for (int a = 0; a < 8; a++)
+                    sum += team.players[i].attributes[a];
+            return sum;
+        }
+
+        public int[] call()
+        {
+            new GloftRM10();
+            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
+                canvas.paint(g);
+            // sound question, title, main menu: new game, a random profile (*), the first club, season setup, budget,
+            // youth intake, hub
+            canvas.keyPressed(-5);
+            canvas.keyReleased(-5);
+            for (int i = 0; i < 100 && GameCanvas.mode != 8; i++)
+                canvas.paint(g);
+            press(-5, 32);
+            press(-5, 48);
+            press(-5, 34);
+            frames(30);
+            canvas.keyPressed(42);
+            canvas.keyReleased(42);
+            press(-6, 36);
+            tap(-5);
+            tap(-5);
+            tap(-3);
+            press(-5, 43);
+            press(-5, 67);
+            press(-5, 68);
+            press(-5, 134);
+            // the hub's Play with no match: the day advance (136), until a day with a match of the club
+            for (int d = 0; d < 8 && !GameCanvas.canAct; d++)
+            {
+                MenuScreen.isInSpecialList(136);
+                for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
+                    canvas.paint(g);
+            }
+            int[] end = new int[10];
+            end[0] = GameCanvas.canAct ? 1 : 0;
+            // the hub's Play on the match day: the pre-match menu; SIMULATE and its confirmation (yes)
+            MenuScreen.isInSpecialList(256);
+            tap(-2);
+            tap(-5);
+            tap(-5);
+            // the match (4) at its own pace, the talks and menus it stops in (2, fire), up to the result screen
+            for (int i = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
+            {
+                if (GameCanvas.mode == 2 && i % 10 == 0)
+                {
+                    canvas.keyPressed(-5);
+                    canvas.keyReleased(-5);
+                }
+                canvas.paint(g);
+            }
+            end[1] = MenuScreen.screenMode;
+            end[2] = attributes(GameState.SlotConstantsA);
+            end[3] = attributes(GameState.SlotConstantsB);
+            end[4] = GameState.SlotConstantsA.score;
+            end[5] = GameState.SlotConstantsB.score;
+            tap(-5);
+            byte[] ours = GameCanvas.counts[GameCanvas.selectedIndex];
+            byte[] theirs = GameCanvas.counts[GameCanvas.effectTimer];
+            end[6] = ours[1];
+            end[7] = theirs[1];
+            end[8] = played(ours);
+            end[9] = played(theirs);
+            return end;
+        }
+    }
+}

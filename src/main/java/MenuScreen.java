@@ -4627,6 +4627,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                     if (GameCanvas.isPressedMask(8448) && listReady) {
                         selectedScout = playerIds[selectedIndex3];
+                        currentPlayerId = selectedScout;
                         for (int i = 0; i < 2; i++) {
                             int slot = 592 + i * 6;
                             if (GameCanvas.saveBuffer[slot] == selectedScout) {
@@ -5088,6 +5089,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                     if (GameCanvas.isPressedMask(8448) && listReady) {
                         selectedScout = playerIds[selectedIndex3];
+                        currentPlayerId = selectedScout;
                         for (int i = 0; i < 2; i++) {
                             int slot = 592 + i * 6;
                             if (GameCanvas.saveBuffer[slot] == selectedScout) {

@@ -18165,6 +18165,8 @@ public final class MenuScreen extends GameCanvas {
 								buildTable(cursorPos, !freshStart, false);
 								setSlot(0, cheatCode, 0);
 								cachedShortValues = getSlotNames(cheatCode);
+								// the players' names the inbox and lists read, as the new game's reset builds them (drawClock)
+								drawTimerAlert();
 								return;
 							case 8:
 								isInSpecialList(136);

@@ -39,6 +39,7 @@ public class SaveContinueTest
         assertTrue(saved[2] > 0);
         // club, money (the club's balance as the finance screens show it), day, month and year
         assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 6)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 6)));
+        assertEquals(30, resumed[6]);
     }
 
     private static int[] start(Common emulator, String run) throws Exception
@@ -111,7 +112,7 @@ public class SaveContinueTest
         int[] career()
         {
             return new int[] {MenuScreen.screenMode, GameCanvas.cheatCode, GameCanvas.getPageCost(GameCanvas.cheatCode), GameCanvas.levelTimer,
-                    GameCanvas.currentMonth, GameCanvas.currentYear};
+                    GameCanvas.currentMonth, GameCanvas.currentYear, GameCanvas.state};
         }
     }
 
@@ -148,7 +149,12 @@ public class SaveContinueTest
             game.press(-5);
             for (int i = 0; i < 1000 && MenuScreen.screenMode != 133 && MenuScreen.screenMode != 134; i++)
                 game.canvas.paint(game.g);
-            return game.career();
+            // the screen it reached goes on painting (a frame that throws does not count)
+            int frame = GameCanvas.state;
+            game.frames(30);
+            int[] career = game.career();
+            career[6] -= frame;
+            return career;
         }
     }
 }

@@ -1,20 +1,10 @@
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
-import org.microemu.app.Common;
-import org.microemu.app.Headless;
-import org.microemu.app.classloader.MIDletClassLoader;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.app.util.MIDletResourceLoader;
-import org.microemu.device.j2se.J2SEDevice;
 
 public class DatabaseEditorTest
 {
@@ -22,20 +12,7 @@ public class DatabaseEditorTest
     public void playerMovedInTheEditorIsInTheOtherClubAfterTheDatabaseIsReadBack() throws Exception
     {
         // the emulator's host with memory record stores and the game in its MIDlet class loader, as in MatchTest
-        System.setProperty("java.awt.headless", "true");
-        Field host = Headless.class.getDeclaredField("emulator");
-        host.setAccessible(true);
-        Common emulator = (Common) host.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
-        loader.setAccessible(true);
-        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
-        game.addURL(new File("target/classes").toURI().toURL());
-        game.addURL(new File("target/test-classes").toURI().toURL());
-        MIDletResourceLoader.classLoader = game;
-        @SuppressWarnings("unchecked")
-        int[] end = ((Callable<int[]>) game.loadClass("DatabaseEditorTest$Move").getConstructor().newInstance()).call();
+        int[] end = GameHost.run(GameHost.emulator(), "DatabaseEditorTest$Move");
 
         // the first player of club 0 went to club 1: club 1's record in rfm_db_team lists him (22 players, 21 before),
         // club 0's no longer does, and his record in rfm_db_player names club 1

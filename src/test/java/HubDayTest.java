@@ -22,7 +22,7 @@ public class HubDayTest
     @Test
     public void newCareerDaysMoveTheCalendarAndFillTheInbox() throws Exception
     {
-        // the host as MatchTest sets it up; the game runs in the emulator's MIDlet class loader
+        // the host as GameHost sets it up; the game runs in the emulator's MIDlet class loader
         System.setProperty("java.awt.headless", "true");
         Field host = Headless.class.getDeclaredField("emulator");
         host.setAccessible(true);

@@ -1,42 +1,19 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
-import org.microemu.app.Common;
-import org.microemu.app.Headless;
-import org.microemu.app.classloader.MIDletClassLoader;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.app.util.MIDletResourceLoader;
-import org.microemu.device.j2se.J2SEDevice;
 
 public class NewCareerTest
 {
     @Test
     public void newCareerFromTheMainMenuReachesTheHubWithTheChosenClub() throws Exception
     {
-        // the emulator's host as MatchTest sets it up; the game runs in its MIDlet class loader, painted frame by frame
-        System.setProperty("java.awt.headless", "true");
-        Field host = Headless.class.getDeclaredField("emulator");
-        host.setAccessible(true);
-        Common emulator = (Common) host.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
-        loader.setAccessible(true);
-        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
-        game.addURL(new File("target/classes").toURI().toURL());
-        game.addURL(new File("target/test-classes").toURI().toURL());
-        MIDletResourceLoader.classLoader = game;
-        @SuppressWarnings("unchecked")
-        Object[] hub = ((Callable<Object[]>) game.loadClass("NewCareerTest$Career").getConstructor().newInstance()).call();
+        // the emulator's host as GameHost sets it up; the game runs in its MIDlet class loader, painted frame by frame
+        Object[] hub = GameHost.run(GameHost.emulator(), "NewCareerTest$Career");
 
         // the empty last name was refused with the profile's own notice, then the random profile was taken
         // the profile (34), the club grid (36), the setup (43), the season start (67)

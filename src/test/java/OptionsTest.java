@@ -21,7 +21,7 @@ public class OptionsTest
     @Test
     public void currencySetOnOptionsIsKeptAndReadBackAtTheNextStart() throws Exception
     {
-        // the emulator's host with memory record stores, as MatchTest sets it up; each start of the game gets a class
+        // the emulator's host with memory record stores, as GameHost sets it up; each start of the game gets a class
         // loader of its own (fresh static fields), the record stores stay the emulator's
         System.setProperty("java.awt.headless", "true");
         Field host = Headless.class.getDeclaredField("emulator");

@@ -1,21 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
-import org.microemu.app.Common;
-import org.microemu.app.Headless;
-import org.microemu.app.classloader.MIDletClassLoader;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.app.util.MIDletResourceLoader;
-import org.microemu.device.j2se.J2SEDevice;
 
 public class MatchDayTest
 {
@@ -23,20 +12,7 @@ public class MatchDayTest
     public void careerMatchDayIsPlayedAndCountedInTheTable() throws Exception
     {
         // the host as GameHost sets it up; the game runs in the emulator's MIDlet class loader
-        System.setProperty("java.awt.headless", "true");
-        Field host = Headless.class.getDeclaredField("emulator");
-        host.setAccessible(true);
-        Common emulator = (Common) host.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
-        loader.setAccessible(true);
-        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
-        game.addURL(new File("target/classes").toURI().toURL());
-        game.addURL(new File("target/test-classes").toURI().toURL());
-        MIDletResourceLoader.classLoader = game;
-        @SuppressWarnings("unchecked")
-        int[] end = ((Callable<int[]>) game.loadClass("MatchDayTest$Day").getConstructor().newInstance()).call();
+        int[] end = GameHost.run(GameHost.emulator(), "MatchDayTest$Day");
 
         // a match day came, its pre-match menu simulated the match to the result screen
         assertEquals(1, end[0]);
@@ -50,6 +26,7 @@ public class MatchDayTest
         assertEquals(theirs, end[7]);
         assertEquals(1, end[8]);
         assertEquals(1, end[9]);
+        assertTrue("screen " + end[10], end[10] == 136 || end[10] == 133);
     }
 
     public static class Day implements Callable<int[]>
@@ -125,7 +102,7 @@ public class MatchDayTest
                 for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
                     canvas.paint(g);
             }
-            int[] end = new int[10];
+            int[] end = new int[11];
             end[0] = GameCanvas.canAct ? 1 : 0;
             // the hub's Play on the match day: the pre-match menu; SIMULATE and its confirmation (yes)
             MenuScreen.isInSpecialList(256);
@@ -154,6 +131,9 @@ public class MatchDayTest
             end[7] = theirs[1];
             end[8] = played(ours);
             end[9] = played(theirs);
+            // and leads on to the next day's advance
+            tap(-5);
+            end[10] = MenuScreen.screenMode;
             return end;
         }
     }

@@ -1,21 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
-import org.microemu.app.Common;
 import org.microemu.app.Headless;
-import org.microemu.app.classloader.MIDletClassLoader;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.app.util.MIDletResourceLoader;
-import org.microemu.device.j2se.J2SEDevice;
 
 public class MatchTest
 {
@@ -25,20 +16,7 @@ public class MatchTest
         // MicroEmulator's host as its Headless launcher sets it up (device, memory record stores, the .jad); the game's
         // classes come from the emulator's MIDlet class loader, which hands the game's "".getClass().getResourceAsStream
         // the class-path archives /1 ... /8. No MIDlet thread runs: Match calls the canvas as GameCanvas.run does.
-        System.setProperty("java.awt.headless", "true");
-        Field host = Headless.class.getDeclaredField("emulator");
-        host.setAccessible(true);
-        Common emulator = (Common) host.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
-        loader.setAccessible(true);
-        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
-        game.addURL(new File("target/classes").toURI().toURL());
-        game.addURL(new File("target/test-classes").toURI().toURL());
-        MIDletResourceLoader.classLoader = game;
-        @SuppressWarnings("unchecked")
-        int[] end = ((Callable<int[]>) game.loadClass("MatchTest$Match").getConstructor().newInstance()).call();
+        int[] end = GameHost.run(GameHost.emulator(), "MatchTest$Match");
 
         // full time: the second half (facing 2, after one half-time kick-off) ended, and the loading after the match
         // (mode 5) led to the result screen

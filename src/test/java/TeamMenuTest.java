@@ -1,20 +1,9 @@
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
-import org.microemu.app.Common;
-import org.microemu.app.Headless;
-import org.microemu.app.classloader.MIDletClassLoader;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.app.util.MIDletResourceLoader;
-import org.microemu.device.j2se.J2SEDevice;
 
 public class TeamMenuTest
 {
@@ -22,20 +11,7 @@ public class TeamMenuTest
     public void formationChosenInTheTeamMenuIsSavedInItsSectionAndUsedByTheTeam() throws Exception
     {
         // the game's classes in MicroEmulator's MIDlet class loader, set up as MatchTest does
-        System.setProperty("java.awt.headless", "true");
-        Field host = Headless.class.getDeclaredField("emulator");
-        host.setAccessible(true);
-        Common emulator = (Common) host.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
-        loader.setAccessible(true);
-        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
-        game.addURL(new File("target/classes").toURI().toURL());
-        game.addURL(new File("target/test-classes").toURI().toURL());
-        MIDletResourceLoader.classLoader = game;
-        @SuppressWarnings("unchecked")
-        int[] seen = ((Callable<int[]>) game.loadClass("TeamMenuTest$Team").getConstructor().newInstance()).call();
+        int[] seen = GameHost.run(GameHost.emulator(), "TeamMenuTest$Team");
 
         // down and fire on the team menu open the formation screen (514); down picks the next variant; the left soft
         // key saves it and goes back to the team menu (512)

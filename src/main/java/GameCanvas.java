@@ -809,8 +809,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				5, 70, -62, 71, -61, 72, -125, 73, 0, 74, -60, 75, -124, 76, -59, 77, 6, 78, 7, 79, 0, 0, -123, 80,
 				-122, 81, -121, 82, -120, 83, 8, 84, 9, 85, -58, 86, 0, 87, -57, 88, 0, 89, -56, 90, 0, 91, -55, 92, 93,
 				94, -54, 95, -119, 96, -53, -118, 97, 98, 99, 100, -52, 101, 0, 0, 0, 0, 0, 0, 0, 0};
-		dataA = new byte[]{1, 2, 7, 9, 18, 20, 26, 28};
-		axisTable = new byte[]{0, 0, 2, 2, 4, 4, 6, 6, 8, 8, 8, 8};
+		axisTable = new byte[]{1, 2, 7, 9, 18, 20, 26, 28};
+		buttonTable = new byte[]{0, 0, 2, 2, 4, 4, 6, 6, 8, 8, 8, 8};
 		dirTable = new byte[]{8, 7, 7, 2, 4, 16, 16, 16};
 		dayLimits = new byte[]{20, 8, 8, 16, 0, 0, 20, 8, 8, 18, 0, 0, 20, 8, 8, 18, 0, 0, 20, 2, 20, 0, 0, 20, 18, 4, 18, 2,
 				0, 18};
@@ -1988,6 +1988,7 @@ public class GameCanvas extends Canvas implements Runnable {
             try
             {
                 bufferA = readBlockData(0);
+                dataA = readBlockData(13);
             }
             catch (Exception e)
             {

@@ -46,6 +46,8 @@ public class HubDayTest
         assertEquals(1, end[2]);
         assertTrue(end[3] > 0);
         assertTrue(end[4] == 133 || end[4] == 134);
+        // the season calendar (/1 block 13) opens August with a league match day (type 1)
+        assertEquals(1, end[5]);
     }
 
     public static class Days implements Callable<int[]>
@@ -116,7 +118,7 @@ public class HubDayTest
             press(-5, 67);
             press(-5, 68);
             press(-5, 134);
-            int[] end = new int[5];
+            int[] end = new int[6];
             end[0] = MenuScreen.screenMode;
             end[1] = GameCanvas.levelTimer + (GameCanvas.currentMonth << 3);
             day();
@@ -124,6 +126,8 @@ public class HubDayTest
             end[2] = GameCanvas.levelTimer + (GameCanvas.currentMonth << 3);
             end[3] = MenuScreen.itemCount2;
             end[4] = MenuScreen.screenMode;
+            GameCanvas.decodeRow(1, GameCanvas.cursorPos, false, true);
+            end[5] = GameCanvas.cellCodes[0];
             return end;
         }
     }

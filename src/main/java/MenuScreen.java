@@ -20838,7 +20838,9 @@ public final class MenuScreen extends GameCanvas {
             } else if (GameCanvas.consumeInput(4) && GameCanvas.viewMonth < 11) {
                 GameCanvas.viewMonth++;
             }
+            GameCanvas.decodeRow(GameCanvas.viewMonth, GameCanvas.cursorPos, false, false);
             if (GameCanvas.consumeInput(4096)) {
+                GameCanvas.decodeRow(GameCanvas.currentMonth, GameCanvas.cursorPos, false, false);
                 isInSpecialList(512);
             }
             return;

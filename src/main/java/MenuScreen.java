@@ -13348,7 +13348,7 @@ public final class MenuScreen extends GameCanvas {
 				case 115:
 				case 116:
 				case 117:
-					itemTitles[row] = getString(55);
+					itemTitles[row] = getString(96);
 					break;
 				case 109:
 					itemTitles[row] = getString(237);
@@ -21044,7 +21044,7 @@ public final class MenuScreen extends GameCanvas {
 		coachNames = new String[]{"", "", "1970", "01", "01", "00"};
 		itemTitles = new String[6];
 		itemDetails = new String[6];
-		defaultTitleKeys = new int[]{789, 670};
+		defaultTitleKeys = new int[]{789, 946};
 		powerSteps = new int[]{2, 4, 6, 8, 12, 16};
 		gradeThresholds = new int[]{55, 60, 65, 70, 75, 80};
 		leagueRecords = new int[6];

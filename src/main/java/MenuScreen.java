@@ -13255,7 +13255,7 @@ public final class MenuScreen extends GameCanvas {
 					itemDetails[row] = getString(552);
 				} else {
 					itemDetails[row] = new StringBuffer().append(getString(levelScores[month])).append(" ")
-							.append(getLabel(dayNumbers[day])).toString();
+							.append(dayNumbers[day]).toString();
 				}
 				switch (newsType = record[0]) {
 				case 8:

@@ -13255,7 +13255,7 @@ public final class MenuScreen extends GameCanvas {
 					itemDetails[row] = getString(552);
 				} else {
 					itemDetails[row] = new StringBuffer().append(getString(levelScores[month])).append(" ")
-							.append(getLabel(dayNumbers[day])).toString();
+							.append(dayNumbers[day]).toString();
 				}
 				switch (newsType = record[0]) {
 				case 8:
@@ -13348,7 +13348,7 @@ public final class MenuScreen extends GameCanvas {
 				case 115:
 				case 116:
 				case 117:
-					itemTitles[row] = getString(55);
+					itemTitles[row] = getString(96);
 					break;
 				case 109:
 					itemTitles[row] = getString(237);
@@ -20667,6 +20667,10 @@ public final class MenuScreen extends GameCanvas {
                     // after the hub is drawn, so that its "Cheat mode enabled" stays on top
                     GameCanvas.checkCheatCode();
                 } else if (screenMode == 136) {
+                    // the day runs a step a frame: the panel with the day's date and PLEASE WAIT under the title
+                    drawKeyHint(true, 0, false);
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatDate((currentMonth + 6) % 12 + 1 < 10 ? "0" + ((currentMonth + 6) % 12 + 1) : "" + ((currentMonth + 6) % 12 + 1), "" + dayNumbers[levelTimer], "" + currentYear), 120, 140, 0, 2, 0);
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(110), 120, 165, 0, 2, 0);
                     drawMainScreen();
                 } else {
                     updateStandings();
@@ -21042,7 +21046,7 @@ public final class MenuScreen extends GameCanvas {
 		coachNames = new String[]{"", "", "1970", "01", "01", "00"};
 		itemTitles = new String[6];
 		itemDetails = new String[6];
-		defaultTitleKeys = new int[]{789, 670};
+		defaultTitleKeys = new int[]{789, 946};
 		powerSteps = new int[]{2, 4, 6, 8, 12, 16};
 		gradeThresholds = new int[]{55, 60, 65, 70, 75, 80};
 		leagueRecords = new int[6];

@@ -1,20 +1,10 @@
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.app.Common;
-import org.microemu.app.Headless;
-import org.microemu.app.classloader.MIDletClassLoader;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.app.util.MIDletResourceLoader;
-import org.microemu.device.j2se.J2SEDevice;
 
 public class OptionsTest
 {
@@ -23,32 +13,15 @@ public class OptionsTest
     {
         // the emulator's host with memory record stores, as GameHost sets it up; each start of the game gets a class
         // loader of its own (fresh static fields), the record stores stay the emulator's
-        System.setProperty("java.awt.headless", "true");
-        Field host = Headless.class.getDeclaredField("emulator");
-        host.setAccessible(true);
-        Common emulator = (Common) host.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
+        Common emulator = GameHost.emulator();
 
         // main menu > Options > Currency, right: EURO becomes POUND
-        assertEquals(1, start(emulator, "OptionsTest$ChangeCurrency")[0]);
+        assertEquals(1, GameHost.<int[]>run(emulator, "OptionsTest$ChangeCurrency")[0]);
 
         // the next start reads the settings record back while loading: POUND, and money is shown converted to it
-        int[] next = start(emulator, "OptionsTest$NextStart");
+        int[] next = GameHost.<int[]>run(emulator, "OptionsTest$NextStart");
         assertEquals(1, next[0]);
         assertEquals(100, next[1]);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static int[] start(Common emulator, String run) throws Exception
-    {
-        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
-        loader.setAccessible(true);
-        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
-        game.addURL(new File("target/classes").toURI().toURL());
-        game.addURL(new File("target/test-classes").toURI().toURL());
-        MIDletResourceLoader.classLoader = game;
-        return ((Callable<int[]>) game.loadClass(run).getConstructor().newInstance()).call();
     }
 
     // the game up to the sound question (start-up loading), driven as GameCanvas.run drives it

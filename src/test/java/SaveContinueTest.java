@@ -1,21 +1,12 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.app.Common;
-import org.microemu.app.Headless;
-import org.microemu.app.classloader.MIDletClassLoader;
-import org.microemu.app.util.DeviceEntry;
-import org.microemu.app.util.MIDletResourceLoader;
-import org.microemu.device.j2se.J2SEDevice;
 
 public class SaveContinueTest
 {
@@ -24,14 +15,9 @@ public class SaveContinueTest
     {
         // one emulator host (its record stores live as long as it does), two starts of the game, each in its own
         // MIDlet class loader, so the second start begins with none of the first one's fields
-        System.setProperty("java.awt.headless", "true");
-        Field host = Headless.class.getDeclaredField("emulator");
-        host.setAccessible(true);
-        Common emulator = (Common) host.get(new Headless());
-        emulator.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "GloftRM10.jad")),
-                new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
-        int[] saved = start(emulator, "SaveContinueTest$NewCareerSaveAndQuit");
-        int[] resumed = start(emulator, "SaveContinueTest$Continue");
+        Common emulator = GameHost.emulator();
+        int[] saved = GameHost.<int[]>run(emulator, "SaveContinueTest$NewCareerSaveAndQuit");
+        int[] resumed = GameHost.<int[]>run(emulator, "SaveContinueTest$Continue");
 
         // the save left the hub (134) for the main menu (32); Continue loaded the career and goes on with its day (136)
         assertEquals(32, saved[0]);
@@ -40,19 +26,6 @@ public class SaveContinueTest
         // club, money (the club's balance as the finance screens show it), day, month and year
         assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 6)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 6)));
         assertEquals(30, resumed[6]);
-    }
-
-    private static int[] start(Common emulator, String run) throws Exception
-    {
-        Method loader = Common.class.getDeclaredMethod("createMIDletClassLoader", boolean.class);
-        loader.setAccessible(true);
-        MIDletClassLoader game = (MIDletClassLoader) loader.invoke(emulator, true);
-        game.addURL(new File("target/classes").toURI().toURL());
-        game.addURL(new File("target/test-classes").toURI().toURL());
-        MIDletResourceLoader.classLoader = game;
-        @SuppressWarnings("unchecked")
-        int[] result = ((Callable<int[]>) game.loadClass(run).getConstructor().newInstance()).call();
-        return result;
     }
 
     // the canvas as GameCanvas.run drives it: a frame per paint; keys as the device hands them on

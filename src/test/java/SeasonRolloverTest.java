@@ -1,0 +1,96 @@
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.junit.Test;
+
+public class SeasonRolloverTest
+{
+    @Test
+    public void theLastDayLeadsThroughTheSeasonEndToTheNextSeasonsHub() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "SeasonRolloverTest$Rollover");
+        // the season end came, the new season's setup ran through and the hub stands at the next year's first day
+        assertEquals(1, end[0]);
+        assertEquals(134, end[1]);
+        assertEquals(end[2] + 1, end[3]);
+        assertEquals(0, end[4]);
+    }
+
+    public static class Rollover implements Callable<int[]>
+    {
+        GameCanvas canvas = new GameCanvas();
+        Graphics g = Image.createImage(240, 304).getGraphics();
+        int seen69;
+
+        void frames(int n)
+        {
+            for (int i = 0; i < n; i++)
+            {
+                canvas.paint(g);
+                if (MenuScreen.screenMode == 69)
+                    seen69 = 1;
+            }
+        }
+
+        void tap(int key)
+        {
+            frames(15);
+            canvas.keyPressed(key);
+            canvas.keyReleased(key);
+            frames(15);
+        }
+
+        void press(int key, int screen)
+        {
+            for (int i = 0; i < 40 && MenuScreen.screenMode != screen; i++)
+                tap(key);
+            if (MenuScreen.screenMode != screen)
+                throw new IllegalStateException("screen " + MenuScreen.screenMode + " instead of " + screen);
+        }
+
+        public int[] call()
+        {
+            new GloftRM10();
+            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
+                canvas.paint(g);
+            canvas.keyPressed(-5);
+            canvas.keyReleased(-5);
+            for (int i = 0; i < 100 && GameCanvas.mode != 8; i++)
+                canvas.paint(g);
+            press(-5, 32);
+            press(-5, 48);
+            press(-5, 34);
+            frames(30);
+            canvas.keyPressed(42);
+            canvas.keyReleased(42);
+            press(-6, 36);
+            tap(-5);
+            tap(-5);
+            tap(-3);
+            press(-5, 43);
+            press(-5, 67);
+            press(-5, 68);
+            press(-5, 134);
+            int year = GameCanvas.currentYear;
+            // the season's cup played out (its days are skipped here): 16 group winners, then each round's winners
+            for (int i = 0; i < 31; i++)
+                GameCanvas.boardMap[i] = (byte) (i < 16 ? i << 1 : i < 24 ? (i - 16) << 2 : i < 28 ? (i - 24) << 3 : i < 30 ? (i - 28) << 4 : 0);
+            // the season's last day: the hub's Play advances the day into the season end
+            GameCanvas.currentMonth = 11;
+            GameCanvas.levelTimer = 6;
+            for (int d = 0; d < 3 && seen69 == 0; d++)
+            {
+                MenuScreen.isInSpecialList(136);
+                for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
+                    frames(1);
+            }
+            // the verdict, the new season's setup (67, two OKs), the youth intake (68), the hub
+            for (int i = 0; i < 60 && MenuScreen.screenMode != 134; i++)
+                tap(-5);
+            return new int[] {seen69, MenuScreen.screenMode, year, GameCanvas.currentYear,
+                    GameCanvas.levelTimer + (GameCanvas.currentMonth << 3)};
+        }
+    }
+}

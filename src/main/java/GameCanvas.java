@@ -3814,8 +3814,8 @@ public class GameCanvas extends Canvas implements Runnable {
             int paletteIndex = palette;
             DataInputStream is;
             (is = new DataInputStream(new ByteArrayInputStream(src))).skipBytes(9);
-            int width = readCounted(is);
-            int height = readCounted(is);
+            int width = readUnsignedShort(is);
+            int height = readUnsignedShort(is);
             is.skipBytes(10);
             int[] array = new int[width * height];
             int paletteCount = is.readUnsignedByte();
@@ -3847,8 +3847,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     colorTable[i][k] = color;
                 }
             }
-            int encoding = readCounted(is);
-            readCounted(is);
+            int encoding = readUnsignedShort(is);
+            readUnsignedShort(is);
             int pos = 0;
             int pixelCount = width * height;
             if (encoding == 25840) {

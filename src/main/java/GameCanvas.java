@@ -15776,6 +15776,10 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void drawTopPanel(int side) {
+        // the bar under the scoreboard's names and score (drawScoreboard, x 130-166) and the clock (drawClock, x 200)
+        graphics.setClip(0, 0, 240, 304);
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 240, 20);
     }
 
     private static void drawOverlay(Graphics g, boolean dim) {

@@ -3815,8 +3815,8 @@ public class GameCanvas extends Canvas implements Runnable {
             int paletteIndex = palette;
             DataInputStream is;
             (is = new DataInputStream(new ByteArrayInputStream(src))).skipBytes(9);
-            int width = readCounted(is);
-            int height = readCounted(is);
+            int width = readUnsignedShort(is);
+            int height = readUnsignedShort(is);
             is.skipBytes(10);
             int[] array = new int[width * height];
             int paletteCount = is.readUnsignedByte();
@@ -3848,8 +3848,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     colorTable[i][k] = color;
                 }
             }
-            int encoding = readCounted(is);
-            readCounted(is);
+            int encoding = readUnsignedShort(is);
+            readUnsignedShort(is);
             int pos = 0;
             int pixelCount = width * height;
             if (encoding == 25840) {
@@ -15777,6 +15777,10 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void drawTopPanel(int side) {
+        // the bar under the scoreboard's names and score (drawScoreboard, x 130-166) and the clock (drawClock, x 200)
+        graphics.setClip(0, 0, 240, 304);
+        graphics.setColor(0);
+        graphics.fillRect(0, 0, 240, 20);
     }
 
     private static void drawOverlay(Graphics g, boolean dim) {

@@ -1127,6 +1127,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         {
                             MenuScreen.startRound();
                             MenuScreen.selectedIndex3 = 0;
+                            MenuScreen.confirmPending3 = false;
                             MenuScreen.finished3 = true;
                         }
                     }

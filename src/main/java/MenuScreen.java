@@ -7549,7 +7549,7 @@ public final class MenuScreen extends GameCanvas {
                         GameCanvas.writeShort(entries[i]);
                     }
                     GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
-                    if (!isModeTwo()) {
+                    if (isModeTwo()) {
                         GameCanvas.needsRedraw = true;
                         isInSpecialList(512);
                     }
@@ -7954,7 +7954,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36 + 2, (short) 0);
                     GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36, (short) -1);
                     GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
-                    if (!isModeTwo()) {
+                    if (isModeTwo()) {
                         if (mode == 0) {
                             interactionResult = 4;
                             isInSpecialList(131075);
@@ -7971,6 +7971,7 @@ public final class MenuScreen extends GameCanvas {
                 }
             }
             confirming = false;
+            confirmPending3 = false;
             confirmStep = 1;
         }
     }
@@ -16041,6 +16042,8 @@ public final class MenuScreen extends GameCanvas {
             else
               canClaimSlot = false;
           }
+          // the confirmation reads the player under the squad's cursor
+          GameCanvas.menuSelection = GameCanvas.cursorIndex;
           confirmPending3 = true;
           break;
         case 4: 

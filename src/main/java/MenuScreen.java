@@ -14584,6 +14584,8 @@ public final class MenuScreen extends GameCanvas {
 
 			if (consumeInput(256)) {
 				if (confirmStep == 0) {
+					// a renewal from the squad comes with no message open
+					if (currentRecord != null)
 					currentRecord[20] = 0;
 					debugLog.setLength(0);
 					mixStopped = true;

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class HubDayTest
@@ -26,41 +24,8 @@ public class HubDayTest
         assertEquals(1, end[5]);
     }
 
-    public static class Days implements Callable<int[]>
+    public static class Days extends Career implements Callable<int[]>
     {
-        GameCanvas canvas = new GameCanvas();
-        Graphics g = Image.createImage(240, 304).getGraphics();
-
-        void frames(int n)
-        {
-            for (int i = 0; i < n; i++)
-            {
-                canvas.paint(g);
-            }
-        }
-
-        void tap(int key)
-        {
-            frames(15);
-            canvas.keyPressed(key);
-            canvas.keyReleased(key);
-            frames(15);
-        }
-
-        // presses a key (after the frames a screen needs before it takes keys) until the screen is reached
-        void press(int key, int screen)
-        {
-            for (int i = 0; i < 40 && MenuScreen.screenMode != screen; i++)
-            {
-                frames(15);
-                canvas.keyPressed(key);
-                canvas.keyReleased(key);
-                frames(15);
-            }
-            if (MenuScreen.screenMode != screen)
-                throw new IllegalStateException("screen " + MenuScreen.screenMode + " instead of " + screen);
-        }
-
         // the hub's Play with no match to play: the day advance (136) runs a step per frame until it leaves
         void day()
         {
@@ -71,29 +36,7 @@ public class HubDayTest
 
         public int[] call()
         {
-            new GloftRM10();
-            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
-                canvas.paint(g);
-            // sound question, title, main menu: new game, a random profile (*), the first club, season setup, budget,
-            // youth intake, hub
-            canvas.keyPressed(-5);
-            canvas.keyReleased(-5);
-            for (int i = 0; i < 100 && GameCanvas.mode != 8; i++)
-                canvas.paint(g);
-            press(-5, 32);
-            press(-5, 48);
-            press(-5, 34);
-            frames(30);
-            canvas.keyPressed(42);
-            canvas.keyReleased(42);
-            press(-6, 36);
-            tap(-5);
-            tap(-5);
-            tap(-3);
-            press(-5, 43);
-            press(-5, 67);
-            press(-5, 68);
-            press(-5, 134);
+            toHub();
             int[] end = new int[6];
             end[0] = MenuScreen.screenMode;
             end[1] = GameCanvas.levelTimer + (GameCanvas.currentMonth << 3);

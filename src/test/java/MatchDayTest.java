@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class MatchDayTest
@@ -29,33 +27,8 @@ public class MatchDayTest
         assertTrue("screen " + end[10], end[10] == 136 || end[10] == 133);
     }
 
-    public static class Day implements Callable<int[]>
+    public static class Day extends Career implements Callable<int[]>
     {
-        GameCanvas canvas = new GameCanvas();
-        Graphics g = Image.createImage(240, 304).getGraphics();
-
-        void frames(int n)
-        {
-            for (int i = 0; i < n; i++)
-                canvas.paint(g);
-        }
-
-        void tap(int key)
-        {
-            frames(15);
-            canvas.keyPressed(key);
-            canvas.keyReleased(key);
-            frames(15);
-        }
-
-        void press(int key, int screen)
-        {
-            for (int i = 0; i < 40 && MenuScreen.screenMode != screen; i++)
-                tap(key);
-            if (MenuScreen.screenMode != screen)
-                throw new IllegalStateException("screen " + MenuScreen.screenMode + " instead of " + screen);
-        }
-
         static int played(byte[] row)
         {
             return row[2] + row[3] + row[4];
@@ -72,29 +45,7 @@ public class MatchDayTest
 
         public int[] call()
         {
-            new GloftRM10();
-            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
-                canvas.paint(g);
-            // sound question, title, main menu: new game, a random profile (*), the first club, season setup, budget,
-            // youth intake, hub
-            canvas.keyPressed(-5);
-            canvas.keyReleased(-5);
-            for (int i = 0; i < 100 && GameCanvas.mode != 8; i++)
-                canvas.paint(g);
-            press(-5, 32);
-            press(-5, 48);
-            press(-5, 34);
-            frames(30);
-            canvas.keyPressed(42);
-            canvas.keyReleased(42);
-            press(-6, 36);
-            tap(-5);
-            tap(-5);
-            tap(-3);
-            press(-5, 43);
-            press(-5, 67);
-            press(-5, 68);
-            press(-5, 134);
+            toHub();
             // the hub's Play with no match: the day advance (136), until a day with a match of the club
             for (int d = 0; d < 8 && !GameCanvas.canAct; d++)
             {

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.Callable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class SeasonRolloverTest
@@ -18,10 +16,8 @@ public class SeasonRolloverTest
         assertEquals(0, end[4]);
     }
 
-    public static class Rollover implements Callable<int[]>
+    public static class Rollover extends Career implements Callable<int[]>
     {
-        GameCanvas canvas = new GameCanvas();
-        Graphics g = Image.createImage(240, 304).getGraphics();
         int seen69;
 
         void frames(int n)
@@ -34,45 +30,9 @@ public class SeasonRolloverTest
             }
         }
 
-        void tap(int key)
-        {
-            frames(15);
-            canvas.keyPressed(key);
-            canvas.keyReleased(key);
-            frames(15);
-        }
-
-        void press(int key, int screen)
-        {
-            for (int i = 0; i < 40 && MenuScreen.screenMode != screen; i++)
-                tap(key);
-            if (MenuScreen.screenMode != screen)
-                throw new IllegalStateException("screen " + MenuScreen.screenMode + " instead of " + screen);
-        }
-
         public int[] call()
         {
-            new GloftRM10();
-            for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
-                canvas.paint(g);
-            canvas.keyPressed(-5);
-            canvas.keyReleased(-5);
-            for (int i = 0; i < 100 && GameCanvas.mode != 8; i++)
-                canvas.paint(g);
-            press(-5, 32);
-            press(-5, 48);
-            press(-5, 34);
-            frames(30);
-            canvas.keyPressed(42);
-            canvas.keyReleased(42);
-            press(-6, 36);
-            tap(-5);
-            tap(-5);
-            tap(-3);
-            press(-5, 43);
-            press(-5, 67);
-            press(-5, 68);
-            press(-5, 134);
+            toHub();
             int year = GameCanvas.currentYear;
             // the season's cup played out (its days are skipped here): 16 group winners, then each round's winners
             for (int i = 0; i < 31; i++)

@@ -234,9 +234,20 @@ def players_sheet():
     return sheet([(-3, -12, 6, 12)] * 160, [[(a, 2, 0, 0)] for a in range(64)], pals, lambda n: px, clear=31)
 
 
+def figure_sheet(rows, dx, dy):
+    """A sheet whose 160 frames all show one figure ('#' white, 'o' dark, '.' clear) drawn at (dx, dy) from its
+    anchor: block 1 the ball (Entity.ball), block 3 a goal post (Entity.leftGoal, rightGoal)."""
+    px = [{'.': 0, '#': 1, 'o': 2}[ch] for r in rows for ch in r]
+    return sheet([(dx, dy, len(rows[0]), len(rows))] * 160, [[(a, 1, 0, 0)] for a in range(64)],
+                 [[0, 0xFFFFFFFF, 0xFF303030]], lambda n: px)
+
+
 def sprites_archive():
-    # block 0 the footballers, 2 with five palettes (GameCanvas.7 takes its frameTable[4]), 8 the font
-    blocks = [players_sheet()] + [blank_sheet(palettes=5 if b == 2 else 1) for b in range(1, 8)] + [font_sheet()]
+    # block 0 the footballers, 1 the ball, 2 with five palettes (GameCanvas.7 takes its frameTable[4]), 3 the goal,
+    # 8 the font
+    ball = figure_sheet(['.oo.', 'o##o', 'o##o', '.oo.'], -2, -2)
+    goal = figure_sheet(['######'] + ['#o..o#'] * 22 + ['######'], -3, -24)
+    blocks = [players_sheet(), ball, blank_sheet(palettes=5), goal] + [blank_sheet() for b in range(4, 8)] + [font_sheet()]
     return archive(blocks)
 
 

@@ -125,7 +125,10 @@ public class Entity
         int y = screenY - camY;
         if (sprite != null)
         {
-            sprite.paint(g, x, y, dirX < 0, false, animFrame, palette());
+            // recorded in the match frame (GameCanvas.processPacket), drawn when the frame is played (drawFrame); the
+            // player with the ball is named over his head
+            GameCanvas.currentLevel = this == Piece.holder ? ((Piece) this).team.index << 4 | ((Piece) this).slot : 0;
+            GameCanvas.queueEvent(spriteIndex, x, y, dirX < 0, false, animFrame, palette());
             return;
         }
         // no sprite sheet loaded: a plain figure in the colour of the object

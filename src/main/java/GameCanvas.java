@@ -1481,7 +1481,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         MenuScreen.drawKeyHint(true, 0, false);
                         GameCanvas.boardSprite.paintFrame(graphics, 3, 0, 0, 0, 0, 0);
                         GameCanvas.drawGlyphFrame(0, 2, 2, 0);
-                        GameCanvas.drawText(graphics, GameCanvas.getString(levelEvents[cheatLength]), 88, 5, 0, 2, 1);
+                        GameCanvas.drawText(graphics, GameCanvas.getString(levelEvents[difficulty3]), 88, 5, 0, 2, 1);
                         GameCanvas.drawText(graphics, GameCanvas.formatDate(
                                 new StringBuffer().append((currentMonth + 6) % 12 + 1 < 10 ? "0" : "").append((currentMonth + 6) % 12 + 1).append("").toString(),
                                 new StringBuffer().append("").append(dayNumbers[levelTimer]).toString(),
@@ -4724,6 +4724,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     startRound();
 
                     bossFlag = false;
+                    // the two clubs' badges, drawn from the badge strips before these are let go
+                    loadGlyphs();
                     frameImages = null;
 
                     stopSound();
@@ -8826,10 +8828,10 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          boardSprite.paintFrame(graphics, 2, 0, 0, 0, 0, 0);
-         drawText(graphics, getString(levelEvents[assetCount]), 46, 3, 0, 2, 0);
+         drawText(graphics, getString(levelEvents[difficulty3]), 46, 3, 0, 2, 0);
       } else {
          boardSprite.paintFrame(graphics, 2, 0, 0, 0, 0, 0);
-         drawText(graphics, getString(levelEvents[assetCount]), 46, 3, 0, 2, 0);
+         drawText(graphics, getString(levelEvents[difficulty3]), 46, 3, 0, 2, 0);
          if (mode == 4) {
             drawSoftKeys(mode);
          }
@@ -15765,6 +15767,8 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void openPauseMenu() {
+        // the match's sounds stop while its menu is open, as when the MIDlet is hidden (hideNotify)
+        stopSound();
     }
 
     private static void fastForwardStep() {
@@ -15778,7 +15782,9 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static void drawTopPanel(int side) {
-        // the bar under the scoreboard's names and score (drawScoreboard, x 130-166) and the clock (drawClock, x 200)
+        // the view without radar and HUD: the pitch of the frame, then the bar under the scoreboard's names and score
+        // (drawScoreboard, x 130-166) and the clock (drawClock, x 200)
+        drawFrame(true);
         graphics.setClip(0, 0, 240, 304);
         graphics.setColor(0);
         graphics.fillRect(0, 0, 240, 20);

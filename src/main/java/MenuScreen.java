@@ -3906,6 +3906,8 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         System.arraycopy(bankFlags, 0, moveLog, 0, 64);
+        // the day's results (137) when the day had fixtures of a competition besides the manager's match
+        hasNextStage = moveLog[0] != -1;
         if(hasNextStage)
         {
             isInSpecialList(137);
@@ -20840,6 +20842,8 @@ public final class MenuScreen extends GameCanvas {
     // 137: the table after a round with a next stage to draw, then the day goes on.
     private static void updateStandings() {
         drawKeyHint(true, 94, true);
+        // the competition's name, where the table does not name its group or round (friendlies)
+        GameCanvas.effectName = GameCanvas.getString(GameCanvas.levelEvents[GameCanvas.difficulty3]);
         GameCanvas.drawTeamTable(GameCanvas.gameMode, false, false, 20);
         if (GameCanvas.consumeInput(8448) || GameCanvas.consumeInput(4096)) {
             isInSpecialList(136);

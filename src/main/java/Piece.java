@@ -94,7 +94,6 @@ public class Piece extends Entity
     public byte instruction10;
     public byte instruction12;
     public byte[] attributes = new byte[8];
-    private int look;
     private int targetX;
     private int targetY;
     private int minute = -1;
@@ -134,7 +133,6 @@ public class Piece extends Entity
         injured = form > 4;
         morale = c[base + 18];
         fatigue = c[base + 19];
-        look = c[base + 13] & 0xff;
         skill = sum / 80;
         rating = 6;
         status = injured ? 2 : slot < 11 ? 0 : 1;
@@ -247,9 +245,10 @@ public class Piece extends Entity
         moving = !snap;
     }
 
+    // the look that GameCanvas.setSlot made for the player after reading his record (mode 6)
     int palette()
     {
-        return look;
+        return GameCanvas.cache[team.index * 660 + recordIndex * 22 + 13] & 0xff;
     }
 
     int colour()

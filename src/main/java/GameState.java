@@ -362,6 +362,7 @@ public class GameState
         }
         switch (phase)
         {
+            case 1:
             case 2:
                 resetPositions();
                 activeUnit = sideTeam.striker();
@@ -424,7 +425,8 @@ public class GameState
         {
             if (matchState == 3)
             {
-                setPhase(2, side, 0, 1536);
+                // the kick-off after a goal (1): the match stops only at the kick-offs of the periods (2)
+                setPhase(1, side, 0, 1536);
             }
             else if (matchState == 9)
             {
@@ -447,6 +449,7 @@ public class GameState
         Entity ball = Entity.ball;
         switch (matchState)
         {
+            case 1:
             case 2:
             case 4:
             case 5:
@@ -533,7 +536,7 @@ public class GameState
     private static void restart()
     {
         Piece taker = activeUnit;
-        if (matchState == 2 && restartTimer == 30)
+        if (matchState <= 2 && restartTimer == 30)
         {
             for (int t = 0; t < 2; t++)
             {
@@ -545,7 +548,7 @@ public class GameState
         {
             return;
         }
-        if (matchState == 2)
+        if (matchState <= 2)
         {
             for (int t = 0; t < 2; t++)
             {
@@ -560,7 +563,7 @@ public class GameState
             }
         }
         int phase = matchState;
-        if (phase == 2)
+        if (phase <= 2)
         {
             for (int t = 0; t < 2; t++)
             {
@@ -584,7 +587,7 @@ public class GameState
         {
             taker.kick(GameCanvas.randomRange(-40 << 8, 60 << 8) * attack, GameCanvas.randomRange(-120 << 8, 120 << 8), 300);
         }
-        else if (phase == 2)
+        else if (phase <= 2)
         {
             Piece mate = taker.team.nearest(Entity.ball.posX - attack * (40 << 8), 0, false);
             if (mate != null && mate != taker)
@@ -648,7 +651,7 @@ public class GameState
     public static void applyPendingUpdate()
     {
         pendingUpdate = false;
-        if (matchState != 2 && matchState != 8)
+        if (matchState != 1 && matchState != 2 && matchState != 8)
         {
             for (int t = 0; t < 2; t++)
             {

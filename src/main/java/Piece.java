@@ -318,7 +318,7 @@ public class Piece extends Entity
                 tackle();
             }
         }
-        else if (this == GameState.activeUnit && (state == 2 || (state >= 4 && state <= 8)))
+        else if (this == GameState.activeUnit && (state == 1 || state == 2 || (state >= 4 && state <= 8)))
         {
             targetX = b.posX - attack * (4 << 8);
             targetY = b.posY;

@@ -37,6 +37,8 @@ public class MatchTest
         assertTrue(end[14] > 0 && end[15] > 0);
         // the frames played on the pitch hold the sprites in the camera's view (4 entries a sprite from 110 on)
         assertTrue("sprites " + end[17], end[17] > 0);
+        // the match stopped for its menu once, at the second half's kick-off, not at the kick-offs after the goals
+        assertEquals(1, end[18]);
     }
 
     // what the result screen (MenuScreen 265) shows, read where it reads it
@@ -73,9 +75,12 @@ public class MatchTest
 
             // the match loading (6), the match (4) at the fastest speed (the right key, three times), the half-time
             // talk and pause menu (2, fire three times), the loading after full time (5), and the result screen
-            int sprites = 0;
-            for (int i = 0, speed = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
+            int sprites = 0, stops = 0;
+            for (int i = 0, speed = 0, last = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
             {
+                if (last == 4 && GameCanvas.mode == 2)
+                    stops++;
+                last = GameCanvas.mode;
                 if (GameCanvas.mode == 4)
                     sprites = Math.max(sprites, (frame()[0] - 111) / 4);
                 if (GameCanvas.mode == 4 && GameCanvas.state > 3 && speed < 3 || GameCanvas.mode == 2 && i % 10 == 0)
@@ -93,7 +98,7 @@ public class MatchTest
             return new int[] {GameCanvas.mode, MenuScreen.screenMode, GameCanvas.facing, home.score, away.score, GameCanvas.entryCount, goals[0], goals[1],
                     home.shotCount, away.shotCount, GameCanvas.hitCounts[0][1], GameCanvas.hitCounts[1][1], GameCanvas.hitCounts[0][8], GameCanvas.hitCounts[1][8],
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
-                    GameState.matchPeriod, sprites};
+                    GameState.matchPeriod, sprites, stops};
         }
 
         static short[] frame()

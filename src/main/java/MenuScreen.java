@@ -20814,6 +20814,17 @@ public final class MenuScreen extends GameCanvas {
                     isInSpecialList(67);
                 }
                 break;
+            case 71:
+                // why the career is over (GameCanvas.spriteAlpha, set with it: 1 and 2 the board sacked the manager,
+                // 3 his age or the last season, 4 fewer than 16 players), then the main menu
+                drawKeyHint(true, 2, true);
+                statusText3 = GameCanvas.getString(765);
+                hintText = null;
+                GameCanvas.drawTextBlock(GameCanvas.getString(GameCanvas.spriteAlpha < 3 ? 786 : 1204 + GameCanvas.spriteAlpha), 120, 120, 10, 0, 2, 0, -1);
+                if (GameCanvas.consumeInput(8448)) {
+                    isInSpecialList(32);
+                }
+                break;
             case 72:
                 if (!updatePlayerInfo(-1) && GameCanvas.consumeInput(8448) && itemCount3 > 0) {
                     selectedPlayerId = playerIds[GameCanvas.cursorIndex];

@@ -24,6 +24,34 @@ public class HubDayTest
         assertEquals(1, end[5]);
     }
 
+    @Test
+    public void aSquadUnderSixteenEndsTheCareerAtTheNextDay() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "HubDayTest$SmallSquad");
+
+        // the day's squad check ends the career (71) with its reason (4), and OK leads to the main menu
+        assertEquals(71, end[0]);
+        assertEquals(4, end[1]);
+        assertEquals(32, end[2]);
+    }
+
+    public static class SmallSquad extends Days
+    {
+        public int[] call()
+        {
+            toHub();
+            GameCanvas.cardPageTotals[0] = 15;
+            day();
+            int[] end = {MenuScreen.screenMode, GameCanvas.spriteAlpha, 0};
+            frames(15);
+            canvas.keyPressed(-5);
+            canvas.keyReleased(-5);
+            frames(2);
+            end[2] = MenuScreen.screenMode;
+            return end;
+        }
+    }
+
     public static class Days extends Career implements Callable<int[]>
     {
         // the hub's Play with no match to play: the day advance (136) runs a step per frame until it leaves

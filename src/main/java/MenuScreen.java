@@ -417,10 +417,9 @@ public final class MenuScreen extends GameCanvas {
     // ---- from MenuScreen.2.java ----
 
     // Written for the merge: MenuScreen.2 calls these at the season start; no piece holds their bodies.
-    // the season rollover's first step (screen 69): the next season's year, which the steps after it test (> 2009) and
-    // every player's age is counted from, from its first day (the rollover's later step sets the month to 0)
+    // the season rollover's first step (screen 69), in the next season's year (the season's last day moved it): from
+    // its first day (the rollover's later step sets the month to 0)
     private static void prepareSeason() {
-        GameCanvas.currentYear++;
         GameCanvas.levelTimer = 0;
     }
 
@@ -1787,6 +1786,8 @@ public final class MenuScreen extends GameCanvas {
               if( canEvict(i) )
                 removeRecord(i);
 
+            // the next season's year: the youths made now are 16 in it, as the youth intake (68) looks for them
+            currentYear++;
             spawnPopulation();
             setToggle(true, -1);
             isInSpecialList(69);

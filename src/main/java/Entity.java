@@ -115,46 +115,17 @@ public class Entity
         visible = screenX - camX > -40 && screenX - camX < 280 && screenY - camY > -60 && screenY - camY < 364;
     }
 
+    // recorded in the match frame (GameCanvas.processPacket) and drawn from sheet spriteIndex when the frame is played
+    // (GameCanvas.drawFrame); the player with the ball is named over his head
     public void draw(Graphics g, int camX, int camY)
     {
-        if (sprite == null && Sprite.slots != null)
-        {
-            sprite = Sprite.slots[spriteIndex];
-        }
-        int x = screenX - camX;
-        int y = screenY - camY;
-        if (sprite != null)
-        {
-            // recorded in the match frame (GameCanvas.processPacket), drawn when the frame is played (drawFrame); the
-            // player with the ball is named over his head
-            GameCanvas.currentLevel = this == Piece.holder ? ((Piece) this).team.index << 4 | ((Piece) this).slot : 0;
-            GameCanvas.queueEvent(spriteIndex, x, y, dirX < 0, false, animFrame, palette());
-            return;
-        }
-        // no sprite sheet loaded: a plain figure in the colour of the object
-        g.setColor(colour());
-        if (kind == 2)
-        {
-            g.fillArc(x - 2, y - 2, 5, 5, 0, 360);
-        }
-        else if (kind == 3)
-        {
-            g.drawRect(x - 2, y - 14, 4, 14);
-        }
-        else if (kind < 2)
-        {
-            g.fillRect(x - 2, y - 9, 5, 9);
-        }
+        GameCanvas.currentLevel = this == Piece.holder ? ((Piece) this).team.index << 4 | ((Piece) this).slot : 0;
+        GameCanvas.queueEvent(spriteIndex, screenX - camX, screenY - camY, dirX < 0, false, animFrame, palette());
     }
 
     int palette()
     {
         return 0;
-    }
-
-    int colour()
-    {
-        return 0xffffff;
     }
 
     // advances the shown frame of the current animation

@@ -251,11 +251,6 @@ public class Piece extends Entity
         return GameCanvas.cache[team.index * 660 + recordIndex * 22 + 13] & 0xff;
     }
 
-    int colour()
-    {
-        return team.index == 0 ? 0xd01010 : 0x1030e0;
-    }
-
     // ---- match ----
 
     // a player is moved by update(), not as a free object

@@ -1,3 +1,4 @@
+import java.lang.reflect.Field;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -7,6 +8,34 @@ public class Career
 {
     final GameCanvas canvas = new GameCanvas();
     final Graphics g = Image.createImage(240, 304).getGraphics();
+
+    // a static field of a game class, whatever its access, for the tests in either class loader (GameHost names the
+    // emulator's own classes, which the game's class loader does not load)
+    public static Field field(Class<?> type, String name)
+    {
+        try
+        {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        }
+        catch (NoSuchFieldException e)
+        {
+            throw new IllegalArgumentException(type.getName() + "." + name);
+        }
+    }
+
+    public static Object get(Class<?> type, String name)
+    {
+        try
+        {
+            return field(type, name).get(null);
+        }
+        catch (IllegalAccessException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
 
     void frames(int n)
     {

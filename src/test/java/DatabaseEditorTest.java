@@ -67,8 +67,7 @@ public class DatabaseEditorTest
         // presses the key every 10 frames until the game's static field holds the value
         void press(int key, String name, int value) throws Exception
         {
-            Field field = (name.equals("mode") || name.equals("bossHealth") ? GameCanvas.class : MenuScreen.class).getDeclaredField(name);
-            field.setAccessible(true);
+            Field field = Career.field(name.equals("mode") || name.equals("bossHealth") ? GameCanvas.class : MenuScreen.class, name);
             for (int i = 0; i < 600; i++)
             {
                 Object v = field.get(null);

@@ -98,8 +98,6 @@ public class DownloadDbTest
 
     private Field field(String type, String name) throws Exception
     {
-        Field field = game.loadClass(type).getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        return Career.field(game.loadClass(type), name);
     }
 }

@@ -65,8 +65,6 @@ public class GameStartTest
 
     private Field field(String type, String name) throws Exception
     {
-        Field field = game.loadClass(type).getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        return Career.field(game.loadClass(type), name);
     }
 }

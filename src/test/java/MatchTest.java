@@ -82,7 +82,7 @@ public class MatchTest
                     stops++;
                 last = GameCanvas.mode;
                 if (GameCanvas.mode == 4)
-                    sprites = Math.max(sprites, (frame()[0] - 111) / 4);
+                    sprites = Math.max(sprites, (((short[]) Career.get(GameCanvas.class, "currentFrame"))[0] - 111) / 4);
                 if (GameCanvas.mode == 4 && GameCanvas.state > 3 && speed < 3 || GameCanvas.mode == 2 && i % 10 == 0)
                 {
                     int key = GameCanvas.mode == 4 && speed++ < 3 ? -4 : -5;
@@ -99,20 +99,6 @@ public class MatchTest
                     home.shotCount, away.shotCount, GameCanvas.hitCounts[0][1], GameCanvas.hitCounts[1][1], GameCanvas.hitCounts[0][8], GameCanvas.hitCounts[1][8],
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
                     GameState.matchPeriod, sprites, stops};
-        }
-
-        static short[] frame()
-        {
-            try
-            {
-                java.lang.reflect.Field frame = GameCanvas.class.getDeclaredField("currentFrame");
-                frame.setAccessible(true);
-                return (short[]) frame.get(null);
-            }
-            catch (Exception e)
-            {
-                throw new RuntimeException(e);
-            }
         }
     }
 }

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -13,7 +12,7 @@ public class NewCareerTest
     public void newCareerFromTheMainMenuReachesTheHubWithTheChosenClub() throws Exception
     {
         // the emulator's host as GameHost sets it up; the game runs in its MIDlet class loader, painted frame by frame
-        Object[] hub = GameHost.run(GameHost.emulator(), "NewCareerTest$Career");
+        Object[] hub = GameHost.run(GameHost.emulator(), "NewCareerTest$Setup");
 
         // the empty last name was refused with the profile's own notice, then the random profile was taken
         // the profile (34), the club grid (36), the setup (43), the season start (67)
@@ -34,7 +33,7 @@ public class NewCareerTest
         assertEquals(19 * 20, hub[9]);
     }
 
-    public static class Career implements Callable<Object[]>
+    public static class Setup implements Callable<Object[]>
     {
         private GameCanvas canvas;
         private Graphics g = Image.createImage(240, 304).getGraphics();
@@ -78,28 +77,14 @@ public class NewCareerTest
             return new Object[] {notice, new Integer(MenuScreen.screenMode), new Integer(GameCanvas.cheatCode), new Integer(GameCanvas.cursorPos),
                     new Integer(GameCanvas.rowMarks[1]), name, manager(),
                     new Integer(GameCanvas.scoreD), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
-                    new Integer(((byte[]) field(GameCanvas.class, "tableEntries")).length), screens,
+                    new Integer(((byte[]) Career.get(GameCanvas.class, "tableEntries")).length), screens,
                     new Integer(GameCanvas.cardIds2[GameCanvas.selectedIndex])};
         }
 
         private static String manager()
         {
-            String[] names = (String[]) field(MenuScreen.class, "coachNames");
+            String[] names = (String[]) Career.get(MenuScreen.class, "coachNames");
             return names[0] + " " + names[1];
-        }
-
-        private static Object field(Class<?> type, String name)
-        {
-            try
-            {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return field.get(null);
-            }
-            catch (Exception e)
-            {
-                throw new RuntimeException(e);
-            }
         }
 
         // fire every twenty frames until the screen is there

@@ -89,11 +89,9 @@ public class StadiumTest
             return end;
         }
 
-        Field field(String name) throws Exception
+        Field field(String name)
         {
-            Field field = MenuScreen.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return field;
+            return Career.field(MenuScreen.class, name);
         }
 
         // what MicroEmulator hands the canvas for a phone key, with the frames that read it

@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 import org.junit.Test;
@@ -124,9 +123,7 @@ public class TransferTest
 
         private static void set(String name, Object value) throws Exception
         {
-            Field f = MenuScreen.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, value);
+            Career.field(MenuScreen.class, name).set(null, value);
         }
     }
 }

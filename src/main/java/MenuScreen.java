@@ -2508,6 +2508,13 @@ public final class MenuScreen extends GameCanvas {
           }
         }
 
+        // the board's decision on the day's pages (processQueue) ended the career
+        if( hasPendingMove )
+        {
+          setToggle(true, -1);
+          isInSpecialList(71);
+        }
+
         vibrationEnabled = false;
 
         introActive = false;
@@ -20823,7 +20830,11 @@ public final class MenuScreen extends GameCanvas {
                 hintText = null;
                 GameCanvas.drawTextBlock(GameCanvas.getString(GameCanvas.spriteAlpha < 3 ? 786 : 1204 + GameCanvas.spriteAlpha), 120, 120, 10, 0, 2, 0, -1);
                 if (GameCanvas.consumeInput(8448)) {
+                    // the ended career is no longer offered by the main menu's CONTINUE
+                    GameCanvas.cursorPos = -1;
+                    GameCanvas.persistState(true);
                     isInSpecialList(32);
+                    confirmPending3 = false;
                 }
                 break;
             case 72:

@@ -29,10 +29,34 @@ public class HubDayTest
     {
         int[] end = GameHost.run(GameHost.emulator(), "HubDayTest$SmallSquad");
 
-        // the day's squad check ends the career (71) with its reason (4), and OK leads to the main menu
+        // the day's squad check ends the career (71) with its reason (4), and OK leads to the main menu, which stays
+        // there and no longer offers CONTINUE (cursorPos -1)
         assertEquals(71, end[0]);
         assertEquals(4, end[1]);
         assertEquals(32, end[2]);
+        assertEquals(-1, end[3]);
+    }
+
+    @Test
+    public void theBoardsDecisionToSackEndsTheCareerAtTheDaysEnd() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "HubDayTest$Sacked");
+
+        assertEquals(71, end[0]);
+        assertEquals(1, end[1]);
+    }
+
+    // the board's decision as the season's verdict queues it (drawProgress 9, actionKind 1: sacked)
+    public static class Sacked extends Days
+    {
+        public int[] call() throws Exception
+        {
+            toHub();
+            field(MenuScreen.class, "actionKind").setInt(null, 1);
+            MenuScreen.drawProgress(9, -1, -1, -1, -1);
+            day();
+            return new int[] {MenuScreen.screenMode, GameCanvas.spriteAlpha};
+        }
     }
 
     public static class SmallSquad extends Days
@@ -42,12 +66,13 @@ public class HubDayTest
             toHub();
             GameCanvas.cardPageTotals[0] = 15;
             day();
-            int[] end = {MenuScreen.screenMode, GameCanvas.spriteAlpha, 0};
+            int[] end = {MenuScreen.screenMode, GameCanvas.spriteAlpha, 0, 0};
             frames(15);
             canvas.keyPressed(-5);
             canvas.keyReleased(-5);
-            frames(2);
+            frames(100);
             end[2] = MenuScreen.screenMode;
+            end[3] = GameCanvas.cursorPos;
             return end;
         }
     }
@@ -62,7 +87,7 @@ public class HubDayTest
                 canvas.paint(g);
         }
 
-        public int[] call()
+        public int[] call() throws Exception
         {
             toHub();
             int[] end = new int[6];

@@ -539,7 +539,8 @@ def database_archive():
     # block 7: sections 0 (cup bracket: round starts in the 32-byte board) and 1 (bracket line spacing)
     s0 = bytes([5, 0, 16, 24, 28, 30])
     s1 = bytes([9]) + struct.pack('>9h', 1, 2, 4, 8, 20, 40, 80, 160, 320)
-    b7 = struct.pack('>HH', 2, len(s0)) + s0 + s1
+    # header: the section count, then an end offset per section (loadSection skips the whole header)
+    b7 = struct.pack('>HHH', 2, len(s0), len(s0) + len(s1)) + s0 + s1
     # blocks 8 and 9: formations, three variants of each shape. Record: index, the label digits and the
     # variant letter (bytes 1-4, drawn as "4-4-2 A"), then the places of the ten outfield players on the
     # formation grid of GameState (row * 5 + column; rows 0 defence ... 4 attack, columns 0 left ... 4 right)

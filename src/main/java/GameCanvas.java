@@ -8992,13 +8992,13 @@ public class GameCanvas extends Canvas implements Runnable {
                int firstGroup = isEven ? cursorPos : cursorPos - 1;
                int secondGroup = isEven ? cursorPos + 1 : cursorPos;
                if (stageIndex == 0) {
-                  cameraOffsetY = scores[secondGroup] - dirTable[secondGroup * 3];
+                  cameraOffsetY = scores[secondGroup] - dayLimits[secondGroup * 3];
                   syncCellInfo(cardIds2, secondGroup, false);
 
-                  for(int slot = dirTable[secondGroup * 3]; slot < scores[secondGroup]; ++slot) {
-                     cheatRows[slot - dirTable[secondGroup * 3]] = cardIds2[slot];
+                  for(int slot = dayLimits[secondGroup * 3]; slot < scores[secondGroup]; ++slot) {
+                     cheatRows[slot - dayLimits[secondGroup * 3]] = cardIds2[slot];
                      if (selectedIndex == slot) {
-                        effectTimer = slot - dirTable[cursorPos * 3];
+                        effectTimer = slot - dayLimits[cursorPos * 3];
                      }
                   }
 
@@ -9009,23 +9009,23 @@ public class GameCanvas extends Canvas implements Runnable {
 
                   updatePageIndex();
                } else if (stageIndex == 1) {
-                  cameraOffsetY = scores[firstGroup] - dirTable[firstGroup * 3 + 1] + dirTable[secondGroup * 3] + (scores[secondGroup] - dirTable[secondGroup * 3]) / 2;
+                  cameraOffsetY = scores[firstGroup] - dayLimits[firstGroup * 3 + 1] + dayLimits[secondGroup * 3] + (scores[secondGroup] - dayLimits[secondGroup * 3]) / 2;
                   syncCellInfo(cardIds2, firstGroup, false);
 
                   int src;
-                  for(src = dirTable[firstGroup * 3 + 1]; src < scores[firstGroup]; ++src) {
-                     cheatCols[src - dirTable[firstGroup * 3 + 1]] = cardIds2[src];
+                  for(src = dayLimits[firstGroup * 3 + 1]; src < scores[firstGroup]; ++src) {
+                     cheatCols[src - dayLimits[firstGroup * 3 + 1]] = cardIds2[src];
                   }
 
                   syncCellInfo(cardIds2, secondGroup, false);
 
                   int dst;
-                  for(dst = 0; dst < dirTable[secondGroup * 3]; ++dst) {
-                     cheatCols[dst + src - dirTable[firstGroup * 3 + 1]] = cardIds2[dst];
+                  for(dst = 0; dst < dayLimits[secondGroup * 3]; ++dst) {
+                     cheatCols[dst + src - dayLimits[firstGroup * 3 + 1]] = cardIds2[dst];
                   }
 
                   if (cheatRows != null) {
-                     System.arraycopy(cheatRows, 0, cheatCols, dst + src - dirTable[firstGroup * 3 + 1], scores[secondGroup] - dirTable[secondGroup * 3] >> 1);
+                     System.arraycopy(cheatRows, 0, cheatCols, dst + src - dayLimits[firstGroup * 3 + 1], scores[secondGroup] - dayLimits[secondGroup * 3] >> 1);
                   }
 
                   System.arraycopy(cheatCols, 0, cardIds2, 0, 32);
@@ -9277,9 +9277,9 @@ public class GameCanvas extends Canvas implements Runnable {
             MenuScreen.resetSelection();
          }
 
-         if (dirTable[firstGroup * 3 + 2] == scores[firstGroup]) {
+         if (dayLimits[firstGroup * 3 + 2] == scores[firstGroup]) {
             syncCellInfo(pileCards, firstGroup, false);
-            System.arraycopy(cheatCols, 0, pileCards, dirTable[firstGroup * 3 + 1], 16 - dirTable[firstGroup * 3 + 1]);
+            System.arraycopy(cheatCols, 0, pileCards, dayLimits[firstGroup * 3 + 1], 16 - dayLimits[firstGroup * 3 + 1]);
             storeGroup(firstGroup);
          }
       } else {
@@ -9293,7 +9293,7 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          syncCellInfo(pileCards, firstGroup, false);
-         System.arraycopy(cheatFrames, 0, pileCards, dirTable[firstGroup * 3 + 1], 16 - dirTable[firstGroup * 3 + 1]);
+         System.arraycopy(cheatFrames, 0, pileCards, dayLimits[firstGroup * 3 + 1], 16 - dayLimits[firstGroup * 3 + 1]);
          storeGroup(firstGroup);
       }
 

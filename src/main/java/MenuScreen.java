@@ -4420,6 +4420,8 @@ public final class MenuScreen extends GameCanvas {
                                 isInSpecialList(264);
                                 if (mode2 == 2) {
                                     highlightX = 120;
+                                    // the highlight stands on the middle option (NO), so the choice does too; from another it slid past it
+                                    confirmStep = lastTab = 1;
                                 }
                             } else {
                                 endRound();
@@ -4447,6 +4449,8 @@ public final class MenuScreen extends GameCanvas {
                                     isInSpecialList(264);
                                     if (mode2 == 2) {
                                         highlightX = 120;
+                                        // the highlight stands on the middle option (NO), so the choice does too; from another it slid past it
+                                        confirmStep = lastTab = 1;
                                     }
                                 } else {
                                     if (progressStage == 3 && (flags2[0] & 2) != 0) {

@@ -15824,7 +15824,9 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void swapTeams(int a, int b) {
     }
 
+    // the week's pair that holds the club (fontSize), where the match's result is written (resolveMatch)
     private static void applyPairings() {
+        findTargetSlot();
     }
 
     private static byte cardValue(int card, boolean high) {

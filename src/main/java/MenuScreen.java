@@ -3801,7 +3801,7 @@ public final class MenuScreen extends GameCanvas {
 
             if(hitIndex == (scores[cursorPos] - 1 << 1) - 1)
             {
-                rowBufB[currentYear - 2009 - spriteMirror - 1] = (byte)(rowBufA[phase2] + 1);
+                rowBufB[currentYear - 2009 - spriteMirror] = (byte)(rowBufA[phase2] + 1);
                 if(rowBufA[phase2] == 0)
                 {
                     compressed2 = true;

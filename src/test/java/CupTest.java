@@ -1,0 +1,56 @@
+import static org.junit.Assert.assertEquals;
+
+import java.util.HashSet;
+import java.util.concurrent.Callable;
+import org.junit.Test;
+
+public class CupTest
+{
+    @Test
+    public void theNationalCupsRoundsFillASixteenTeamBracket() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "CupTest$Rounds");
+
+        // the first league's cup (dayLimits 20,8,8 / 16,0,0): the second league's last 8 play first, then 32 teams
+        // (the first league from 9th, the second's first 16 and the 4 winners), then the 16 winners
+        assertEquals(8, end[0]);
+        assertEquals(32, end[1]);
+        assertEquals(16, end[2]);
+        // the last 16: the first league's top 8 and the 8 winners, all clubs and none twice, in 8 pairs (the bracket
+        // of /1 block 7) that hold each of them once
+        assertEquals(16, end[3]);
+        assertEquals(8, end[4]);
+        assertEquals(16, end[5]);
+    }
+
+    // the rounds as the day advance plays them (changePage sets a round up, recordRoundResults plays it)
+    public static class Rounds extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            int[] end = new int[6];
+            for (int stage = 0; stage < 3; stage++)
+            {
+                GameCanvas.changePage(2, stage);
+                end[stage] = GameCanvas.cameraOffsetY;
+                GameCanvas.recordRoundResults(stage, false);
+            }
+            short[] last16 = GameCanvas.pileCards;
+            HashSet<Short> clubs = new HashSet<Short>();
+            for (int i = 0; i < 16; i++)
+                if (last16[i] >= 0 && last16[i] < 255)
+                    clubs.add(last16[i]);
+            end[3] = clubs.size();
+            GameCanvas.changePage(2, 3);
+            HashSet<Byte> slots = new HashSet<Byte>();
+            for (int pair = 0; pair < 16 && GameCanvas.moveLog[pair << 2] != -1; pair++, end[4]++)
+            {
+                slots.add(GameCanvas.moveLog[pair << 2]);
+                slots.add(GameCanvas.moveLog[(pair << 2) + 1]);
+            }
+            end[5] = slots.size();
+            return end;
+        }
+    }
+}

@@ -13234,7 +13234,7 @@ public final class MenuScreen extends GameCanvas {
 					isInSpecialList(134);
 					return;
 				}
-				drawTextBlock("TEXT.STR_NO__NEWS_HAPPENED_TILL", 120, 56, 10, 0, 2, 0, -1);
+				drawTextBlock(getString(1209), 120, 56, 10, 0, 2, 0, -1);
 				return;
 			}
 			if (cursorA > 1) {

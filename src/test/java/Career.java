@@ -2,8 +2,9 @@ import java.lang.reflect.Field;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-// A new career made with the keys, for the tests that start at the manager hub: the canvas painted frame by frame and
-// keys pressed through it, as GameCanvas.run and the device hand them on. Loaded in the game's class loader (GameHost).
+// The canvas painted frame by frame and keys pressed through it, as GameCanvas.run and the device hand them on, for the
+// tests' drivers; toHub makes a new career with the keys for those that start at the manager hub. Loaded in the game's
+// class loader (GameHost).
 public class Career
 {
     final GameCanvas canvas = new GameCanvas();

@@ -2,8 +2,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class DatabaseEditorTest
@@ -23,15 +21,12 @@ public class DatabaseEditorTest
         assertEquals(1, end[4]);
     }
 
-    public static class Move implements Callable<int[]>
+    // the canvas and its graphics as Career holds them
+    public static class Move extends Career implements Callable<int[]>
     {
-        GameCanvas canvas;
-        Graphics g = Image.createImage(240, 304).getGraphics();
-
         public int[] call() throws Exception
         {
             new GloftRM10();
-            canvas = new GameCanvas();
             for (int i = 0; i < 300 && GameCanvas.mode != 9; i++)
                 canvas.paint(g);
             // sound question, title, main menu NEW GAME (the new-game reset), EDIT DATABASE on the new-game menu (48)

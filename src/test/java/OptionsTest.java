@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.Callable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.app.Common;
 
@@ -25,15 +23,11 @@ public class OptionsTest
     }
 
     // the game up to the sound question (start-up loading), driven as GameCanvas.run drives it
-    public static class NextStart implements Callable<int[]>
+    public static class NextStart extends Career implements Callable<int[]>
     {
-        GameCanvas canvas;
-        Graphics g = Image.createImage(240, 304).getGraphics();
-
         public int[] call()
         {
             new GloftRM10();
-            canvas = new GameCanvas();
             for (int i = 0; i < 300 && GameCanvas.mode != 9; i++)
                 canvas.paint(g);
             // 108 euros in the shown currency

@@ -4,8 +4,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 
@@ -33,15 +31,12 @@ public class StadiumTest
     }
 
     // the club menu (8200) to the stadium (8199) and its upgrade, with the keys a player presses
-    public static class Upgrade implements Callable<int[]>
+    // the canvas and its graphics as Career holds them
+    public static class Upgrade extends Career implements Callable<int[]>
     {
-        GameCanvas canvas;
-        Graphics g = Image.createImage(240, 304).getGraphics();
-
         public int[] call() throws Exception
         {
             new GloftRM10();
-            canvas = new GameCanvas();
             for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
                 canvas.paint(g);
 

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 
 import java.util.concurrent.Callable;
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class TeamMenuTest
@@ -23,15 +21,11 @@ public class TeamMenuTest
         assertEquals(seen[3], seen[5]);
     }
 
-    public static class Team implements Callable<int[]>
+    public static class Team extends Career implements Callable<int[]>
     {
-        GameCanvas canvas;
-        Graphics g = Image.createImage(240, 304).getGraphics();
-
         public int[] call()
         {
             new GloftRM10();
-            canvas = new GameCanvas();
             // the start-up loading reads the database and builds both squads
             for (int i = 0; i < 200 && GameCanvas.mode != 9; i++)
                 canvas.paint(g);
@@ -83,12 +77,6 @@ public class TeamMenuTest
             canvas.paint(g);
             canvas.keyReleased(key);
             frames(20);
-        }
-
-        void frames(int n)
-        {
-            for (int i = 0; i < n; i++)
-                canvas.paint(g);
         }
     }
 }

@@ -15816,9 +15816,10 @@ public class GameCanvas extends Canvas implements Runnable {
         clearAllCounts();
     }
 
-    // the round each competition (1 league, 2 cup, 3 Europe) last played, -1 none: read by the draws, brackets and office
+    // the stage each competition (1 league, 2 cup, 3 Europe) last played, and its round, -1 none: read by the draws, brackets and office
     static void advanceStage(int stage, boolean save, int current) {
         dataStore[stage - 1] = (byte) current;
+        dayBuf[stage - 1] = (byte) phase2;
     }
 
     private static void swapTeams(int a, int b) {

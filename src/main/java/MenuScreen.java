@@ -3764,7 +3764,7 @@ public final class MenuScreen extends GameCanvas {
         if(stage == 2 && phase2 <= 2)
             finalResult = homeResult;
         endSession(false);
-        if(stage == 3 && roundFlag && phase2 == 5)
+        if(stage == 3 && roundFlag && musicVolume == 5)
             handleRoundFlag();
         // results seen from the player's side
         int playerResult = homeResult;
@@ -3777,7 +3777,7 @@ public final class MenuScreen extends GameCanvas {
             playerResult = 3 - playerResult + 1;
             playerFinal = 3 - finalResult + 1;
         }
-        if(stage == 4 || stage == 2 && musicVolume <= 2 || stage == 3 && phase2 == 12)
+        if(stage == 4 || stage == 2 && musicVolume <= 2 || stage == 3 && musicVolume == 12)
             counterRow = 2;
         assetOffsets[((counterRow * 3 + 3) - playerResult)]++;
         int scoreColumn = stage;
@@ -3827,7 +3827,7 @@ public final class MenuScreen extends GameCanvas {
                 }
             }
         } else
-        if(stage == 2 && phase2 == 10 || stage == 4 || stage == 3 && phase2 == 12)
+        if(stage == 2 && musicVolume == 10 || stage == 4 || stage == 3 && musicVolume == 12)
         {
             int historyValue = 1;
             if(playerFinal == 3)
@@ -3873,13 +3873,13 @@ public final class MenuScreen extends GameCanvas {
         if(stage == 1 && autoFlag == 0)
             autoFlag = 1;
         lastCompetition = stage;
-	lastRound = phase2;
+	lastRound = musicVolume;
         if(stage == 4)
             lastRound = 0;
         if(stage != 0 && stage != 5 && stage != 4)
             advanceStage(lastCompetition, true, lastRound);
         System.arraycopy(moveLog, 0, bankFlags, 0, 64);
-        if(stage == 2 && phase2 < 10 && phase2 >= 0 || stage == 3 && phase2 < 12)
+        if(stage == 2 && musicVolume < 10 && musicVolume >= 0 || stage == 3 && musicVolume < 12)
         {
             if(stage == 2)
             {
@@ -3900,13 +3900,13 @@ public final class MenuScreen extends GameCanvas {
             } else
             if(allowHints)
             {
-                if(phase2 == 5)
+                if(musicVolume == 5)
                     updateRatings(3, false, cardIds2);
                 else
                 if(bonusEnabled)
                     updateRatings(1 + dayBuf[2], false, cardIds2);
                 else
-                if(phase2 < 5)
+                if(musicVolume < 5)
                 {
                     lastSlot = selectedIndex >> 2;
                     sortByRank(4, lastSlot, false);

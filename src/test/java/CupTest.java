@@ -21,6 +21,9 @@ public class CupTest
         assertEquals(16, end[3]);
         assertEquals(8, end[4]);
         assertEquals(16, end[5]);
+        // the calendar plays each of its 11 stages once, the final's two legs (9, 10) last: the second leg counts the cup
+        assertEquals(0x7ff, end[6]);
+        assertEquals(10, end[7]);
     }
 
     // the rounds as the day advance plays them (changePage sets a round up, recordRoundResults plays it)
@@ -29,7 +32,7 @@ public class CupTest
         public int[] call()
         {
             toHub();
-            int[] end = new int[6];
+            int[] end = new int[8];
             for (int stage = 0; stage < 3; stage++)
             {
                 GameCanvas.changePage(2, stage);
@@ -50,6 +53,16 @@ public class CupTest
                 slots.add(GameCanvas.moveLog[(pair << 2) + 1]);
             }
             end[5] = slots.size();
+            for (int month = 0; month < 12; month++)
+            {
+                GameCanvas.decodeRow(month, GameCanvas.cursorPos, false, true);
+                for (int day = 0; day < 8; day++)
+                    if (GameCanvas.cellCodes[day << 1] == 2)
+                    {
+                        end[6] += 1 << GameCanvas.cellCodes[(day << 1) + 1];
+                        end[7] = GameCanvas.cellCodes[(day << 1) + 1];
+                    }
+            }
             return end;
         }
     }

@@ -311,6 +311,8 @@ def ui_archive():
     # 22 the plate under the name of the hub place at the cursor (GameCanvas.labelFont at (x, y + 25), the name
     # drawn centred at x - 28: MenuScreen.updateSelectedSlot, moveCursor)
     shapes[22] = ((-64, 0, 72, 15), box(72, 15))
+    # 14 the box of the squad's player menu and its talk (MenuScreen.drawMenu, at (24, 70): up to six rows)
+    shapes[14] = ((0, 0, 192, 128), box(192, 128))
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
                     [[(a, 1, 0, 0)] for a in range(64)],
                     [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],

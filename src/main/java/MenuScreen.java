@@ -8006,14 +8006,14 @@ public final class MenuScreen extends GameCanvas {
         boolean warnable = (GameCanvas.getRecordByte(selectedPlayerId, 7) & 0x80) != 0;
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(selectedPlayerId), 120, 47, 0, 2, 1);
         if (mood >= 5) {
-            drawLabel("TEXT.STR_VISIT_THE_PATIENT", 40, 80, true);
+            drawLabel(GameCanvas.getString(1210), 40, 80, true);
             selectedIndex3 = 4;
         } else {
             drawLabel(GameCanvas.getString(456), 40, 80, selectedIndex3 == 0);
             drawLabel(GameCanvas.getString(457), 40, 100, selectedIndex3 == 1);
             drawLabel(GameCanvas.getString(458), 40, 120, selectedIndex3 == 2);
             if (warnable) {
-                drawLabel("TEXT.STR_WARN1", 40, 140, selectedIndex3 == 3);
+                drawLabel(GameCanvas.getString(1211), 40, 140, selectedIndex3 == 3);
             }
             selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, warnable ? 4 : 3, true);
         }
@@ -8080,8 +8080,8 @@ public final class MenuScreen extends GameCanvas {
         } else if (interactionResult == 5) {
             body = new StringBuffer().append(body).append(GameCanvas.replaceMarkers(GameCanvas.getString(462), "KEY_PLAYER", name, "", "")).toString();
         } else if (interactionResult == 6) {
-            heading = "TEXT.STR_WARN_EFFECTED";
-            body = new StringBuffer().append(body).append(name).append("TEXT.STR_MORALE_UP").toString();
+            heading = GameCanvas.getString(1212);
+            body = new StringBuffer().append(body).append(name).append(GameCanvas.getString(465)).toString();
         } else if (GameCanvas.saveBuffer[772] <= 8) {
             switch (interactionResult) {
                 case 0:

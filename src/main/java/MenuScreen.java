@@ -10404,7 +10404,7 @@ public final class MenuScreen extends GameCanvas {
                         if (slots[b] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
                             GameCanvas.drawGlyph(GameCanvas.graphics, slots[b], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                         }
-                        GameCanvas.drawText(GameCanvas.graphics, slots[b] != -1 && slots[b] != 255 ? GameCanvas.labels2[slots[b]] : "TEXT.STR_UNK1", 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
+                        GameCanvas.drawText(GameCanvas.graphics, slots[b] != -1 && slots[b] != 255 ? GameCanvas.labels2[slots[b]] : GameCanvas.getString(605), 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
                     }
                     GameCanvas.drawText(GameCanvas.graphics, ":", 120, currentSegment + baseY + (row - scrollRow) * 19, 0, 2, 1);
                     row++;
@@ -21010,8 +21010,8 @@ public final class MenuScreen extends GameCanvas {
 		playerPositions = new byte[0];
 		lineup = new int[0];
 		substitutes = new int[0];
-		codesPrimary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 330, 331, 332, 323, 338, 337, 324, 325, 326, 327, 328, 340};
-		codesSecondary = new int[]{29, 30, 31, 32, 33, 34, 35, 36, 329, 331, 339, 323, 338, 337, 324, 325, 326, 327, 328, 340};
+		codesPrimary = new int[]{1213, 1214, 1215, 1216, 1217, 1218, 1219, 1220, 330, 331, 332, 323, 338, 337, 324, 325, 326, 327, 328, 340};
+		codesSecondary = new int[]{1213, 1214, 1215, 1216, 1217, 1218, 1219, 1220, 329, 331, 339, 323, 338, 337, 324, 325, 326, 327, 328, 340};
 		defaultSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
 		optionValues = new int[]{20, 30, 40};
 		selectedOptions = new int[5];
@@ -21122,7 +21122,7 @@ public final class MenuScreen extends GameCanvas {
 		instruction3Labels = new int[]{156, 157, 158, 1103};
 		instruction4Labels = new int[]{162, 163, 157};
 		instruction10Labels = new int[]{367, 368};
-		rowLabels = new int[]{-1, 140, 141, 142, 145, 35, 1095, 32, 1112, 1113, 1114, 164, 1094};
+		rowLabels = new int[]{-1, 140, 141, 142, 145, 1219, 1095, 1216, 1112, 1113, 1114, 164, 1094};
 		instruction11Labels = new int[]{874, 875, 157};
 		instruction12Labels = new int[]{643, 439, 440, 644};
 		savedState = new byte[199];

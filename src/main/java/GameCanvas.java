@@ -15838,8 +15838,14 @@ public class GameCanvas extends Canvas implements Runnable {
         return readShortAt(tileData, (team << 6) + (index << 1));
     }
 
+    // whether the squad entry already holds a place of the line-up being picked (ranked, -1 where still open)
     public static boolean isAssigned(int value) {
-        return value != 0;
+        for (int i = 0; i < ranked.length; i++) {
+            if (ranked[i] == value) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static byte ownerRating(int owner, boolean current) {

@@ -20746,10 +20746,10 @@ public final class MenuScreen extends GameCanvas {
         }
         int group = highBitIndex(screenMode, 5);
         int column = screenMode & 0x1f;
-        // 36 heads its club grid with the league's name (updateAndDraw); the competition screens' title is the
+        // 36 and 1048579 head their club grid with the league's name (updateAndDraw); the competition screens' title is the
         // competition the grid cursor is on (updateGridMenu); the calendar heads its page with the month and the
         // fixture of the day under the cursor
-        if (group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1 && screenMode != 36 && group != 17 && screenMode != 2051) {
+        if (group >= 0 && group < menuCodes.length && column < menuCodes[group].length && menuCodes[group][column] != -1 && screenMode != 36 && screenMode != 1048579 && group != 17 && screenMode != 2051) {
             drawTitle(GameCanvas.getString(menuCodes[group][column]));
         }
         drawFooter();

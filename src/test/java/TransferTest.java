@@ -21,6 +21,38 @@ public class TransferTest
         assertEquals(end[4] - end[5], end[3]);
     }
 
+    @Test
+    public void anotherClubsSquadListsEachPlayerOnce() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "TransferTest$ClubPlayers");
+
+        // the transfer menu's clubs (1048579), the league's second club: its squad (1048580) in the order its
+        // ratings pick (loadSlotList), each player in one row
+        assertEquals(1048580, end[0]);
+        assertTrue(end[1] >= 16);
+        assertEquals(end[1], end[2]);
+    }
+
+    public static class ClubPlayers extends Career implements Callable<int[]>
+    {
+        public int[] call() throws Exception
+        {
+            toHub();
+            MenuScreen.isInSpecialList(1037);
+            frames(20);
+            field(MenuScreen.class, "selectedIndex3").setInt(null, 3);
+            tap(-5);
+            tap(-5);
+            tap(-4);
+            tap(-5);
+            java.util.HashSet<Byte> rows = new java.util.HashSet<Byte>();
+            int players = ((int[]) get(GameCanvas.class, "cardPageTotals"))[1];
+            for (int i = 0; i < players; i++)
+                rows.add(GameCanvas.boardOrder[1][i]);
+            return new int[] {MenuScreen.screenMode, players, rows.size()};
+        }
+    }
+
     public static class Transfer implements Callable<int[]>
     {
         public int[] call() throws Exception

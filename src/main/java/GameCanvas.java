@@ -10110,7 +10110,7 @@ public class GameCanvas extends Canvas implements Runnable {
         byte[] d2 = new byte[8],
                 d3 = new byte[8], d4 = new byte[32];
         for (i = 0; i < 32; i++) {
-            d4[i] = cardValue((arr[i]) & 0xff, false);
+            d4[i] = computeScore((arr[i]) & 0xff, false);
         }
         for (i = 0; i < 5; i++) {
             temp = 0;
@@ -15551,7 +15551,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     defer = method > 5 ? 1 : 0;
                     byte rating;
                     if (owner != -1) {
-                        rating = ownerRating(owner, false);
+                        rating = computeScore(owner, false);
                     } else {
                         rating = 0;
                     }
@@ -15830,8 +15830,9 @@ public class GameCanvas extends Canvas implements Runnable {
         findTargetSlot();
     }
 
+    // computeScore under the names of the first commit's GameCanvas.15 and .23
     private static byte cardValue(int card, boolean high) {
-        return (byte) card;
+        return computeScore(card, high);
     }
 
     private static int cardKey(int team, int index) {
@@ -15849,7 +15850,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     private static byte ownerRating(int owner, boolean current) {
-        return (byte) computeValue(owner, current);
+        return computeScore(owner, current);
     }
 
     public static int groupOffset(int group) {

@@ -20832,7 +20832,7 @@ public final class MenuScreen extends GameCanvas {
                 drawKeyHint(true, 2, true);
                 statusText3 = GameCanvas.getString(765);
                 hintText = null;
-                GameCanvas.drawTextBlock(GameCanvas.getString(GameCanvas.spriteAlpha < 3 ? 786 : 1204 + GameCanvas.spriteAlpha), 120, 120, 10, 0, 2, 0, -1);
+                GameCanvas.drawTextBlock(GameCanvas.getString(GameCanvas.spriteAlpha < 3 ? 1221 : 1204 + GameCanvas.spriteAlpha), 120, 120, 10, 0, 2, 0, -1);
                 if (GameCanvas.consumeInput(8448)) {
                     // the ended career is no longer offered by the main menu's CONTINUE
                     GameCanvas.cursorPos = -1;

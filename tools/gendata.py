@@ -469,7 +469,8 @@ def database_archive():
     rnd = Rand(2009)
     pool = Pool()
     # players: 21 a club (2 goalkeepers, 7 defenders, 7 midfielders, 5 forwards), then 40 free agents.
-    # Byte 8 contract end (year - 2000), 9 nation, 10 shirt number, 11-14 position bit (GameCanvas.classifyUnit),
+    # Byte 8 contract end (year - 2000: the season starting that year is its last, 2009 the first), 9 nation,
+    # 10 shirt number, 11-14 position bit (GameCanvas.classifyUnit),
     # 15-22 attributes 10-99 (0 outfield, 1 goalkeeping, 5 defence), then the bytes below.
     squad = [0, 0, 2, 3, 3, 4, 4, 5, 1, 6, 7, 8, 9, 11, 8, 9, 10, 12, 13, 13, 13]
     b1, wages = bytearray(), [0] * 205
@@ -484,7 +485,7 @@ def database_archive():
         # birth date: (year - 1960) << 9 | month << 5 | day; free agents keep 2008 - year (GameCanvas.getAge)
         year = rnd.next(1975, 1991)
         birth = (year - 1960 if t < 204 else 2008 - year) << 9 | rnd.next(1, 12) << 5 | rnd.next(1, 28)
-        rec += struct.pack('>H', birth) + bytes([rnd.next(10, 14), rnd.next(0, 9), p % 21 + 1])
+        rec += struct.pack('>H', birth) + bytes([rnd.next(9, 13), rnd.next(0, 9), p % 21 + 1])
         rec += struct.pack('>i', 1 << pos)
         trait = 1 << rnd.next(0, 7) if rnd.next(0, 9) < 2 else 0
         att = []

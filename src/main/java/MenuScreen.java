@@ -6829,7 +6829,8 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         if (screenMode == 68) {
-            resetState3();
+            if (GameCanvas.consumeInput(8448))
+                resetState3();
             return true;
         }
         if ((screenMode == 1048597 || screenMode == 1048596) && confirmActive) {
@@ -20809,13 +20810,14 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 68:
-                statusText3 = GameCanvas.getString(765);
                 updatePlayerInfo(-1);
+                statusText3 = GameCanvas.getString(765);
                 // the intake is made of the season end's new 16-year-olds (spawnPopulation): none in a first season
                 if (itemCount3 == 0) {
                     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(492), 120, 150, 0, 2, 0);
                 }
-                if (GameCanvas.consumeInput(8448)) {
+                // OK on a listed intake hands the youths out and starts the season's first day (resetState3)
+                if (screenMode == 68 && GameCanvas.consumeInput(8448)) {
                     isInSpecialList(134);
                 }
                 break;

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 import org.junit.Test;
@@ -14,11 +15,16 @@ public class SeasonRolloverTest
         assertEquals(134, end[1]);
         assertEquals(end[2] + 1, end[3]);
         assertEquals(0, end[4]);
+        // the intake listed the youths the season end made (players whose contracts ran out at 34 or more make
+        // room for them), and stayed until its OK
+        assertTrue(end[5] > 0);
     }
 
     public static class Rollover extends Career implements Callable<int[]>
     {
         int seen69;
+        int intake;
+        boolean at68;
 
         void frames(int n)
         {
@@ -27,6 +33,10 @@ public class SeasonRolloverTest
                 canvas.paint(g);
                 if (MenuScreen.screenMode == 69)
                     seen69 = 1;
+                // the intake's list, once it has stood a whole frame
+                if (MenuScreen.screenMode == 68 && at68)
+                    intake = Math.max(intake, ((Integer) get(MenuScreen.class, "itemCount3")).intValue());
+                at68 = MenuScreen.screenMode == 68;
             }
         }
 
@@ -50,7 +60,7 @@ public class SeasonRolloverTest
             for (int i = 0; i < 60 && MenuScreen.screenMode != 134; i++)
                 tap(-5);
             return new int[] {seen69, MenuScreen.screenMode, year, GameCanvas.currentYear,
-                    GameCanvas.levelTimer + (GameCanvas.currentMonth << 3)};
+                    GameCanvas.levelTimer + (GameCanvas.currentMonth << 3), intake};
         }
     }
 }

@@ -12242,7 +12242,7 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 9:
                 rec[1] = (byte) sourceTeam;
-                GameCanvas.writeInt(rec, 2, GameCanvas.cheatCode);
+                GameCanvas.writeShort(rec, 2, (short) GameCanvas.cheatCode);
                 rec[4] = (byte) actionKind;
                 rec[17] = 2;
                 break;

@@ -311,6 +311,9 @@ def ui_archive():
     # 22 the plate under the name of the hub place at the cursor (GameCanvas.labelFont at (x, y + 25), the name
     # drawn centred at x - 28: MenuScreen.updateSelectedSlot, moveCursor)
     shapes[22] = ((-64, 0, 72, 15), box(72, 15))
+    # 12 the bar of the idle hint (GameCanvas.gameOverPanel's animation 12, MenuScreen.openResourceStream: its one or
+    # two lines from y 256)
+    shapes[12] = ((0, 253, 240, 32), box(240, 32))
     # 14 the box of the squad's player menu and its talk (MenuScreen.drawMenu, at (24, 70): up to six rows)
     shapes[14] = ((0, 0, 192, 128), box(192, 128))
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],

@@ -18184,9 +18184,10 @@ public final class MenuScreen extends GameCanvas {
 						drawClock();
 						return;
 					}
-					// loading runs one step per frame
+					// loading runs one step per frame, with the career screens' sprites as the new career's setup loads them
 					try
 					{
+						loadState();
 						switch (pageIndex++ )
 						{
 							case 0:

@@ -26,6 +26,8 @@ public class SaveContinueTest
         // club, money (the club's balance as the finance screens show it), day, month and year
         assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 6)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 6)));
         assertEquals(30, resumed[6]);
+        assertEquals(134, resumed[7]);
+        assertEquals(30, resumed[8]);
     }
 
     // the canvas as GameCanvas.run drives it: a frame per paint; keys as the device hands them on
@@ -126,7 +128,12 @@ public class SaveContinueTest
             game.frames(30);
             int[] career = game.career();
             career[6] -= frame;
-            return career;
+            // the day's inbox left for the hub, drawn with the sprites that Continue loaded (a fresh start has none)
+            for (int i = 0; i < 20 && MenuScreen.screenMode != 134; i++)
+                game.keys(-7);
+            frame = GameCanvas.state;
+            game.frames(30);
+            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], MenuScreen.screenMode, GameCanvas.state - frame};
         }
     }
 }

@@ -14637,7 +14637,11 @@ public class GameCanvas extends Canvas implements Runnable {
         try {
             RecordStore store;
             if (save) {
-                (store = RecordStore.openRecordStore("rm", true)).setRecord(1, saveBuffer, 0, 804);
+                // a new career's first save makes the record, which only a load made before
+                if ((store = RecordStore.openRecordStore("rm", true)).getNumRecords() > 0)
+                    store.setRecord(1, saveBuffer, 0, 804);
+                else
+                    store.addRecord(saveBuffer, 0, 804);
             } else if ((store = RecordStore.openRecordStore("rm", true)).getNumRecords() > 0) {
                 store.getRecord(1, saveBuffer, 0);
                 cursorX = saveBuffer[604];

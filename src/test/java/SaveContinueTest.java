@@ -23,11 +23,12 @@ public class SaveContinueTest
         assertEquals(32, saved[0]);
         assertEquals(136, resumed[0]);
         assertTrue(saved[2] > 0);
-        // club, money (the club's balance as the finance screens show it), day, month and year
-        assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 6)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 6)));
-        assertEquals(30, resumed[6]);
-        assertEquals(134, resumed[7]);
-        assertEquals(30, resumed[8]);
+        // club, money (the club's balance as the finance screens show it), day, month, year and formation (the save
+        // record "rm", which a fresh install has not made before its first save)
+        assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 7)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 7)));
+        assertEquals(30, resumed[7]);
+        assertEquals(134, resumed[8]);
+        assertEquals(30, resumed[9]);
     }
 
     // the canvas as GameCanvas.run drives it: a frame per paint; keys as the device hands them on
@@ -87,7 +88,7 @@ public class SaveContinueTest
         int[] career()
         {
             return new int[] {MenuScreen.screenMode, GameCanvas.cheatCode, GameCanvas.getPageCost(GameCanvas.cheatCode), GameCanvas.levelTimer,
-                    GameCanvas.currentMonth, GameCanvas.currentYear, GameCanvas.state};
+                    GameCanvas.currentMonth, GameCanvas.currentYear, GameCanvas.cursorX, GameCanvas.state};
         }
     }
 
@@ -127,13 +128,13 @@ public class SaveContinueTest
             int frame = GameCanvas.state;
             game.frames(30);
             int[] career = game.career();
-            career[6] -= frame;
+            career[7] -= frame;
             // the day's inbox left for the hub, drawn with the sprites that Continue loaded (a fresh start has none)
             for (int i = 0; i < 20 && MenuScreen.screenMode != 134; i++)
                 game.keys(-7);
             frame = GameCanvas.state;
             game.frames(30);
-            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], MenuScreen.screenMode, GameCanvas.state - frame};
+            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], MenuScreen.screenMode, GameCanvas.state - frame};
         }
     }
 }

@@ -471,11 +471,13 @@ def database_archive():
     assert len(leagues) == 10 and sum(n for _, _, n in leagues) == len(clubs) == 204
     rnd = Rand(2009)
     pool = Pool()
-    # players: 21 a club (2 goalkeepers, 7 defenders, 7 midfielders, 5 forwards), then 40 free agents.
+    # players: 21 a club, the first eleven (the line-up) fit for a 4-4-2 (goalkeeper, right back, two centre backs,
+    # left back, right, two centre and left midfielders, two strikers), then the bench; then 40 free agents. Position bits (MenuScreen.classifyUnit, strings 806-819): 0 GK, 1 CB, 2 RB, 3 LB, 4 RWB, 5 LWB,
+    # 6 DM, 7 CM, 8 RM, 9 LM, 10 AM, 11 RW, 12 LW, 13 ST.
     # Byte 8 contract end (year - 2000: the season starting that year is its last, 2009 the first), 9 nation,
     # 10 shirt number, 11-14 position bit (GameCanvas.classifyUnit),
     # 15-22 attributes 10-99 (0 outfield, 1 goalkeeping, 5 defence), then the bytes below.
-    squad = [0, 0, 2, 3, 3, 4, 4, 5, 1, 6, 7, 8, 9, 11, 8, 9, 10, 12, 13, 13, 13]
+    squad = [0, 2, 1, 1, 3, 8, 7, 7, 9, 13, 13, 0, 4, 5, 2, 6, 10, 11, 12, 13, 13]
     b1, wages = bytearray(), [0] * 205
     first_div = [k for k, (_, _, n) in enumerate(leagues) if k % 2 == 0]
     league_of = [k for k, (_, _, n) in enumerate(leagues) for _ in range(n)]

@@ -330,6 +330,10 @@ def ui_archive():
              lambda x, y: 6 if y < 8 else 2 if y < 16 else 3,                     # black, red, gold
              lambda x, y: 5 if x < 8 else 1 if x < 16 else 2]                     # blue, white, red
     board_shapes = {32: ((0, 0, 11, 11), [3 if ch == '#' else 0 for r in star for ch in r])}
+    # 0 the pitch the line-up's markers stand on (MenuScreen.drawCharacters, at (106, 78)), its own goal at the foot
+    board_shapes[0] = ((0, 0, 130, 196), [1 if x in (0, 129) or y in (0, 97, 195) or 40 <= x <= 89 and y in (24, 171)
+                                          and True or (x in (40, 89) and (y < 24 or y > 171)) else 4
+                                          for y in range(196) for x in range(130)])
     for k, f in enumerate(flags):
         board_shapes[51 + k] = ((0, 0, 24, 24), [7 if x in (0, 23) or y in (0, 23) else f(x, y)
                                                   for y in range(24) for x in range(24)])
@@ -337,8 +341,24 @@ def ui_archive():
                   [[(a, 1, 0, 0)] for a in range(64)],
                   [[0, 0xFFFFFFFF, 0xFFD02020, 0xFFF0C020, 0xFF209040, 0xFF2040C0, 0xFF101010, 0xFF303030]],
                   lambda n: board_shapes[n][1] if n in board_shapes else None)
-    blocks = [title, hud, icons, blank_sheet(), dialogs, board, arrow, blank_sheet(), backdrop] + \
-             [blank_sheet() for _ in range(9, 14)]
+    # block 9 (menuSprite): 0-11 the coach's training cards and 12 a locked one (GameCanvas.updateDeckScreen), 14 and
+    # 15 the markers of the positions screen, 20/21 the line-up's player markers with their fitness bars 19/18 over
+    # them (MenuScreen.drawCharacters: 21 and 18 a player in his position), 16/17 the cursor around a marker
+    menu_shapes = {}
+    for n in range(13):
+        menu_shapes[n] = ((0, 0, 28, 40), [1 if x in (0, 27) or y in (0, 39) else 3 + n % 6 if n < 12 else 9
+                                           for y in range(40) for x in range(28)])
+    for n, colour in ((14, 1), (15, 10), (18, 4), (19, 6), (20, 2), (21, 2)):
+        menu_shapes[n] = ((0, 0, 10, 12), [colour] * 120)
+    for n in (16, 17):
+        menu_shapes[n] = ((0, 0, 14, 16), [10 if x in (0, 13) or y in (0, 15) else 0 for y in range(16) for x in range(14)])
+    menu = sheet([menu_shapes[n][0] if n in menu_shapes else (0, 0, 8, 8) for n in range(160)],
+                 [[(a, 1, 0, 0)] for a in range(64)],
+                 [[0, 0xFFFFFFFF, 0xFF202020, 0xFFD02020, 0xFF20A040, 0xFF2040D0, 0xFFF08020, 0xFF8020A0, 0xFF20A0A0,
+                   0xFF808080, 0xFFF0D020]],
+                 lambda n: menu_shapes[n][1] if n in menu_shapes else None)
+    blocks = [title, hud, icons, blank_sheet(), dialogs, board, arrow, blank_sheet(), backdrop, menu] + \
+             [blank_sheet() for _ in range(10, 14)]
     return archive(blocks)
 
 
@@ -529,17 +549,18 @@ def database_archive():
             names['last'][rnd.next(0, len(names['last']) - 1)]
         b3_index += struct.pack('>HB', len(b3_text), len(mgr))
         b3_text += mgr.encode()
-    # block 4: 36 staff (name, nation, wage, grade, 11 skill flags); block 6: 20 scouts
+    # block 4: 36 staff (name, nation, wage, grade, 11 skill flags); block 6: 20 scouts. Their names are an initial
+    # and a surname, as the managers', to fit the staff lists' name column (about 85 pixels)
     nations = names['nation']
     b4, b4_text = bytearray(), Pool()
     for i in range(36):
-        nm = names['first'][rnd.next(0, 40)] + ' ' + names['last'][rnd.next(0, 60)]
+        nm = names['first'][rnd.next(0, 40)][0] + '. ' + names['last'][rnd.next(0, 60)]
         flags = [1 if (i + k) % 4 == 0 else 0 for k in range(11)]
         b4 += b4_text.ref(nm) + nations[i % len(nations)].encode() + bytes([rnd.next(5, 60), rnd.next(1, 5)]) + \
             bytes(flags)
     b6, b6_text = bytearray(), Pool()
     for i in range(20):
-        nm = names['first'][rnd.next(0, 40)] + ' ' + names['last'][rnd.next(0, 60)]
+        nm = names['first'][rnd.next(0, 40)][0] + '. ' + names['last'][rnd.next(0, 60)]
         b6 += b6_text.ref(nm) + bytes([rnd.next(5, 40), rnd.next(1, 5), rnd.next(1, 5), rnd.next(1, 5)]) + \
             nations[(i + 3) % len(nations)].encode() + b'\0'
     # block 5: ageing table, 32 profiles x ages 16..40

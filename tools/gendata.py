@@ -332,7 +332,7 @@ def ui_archive():
     board_shapes = {32: ((0, 0, 11, 11), [3 if ch == '#' else 0 for r in star for ch in r])}
     # 0 the pitch the line-up's markers stand on (MenuScreen.drawCharacters, at (106, 78)), its own goal at the foot
     board_shapes[0] = ((0, 0, 130, 196), [1 if x in (0, 129) or y in (0, 97, 195) or 40 <= x <= 89 and y in (24, 171)
-                                          and True or (x in (40, 89) and (y < 24 or y > 171)) else 4
+                                          or x in (40, 89) and (y < 24 or y > 171) else 4
                                           for y in range(196) for x in range(130)])
     for k, f in enumerate(flags):
         board_shapes[51 + k] = ((0, 0, 24, 24), [7 if x in (0, 23) or y in (0, 23) else f(x, y)

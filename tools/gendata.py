@@ -330,10 +330,11 @@ def ui_archive():
              lambda x, y: 6 if y < 8 else 2 if y < 16 else 3,                     # black, red, gold
              lambda x, y: 5 if x < 8 else 1 if x < 16 else 2]                     # blue, white, red
     board_shapes = {32: ((0, 0, 11, 11), [3 if ch == '#' else 0 for r in star for ch in r])}
-    # 0 the pitch the line-up's markers stand on (MenuScreen.drawCharacters, at (106, 78)), its own goal at the foot
-    board_shapes[0] = ((0, 0, 130, 196), [1 if x in (0, 129) or y in (0, 97, 195) or 40 <= x <= 89 and y in (24, 171)
-                                          or x in (40, 89) and (y < 24 or y > 171) else 4
-                                          for y in range(196) for x in range(130)])
+    # 0 the pitch the line-up's markers stand on (MenuScreen.drawCharacters, at (106, 78): its markers spread from x 87
+    # to 240), its own goal at the foot
+    board_shapes[0] = ((-19, 0, 153, 196), [1 if x in (0, 152) or y in (0, 97, 195) or 51 <= x <= 101 and y in (24, 171)
+                                            or x in (51, 101) and (y < 24 or y > 171) else 4
+                                            for y in range(196) for x in range(153)])
     for k, f in enumerate(flags):
         board_shapes[51 + k] = ((0, 0, 24, 24), [7 if x in (0, 23) or y in (0, 23) else f(x, y)
                                                   for y in range(24) for x in range(24)])

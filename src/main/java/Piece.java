@@ -137,6 +137,18 @@ public class Piece extends Entity
         rating = 6;
         status = injured ? 2 : slot < 11 ? 0 : 1;
         kind = slot == 0 ? 1 : 0;
+        // a substitute stands in no formation place: his position is his own, as the squad list labels it
+        if (slot >= 11)
+        {
+            int bits = GameCanvas.readIntAt(c, base + 8);
+            for (int b = 13; b >= 0; b--)
+            {
+                if ((bits & 1 << b) != 0)
+                {
+                    position = b == 0 ? -1 : GROUP_ROW[b] * 5 + GROUP_COL[b];
+                }
+            }
+        }
     }
 
     // the rating of the player in a position group (0 keeper, 1 defence, 2 midfield, 3 attack)

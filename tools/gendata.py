@@ -358,8 +358,22 @@ def ui_archive():
                  [[0, 0xFFFFFFFF, 0xFF202020, 0xFFD02020, 0xFF20A040, 0xFF2040D0, 0xFFF08020, 0xFF8020A0, 0xFF20A0A0,
                    0xFF808080, 0xFFF0D020]],
                  lambda n: menu_shapes[n][1] if n in menu_shapes else None)
-    blocks = [title, hud, icons, blank_sheet(), dialogs, board, arrow, blank_sheet(), backdrop, menu] + \
-             [blank_sheet() for _ in range(10, 14)]
+    # block 10 (cardSprite): 0-3 the trophies of the office's trophy page (GameCanvas.drawSprite, standing on y 192 at
+    # x 120: league, cup, Europe, super cup), 4-7 the sparkles around them
+    def cup(w):
+        half = w // 2
+        rows = [max(4, half - r // 3) if r < 24 else 4 if r < 40 else half - 4 for r in range(48)]
+        return [0 if abs(x - half) >= rows[y] else 2 if abs(x - half) == rows[y] - 1 or y in (0, 47) else 1
+                for y in range(48) for x in range(w)]
+    card_shapes = {n: ((-18, -48, 36, 48), cup(36)) for n in range(4)}
+    for n in range(4, 8):
+        card_shapes[n] = ((-2, -2, 5, 5), [3 if x == 2 or y == 2 else 0 for y in range(5) for x in range(5)])
+    cards = sheet([card_shapes[n][0] if n in card_shapes else (0, 0, 8, 8) for n in range(16)],
+                  [[(a, 1, 0, 0)] for a in range(16)],
+                  [[0, 0xFFF0C020, 0xFF906010, 0xFFFFFFFF]],
+                  lambda n: card_shapes[n][1] if n in card_shapes else None)
+    blocks = [title, hud, icons, blank_sheet(), dialogs, board, arrow, blank_sheet(), backdrop, menu, cards] + \
+             [blank_sheet() for _ in range(11, 14)]
     return archive(blocks)
 
 

@@ -330,6 +330,8 @@ def ui_archive():
              lambda x, y: 6 if y < 8 else 2 if y < 16 else 3,                     # black, red, gold
              lambda x, y: 5 if x < 8 else 1 if x < 16 else 2]                     # blue, white, red
     board_shapes = {32: ((0, 0, 11, 11), [3 if ch == '#' else 0 for r in star for ch in r])}
+    # 60 the axes of the charts (MenuScreen.drawChart, at (28, 72), the values' zero on y 245)
+    board_shapes[60] = ((0, 0, 200, 176), [6 if x == 0 or y == 174 else 0 for y in range(176) for x in range(200)])
     # 0 the pitch the line-up's markers stand on (MenuScreen.drawCharacters, at (106, 78): its markers spread from x 87
     # to 240), its own goal at the foot
     board_shapes[0] = ((-19, 0, 153, 196), [1 if x in (0, 152) or y in (0, 97, 195) or 51 <= x <= 101 and y in (24, 171)

@@ -21023,8 +21023,8 @@ public final class MenuScreen extends GameCanvas {
 		altModeLabelIds = new int[]{238, 240, 354, 354, 354, 354, 351, 351, 351, 351, 351, 352, 352, 352, 352, 353, 353, 353, 353, 353, 353, 353, 353, 353};
 		levelOffsets = new int[]{0, 1, 2, 4, 4, 9, 9, 9, 9, 9, 13, 13, 13, 13, 16, 16, 16, 16, 16, 16, 16, 16, 16, 16};
 		levelSteps = new int[]{0, 1, 5, 5, 5, 5, 11, 11, 11, 11, 11, 15, 15, 15, 15, 20, 20, 20, 20, 20, 20, 20, 20, 20};
-		championNameIds = new int[]{685, 133, 134, 135, 136, 242};
-		altDeviceTable = new int[]{686, 133, 134, 135, 136, 242};
+		championNameIds = new int[]{685, 1223, 1224, 1225, 1226, 242};
+		altDeviceTable = new int[]{686, 1223, 1224, 1225, 1226, 242};
 		codeClasses = new int[]{229, 230, 673, 232};
 		sequenceCodes = new int[]{50, 40, 45, 35, 48, 38, 45, 35, 50, 40, 55, 45, 60, 45, 65, 48, 99, 50};
 		candidateIds = new short[3];

@@ -374,7 +374,18 @@ def ui_archive():
                   [[(a, 1, 0, 0)] for a in range(16)],
                   [[0, 0xFFF0C020, 0xFF906010, 0xFFFFFFFF]],
                   lambda n: card_shapes[n][1] if n in card_shapes else None)
-    blocks = [title, hud, icons, blank_sheet(), dialogs, board, arrow, blank_sheet(), backdrop, menu, cards] + \
+    # block 7 (backgroundSprite): the competitions' icons on the competitions grid and at a bracket's final
+    # (MenuScreen.updateGridMenu, GameCanvas.drawBracket): 0 the European cup, 1 the national cup, 2 the super cup, 9
+    # the extra one; small cups of 24x24 in gold, silver and bronze
+    def small_cup(c):
+        half = [10 - r // 2 if r < 12 else 2 if r < 19 else 7 for r in range(23)] + [0]
+        return [c if abs(x - 12) < half[y] else 0 for y in range(24) for x in range(24)]
+    icon_shapes = {n: ((0, 0, 24, 24), small_cup(c)) for n, c in ((0, 1), (1, 2), (2, 3), (9, 1))}
+    trophies = sheet([icon_shapes[n][0] if n in icon_shapes else (0, 0, 8, 8) for n in range(16)],
+                     [[(a, 1, 0, 0)] for a in range(16)],
+                     [[0, 0xFFF0C020, 0xFFC8C8D0, 0xFFC08040]],
+                     lambda n: icon_shapes[n][1] if n in icon_shapes else None)
+    blocks = [title, hud, icons, blank_sheet(), dialogs, board, arrow, trophies, backdrop, menu, cards] + \
              [blank_sheet() for _ in range(11, 14)]
     return archive(blocks)
 

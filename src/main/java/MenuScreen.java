@@ -5732,6 +5732,8 @@ public final class MenuScreen extends GameCanvas {
 						case -1:
 							isInSpecialList(8202);
 							pageSize = 6;
+							// the chart opens on its first page (the season record left its own page here)
+							currentSlot = 0;
 							if (deckChartBars == null) {
 								deckChartBars = new byte[96];
 							}
@@ -5744,6 +5746,7 @@ public final class MenuScreen extends GameCanvas {
 							isInSpecialList(8201);
 							
 							pageSize = 6;
+							currentSlot = 0;
 							
 							if (scoreChartBars == null) {
 								scoreChartBars = new byte[12];

@@ -2922,10 +2922,10 @@ public final class MenuScreen extends GameCanvas {
     }
 
     if (confirmPending2) {
-      String s = "STR_SOME_OF_YOUR_TRANSFER";
+      String s = GameCanvas.getString(1227);
 
       showPanel(
-        "STR_SOME_OF_YOUR_TRANSFER", -1, 2, true);
+        s, -1, 2, true);
 
       if (GameCanvas.consumeInput(256)) {
         GameCanvas.columnWidth = 0;

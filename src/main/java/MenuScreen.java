@@ -5752,11 +5752,11 @@ public final class MenuScreen extends GameCanvas {
 								scoreChartBars = new byte[12];
 							}
 							
-							int[] faceImage = new int[GameCanvas.entryIds.length];
+							int[] faceImage = new int[GameCanvas.histC.length];
 							
-							for (int j = 0; j < GameCanvas.entryIds.length; j++) {
-								if (GameCanvas.entryIds[j] != -1) {
-									faceImage[j] = GameCanvas.entryScore(GameCanvas.entryIds[j]);
+							for (int j = 0; j < GameCanvas.histC.length; j++) {
+								if (GameCanvas.histC[j] != -1) {
+									faceImage[j] = GameCanvas.getScaledValue(GameCanvas.histC[j]);
 								} else {
 									faceImage[j] = -1;
 								}

@@ -251,6 +251,15 @@ def sprites_archive():
     return archive(blocks)
 
 
+def cup(w, h, fill, edge):
+    """A w x h cup (trophy art): the bowl narrowing over the top half, the stem, the foot; its rim in edge."""
+    half = w // 2
+    rows = [max(half // 4, half - 1 - y * half // h) if y < h // 2 else max(2, half // 6) if y < h * 5 // 6
+            else half * 2 // 3 for y in range(h)]
+    return [0 if abs(x - half) >= rows[y] else edge if abs(x - half) == rows[y] - 1 or y in (0, h - 1) else fill
+            for y in range(h) for x in range(w)]
+
+
 def ui_archive():
     # /3: 0 title and menu background (240x304), 1 match HUD, 2 team icons (one palette per colour class),
     # 6 packed/arrow image; the others are sprite sheets (ids block + 9).
@@ -362,12 +371,7 @@ def ui_archive():
                  lambda n: menu_shapes[n][1] if n in menu_shapes else None)
     # block 10 (cardSprite): 0-3 the trophies of the office's trophy page (GameCanvas.drawSprite, standing on y 192 at
     # x 120: league, cup, Europe, super cup), 4-7 the sparkles around them
-    def cup(w):
-        half = w // 2
-        rows = [max(4, half - r // 3) if r < 24 else 4 if r < 40 else half - 4 for r in range(48)]
-        return [0 if abs(x - half) >= rows[y] else 2 if abs(x - half) == rows[y] - 1 or y in (0, 47) else 1
-                for y in range(48) for x in range(w)]
-    card_shapes = {n: ((-18, -48, 36, 48), cup(36)) for n in range(4)}
+    card_shapes = {n: ((-18, -48, 36, 48), cup(36, 48, 1, 2)) for n in range(4)}
     for n in range(4, 8):
         card_shapes[n] = ((-2, -2, 5, 5), [3 if x == 2 or y == 2 else 0 for y in range(5) for x in range(5)])
     cards = sheet([card_shapes[n][0] if n in card_shapes else (0, 0, 8, 8) for n in range(16)],
@@ -377,10 +381,7 @@ def ui_archive():
     # block 7 (backgroundSprite): the competitions' icons on the competitions grid and at a bracket's final
     # (MenuScreen.updateGridMenu, GameCanvas.drawBracket): 0 the European cup, 1 the national cup, 2 the super cup, 9
     # the extra one; small cups of 24x24 in gold, silver and bronze
-    def small_cup(c):
-        half = [10 - r // 2 if r < 12 else 2 if r < 19 else 7 for r in range(23)] + [0]
-        return [c if abs(x - 12) < half[y] else 0 for y in range(24) for x in range(24)]
-    icon_shapes = {n: ((0, 0, 24, 24), small_cup(c)) for n, c in ((0, 1), (1, 2), (2, 3), (9, 1))}
+    icon_shapes = {n: ((0, 0, 24, 24), cup(24, 24, c, c)) for n, c in ((0, 1), (1, 2), (2, 3), (9, 1))}
     trophies = sheet([icon_shapes[n][0] if n in icon_shapes else (0, 0, 8, 8) for n in range(16)],
                      [[(a, 1, 0, 0)] for a in range(16)],
                      [[0, 0xFFF0C020, 0xFFC8C8D0, 0xFFC08040]],

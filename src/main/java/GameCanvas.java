@@ -15834,11 +15834,6 @@ public class GameCanvas extends Canvas implements Runnable {
         findTargetSlot();
     }
 
-    // computeScore under the names of the first commit's GameCanvas.15 and .23
-    private static byte cardValue(int card, boolean high) {
-        return computeScore(card, high);
-    }
-
     private static int cardKey(int team, int index) {
         return readShortAt(tileData, (team << 6) + (index << 1));
     }
@@ -15851,10 +15846,6 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         return false;
-    }
-
-    private static byte ownerRating(int owner, boolean current) {
-        return computeScore(owner, current);
     }
 
     public static int groupOffset(int group) {
@@ -15973,14 +15964,6 @@ public class GameCanvas extends Canvas implements Runnable {
     public static boolean showPaging;
     public static boolean resetSearch;
     public static int hiredCount;
-    // the teams of the score chart, -1 for none
-    public static int[] entryIds = {-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1};
-
-    // the chart value of a team: its rating
-    static int entryScore(int id) {
-        return computeScore(id, false);
-    }
-
     // Called by MenuScreen's club pick, squad release and team menu (first commit: MenuScreen.10, .14, .18); no piece
     // holds their bodies under any name found, so they do nothing beyond what is written here.
     static int playerOffset(int id) {

@@ -141,11 +141,12 @@ public class Piece extends Entity
         if (slot >= 11)
         {
             int bits = GameCanvas.readIntAt(c, base + 8);
-            for (int b = 13; b >= 0; b--)
+            for (int b = 0; b < 14; b++)
             {
                 if ((bits & 1 << b) != 0)
                 {
                     position = b == 0 ? -1 : GROUP_ROW[b] * 5 + GROUP_COL[b];
+                    break;
                 }
             }
         }

@@ -4938,12 +4938,12 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 20: {
-                    if (cursorX != GameState.SlotConstantsA.formation) {
-                        GameState.SlotConstantsA.formation = cursorX;
+                    if (cursorX != GameState.SlotConstantsA.teamSetting0) {
+                        GameState.SlotConstantsA.teamSetting0 = cursorX;
                     }
 
-                    if (buttonCount != GameState.SlotConstantsB.formation) {
-                        GameState.SlotConstantsB.applyFormation(buttonCount = GameState.SlotConstantsB.formation);
+                    if (buttonCount != GameState.SlotConstantsB.teamSetting0) {
+                        GameState.SlotConstantsB.applyFormation(buttonCount = GameState.SlotConstantsB.teamSetting0);
                     }
 
                     for (int side = 0; side < 2; ++side) {

@@ -13,13 +13,6 @@
  */
 public class GameState
 {
-    private static final int[][] FORMATIONS = {
-        {0, 1, 3, 4, 10, 11, 13, 14, 21, 23},
-        {0, 1, 3, 4, 11, 12, 13, 20, 22, 24},
-        {1, 2, 3, 5, 9, 11, 12, 13, 21, 23},
-        {0, 1, 3, 4, 10, 11, 12, 13, 14, 22},
-        {0, 1, 2, 3, 4, 11, 12, 13, 21, 23}};
-
     public static GameState[] teams;
     public static GameState SlotConstantsA;
     public static GameState SlotConstantsB;
@@ -98,7 +91,6 @@ public class GameState
         {
             players[i] = new Piece(this, i);
         }
-        applyFormation(0);
     }
 
     // ---- formation grid ----
@@ -157,20 +149,27 @@ public class GameState
         }
     }
 
-    // lines the players up in the given formation
+    // lines the players up in formation record `value` of GameCanvas.backupData (the formation screen's cursorX):
+    // after the index and the label "442A", the places of the ten outfield players
     public void applyFormation(int value)
     {
-        formation = value < 0 ? 0 : value % FORMATIONS.length;
+        teamSetting0 = value;
         players[0].position = -1;
         for (int i = 1; i < 11; i++)
         {
-            players[i].position = FORMATIONS[formation][i - 1];
+            players[i].position = GameCanvas.backupData[67 * value + 4 + i];
         }
-        updateFormation();
+        refreshLineup();
+    }
+
+    // the tactics screen's first row: the team's strategy (strings 0-4), stepped with left and right
+    public void updateFormation()
+    {
+        formation = GameCanvas.stepHorizontal(64, 4, formation, 5, true);
     }
 
     // places the players on the positions they have and counts the lines
-    public void updateFormation()
+    public void refreshLineup()
     {
         boolean[] taken = buildSlotMap(this);
         defenders = 0;

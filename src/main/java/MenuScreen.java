@@ -20324,7 +20324,7 @@ public final class MenuScreen extends GameCanvas {
             state[i++] = (byte)team.players[index].formationSlot;
             state[i++] = (byte)team.players[index].position;
         }
-        state[i++] = (byte)team.formation;
+        state[i++] = (byte)team.teamSetting0;
         state[i++] = (byte)team.formation;
         state[i++] = (byte)team.styleIndex;
         state[i++] = (byte)team.bandIndex;
@@ -20401,7 +20401,7 @@ public final class MenuScreen extends GameCanvas {
                 {
                     System.arraycopy(savedState, 0, cardSubMap[0], 0, 30);
                 }
-                GameState.SlotConstantsA.updateFormation();
+                GameState.SlotConstantsA.refreshLineup();
                 return;
 
             case 1:

@@ -36,6 +36,7 @@ public class Piece extends Entity
     private static final int[] GROUP_ROW = {-1, 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 4};
     private static final int[] GROUP_COL = {2, 2, 0, 4, 0, 4, 2, 2, 0, 4, 2, 0, 4, 2};
     // cache offsets of attributes 0-7
+    private static final int[] STRATEGY_PUSH = {0, 20, -20, -10, 5};
     private static final int[] ATTR_OFFSET = {2, 3, 0, 14, 15, 1, 16, 17};
 
     public GameState team;
@@ -368,8 +369,10 @@ public class Piece extends Entity
             targetY = (holder != null && holder.team != team ? holder.posY : b.posY + b.velY * 4);
             return;
         }
-        // keep the shape of the formation, moved towards the ball
+        // keep the shape of the formation, moved towards the ball, and up or back by the strategy: the player's own
+        // (instruction1 0-4) or the team's (5); strings 0-4 BALANCED, ATTACKING, DEFENSIVE, COUNTER-ATTACK, POSSESSION
         int shift = holder != null && holder.team == team ? attack * (60 << 8) : 0;
+        shift += attack * (STRATEGY_PUSH[instruction1 < 5 ? instruction1 : team.formation] << 8);
         targetX = GameCanvas.clamp(homeX + (b.posX - homeX) * 2 / 5 + shift, -HALF_LENGTH + (20 << 8), HALF_LENGTH - (20 << 8));
         targetY = GameCanvas.clamp(homeY + (b.posY - homeY) / 3, -HALF_WIDTH + (10 << 8), HALF_WIDTH - (10 << 8));
     }

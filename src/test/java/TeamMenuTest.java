@@ -19,6 +19,8 @@ public class TeamMenuTest
         // the formation is written to its section of the save and the manager's team plays it
         assertEquals(seen[3], seen[4]);
         assertEquals(seen[3], seen[5]);
+        // in the places of its record (after the index and the label "442B")
+        assertEquals(seen[7], seen[6]);
     }
 
     public static class Team extends Career implements Callable<int[]>
@@ -61,7 +63,8 @@ public class TeamMenuTest
             press(-2);
             press(-6);
             return new int[] {formation, MenuScreen.screenMode, before, GameCanvas.cursorX, GameCanvas.saveBuffer[604],
-                    GameState.SlotConstantsA.formation, GameState.SlotConstantsA.players[1].position};
+                    GameState.SlotConstantsA.teamSetting0, GameState.SlotConstantsA.players[5].position,
+                    GameCanvas.backupData[67 * GameCanvas.cursorX + 9]};
         }
 
         // presses the key every 20 frames until the canvas mode (or the menu screen) is reached

@@ -19030,6 +19030,7 @@ public final class MenuScreen extends GameCanvas {
         {
             GameCanvas.cursorIndex = 0;
             GameCanvas.mixLooping = false;
+            stateSaved = false;
             return true;
         }
         return false;
@@ -19324,6 +19325,7 @@ public final class MenuScreen extends GameCanvas {
         if(canSave && GameCanvas.consumeInput(8192))
         {
             GameCanvas.cursorIndex = 0;
+            stateSaved = false;
             return true;
         }
         GameCanvas.cursorIndex = GameCanvas.stepVertical(1, 16, GameCanvas.cursorIndex, 13, true);
@@ -20291,6 +20293,7 @@ public final class MenuScreen extends GameCanvas {
         else if (canSave && isPressedMask(8192))
         {
             menuSelection = 0;
+            stateSaved = false;
             return true;
         }
         menuSelection = stepVertical(1, 16, menuSelection, 13, true);

@@ -83,7 +83,8 @@ public class Piece extends Entity
     public int leadX;
     public int leadY;
     public Sprite leadSprite;
-    public byte instruction1;
+    // the player's strategy: 0-4 his own, 5 (the instructions screen's TEAM) the team's, which a new career starts with
+    public byte instruction1 = 5;
     public byte instruction2;
     public byte instruction3;
     public byte instruction4;

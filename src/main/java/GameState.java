@@ -19,6 +19,8 @@ public class GameState
     public static int homeTeam;
     public static int awayTeam = 1;
     public static int matchState;
+    // the ball's last kick is already counted as a shot on target (a kick clears it)
+    public static boolean onTargetCounted;
     public static int prevMatchState;
     public static int subState;
     public static int stageInfo;
@@ -474,6 +476,12 @@ public class GameState
             if (Piece.holder == null && kicker != null && kicker.team != teams[t] && keeper.status == 0
                 && Math.abs(ball.posX - goalX) < (14 << 8) && Math.abs(ball.posY - keeper.posY) < (18 << 8))
             {
+                // a shot on target: between the posts as it reaches the keeper (or in the net, see goal)
+                if (Math.abs(ball.posY) < Entity.GOAL_WIDTH)
+                {
+                    GameCanvas.countHit(kicker.team.index, 0);
+                    onTargetCounted = true;
+                }
                 kicker = null;
                 keeper.save();
             }
@@ -512,6 +520,10 @@ public class GameState
     private static void goal(GameState scorers)
     {
         Piece.holder = null;
+        if (!onTargetCounted)
+        {
+            GameCanvas.countHit(scorers.index, 0);
+        }
         scorers.score++;
         GameCanvas.recordMove(scorers.index);
         Piece shooter = Piece.lastHolder;

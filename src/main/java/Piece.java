@@ -590,15 +590,14 @@ public class Piece extends Entity
         team.shotCount++;
         int quality = (attributes[1] + attributes[2]) / 2 + fatigue / 5;
         int aimY = GameCanvas.randomRange(-GOAL_WIDTH + 512, GOAL_WIDTH - 512);
+        int beyond = goalX > 0 ? 8 << 8 : -8 << 8;
         if (GameCanvas.randomRange(0, 170) > quality)
         {
-            aimY += GameCanvas.randomRange(0, 1) == 0 ? GOAL_WIDTH + (4 << 8) : -GOAL_WIDTH - (4 << 8);
+            // wide: at the goal line, 4 to 24 pixels outside a post
+            aimY = (GameCanvas.randomRange(0, 1) == 0 ? 1 : -1) * (GOAL_WIDTH + GameCanvas.randomRange(4 << 8, 24 << 8));
+            beyond = 0;
         }
-        else
-        {
-            GameCanvas.countHit(team.index, 0);
-        }
-        kick(goalX + (goalX > 0 ? 8 << 8 : -8 << 8), aimY, 160);
+        kick(goalX + beyond, aimY, 160);
         receiver = null;
         GameState.kicker = this;
     }
@@ -613,6 +612,7 @@ public class Piece extends Entity
         holder = null;
         lastHolder = this;
         kickDelay = 10;
+        GameState.onTargetCounted = false;
         if (dist > 0)
         {
             ball.velX = (int) ((long) dx * power / dist);

@@ -6,9 +6,11 @@
  * the position penalty and the training drills applied to a stat gain vector.
  *
  * Team cache record (GameCanvas.cache, 22 bytes per player, 30 per team at team * 660):
- *   +2 +3 +0 +14 +15 +1 +16 +17  attributes 0-7, +4 form (0 best, above 4 unfit), +6 +7 skill flags,
+ *   +2 +3 +0 +14 +15 +1 +16 +17  attributes 0-7, +4 mood (0 best, above 4 unfit), +6 +7 skill flags,
  *   +8 position mask (int, bit g = position group g of GameCanvas.mapIconIndex), +13 look,
- *   +18 morale, +19 energy.
+ *   +18 grade (the record's level, 1-10), +19 energy.
+ * The match rating (MenuScreen.drawFrame) adds skill / 2, form / 6 and morale / 2 to 6: skill is the attributes'
+ * average above 50 in tens, form the grade, morale 4 less the mood.
  */
 public class Piece extends Entity
 {
@@ -131,11 +133,11 @@ public class Piece extends Entity
             attributes[i] = (byte) (c[base + ATTR_OFFSET[i]] & 0x7f);
             sum += attributes[i];
         }
-        form = c[base + 4];
-        injured = form > 4;
-        morale = c[base + 18];
+        injured = c[base + 4] > 4;
+        morale = injured ? 0 : 4 - c[base + 4];
+        form = c[base + 18];
         fatigue = c[base + 19];
-        skill = sum / 80;
+        skill = sum > 400 ? (sum - 400) / 80 : 0;
         rating = 6;
         status = injured ? 2 : slot < 11 ? 0 : 1;
         kind = slot == 0 ? 1 : 0;

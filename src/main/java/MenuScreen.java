@@ -21041,8 +21041,9 @@ public final class MenuScreen extends GameCanvas {
 		pageLinks = new short[]{0x0402, 0x0513, 0x0620, 0x1705, 0x2846, 0x3950, 0x4008, 0x5079, 0x6A80, (short) 0x9000};
 		// each link packs up, down, left, right page numbers, one nibble each from the top
 		maskHigh = 0xF000; shiftTop = 12; downMask = 0x0F00; downShift = 8; leftMask = 0x00F0; leftShift = 4; maskNibble = 0x000F;
-		// the hub places: the name is drawn centred 28 left of x (updateSelectedSlot), under the place's panel
-		pageCoords = new short[]{68, 60, 148, 60, 228, 60, 68, 120, 148, 120, 228, 120, 68, 180, 148, 180, 228, 180};
+		// the hub places: the name is drawn centred 28 left of x (updateSelectedSlot), under the place's panel; the
+		// tenth, save, has its plate at (192, 267) (the cursor slides from it when it leaves)
+		pageCoords = new short[]{68, 60, 148, 60, 228, 60, 68, 120, 148, 120, 228, 120, 68, 180, 148, 180, 228, 180, 192, 242};
 		firstRowOffsets = new int[]{270, 266, 258, 261, 260, 262, 272, 265, 268, 267};
 		firstColOffsets = new int[]{434, 435, 436, 437, 438, 442, 443, 444, 445, 475};
 		flags2 = new byte[9];

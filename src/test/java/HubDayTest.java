@@ -22,6 +22,8 @@ public class HubDayTest
         assertTrue(end[4] == 133 || end[4] == 134);
         // the season calendar (/1 block 13) opens August with a league match day (type 1)
         assertEquals(1, end[5]);
+        // the hub's cursor went to save and back to options and competitions
+        assertEquals(8, end[6]);
     }
 
     @Test
@@ -90,9 +92,14 @@ public class HubDayTest
         public int[] call() throws Exception
         {
             toHub();
-            int[] end = new int[6];
+            int[] end = new int[7];
             end[0] = MenuScreen.screenMode;
             end[1] = GameCanvas.levelTimer + (GameCanvas.currentMonth << 3);
+            // the places' links: down to office (7), right to competitions and options (9), down to save (10), then
+            // up and left again
+            for (int key : new int[] {-2, -2, -4, -4, -2, -1, -3})
+                tap(key);
+            end[6] = MenuScreen.selectedIndex3;
             day();
             day();
             end[2] = GameCanvas.levelTimer + (GameCanvas.currentMonth << 3);

@@ -360,7 +360,8 @@ def ui_archive():
     for n in range(13):
         menu_shapes[n] = ((0, 0, 28, 40), [1 if x in (0, 27) or y in (0, 39) else 3 + n % 6 if n < 12 else 9
                                            for y in range(40) for x in range(28)])
-    for n, colour in ((14, 1), (15, 10), (18, 4), (19, 6), (20, 2), (21, 2)):
+    # (the fitness bar of a player in his position is yellow, to stand out from the green pitch)
+    for n, colour in ((14, 1), (15, 10), (18, 10), (19, 6), (20, 2), (21, 2)):
         menu_shapes[n] = ((0, 0, 10, 12), [colour] * 120)
     for n in (16, 17):
         menu_shapes[n] = ((0, 0, 14, 16), [10 if x in (0, 13) or y in (0, 15) else 0 for y in range(16) for x in range(14)])

@@ -379,6 +379,7 @@ public class GameState
                 activeUnit = sideTeam.taker(sideTeam.cornerTaker, x, y);
                 break;
             case 7:
+                GameCanvas.countHit(team, 3);
                 activeUnit = sideTeam.taker(sideTeam.freeKickTaker, x, y);
                 break;
             case 8:

@@ -34,6 +34,9 @@ public class MatchTest
         assertTrue(end[8] + end[9] > 0);
         // every goal is a shot on target (the page's first row)
         assertTrue(end[3] <= end[19] && end[4] <= end[20]);
+        // each foul gives the other side a free kick
+        assertEquals(end[21], end[24]);
+        assertEquals(end[22], end[23]);
         assertTrue(end[12] > 0 && end[13] > 0);
         // the two clubs' names it heads with, from the database
         assertTrue(end[14] > 0 && end[15] > 0);
@@ -100,7 +103,8 @@ public class MatchTest
             return new int[] {GameCanvas.mode, MenuScreen.screenMode, GameCanvas.facing, home.score, away.score, GameCanvas.entryCount, goals[0], goals[1],
                     home.shotCount, away.shotCount, GameCanvas.hitCounts[0][1], GameCanvas.hitCounts[1][1], GameCanvas.hitCounts[0][8], GameCanvas.hitCounts[1][8],
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
-                    GameState.matchPeriod, sprites, stops, GameCanvas.hitCounts[0][0], GameCanvas.hitCounts[1][0]};
+                    GameState.matchPeriod, sprites, stops, GameCanvas.hitCounts[0][0], GameCanvas.hitCounts[1][0],
+                    GameCanvas.hitCounts[0][3], GameCanvas.hitCounts[1][3], GameCanvas.hitCounts[0][4], GameCanvas.hitCounts[1][4]};
         }
     }
 }

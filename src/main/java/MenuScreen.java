@@ -20877,6 +20877,11 @@ public final class MenuScreen extends GameCanvas {
 
     // 137: the table after a round with a next stage to draw, then the day goes on.
     private static void updateStandings() {
+        // a friendly (difficulty3 5) has no table: cardIds2 holds its two clubs and, after them, old entries
+        if (GameCanvas.difficulty3 == 5) {
+            isInSpecialList(136);
+            return;
+        }
         drawKeyHint(true, 94, true);
         // the competition's name, where the table does not name its group or round (friendlies)
         GameCanvas.effectName = GameCanvas.getString(GameCanvas.levelEvents[GameCanvas.difficulty3]);

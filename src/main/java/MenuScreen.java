@@ -21113,7 +21113,7 @@ public final class MenuScreen extends GameCanvas {
 		bestScores = new int[8];
 		hashBuffer = new byte[16];
 		digestBuffer = new byte[16];
-		fallbackTable = new int[][]{{1222, 757, 758, 282, 283, 12}, {456, 467, 742}};
+		fallbackTable = new int[][]{{1222, 757, 758, 282, 283, 12}, {456, 467, 12}};
 		codeTable = new int[]{262, 256};
 		difficultyItemKeys = new int[]{439, 440};
 		weightTable = new int[]{150, 140, 130, 120, 110, 100, 90, 80, 82, 48, 65, 57};

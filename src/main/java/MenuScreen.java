@@ -7223,7 +7223,7 @@ public final class MenuScreen extends GameCanvas {
 
     public static void initState() {
         highlightX = 166;
-        panelOffset = 177;
+        panelOffset = 185;
         confirmStep = 1;
         lastTab = 1;
         sliding = false;
@@ -21077,9 +21077,9 @@ public final class MenuScreen extends GameCanvas {
 		prefixCodes = new int[]{207, 203, 204, 208};
 		offsetsA = new short[]{110, 110, 111};
 		barWidths = new short[]{100, 100, 150};
-		labelYs = new short[]{171, 171, 221};
+		labelYs = new short[]{179, 179, 229};
 		itemYOffsets = new short[]{0, 0, 50};
-		arrowYs = new short[]{165, 165, 215};
+		arrowYs = new short[]{173, 173, 223};
 		historyB = new int[20];
 		teamMenuMarks = new int[6];
 		staffMenuMarks = new int[4];

@@ -20668,6 +20668,9 @@ public final class MenuScreen extends GameCanvas {
     // screenMode names (group = screenMode & ~0x1f, as isInSpecialList splits it), then draws the
     // screen's title (menuCodes) and its soft-key labels (menuCodeKinds).
     public static void paintMenu() {
+        // the soft-key labels are the screen's own each frame (null: drawStatusLabels' SELECT / BACK), not what a
+        // box of the screen before left ("")
+        statusText3 = hintText = null;
         switch (screenMode & ~0x1f) {
             case 32:
                 updateMenuState();
@@ -21039,7 +21042,7 @@ public final class MenuScreen extends GameCanvas {
 		codeClasses = new int[]{229, 230, 673, 232};
 		sequenceCodes = new int[]{50, 40, 45, 35, 48, 38, 45, 35, 50, 40, 55, 45, 60, 45, 65, 48, 99, 50};
 		candidateIds = new short[3];
-		rowTable = new int[]{705, 1016, 1017, 1018, 429, 430, 431, 432, 433};
+		rowTable = new int[]{873, 1016, 1017, 1018, 429, 430, 431, 432, 433};
 		bandRanges = new int[][]{{8, 15}, {16, 23}, {24, 31}, {32, 39}, {40, 47}, {48, 64}};
 		bandLimits = new int[]{50, 60, 70, 80, 90, 99};
 		bufferBytes = new byte[100];
@@ -21064,9 +21067,9 @@ public final class MenuScreen extends GameCanvas {
 		menuBadges = new int[8];
 		filterLabelIds = new int[]{704, 683, 682, 688, 476};
 		filterBounds = new int[]{4, 1, 2, 3, 0};
-		formLabelIds = new int[]{299, 396, 1110, 645, 485, 397, 1110, 645, 111, 398, 1110, 645};
+		formLabelIds = new int[]{299, 414, 1110, 645, 397, 907, 1110, 645, 111, 208, 1110, 645};
 		filterValues = new String[12];
-		positionLabelIds = new int[]{705, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
+		positionLabelIds = new int[]{704, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
 		rangeModeLabelIds = new int[]{1110, 645, 1111};
 		clubRecords = new int[3];
 		slotEnabled = new boolean[4];
@@ -21083,7 +21086,7 @@ public final class MenuScreen extends GameCanvas {
 		historyB = new int[20];
 		teamMenuMarks = new int[6];
 		staffMenuMarks = new int[4];
-		choiceKeys = new int[]{705, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
+		choiceKeys = new int[]{873, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
 		seenFlags = new boolean[6];
 		historyRows = new byte[10][27];
 		initialPair = new int[]{406, 281};

@@ -11077,6 +11077,9 @@ public final class MenuScreen extends GameCanvas {
         lastIndex3 = 0;
         lastScreen = screenMode;
         screenMode = newScreen;
+        // a new screen starts with its own soft-key labels (null: drawStatusLabels' SELECT / BACK), not what a box
+        // of the screen before left ("")
+        statusText3 = hintText = null;
         int needReset = 1;
         // restore the selection last used on this screen
         if (GameCanvas.mixEnabled) {
@@ -20668,9 +20671,6 @@ public final class MenuScreen extends GameCanvas {
     // screenMode names (group = screenMode & ~0x1f, as isInSpecialList splits it), then draws the
     // screen's title (menuCodes) and its soft-key labels (menuCodeKinds).
     public static void paintMenu() {
-        // the soft-key labels are the screen's own each frame (null: drawStatusLabels' SELECT / BACK), not what a
-        // box of the screen before left ("")
-        statusText3 = hintText = null;
         switch (screenMode & ~0x1f) {
             case 32:
                 updateMenuState();

@@ -9144,14 +9144,14 @@ public final class MenuScreen extends GameCanvas {
                if (cursorZone == 4) {
                   drawMatchResult();
                } else {
-                  GameCanvas.drawTeamTable(cursorZone, false, false, 20);
+                  GameCanvas.drawTeamTable(cursorZone, false, false, 28);
                }
             } else {
                refreshHints(0, false);
                if (cursorZone == 4) {
                   drawMatchResult();
                } else {
-                  GameCanvas.drawTeamTable(GameCanvas.gameMode, false, false, 20);
+                  GameCanvas.drawTeamTable(GameCanvas.gameMode, false, false, 28);
                }
             }
             if (GameCanvas.isPressedMask(4096)) {

@@ -20928,10 +20928,10 @@ public final class MenuScreen extends GameCanvas {
         }
         if (GameCanvas.consumeInput(8448)) {
             isInSpecialList(selectedIndex3 == 0 ? 4194304 : 4194308);
-            // the grid opens on the manager's own league, loaded as a cursor move loads it
+            // the grid (and the own competitions) opens on the manager's own league, loaded as a cursor move loads it
             selectedIndex3 = screenMode == 4194304 && GameCanvas.cursorPos < 10 ? GameCanvas.cursorPos : 0;
             subState = 0;
-            confirming = screenMode == 4194304;
+            confirming = true;
         } else if (GameCanvas.consumeInput(4096)) {
             isInSpecialList(134);
         }

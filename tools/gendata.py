@@ -303,6 +303,19 @@ def ui_archive():
             for x in range(cx - w // 2, cx + w // 2):
                 edge = x - cx in (-w // 2, w // 2 - 1) or y - cy in (-h // 2, h // 2 - 1)
                 ground[y * 240 + x] = 5 if edge else 4 if y - cy < -h // 2 + 8 else 6
+    # each building says which place it is (MenuScreen.firstRowOffsets); the first, PLAY MATCH or CONTINUE, a pitch
+    words = dict(l.split('\t', 1) for l in lines('strings.txt'))
+    glyphs = dict(zip(GLYPHS, font_glyphs()))
+    for i, sid in enumerate([266, 258, 261, 260, 262, 272, 265, 268, 267]):
+        cx, cy = (120 + 80 * ((i + 1) % 3 - 1), 60 + 60 * ((i + 1) // 3)) if i < 8 else (164, 250)
+        name = words[str(sid)]
+        rows = [name] if len(name) < 9 else [name[:(len(name) + 1) // 2] + '-', name[(len(name) + 1) // 2:]]
+        for k, row in enumerate(rows):
+            width = sum(len(glyphs[c][0]) + 1 for c in row)
+            text_pixels(row, 240, 304, cx - width // 2, cy - 7 * len(rows) + 4 + 14 * k, 5, 6, ground)
+    for y in range(48, 79):
+        for x in range(14, 66):
+            ground[y * 240 + x] = 3 if y in (48, 78) or x in (14, 40, 65) or abs(x - 40) + abs(y - 63) == 6 else 2
     frames = [(0, 0, 8, 8)] * 30 + [(0, 0, 120, 38)] * 16 + [(0, 0, 8, 8)] * 114
     backdrop = sheet(frames, [[(a, 1, 0, 0)] for a in range(64)],
                      [[0, 0xFF1E6B2E, 0xFF257F37, 0xFFC8B898, 0xFF9A3A2A, 0xFF202020, 0xFFD8D0C0],

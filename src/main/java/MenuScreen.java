@@ -4576,6 +4576,8 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 265:
                 statusText3 = getString(169);
+                // no BACK: the result goes on with 5 or the left soft key only (menuCodeKinds gives 265 no labels)
+                hintText = null;
                 findTargetSlot();
                 int previousPage = pageIndex;
                 pageIndex = stepVertical(64, 4, pageIndex, 3, true);
@@ -9065,13 +9067,13 @@ public final class MenuScreen extends GameCanvas {
                   if ((page = GameCanvas.stepHorizontal(64, 4, pageIndex, 5, true)) != pageIndex) {
                      pageIndex = page;
                      GameCanvas.changePage(4, pageIndex);
-                     GameCanvas.isLoading = true;
+                     GameCanvas.needsRedraw = true;
                   }
                   if (GameCanvas.consumeInput(4096)) {
                      pageIndex = 0;
                      subState = 2;
                      GameCanvas.changePage(4, pageIndex);
-                     GameCanvas.isLoading = true;
+                     GameCanvas.needsRedraw = true;
                   }
                } else if (subState == 3) {
                   subState = 1;
@@ -9137,7 +9139,7 @@ public final class MenuScreen extends GameCanvas {
             openResourceStream(GameCanvas.getString(1036));
             break;
          case 4194308:
-            GameCanvas.isLoading = true;
+            GameCanvas.needsRedraw = true;
             if (!viewOnly) {
                drawKeyHint(true, 93, true);
                drawMenuDecor();
@@ -9185,7 +9187,7 @@ public final class MenuScreen extends GameCanvas {
             break;
          case 4194309:
             {
-               GameCanvas.isLoading = true;
+               GameCanvas.needsRedraw = true;
                drawKeyHint(true, 94, true);
                drawMenuDecor();
                statusText3 = "";

@@ -338,6 +338,9 @@ def ui_archive():
     shapes[12] = ((0, 253, 240, 32), box(240, 32))
     # 14 the box of the squad's player menu and its talk (MenuScreen.drawMenu, at (24, 70): up to six rows)
     shapes[14] = ((0, 0, 192, 128), box(192, 128))
+    # 51 a level of the manager profile not reached, 52 one reached (GameCanvas.updateFleetScreen, three at x 42 + 65 i)
+    shapes[51] = ((0, 0, 26, 30), box(26, 30))
+    shapes[52] = ((0, 0, 26, 30), [1 if x < 2 or y < 2 or x >= 24 or y >= 28 else 5 for y in range(30) for x in range(26)])
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
                     [[(a, 1, 0, 0)] for a in range(64)],
                     [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],

@@ -15949,12 +15949,6 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int staffCount;
     public static int highlightIndex;
 
-    static void updateStaffOptions() {
-        if (consumeInput(4096)) {
-            MenuScreen.isInSpecialList(520);
-        }
-    }
-
     // stores the team table and the save record
     static void commitChanges() {
         saveTeam(true);

@@ -7799,7 +7799,9 @@ public final class MenuScreen extends GameCanvas {
                 break;
             }
             case 524:
-                GameCanvas.updateStaffOptions();
+                // its labels again after the upgrade's dialog box (showPanel clears them), as 520 sets them
+                statusText3 = hintText = null;
+                GameCanvas.updateFleetScreen();
                 return;
             default:
                 break;

@@ -23,6 +23,48 @@ public class TeamMenuTest
         assertEquals(seen[7], seen[6]);
     }
 
+    @Test
+    public void managerProfileUpgradeCostsFacilitiesMoneyAndUnlocksATrainingCard() throws Exception
+    {
+        int[] seen = GameHost.run(GameHost.emulator(), "TeamMenuTest$Profile");
+
+        // the staff menu's fourth item opens the profile (524); its first upgrade takes 25,000 of the 30,000
+        assertEquals(524, seen[0]);
+        assertEquals(1, seen[1]);
+        assertEquals(25000, seen[2]);
+        // the second (50,000) is refused: nothing more is spent; back leaves to the staff menu (520)
+        assertEquals(1, seen[3]);
+        assertEquals(25000, seen[4]);
+        assertEquals(520, seen[5]);
+    }
+
+    public static class Profile extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            MenuScreen.baseY2 = 30000;
+            MenuScreen.baseX2 = 0;
+            MenuScreen.isInSpecialList(520);
+            frames(20);
+            for (int i = 0; i < 3; i++)
+                tap(-2);
+            press(-5, 524);
+            // fire asks, left picks yes, fire buys
+            tap(-5);
+            tap(-3);
+            tap(-5);
+            int[] seen = {MenuScreen.screenMode, GameCanvas.level, MenuScreen.baseX2, 0, 0, 0};
+            tap(-5);
+            tap(-5);
+            seen[3] = GameCanvas.level;
+            seen[4] = MenuScreen.baseX2;
+            press(-7, 520);
+            seen[5] = MenuScreen.screenMode;
+            return seen;
+        }
+    }
+
     public static class Team extends Career implements Callable<int[]>
     {
         public int[] call()

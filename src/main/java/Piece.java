@@ -376,8 +376,20 @@ public class Piece extends Entity
         // (instruction1 0-4) or the team's (5); strings 0-4 BALANCED, ATTACKING, DEFENSIVE, COUNTER-ATTACK, POSSESSION
         int shift = holder != null && holder.team == team ? attack * (60 << 8) : 0;
         shift += attack * (STRATEGY_PUSH[instruction1 < 5 ? instruction1 : team.formation] << 8);
+        // the tactics' other rows: mentality (LOW, NORMAL, HIGH) moves the team up or back; the defensive line (LOW,
+        // HIGH) and the offside trap the defenders; width (NARROW, NORMAL, WIDE) spreads the team across the pitch
+        shift += attack * ((team.styleIndex - 1) * 10 + (lineType == 1 ? (team.difficultyIndex * 2 - 1) * 8 + (team.optionEnabled ? 8 : 0) : 0) << 8);
+        int wideY = homeY * (3 + team.endIndex) / 4;
+        // marking MAN TO MAN (or MIXED, for the defenders): without the ball each follows his nearest rival
+        Piece rival = team.boundIndex == 1 || team.boundIndex == 2 && lineType == 1 ? nearestRival() : null;
+        if (rival != null && holder != null && holder.team != team)
+        {
+            targetX = rival.posX - attack * (3 << 8);
+            targetY = rival.posY;
+            return;
+        }
         targetX = GameCanvas.clamp(homeX + (b.posX - homeX) * 2 / 5 + shift, -HALF_LENGTH + (20 << 8), HALF_LENGTH - (20 << 8));
-        targetY = GameCanvas.clamp(homeY + (b.posY - homeY) / 3, -HALF_WIDTH + (10 << 8), HALF_WIDTH - (10 << 8));
+        targetY = GameCanvas.clamp(wideY + (b.posY - wideY) / 3, -HALF_WIDTH + (10 << 8), HALF_WIDTH - (10 << 8));
     }
 
     private void run()
@@ -462,7 +474,8 @@ public class Piece extends Entity
         firstActor = this;
         GameState.previousTouch = GameState.lastTouch;
         GameState.lastTouch = this;
-        kickDelay = 8;
+        // the tempo (VERY SLOW to VERY FAST): how long he keeps the ball before he plays it
+        kickDelay = 11 - team.bandExtIndex;
         ball.velX = 0;
         ball.velY = 0;
         ball.velZ = 0;
@@ -472,7 +485,8 @@ public class Piece extends Entity
     private void tackle()
     {
         GameCanvas.countHit(team.index, 12);
-        int chance = 20 + attributes[4] / 4 + team.tactic * 2 - holder.attributes[1] / 5;
+        // pressing (LOW, NORMAL, HIGH) wins the ball more often, and gives away more fouls
+        int chance = 20 + attributes[4] / 4 + team.tactic * 2 - holder.attributes[1] / 5 + (team.soundIndex - 1) * 5;
         int roll = GameCanvas.randomRange(0, 99);
         if (roll < chance)
         {
@@ -481,7 +495,7 @@ public class Piece extends Entity
             holder = null;
             takeBall();
         }
-        else if (roll > 94)
+        else if (roll > 94 - team.soundIndex * 2)
         {
             // a foul: a free kick for the other team
             GameCanvas.countHit(team.index, 4);
@@ -545,11 +559,12 @@ public class Piece extends Entity
                 continue;
             }
             int d = distanceTo(p.posX, p.posY);
-            if (d > (200 << 8) || d < (20 << 8))
+            // passing SHORT, MIXED, LONG or DIRECT: how far he looks for a mate, DIRECT the farthest forward
+            if (d > (100 + 50 * (team.bandIndex < 2 ? team.bandIndex : 2) << 8) || d < (20 << 8))
             {
                 continue;
             }
-            int score = attack * (p.posX - posX) / 256 - d / 1024 + GameCanvas.randomRange(0, 60);
+            int score = attack * (p.posX - posX) / 256 * (team.bandIndex == 3 ? 2 : 1) - d / 1024 + GameCanvas.randomRange(0, 60);
             if (score > bestScore)
             {
                 bestScore = score;

@@ -46,6 +46,60 @@ public class MatchTest
         assertEquals(1, end[18]);
     }
 
+    @Test
+    public void tacticsScreenRowsMoveThePlayersOnThePitch() throws Exception
+    {
+        int[] seen = GameHost.run(GameHost.emulator(), "MatchTest$Tactics");
+
+        // WIDTH WIDE spreads the manager's players further from the middle than NARROW; MENTALITY HIGH plays them
+        // further up the pitch than LOW
+        assertTrue(seen[0] + " " + seen[1], seen[1] > seen[0]);
+        assertTrue(seen[2] + " " + seen[3], seen[3] > seen[2]);
+    }
+
+    // the match kicked off as Match plays it, then each player's place in play under two settings of a row
+    public static class Tactics extends Career implements Callable<int[]>
+    {
+        public int[] call() throws Exception
+        {
+            // a new career's first match, its club at home
+            toHub();
+            GameCanvas.cardIds2[0] = GameCanvas.cheatCode;
+            GameCanvas.cardIds2[1] = (short) (GameCanvas.cheatCode + 1);
+            GameCanvas.selectedIndex = 0;
+            GameCanvas.effectTimer = GameCanvas.effectDuration = 1;
+            Method play = MenuScreen.class.getDeclaredMethod("endRound");
+            play.setAccessible(true);
+            play.invoke(null);
+            for (int i = 0; i < 3000 && (GameCanvas.mode != 4 || GameState.matchState != 0); i++)
+                frames(1);
+            GameState team = GameState.teams[0];
+            Piece.holder = null;
+            int[] seen = new int[4];
+            for (int k = 0; k < 2; k++)
+            {
+                team.endIndex = 2 * k;
+                seen[k] = sum(team, "targetY", true);
+                team.endIndex = 1;
+                team.styleIndex = 2 * k;
+                seen[2 + k] = sum(team, "targetX", false) * GameState.attackDir(team);
+            }
+            return seen;
+        }
+
+        int sum(GameState team, String name, boolean absolute) throws Exception
+        {
+            int total = 0;
+            for (int i = 1; i < 11; i++)
+            {
+                team.players[i].update();
+                int v = Career.field(Piece.class, name).getInt(team.players[i]);
+                total += absolute ? Math.abs(v) : v;
+            }
+            return total;
+        }
+    }
+
     // what the result screen (MenuScreen 265) shows, read where it reads it
     public static class Match implements Callable<int[]>
     {

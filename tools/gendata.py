@@ -338,6 +338,8 @@ def ui_archive():
     shapes[12] = ((0, 253, 240, 32), box(240, 32))
     # 14 the box of the squad's player menu and its talk (MenuScreen.drawMenu, at (24, 70): up to six rows)
     shapes[14] = ((0, 0, 192, 128), box(192, 128))
+    # 50 the box of the coach's card choice (GameCanvas.updateDeckScreen: the card's name at y 64, the cards from y 89)
+    shapes[50] = ((12, 52, 216, 128), box(216, 128))
     # 51 a level of the manager profile not reached, 52 one reached (GameCanvas.updateFleetScreen, three at x 42 + 65 i)
     shapes[51] = ((0, 0, 26, 30), box(26, 30))
     shapes[52] = ((0, 0, 26, 30), [1 if x < 2 or y < 2 or x >= 24 or y >= 28 else 5 for y in range(30) for x in range(26)])

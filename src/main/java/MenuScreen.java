@@ -20094,7 +20094,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else
         {
-            instruction4Text = "" + getString(76) + " (" + getString(instruction4Labels[player.team.firstRolePlayer]) + ")";
+            instruction4Text = "" + getString(76) + " (" + getString(instruction4Labels[player.team.boundIndex]) + ")";
         }
         drawText(graphics, instruction4Text, 170, 107, 0, 2, menuSelection == 4 ? 1 : 0);
         String instruction10Text;
@@ -20104,7 +20104,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else
         {
-            instruction10Text = "" + getString(76) + " (" + getString(instruction10Labels[player.team.penaltyTaker]) + ")";
+            instruction10Text = "" + getString(76) + " (" + getString(instruction10Labels[0]) + ")";
         }
         drawText(graphics, instruction10Text, 170, 179, 0, 2, menuSelection == 10 ? 1 : 0);
         if (detailConfirmPending)

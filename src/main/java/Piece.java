@@ -29,11 +29,13 @@ public class Piece extends Entity
     public static boolean ballLifted;
     public static byte instruction11;
 
-    // attribute gains of the training drills 0-10
+    // attribute gains (speed, stamina, passing, shooting, tackling, heading, dribbling, keeping) of the training
+    // drills 0-10, the coach's cards as GameCanvas.choiceLabelIds names them: creativity, fitness, goalkeeping,
+    // marking, sprinting, attacking, finishing, confidence, work rate, passing, throw in
     private static final byte[][] DRILLS = {
-        {1, 0, 0, 0, 1, 0, 0, 0}, {0, 1, 0, 0, 0, 0, 1, 0}, {0, 0, 1, 0, 0, 1, 0, 0}, {1, 0, 0, 1, 0, 0, 0, 0},
-        {0, 0, 0, 0, 1, 1, 0, 0}, {0, 1, 1, 0, 0, 0, 0, 0}, {0, 0, 0, 1, 0, 0, 1, 0}, {0, 0, 0, 0, 0, 0, 1, 1},
-        {1, 0, 0, 0, 0, 1, 0, 0}, {0, 0, 1, 0, 1, 0, 0, 0}, {0, 1, 0, 1, 0, 0, 0, 1}};
+        {0, 0, 1, 0, 0, 0, 1, 0}, {1, 1, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 1, 0, 1}, {0, 0, 0, 0, 1, 1, 0, 0},
+        {1, 0, 0, 0, 0, 0, 1, 0}, {0, 0, 0, 1, 0, 0, 1, 0}, {0, 0, 0, 1, 0, 1, 0, 0}, {0, 1, 0, 1, 0, 0, 0, 0},
+        {0, 1, 0, 0, 1, 0, 0, 0}, {1, 0, 1, 0, 0, 0, 0, 0}, {0, 1, 1, 0, 0, 0, 0, 0}};
     // (row, column) on the formation grid of each position group of GameCanvas.mapIconIndex
     private static final int[] GROUP_ROW = {-1, 0, 0, 0, 1, 1, 1, 2, 2, 2, 3, 3, 3, 4};
     private static final int[] GROUP_COL = {2, 2, 0, 4, 0, 4, 2, 2, 0, 4, 2, 0, 4, 2};
@@ -85,17 +87,18 @@ public class Piece extends Entity
     public int leadX;
     public int leadY;
     public Sprite leadSprite;
-    // the player's strategy: 0-4 his own, 5 (the instructions screen's TEAM) the team's, which a new career starts with
+    // the player's strategy: 0-4 his own, 5 (the instructions screen's TEAM) the team's, which a new career starts with;
+    // so do his mentality (3), passing (4), marking (3) and free role (2)
     public byte instruction1 = 5;
-    public byte instruction2;
-    public byte instruction3;
-    public byte instruction4;
+    public byte instruction2 = 3;
+    public byte instruction3 = 4;
+    public byte instruction4 = 3;
     public byte instruction5;
     public byte instruction6;
     public byte instruction7;
     public byte instruction8;
     public byte instruction9;
-    public byte instruction10;
+    public byte instruction10 = 2;
     public byte instruction12;
     public byte[] attributes = new byte[8];
     private int targetX;
@@ -378,17 +381,20 @@ public class Piece extends Entity
         shift += attack * (STRATEGY_PUSH[instruction1 < 5 ? instruction1 : team.formation] << 8);
         // the tactics' other rows: mentality (LOW, NORMAL, HIGH) moves the team up or back; the defensive line (LOW,
         // HIGH) and the offside trap the defenders; width (NARROW, NORMAL, WIDE) spreads the team across the pitch
-        shift += attack * ((team.styleIndex - 1) * 10 + (lineType == 1 ? (team.difficultyIndex * 2 - 1) * 8 + (team.optionEnabled ? 8 : 0) : 0) << 8);
+        // (a player's own instructions for mentality, marking and the rest override the team's, TEAM keeps them)
+        shift += attack * (((instruction2 < 3 ? instruction2 : team.styleIndex) - 1) * 10 + (lineType == 1 ? (team.difficultyIndex * 2 - 1) * 8 + (team.optionEnabled ? 8 : 0) : 0) << 8);
         int wideY = homeY * (3 + team.endIndex) / 4;
         // marking MAN TO MAN (or MIXED, for the defenders): without the ball each follows his nearest rival
-        Piece rival = team.boundIndex == 1 || team.boundIndex == 2 && lineType == 1 ? nearestRival() : null;
+        int marking = instruction4 < 3 ? instruction4 : team.boundIndex;
+        Piece rival = marking == 1 || marking == 2 && lineType == 1 ? nearestRival() : null;
         if (rival != null && holder != null && holder.team != team)
         {
             targetX = rival.posX - attack * (3 << 8);
             targetY = rival.posY;
             return;
         }
-        targetX = GameCanvas.clamp(homeX + (b.posX - homeX) * 2 / 5 + shift, -HALF_LENGTH + (20 << 8), HALF_LENGTH - (20 << 8));
+        // a free role follows the ball further from his place
+        targetX = GameCanvas.clamp(homeX + (b.posX - homeX) * (instruction10 == 1 ? 3 : 2) / 5 + shift, -HALF_LENGTH + (20 << 8), HALF_LENGTH - (20 << 8));
         targetY = GameCanvas.clamp(wideY + (b.posY - wideY) / 3, -HALF_WIDTH + (10 << 8), HALF_WIDTH - (10 << 8));
     }
 
@@ -475,7 +481,7 @@ public class Piece extends Entity
         GameState.previousTouch = GameState.lastTouch;
         GameState.lastTouch = this;
         // the tempo (VERY SLOW to VERY FAST): how long he keeps the ball before he plays it
-        kickDelay = 11 - team.bandExtIndex;
+        kickDelay = 11 - team.bandExtIndex + instruction9 * 2;
         ball.velX = 0;
         ball.velY = 0;
         ball.velZ = 0;
@@ -486,7 +492,7 @@ public class Piece extends Entity
     {
         GameCanvas.countHit(team.index, 12);
         // pressing (LOW, NORMAL, HIGH) wins the ball more often, and gives away more fouls
-        int chance = 20 + attributes[4] / 4 + team.tactic * 2 - holder.attributes[1] / 5 + (team.soundIndex - 1) * 5;
+        int chance = 20 + attributes[4] / 4 + team.tactic * 2 - holder.attributes[1] / 5 + (team.soundIndex + instruction6 - 2) * 5;
         int roll = GameCanvas.randomRange(0, 99);
         if (roll < chance)
         {
@@ -529,7 +535,7 @@ public class Piece extends Entity
             receiver = mate;
             return;
         }
-        int shootChance = toGoal < (50 << 8) ? 100 : toGoal < (80 << 8) ? 20 : toGoal < (130 << 8) ? 5 + instruction7 : 0;
+        int shootChance = toGoal < (50 << 8) ? 100 : toGoal < (80 << 8) ? 20 : toGoal < (130 << 8) ? 5 + instruction7 + instruction12 * 3 : 0;
         if (GameCanvas.randomRange(0, 99) < shootChance)
         {
             shoot(goalX);
@@ -538,7 +544,7 @@ public class Piece extends Entity
         Piece mate = passTarget(attack);
         Piece rival = nearestRival();
         boolean pressed = rival != null && rival.distanceTo(posX, posY) < (14 << 8);
-        if (mate != null && GameCanvas.randomRange(0, 99) < (pressed ? 40 : 4 + instruction8))
+        if (mate != null && GameCanvas.randomRange(0, 99) < (pressed ? 40 - instruction5 * 10 : 4 + instruction8))
         {
             pass(mate);
             return;
@@ -560,11 +566,12 @@ public class Piece extends Entity
             }
             int d = distanceTo(p.posX, p.posY);
             // passing SHORT, MIXED, LONG or DIRECT: how far he looks for a mate, DIRECT the farthest forward
-            if (d > (100 + 50 * (team.bandIndex < 2 ? team.bandIndex : 2) << 8) || d < (20 << 8))
+            int passing = instruction3 < 4 ? instruction3 : team.bandIndex;
+            if (d > (100 + 50 * (passing < 2 ? passing : 2) + (instruction11 == 1 ? 50 : 0) << 8) || d < (20 << 8))
             {
                 continue;
             }
-            int score = attack * (p.posX - posX) / 256 * (team.bandIndex == 3 ? 2 : 1) - d / 1024 + GameCanvas.randomRange(0, 60);
+            int score = attack * (p.posX - posX) / 256 * (passing == 3 ? 2 : 1) - d / 1024 + GameCanvas.randomRange(0, 60);
             if (score > bestScore)
             {
                 bestScore = score;

@@ -9305,6 +9305,8 @@ public final class MenuScreen extends GameCanvas {
                if (pickingOption || showingOutcome) {
                   drawKeyHint(true, 96, true);
                   offsetY = 15;
+                  // the talk and its outcome go on with 5 or the left soft key only: no BACK
+                  hintText = "";
                }
                GameCanvas.drawGlyphFrame(GameState.homeTeam, 75, offsetY + 48, 0);
                GameCanvas.drawGlyphFrame(GameState.awayTeam, 145, offsetY + 48, 0);
@@ -9362,6 +9364,7 @@ public final class MenuScreen extends GameCanvas {
                   if (GameCanvas.consumeInput(8448)) {
                      pickingOption = false;
                      showingOutcome = false;
+                     hintText = null;
                      GameCanvas.playSound(20);
                      selectedIndex3 = 0;
                   }

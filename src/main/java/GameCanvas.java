@@ -9570,6 +9570,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     dirty = effectMap[5] == 1;
                     currentYear = effectMap[7] + 2009;
+                    // the manager profile's level (updateFleetScreen), in the record's one unused byte
+                    level = effectMap[8];
                     pendingCommand = effectMap[9];
                     hasBonusA = (effectMap[10] & 1) != 0;
                     hasBonusB = (effectMap[10] & 2) != 0;
@@ -9770,6 +9772,7 @@ public class GameCanvas extends Canvas implements Runnable {
         effectMap[5] = (byte) (dirty ? 1 : 0);
         effectMap[6] = (byte) (allReady ? 1 : 0);
         effectMap[7] = (byte) (currentYear - 2009);
+        effectMap[8] = (byte) level;
         effectMap[9] = pendingCommand;
         byte bits = (byte) (hasBonusA ? 1 : 0);
         if (hasBonusB) {

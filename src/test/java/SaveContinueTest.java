@@ -29,6 +29,8 @@ public class SaveContinueTest
         assertEquals(30, resumed[7]);
         assertEquals(134, resumed[8]);
         assertEquals(30, resumed[9]);
+        // and the manager profile's level
+        assertEquals(2, resumed[10]);
     }
 
     // the canvas as GameCanvas.run drives it: a frame per paint; keys as the device hands them on
@@ -88,7 +90,7 @@ public class SaveContinueTest
         int[] career()
         {
             return new int[] {MenuScreen.screenMode, GameCanvas.cheatCode, GameCanvas.getPageCost(GameCanvas.cheatCode), GameCanvas.levelTimer,
-                    GameCanvas.currentMonth, GameCanvas.currentYear, GameCanvas.cursorX, GameCanvas.state};
+                    GameCanvas.currentMonth, GameCanvas.currentYear, GameCanvas.cursorX, GameCanvas.state, GameCanvas.level};
         }
     }
 
@@ -108,6 +110,8 @@ public class SaveContinueTest
             game.until(67, -1, -5);
             game.until(68, -1, -5);
             game.until(134, -1, -5);
+            // the manager profile bought up to its top level (staff options, 524)
+            GameCanvas.level = 2;
             game.keys(-7, -1, -5, -3, -3, -5);
             game.until(32, -1, 0);
             return game.career();
@@ -134,7 +138,7 @@ public class SaveContinueTest
                 game.keys(-7);
             frame = GameCanvas.state;
             game.frames(30);
-            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], MenuScreen.screenMode, GameCanvas.state - frame};
+            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], MenuScreen.screenMode, GameCanvas.state - frame, career[8]};
         }
     }
 }

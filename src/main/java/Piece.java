@@ -30,8 +30,8 @@ public class Piece extends Entity
     public static byte instruction11;
 
     // attribute gains (speed, stamina, passing, shooting, tackling, heading, dribbling, keeping) of the training
-    // drills 0-10, the coach's cards as GameCanvas.choiceLabelIds names them: creativity, fitness, goalkeeping,
-    // marking, sprinting, attacking, finishing, confidence, work rate, passing, throw in
+    // drills 0-10, the coach's cards as GameCanvas.choiceLabelIds names them: vision, fitness, goal keeping, marking,
+    // sprints, attack, shooting, mindset, work rate, passing, throw in
     private static final byte[][] DRILLS = {
         {0, 0, 1, 0, 0, 0, 1, 0}, {1, 1, 0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 1, 0, 1}, {0, 0, 0, 0, 1, 1, 0, 0},
         {1, 0, 0, 0, 0, 0, 1, 0}, {0, 0, 0, 1, 0, 0, 1, 0}, {0, 0, 0, 1, 0, 1, 0, 0}, {0, 1, 0, 1, 0, 0, 0, 0},

@@ -371,14 +371,15 @@ public class GameState
                 activeUnit.posY = y;
                 kickoffSide = team;
                 break;
-            case 5:
+            // the restarts as GameCanvas.paintScreen names them: 5 CORNER, 6 FREE KICK, 7 THROW IN; 4 the goal kick
+            case 4:
                 activeUnit = sideTeam.players[0];
                 break;
-            case 6:
+            case 5:
                 GameCanvas.countHit(team, 2);
                 activeUnit = sideTeam.taker(sideTeam.cornerTaker, x, y);
                 break;
-            case 7:
+            case 6:
                 GameCanvas.countHit(team, 3);
                 activeUnit = sideTeam.taker(sideTeam.freeKickTaker, x, y);
                 break;
@@ -502,18 +503,18 @@ public class GameState
             }
             else if (lastTouch != null && lastTouch.team == defenders)
             {
-                setPhase(6, attackers.index, end * (Entity.HALF_LENGTH - 256), ball.posY > 0 ? Entity.HALF_WIDTH - 256 : -Entity.HALF_WIDTH + 256);
+                setPhase(5, attackers.index, end * (Entity.HALF_LENGTH - 256), ball.posY > 0 ? Entity.HALF_WIDTH - 256 : -Entity.HALF_WIDTH + 256);
             }
             else
             {
-                setPhase(5, defenders.index, end * (Entity.HALF_LENGTH - (20 << 8)), 0);
+                setPhase(4, defenders.index, end * (Entity.HALF_LENGTH - (20 << 8)), 0);
             }
             ballOut = true;
         }
         else if (Math.abs(ball.posY) > Entity.HALF_WIDTH)
         {
             int taker = lastTouch != null ? 1 - lastTouch.team.index : 1 - side;
-            setPhase(4, taker, ball.posX, ball.posY > 0 ? Entity.HALF_WIDTH : -Entity.HALF_WIDTH);
+            setPhase(7, taker, ball.posX, ball.posY > 0 ? Entity.HALF_WIDTH : -Entity.HALF_WIDTH);
             ballOut = true;
         }
     }
@@ -591,11 +592,11 @@ public class GameState
         previousTouch = lastTouch;
         lastTouch = taker;
         int attack = attackDir(taker.team);
-        if (phase == 6)
+        if (phase == 5)
         {
             taker.kick(attack * (Entity.HALF_LENGTH - (40 << 8)), GameCanvas.randomRange(-30 << 8, 30 << 8), 300);
         }
-        else if (phase == 5)
+        else if (phase == 4)
         {
             taker.kick(GameCanvas.randomRange(-40 << 8, 60 << 8) * attack, GameCanvas.randomRange(-120 << 8, 120 << 8), 300);
         }

@@ -508,7 +508,7 @@ public class Piece extends Entity
             team.foulCount++;
             Piece victim = holder;
             holder = null;
-            GameState.setPhase(7, victim.team.index, victim.posX, victim.posY);
+            GameState.setPhase(6, victim.team.index, victim.posX, victim.posY);
         }
         else
         {

@@ -60,11 +60,12 @@ def enc_char(c):
     return bytes([0x80 | v >> 14, 0x80 | (v >> 7) & 0x7F, v & 0x7F])
 
 
+def string_table():
+    return {int(i): t for i, t in (l.split('\t', 1) for l in lines('strings.txt'))}
+
+
 def strings_archive():
-    table = {}
-    for l in lines('strings.txt'):
-        i, t = l.split('\t', 1)
-        table[int(i)] = t
+    table = string_table()
     count = max(table) + 1
     data, ends = b'', []
     for i in range(count):
@@ -298,17 +299,17 @@ def ui_archive():
         for x in range(240):
             if 84 <= y < 98 or 144 <= y < 158 or 204 <= y < 218 or 76 <= x < 84 or 156 <= x < 164:
                 ground[y * 240 + x] = 3 if y < 230 else ground[y * 240 + x]
-    for cx, cy, w, h in [(cx, cy, 64, 44) for cy in (60, 120, 180) for cx in (40, 120, 200)] + [(164, 250, 72, 28)]:
+    places = [(cx, cy, 64, 44) for cy in (60, 120, 180) for cx in (40, 120, 200)] + [(164, 250, 72, 28)]
+    for cx, cy, w, h in places:
         for y in range(cy - h // 2, cy + h // 2):
             for x in range(cx - w // 2, cx + w // 2):
                 edge = x - cx in (-w // 2, w // 2 - 1) or y - cy in (-h // 2, h // 2 - 1)
                 ground[y * 240 + x] = 5 if edge else 4 if y - cy < -h // 2 + 8 else 6
     # each building says which place it is (MenuScreen.firstRowOffsets); the first, PLAY MATCH or CONTINUE, a pitch
-    words = dict(l.split('\t', 1) for l in lines('strings.txt'))
+    words = string_table()
     glyphs = dict(zip(GLYPHS, font_glyphs()))
-    for i, sid in enumerate([266, 258, 261, 260, 262, 272, 265, 268, 267]):
-        cx, cy = (120 + 80 * ((i + 1) % 3 - 1), 60 + 60 * ((i + 1) // 3)) if i < 8 else (164, 250)
-        name = words[str(sid)]
+    for (cx, cy, w, h), sid in zip(places[1:], [266, 258, 261, 260, 262, 272, 265, 268, 267]):
+        name = words[sid]
         rows = [name] if len(name) < 9 else [name[:(len(name) + 1) // 2] + '-', name[(len(name) + 1) // 2:]]
         for k, row in enumerate(rows):
             width = sum(len(glyphs[c][0]) + 1 for c in row)

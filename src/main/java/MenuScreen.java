@@ -20863,6 +20863,8 @@ public final class MenuScreen extends GameCanvas {
             case 72:
                 if (!updatePlayerInfo(-1) && GameCanvas.consumeInput(8448) && itemCount3 > 0) {
                     selectedPlayerId = playerIds[GameCanvas.cursorIndex];
+                    // the result (74) drops this entry from the list
+                    removeIndex = GameCanvas.cursorIndex;
                     isInSpecialList(73);
                 } else if (GameCanvas.consumeInput(4096)) {
                     isInSpecialList(133);

@@ -20,6 +20,47 @@ public class SeasonRolloverTest
         assertTrue(end[5] > 0);
     }
 
+    @Test
+    public void aContractOfferedFromTheExpiringListDropsThatPlayerFromIt() throws Exception
+    {
+        int[] seen = GameHost.run(GameHost.emulator(), "SeasonRolloverTest$Contracts");
+        // the third player's offer (73) gives its result (74); back on the list (72) he is gone, the first stays
+        assertEquals(74, seen[0]);
+        assertEquals(72, seen[1]);
+        assertEquals(seen[2] - 1, seen[3]);
+        assertEquals(seen[4], seen[5]);
+        assertEquals(-1, seen[6]);
+    }
+
+    public static class Contracts extends Career implements Callable<int[]>
+    {
+        public int[] call() throws Exception
+        {
+            toHub();
+            // as the inbox's contracts message does: the players whose contracts end this season, listed on 72
+            java.lang.reflect.Method collect = MenuScreen.class.getDeclaredMethod("collectCandidates", boolean.class);
+            collect.setAccessible(true);
+            collect.invoke(null, false);
+            MenuScreen.isInSpecialList(72);
+            int[] ids = (int[]) get(MenuScreen.class, "playerIds");
+            int count = ((Integer) get(MenuScreen.class, "itemCount3")).intValue();
+            int first = ids[0];
+            int third = ids[2];
+            tap(-2);
+            tap(-2);
+            press(-5, 73);
+            tap(-6);
+            int result = MenuScreen.screenMode;
+            tap(-7);
+            int left = ((Integer) get(MenuScreen.class, "itemCount3")).intValue();
+            int at = -1;
+            for (int i = 0; i < left; i++)
+                if (ids[i] == third)
+                    at = i;
+            return new int[] {result, MenuScreen.screenMode, count, left, first, ids[0], at};
+        }
+    }
+
     public static class Rollover extends Career implements Callable<int[]>
     {
         int seen69;

@@ -15896,15 +15896,6 @@ public class GameCanvas extends Canvas implements Runnable {
     static void showReward(boolean earned, int x) {
     }
 
-    // the outcome of the half-time talk (choices praise, encourage, demand more, criticise): 0 motivated, 1 no
-    // reaction, 2 upset. Praise suits a team ahead, encouragement one level, demanding more one a goal behind,
-    // criticism one further behind; the further the choice is from the one the score suits, the worse it is taken
-    static int makeMove(int choice) {
-        int lead = GameState.SlotConstantsA.score - GameState.SlotConstantsB.score;
-        int off = Math.abs(choice - (lead > 0 ? 0 : lead == 0 ? 1 : lead == -1 ? 2 : 3));
-        return off > 2 ? 2 : off;
-    }
-
     static void exitGameLoop() {
         resetState();
     }

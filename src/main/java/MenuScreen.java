@@ -9344,7 +9344,7 @@ public final class MenuScreen extends GameCanvas {
                      pickingOption = false;
                      showingOutcome = true;
                      chosenOption = GameCanvas.menuCursor;
-                     outcomeIndex = GameCanvas.makeMove(GameCanvas.menuCursor);
+                     outcomeIndex = GameCanvas.simulateRound(GameCanvas.menuCursor);
                      selectedIndex3 = 0;
                      return;
                   }

@@ -44,6 +44,8 @@ public class MatchTest
         assertTrue("sprites " + end[17], end[17] > 0);
         // the match stopped for its menu once, at the second half's kick-off, not at the kick-offs after the goals
         assertEquals(1, end[18]);
+        // the half-time talk (praise, the first choice) changed the players' energy or form
+        assertEquals(1, end[25]);
     }
 
     @Test
@@ -135,8 +137,14 @@ public class MatchTest
             // the match loading (6), the match (4) at the fastest speed (the right key, three times), the half-time
             // talk and pause menu (2, fire three times), the loading after full time (5), and the result screen
             int sprites = 0, stops = 0;
+            String beforeTalk = null, afterTalk = null;
             for (int i = 0, speed = 0, last = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
             {
+                // the players' energy and form when the half-time talk opens, and once its outcome shows
+                if (beforeTalk == null && ((Boolean) Career.get(MenuScreen.class, "pickingOption")).booleanValue())
+                    beforeTalk = energyAndForm();
+                if (afterTalk == null && ((Boolean) Career.get(MenuScreen.class, "showingOutcome")).booleanValue())
+                    afterTalk = energyAndForm();
                 if (last == 4 && GameCanvas.mode == 2)
                     stops++;
                 last = GameCanvas.mode;
@@ -158,7 +166,16 @@ public class MatchTest
                     home.shotCount, away.shotCount, GameCanvas.hitCounts[0][1], GameCanvas.hitCounts[1][1], GameCanvas.hitCounts[0][8], GameCanvas.hitCounts[1][8],
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
                     GameState.matchPeriod, sprites, stops, GameCanvas.hitCounts[0][0], GameCanvas.hitCounts[1][0],
-                    GameCanvas.hitCounts[0][3], GameCanvas.hitCounts[1][3], GameCanvas.hitCounts[0][4], GameCanvas.hitCounts[1][4]};
+                    GameCanvas.hitCounts[0][3], GameCanvas.hitCounts[1][3], GameCanvas.hitCounts[0][4], GameCanvas.hitCounts[1][4],
+                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0};
+        }
+
+        static String energyAndForm()
+        {
+            StringBuffer all = new StringBuffer();
+            for (int p = 0; p < 18; p++)
+                all.append(GameState.teams[0].players[p].fatigue).append(' ').append(GameState.teams[0].players[p].form).append(' ');
+            return all.toString();
         }
     }
 }

@@ -15866,7 +15866,6 @@ public class GameCanvas extends Canvas implements Runnable {
 
     // Called by MenuScreen's competition and pause screens (first commit: MenuScreen.16) and held by no piece
     // under any name; the reward and team talk screens that use most of them are never entered.
-    static int rewardType;
     static boolean firstModeCleared;
     static boolean secondModeCleared;
     static boolean thirdModeCleared;
@@ -15891,9 +15890,6 @@ public class GameCanvas extends Canvas implements Runnable {
         } else {
             thirdModeCleared = true;
         }
-    }
-
-    static void showReward(boolean earned, int x) {
     }
 
     static void exitGameLoop() {

@@ -9112,8 +9112,8 @@ public final class MenuScreen extends GameCanvas {
             if (GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped) {
                GameCanvas.unlockReward(cursorZone - 1);
             }
-            GameCanvas.rewardType = 1;
-            GameCanvas.showReward(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
+            GameCanvas.cursor = 1;
+            GameCanvas.drawRankingList(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
             openResourceStream(GameCanvas.getString(1034));
             break;
          case 4194306:
@@ -9124,8 +9124,8 @@ public final class MenuScreen extends GameCanvas {
             if (GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped) {
                GameCanvas.unlockReward(cursorZone - 1);
             }
-            GameCanvas.rewardType = 2;
-            GameCanvas.showReward(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
+            GameCanvas.cursor = 2;
+            GameCanvas.drawRankingList(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
             openResourceStream(GameCanvas.getString(1035));
             break;
          case 4194307:
@@ -9136,8 +9136,8 @@ public final class MenuScreen extends GameCanvas {
             if (GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped) {
                GameCanvas.unlockReward(cursorZone - 1);
             }
-            GameCanvas.rewardType = 3;
-            GameCanvas.showReward(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
+            GameCanvas.cursor = 3;
+            GameCanvas.drawRankingList(GameCanvas.effectsLooped && rewardEarned || !GameCanvas.effectsLooped, 0);
             openResourceStream(GameCanvas.getString(1036));
             break;
          case 4194308:
@@ -9239,7 +9239,7 @@ public final class MenuScreen extends GameCanvas {
             isInSpecialList(2051);
             return;
          }
-         GameCanvas.rewardType = 1;
+         GameCanvas.cursor = 1;
          GameCanvas.menuCursor = 0;
          isInSpecialList(2055);
          if (cursorZone == 3) {

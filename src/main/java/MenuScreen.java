@@ -8079,6 +8079,8 @@ public final class MenuScreen extends GameCanvas {
 
     private static void showInteractionResult() {
         drawKeyHint(true, 0, true);
+        // only BACK leaves the result
+        statusText3 = "";
         String body = "";
         String heading = "";
         String name = new StringBuffer().append(GameCanvas.getLabelRef(selectedPlayerId)).append(" ").toString();

@@ -15865,7 +15865,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     // Called by MenuScreen's competition and pause screens (first commit: MenuScreen.16) and held by no piece
-    // under any name; the reward and team talk screens that use most of them are never entered.
+    // under any name; the ranking pages (4194305-7) that read the cleared flags are never entered.
     static boolean firstModeCleared;
     static boolean secondModeCleared;
     static boolean thirdModeCleared;

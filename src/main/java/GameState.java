@@ -74,9 +74,10 @@ public class GameState
     public int shotCount;
     public boolean ready;
     public Piece leader;
+    // the squad list (MenuScreen.drawItemList) draws rows past the 18 match players from the team cache, as reserves
     public int startCount = 10;
     public int benchCount = 7;
-    public int reserveCount = 12;
+    public int reserveCount = 0;
     public int defenders;
     public int midfielders;
     public int forwards;

@@ -38,6 +38,31 @@ public class TeamMenuTest
         assertEquals(520, seen[5]);
     }
 
+    @Test
+    public void theSquadScrollsToItsLastPlayerAndBack() throws Exception
+    {
+        int[] seen = GameHost.run(GameHost.emulator(), "TeamMenuTest$Squad");
+
+        // down past the 18 match players reaches the last of the squad, drawn from the team cache; up still answers
+        assertEquals(seen[0] - 1, seen[1]);
+        assertEquals(seen[0] - 2, seen[2]);
+    }
+
+    public static class Squad extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            MenuScreen.isInSpecialList(513);
+            frames(20);
+            for (int i = 1; i < GameCanvas.cardPageTotals[0]; i++)
+                tap(-2);
+            int last = GameCanvas.cursorIndex;
+            tap(-1);
+            return new int[] {GameCanvas.cardPageTotals[0], last, GameCanvas.cursorIndex};
+        }
+    }
+
     public static class Profile extends Career implements Callable<int[]>
     {
         public int[] call()

@@ -15311,7 +15311,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         if (scratch[cardId * 36 + 15] > 50) {
                             scratch[cardId * 36 + 15] = (byte)randomRange(30, 50);
                         }
-                        int owner = getValueOwner(cardId);
+                        int owner = getRarity(cardId);
                         if (owner != cheatCode) {
                             setSlot(1, owner, 0);
                         } else {

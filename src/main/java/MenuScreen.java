@@ -5902,6 +5902,7 @@ public final class MenuScreen extends GameCanvas {
 			GameCanvas.persistState(on);
 
 			GameCanvas.syncSaveRecord(on);
+			syncSaveRecord(on);
 			GameCanvas.persistSettings(on);
 			syncStadiumLevels(on);
 			GameCanvas.syncRecordStore(on);
@@ -5930,6 +5931,7 @@ public final class MenuScreen extends GameCanvas {
 				return;
 			case 1:
 				GameCanvas.syncSaveRecord(on);
+				syncSaveRecord(on);
 				return;
 			case 2:
 				GameCanvas.persistSettings(on);
@@ -15702,7 +15704,8 @@ public final class MenuScreen extends GameCanvas {
 		{
 			RecordStore store;
 			store = RecordStore.openRecordStore("newDBSystem", true);
-			if (store.getNumRecords() > 0)
+			// a new career's first save makes the record with its values, which only a load made before
+			if (store.getNumRecords() > 0 || save)
 			{
 				if (!save)
 				{
@@ -15757,7 +15760,10 @@ public final class MenuScreen extends GameCanvas {
 					writeValue(offsetM, reserveAmount, 2);
 					writeValue(offsetO, bonusC, 2);
 					writeValue(offsetP, GameCanvas.level, 0);
-					store.setRecord(1, profileData, 0, profileData.length);
+					if (store.getNumRecords() > 0)
+						store.setRecord(1, profileData, 0, profileData.length);
+					else
+						store.addRecord(profileData, 0, profileData.length);
 				}
 			} else
 			{
@@ -21127,6 +21133,24 @@ public final class MenuScreen extends GameCanvas {
 		bestScores = new int[8];
 		hashBuffer = new byte[16];
 		digestBuffer = new byte[16];
+		// the profile record's layout (syncSaveRecord): each table a byte a value after the 24 bytes of ints, then the ints and the two buffers
+		baseOffset = 24 + bestTimes.length;
+		headerLength = baseOffset + clubRecords.length;
+		bodyLength = headerLength + leagueRecords.length;
+		offsetD = bodyLength + cupRecords.length;
+		offsetE = offsetD + counterWeights.length;
+		offsetF = offsetE + bestLevels.length;
+		offsetG = offsetF + bestScores.length;
+		offsetH = offsetG + bestCounts.length;
+		offsetI = offsetH + 4;
+		offsetJ = offsetI + 4;
+		offsetK = offsetJ + hashBuffer.length;
+		offsetL = offsetK + digestBuffer.length;
+		offsetM = offsetL + 4;
+		offsetN = offsetM + 4;
+		offsetO = offsetN + 4;
+		offsetP = offsetO + 4;
+		profileSize = offsetP + 1;
 		fallbackTable = new int[][]{{1222, 757, 758, 282, 283, 12}, {456, 467, 12}};
 		codeTable = new int[]{262, 256};
 		difficultyItemKeys = new int[]{439, 440};

@@ -29,8 +29,9 @@ public class SaveContinueTest
         assertEquals(30, resumed[7]);
         assertEquals(134, resumed[8]);
         assertEquals(30, resumed[9]);
-        // and the manager profile's level
+        // and the manager profile's level, and the club's takings kept in the profile record (newDBSystem)
         assertEquals(2, resumed[10]);
+        assertEquals(127000, resumed[11]);
     }
 
     // the canvas as GameCanvas.run drives it: a frame per paint; keys as the device hands them on
@@ -112,6 +113,7 @@ public class SaveContinueTest
             game.until(134, -1, -5);
             // the manager profile bought up to its top level (staff options, 524)
             GameCanvas.level = 2;
+            MenuScreen.baseY2 = 127000;
             game.keys(-7, -1, -5, -3, -3, -5);
             game.until(32, -1, 0);
             return game.career();
@@ -138,7 +140,7 @@ public class SaveContinueTest
                 game.keys(-7);
             frame = GameCanvas.state;
             game.frames(30);
-            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], MenuScreen.screenMode, GameCanvas.state - frame, career[8]};
+            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], MenuScreen.screenMode, GameCanvas.state - frame, career[8], MenuScreen.baseY2};
         }
     }
 }

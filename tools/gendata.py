@@ -344,8 +344,16 @@ def ui_archive():
     # 51 a level of the manager profile not reached, 52 one reached (GameCanvas.updateFleetScreen, three at x 42 + 65 i)
     shapes[51] = ((0, 0, 26, 30), box(26, 30))
     shapes[52] = ((0, 0, 26, 30), [1 if x < 2 or y < 2 or x >= 24 or y >= 28 else 5 for y in range(30) for x in range(26)])
+    # 71 the hub's menu list (right soft key, MenuScreen.updateSelectedSlot, at (0, 91): ten rows of 19 in the order
+    # of the places, firstRowOffsets), 70 the row at the cursor (GameCanvas.navSpriteJ), 72 the names over it
+    shapes[71] = ((0, 0, 128, 190), box(128, 190))
+    shapes[70] = ((0, 0, 128, 19), [5] * (128 * 19))
+    names = [0] * (128 * 190)
+    for k, sid in enumerate([270, 266, 258, 261, 260, 262, 272, 265, 268, 267]):
+        text_pixels(words[sid], 128, 190, 8, 19 * k + 4, 1, 2, names)
+    shapes[72] = ((0, 0, 128, 190), names)
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
-                    [[(a, 1, 0, 0)] for a in range(64)],
+                    [[(a, 1, 0, 0)] for a in range(73)],
                     [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],
                     lambda n: shapes[n][1] if n in shapes else None)
     # block 5 (boardSprite): 32 the rating star (MenuScreen.drawStepBar), 51-55 the flags of the five countries

@@ -20962,13 +20962,13 @@ public final class MenuScreen extends GameCanvas {
         if (screenMode == 4099) {
             readInputByte();
         } else if (screenMode == 4100) {
-            // won, drawn, lost and the share won, in the league, the cup, Europe and in all
+            // won, drawn, lost and the share won, at home, away, on neutral ground (the rows of assetOffsets) and in all
             int[] heads = {25, 26, 1085};
             for (int col = 0; col < 4; col++) {
                 GameCanvas.drawText(GameCanvas.graphics, col == 3 ? "%" : GameCanvas.getString(heads[col]), 110 + col * 35, 70, 0, 2, 1);
             }
             for (int row = 0; row < 4; row++) {
-                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(row == 3 ? 320 : 762 + row), 15, 95 + row * 25, 0, 1, 0);
+                GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(317 + row), 15, 95 + row * 25, 0, 1, 0);
                 for (int col = 0; col < 4; col++) {
                     GameCanvas.drawText(GameCanvas.graphics, pctDigits[(row << 2) + col], 110 + col * 35, 95 + row * 25, 0, 2, col == 3 ? 1 : 0);
                 }

@@ -650,13 +650,14 @@ def database_archive():
             b9 += bytes([int(label[0]), int(label[1]), int(label[2]), v]).ljust(10, b'\0')
     # block 12: news templates read by GameCanvas.queueStageEvents/stashName: 135 rows of 64 bytes (the 59
     # snapshot flags the event sets, the value, the condition 1 = always, the text's offset and length),
-    # then the texts. Only the transfer events have rows: 113 bid (and loan), 115 refused, 116 agreed.
+    # then the texts. Only the transfer events have rows: 113 bid (and loan), 115 refused, 116 agreed. The value is
+    # the message's sender (MenuScreen.drawMessageScreen: string 945 + value - 1, 1 the agent, 2 the press)
     news, news_text = bytearray(), Pool()
-    for flags, text in (((5, 16, 20, 24), 'KEY_CLUB MAKES AN OFFER TO TEAM_B FOR PLAYER_NAME.'),
-                        ((5, 16, 20, 24, 25), 'KEY_CLUB ASKS TEAM_B TO LOAN PLAYER_NAME.'),
-                        ((16, 22, 24), 'PLAYER_NAME TURNS DOWN THE CONTRACT.'),
-                        ((5, 16, 21, 24, 51), 'KEY_PLAYER ACCEPTS THE CONTRACT OF KEY_CLUB. CONFIRM THE TRANSFER?')):
-        news += bytes(1 if i in flags else 0 for i in range(59)) + bytes([0, 1]) + news_text.ref(text)
+    for flags, sender, text in (((5, 16, 20, 24), 2, 'KEY_CLUB MAKES AN OFFER TO TEAM_B FOR PLAYER_NAME.'),
+                                ((5, 16, 20, 24, 25), 2, 'KEY_CLUB ASKS TEAM_B TO LOAN PLAYER_NAME.'),
+                                ((16, 22, 24), 1, 'PLAYER_NAME TURNS DOWN THE CONTRACT.'),
+                                ((5, 16, 21, 24, 51), 1, 'KEY_PLAYER ACCEPTS THE CONTRACT OF KEY_CLUB. CONFIRM THE TRANSFER?')):
+        news += bytes(1 if i in flags else 0 for i in range(59)) + bytes([sender, 1]) + news_text.ref(text)
     news = bytes(news).ljust(135 * 64, b'\0') + bytes(news_text.data)
     # block 13: the season calendar (GameCanvas.decodeRow), months July..June of 8 days (dayNumbers), a byte a day:
     # type << 6 | value. Type 0 value 0 free (friendly), 1 super cup, 2-9 the extra league weeks of leagues over 20

@@ -341,6 +341,9 @@ def ui_archive():
     shapes[14] = ((0, 0, 192, 128), box(192, 128))
     # 50 the box of the coach's card choice (GameCanvas.updateDeckScreen: the card's name at y 64, the cards from y 89)
     shapes[50] = ((12, 52, 216, 128), box(216, 128))
+    # 49 the box of a player's card on the coach screen (GameCanvas.updateDeckScreen, detailOpen: his name at y 58, his
+    # skills from y 73, his positions and his form from y 200)
+    shapes[49] = ((12, 44, 216, 228), box(216, 228))
     # 51 a level of the manager profile not reached, 52 one reached (GameCanvas.updateFleetScreen, three at x 42 + 65 i)
     shapes[51] = ((0, 0, 26, 30), box(26, 30))
     shapes[52] = ((0, 0, 26, 30), [1 if x < 2 or y < 2 or x >= 24 or y >= 28 else 5 for y in range(30) for x in range(26)])

@@ -4914,8 +4914,8 @@ public final class MenuScreen extends GameCanvas {
                             filterValues[3] = String.valueOf(ageMax + 15);
                             break;
                         case 4:
-                            positionIndex = GameCanvas.stepVertical(2097216, 8388612, positionIndex, positionLabelIds.length, true);
-                            filterValues[4] = GameCanvas.getString(positionLabelIds[positionIndex]);
+                            choice4 = GameCanvas.stepVertical(2097216, 8388612, choice4, positionLabelIds.length, true);
+                            filterValues[4] = GameCanvas.getString(positionLabelIds[choice4]);
                             break;
                         case 5:
                             priceMode = GameCanvas.stepVertical(2097216, 8388612, priceMode, rangeModeLabelIds.length, true);
@@ -11685,11 +11685,11 @@ public final class MenuScreen extends GameCanvas {
                     filterValues[7] = "15000";
                     GameCanvas.debugLog.setLength(0);
                     choice4 = 0;
-                    choice1 = 0;
-                    choice5 = 0;
-                    levelMin = 0;
-                    codeLength = 25;
-                    elementFilter = 4;
+                    ageMode = 0;
+                    priceMode = 0;
+                    ageMin = 0;
+                    ageMax = 25;
+                    filterValue = 4;
                     bonusCount = 0;
                     penaltyCount = 0;
                 } else {
@@ -16649,11 +16649,11 @@ public final class MenuScreen extends GameCanvas {
             int kind = GameCanvas.getCategory(id) & 0xf;
             int value = GameCanvas.getScaledValue(GameCanvas.getBasePrice(id));
             if((filterValues[0].length() <= 0 || upperName.indexOf(filterValues[0]) != -1) &&
-            ((choice1 != 0 || levelMin + 15 <= age) && (choice1 != 1 || levelMin + 15 >= age) && (choice1 != 2 || age >= levelMin + 15 && age <= codeLength + 15)) && (((1 << choice4 - 1 & positions) != 0 || choice4 == 0) && ((choice5 != 0 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value) && (choice5 != 1 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) >= value) && (choice5 != 2 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value && Integer.parseInt(filterValues[7]) >= value))))
+            ((ageMode != 0 || ageMin + 15 <= age) && (ageMode != 1 || ageMin + 15 >= age) && (ageMode != 2 || age >= ageMin + 15 && age <= ageMax + 15)) && (((1 << choice4 - 1 & positions) != 0 || choice4 == 0) && ((priceMode != 0 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value) && (priceMode != 1 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) >= value) && (priceMode != 2 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value && Integer.parseInt(filterValues[7]) >= value))))
             {
                 int rating = pickProfile(id);
                 // Filter value 3 only lets players without a team (255) through
-                if((choice9 != 0 || filterValues[10].length() <= 0 || Integer.parseInt(filterValues[10]) <= rating) && (choice9 != 1 || filterValues[10].length() <= 0 || Integer.parseInt(filterValues[10]) >= rating) && (choice9 != 2 || filterValues[10].length() <= 0 || Integer.parseInt(filterValues[10]) <= rating && Integer.parseInt(filterValues[11]) >= rating) && (elementFilter == 4 || elementFilter == 3 || (kind & elementFilter) != 0 || elementFilter == kind) && (elementFilter != 3 || team == 255))
+                if((ratingMode != 0 || filterValues[10].length() <= 0 || Integer.parseInt(filterValues[10]) <= rating) && (ratingMode != 1 || filterValues[10].length() <= 0 || Integer.parseInt(filterValues[10]) >= rating) && (ratingMode != 2 || filterValues[10].length() <= 0 || Integer.parseInt(filterValues[10]) <= rating && Integer.parseInt(filterValues[11]) >= rating) && (filterValue == 4 || filterValue == 3 || (kind & filterValue) != 0 || filterValue == kind) && (filterValue != 3 || team == 255))
                 {
                     playerIds[count] = id;
                     count++;

@@ -33,6 +33,40 @@ public class TransferTest
         assertEquals(end[1], end[2]);
     }
 
+    @Test
+    public void theSearchKeepsToTheAgeItAsksFor() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "TransferTest$SearchByAge");
+
+        // search (1036): age MAXIMUM, ten steps down to 30; the results (1048586) hold players, none older
+        assertEquals(1048586, end[0]);
+        assertTrue(end[1] > 0);
+        assertTrue(end[2] <= 30);
+    }
+
+    public static class SearchByAge extends Career implements Callable<int[]>
+    {
+        public int[] call() throws Exception
+        {
+            toHub();
+            MenuScreen.isInSpecialList(1036);
+            frames(10);
+            tap(-2);
+            tap(-4);
+            tap(-2);
+            for (int i = 0; i < 10; i++)
+                tap(-3);
+            tap(-5);
+            frames(20);
+            int count = ((Integer) get(MenuScreen.class, "itemCount3")).intValue();
+            int[] ids = (int[]) get(MenuScreen.class, "playerIds");
+            int oldest = 0;
+            for (int i = 0; i < count; i++)
+                oldest = Math.max(oldest, GameCanvas.getAge(ids[i]));
+            return new int[] {MenuScreen.screenMode, count, oldest};
+        }
+    }
+
     public static class ClubPlayers extends Career implements Callable<int[]>
     {
         public int[] call() throws Exception

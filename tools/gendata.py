@@ -536,6 +536,10 @@ class Pool:
         return struct.pack('>HB', self.at[s], len(b))
 
 
+NATIONS = ['ENGLAND', 'SPAIN', 'ITALY', 'GERMANY', 'FRANCE', 'NETHERLANDS', 'PORTUGAL', 'BRAZIL', 'ARGENTINA',
+           'SWEDEN']
+
+
 def database_archive():
     leagues, clubs, managers = [], [], []
     for l in lines('clubs.txt'):
@@ -566,11 +570,15 @@ def database_archive():
         base = 40 if t >= 204 else (46 if league_of[t] in first_div else 38) - t % 20 // 4
         pos = squad[p % 21] if t < 204 else rnd.next(0, 13)
         rec = pool.ref(names['first'][rnd.next(0, len(names['first']) - 1)])
-        rec += pool.ref(names['last'][rnd.next(0, len(names['last']) - 1)])
+        rnd.next(0, len(names['last']) - 1)
         # birth date: (year - 1960) << 9 | month << 5 | day; free agents keep 2008 - year (GameCanvas.getAge)
         year = rnd.next(1975, 1991)
         birth = (year - 1960 if t < 204 else 2008 - year) << 9 | rnd.next(1, 12) << 5 | rnd.next(1, 28)
-        rec += struct.pack('>H', birth) + bytes([rnd.next(9, 13), rnd.next(0, 9), p % 21 + 1])
+        contract, nation = rnd.next(9, 13), rnd.next(0, 9)
+        # the second name is the nation's (GameCanvas.getItemNameTyped: the player page, the scouts' search by
+        # nation against strings 1016-1018 and 429-432, the clubs' preference for their own country's players)
+        rec += pool.ref(NATIONS[nation])
+        rec += struct.pack('>H', birth) + bytes([contract, nation, p % 21 + 1])
         rec += struct.pack('>i', 1 << pos)
         trait = 1 << rnd.next(0, 7) if rnd.next(0, 9) < 2 else 0
         att = []

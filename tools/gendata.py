@@ -261,6 +261,10 @@ def cup(w, h, fill, edge):
             for y in range(h) for x in range(w)]
 
 
+# the hub's places in the order of MenuScreen.firstRowOffsets (PLAY MATCH ... SAVE)
+HUB_PLACES = [270, 266, 258, 261, 260, 262, 272, 265, 268, 267]
+
+
 def ui_archive():
     # /3: 0 title and menu background (240x304), 1 match HUD, 2 team icons (one palette per colour class),
     # 6 packed/arrow image; the others are sprite sheets (ids block + 9).
@@ -308,7 +312,7 @@ def ui_archive():
     # each building says which place it is (MenuScreen.firstRowOffsets); the first, PLAY MATCH or CONTINUE, a pitch
     words = string_table()
     glyphs = dict(zip(GLYPHS, font_glyphs()))
-    for (cx, cy, w, h), sid in zip(places[1:], [266, 258, 261, 260, 262, 272, 265, 268, 267]):
+    for (cx, cy, w, h), sid in zip(places[1:], HUB_PLACES[1:]):
         name = words[sid]
         rows = [name] if len(name) < 9 else [name[:(len(name) + 1) // 2] + '-', name[(len(name) + 1) // 2:]]
         for k, row in enumerate(rows):
@@ -352,7 +356,7 @@ def ui_archive():
     shapes[71] = ((0, 0, 128, 190), box(128, 190))
     shapes[70] = ((0, 0, 128, 19), [5] * (128 * 19))
     names = [0] * (128 * 190)
-    for k, sid in enumerate([270, 266, 258, 261, 260, 262, 272, 265, 268, 267]):
+    for k, sid in enumerate(HUB_PLACES):
         text_pixels(words[sid], 128, 190, 8, 19 * k + 4, 1, 2, names)
     shapes[72] = ((0, 0, 128, 190), names)
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
@@ -536,10 +540,6 @@ class Pool:
         return struct.pack('>HB', self.at[s], len(b))
 
 
-NATIONS = ['ENGLAND', 'SPAIN', 'ITALY', 'GERMANY', 'FRANCE', 'NETHERLANDS', 'PORTUGAL', 'BRAZIL', 'ARGENTINA',
-           'SWEDEN']
-
-
 def database_archive():
     leagues, clubs, managers = [], [], []
     for l in lines('clubs.txt'):
@@ -555,6 +555,9 @@ def database_archive():
     assert len(leagues) == 10 and sum(n for _, _, n in leagues) == len(clubs) == 204
     rnd = Rand(2009)
     pool = Pool()
+    # the nations of names.txt's order, named as the game's strings name them (the scouts' countries)
+    words = string_table()
+    nation_names = [words[i] for i in (1016, 1017, 1018, 429, 430, 431, 432)] + ['BRAZIL', 'ARGENTINA', 'SWEDEN']
     # players: 21 a club, the first eleven (the line-up) fit for a 4-4-2 (goalkeeper, right back, two centre backs,
     # left back, right, two centre and left midfielders, two strikers), then the bench; then 40 free agents. Position bits (MenuScreen.classifyUnit, strings 806-819): 0 GK, 1 CB, 2 RB, 3 LB, 4 RWB, 5 LWB,
     # 6 DM, 7 CM, 8 RM, 9 LM, 10 AM, 11 RW, 12 LW, 13 ST.
@@ -570,14 +573,14 @@ def database_archive():
         base = 40 if t >= 204 else (46 if league_of[t] in first_div else 38) - t % 20 // 4
         pos = squad[p % 21] if t < 204 else rnd.next(0, 13)
         rec = pool.ref(names['first'][rnd.next(0, len(names['first']) - 1)])
-        rnd.next(0, len(names['last']) - 1)
+        rnd.next(0, len(names['last']) - 1)     # the draw a surname took, kept so that the data after it stays as it is
         # birth date: (year - 1960) << 9 | month << 5 | day; free agents keep 2008 - year (GameCanvas.getAge)
         year = rnd.next(1975, 1991)
         birth = (year - 1960 if t < 204 else 2008 - year) << 9 | rnd.next(1, 12) << 5 | rnd.next(1, 28)
         contract, nation = rnd.next(9, 13), rnd.next(0, 9)
         # the second name is the nation's (GameCanvas.getItemNameTyped: the player page, the scouts' search by
         # nation against strings 1016-1018 and 429-432, the clubs' preference for their own country's players)
-        rec += pool.ref(NATIONS[nation])
+        rec += pool.ref(nation_names[nation])
         rec += struct.pack('>H', birth) + bytes([contract, nation, p % 21 + 1])
         rec += struct.pack('>i', 1 << pos)
         trait = 1 << rnd.next(0, 7) if rnd.next(0, 9) < 2 else 0

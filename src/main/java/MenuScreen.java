@@ -20712,8 +20712,9 @@ public final class MenuScreen extends GameCanvas {
                     // after the hub is drawn, so that its "Cheat mode enabled" stays on top
                     GameCanvas.checkCheatCode();
                 } else if (screenMode == 136) {
-                    // the day runs a step a frame: the panel with the day's date and PLEASE WAIT under the title
+                    // the day runs a step a frame: the day's date and PLEASE WAIT in a box over the hub, under the title
                     drawKeyHint(true, 0, false);
+                    backdrop.paintFrame(GameCanvas.graphics, 110, 24, 100, 0, 0, 0);
                     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatDate((currentMonth + 6) % 12 + 1 < 10 ? "0" + ((currentMonth + 6) % 12 + 1) : "" + ((currentMonth + 6) % 12 + 1), "" + dayNumbers[levelTimer], "" + currentYear), 120, 140, 0, 2, 0);
                     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(110), 120, 165, 0, 2, 0);
                     drawMainScreen();

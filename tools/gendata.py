@@ -351,6 +351,10 @@ def ui_archive():
     # 51 a level of the manager profile not reached, 52 one reached (GameCanvas.updateFleetScreen, three at x 42 + 65 i)
     shapes[51] = ((0, 0, 26, 30), box(26, 30))
     shapes[52] = ((0, 0, 26, 30), [1 if x < 2 or y < 2 or x >= 24 or y >= 28 else 5 for y in range(30) for x in range(26)])
+    # 66 the divider across the screen over and under a list (MenuScreen.drawDivider, the tactics' rating line at y
+    # 218), 68 the bar behind the label at the cursor (MenuScreen.drawLabel, at (6, y - 3))
+    shapes[66] = ((0, 0, 240, 2), [4] * 480)
+    shapes[68] = ((0, 0, 228, 18), box(228, 18))
     # 71 the hub's menu list (right soft key, MenuScreen.updateSelectedSlot, at (0, 91): ten rows of 19 in the order
     # of the places, firstRowOffsets), 70 the row at the cursor (GameCanvas.navSpriteJ), 72 the names over it
     shapes[71] = ((0, 0, 128, 190), box(128, 190))

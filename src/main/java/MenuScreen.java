@@ -19118,11 +19118,12 @@ public final class MenuScreen extends GameCanvas {
                 stats[s] = GameCanvas.cache[GameCanvas.boardOrder[0][picked] * 22 + GameCanvas.slotOrder[s]];
             }
 
+            // the rating under the row's own name (strings 7 and 9 are the match's THROW IN and PENALTIES)
             int labelKey = -1;
             int rating = -1;
             if(GameCanvas.cursorIndex == 9)
             {
-                labelKey = 7;
+                labelKey = 149;
                 rating = Piece.calcStat19(stats[0], stats[5]);
             } else
             if(GameCanvas.cursorIndex == 10)
@@ -19132,7 +19133,7 @@ public final class MenuScreen extends GameCanvas {
             } else
             if(GameCanvas.cursorIndex == 11)
             {
-                labelKey = 9;
+                labelKey = 151;
                 rating = Piece.calcStat21(stats[0], stats[5]);
             } else
             if(GameCanvas.cursorIndex == 12)

@@ -602,9 +602,9 @@ def database_archive():
             att = [max(10, v - 2) for v in att]
         wages[min(t, 204)] += wage
         rec += bytes(att)
-        # 23 look (skin, hair, hair style), 24 height (cm) and 25 weight (kg) as the player page shows them, 26 trait
-        # bits, 27 potential (low nibble)
-        rec += bytes([rnd.next(0, 255) & 0xF7, rnd.next(165, 199), rnd.next(60, 94), trait, rnd.next(2, 8)])
+        # 23 look (skin, hair, hair style), 24 experience (points) and 25 weight (kg) as the player page shows them, 26
+        # trait bits, 27 potential (low nibble)
+        rec += bytes([rnd.next(0, 255) & 0xF7, rnd.next(0, 99), rnd.next(60, 94), trait, rnd.next(2, 8)])
         assert len(rec) == 28
         b1 += rec
     # league entries (name, country, club count), then the club records of 27 bytes: name, short name,

@@ -11236,6 +11236,8 @@ public final class MenuScreen extends GameCanvas {
         if (newScreen == 139 || newScreen == 136 || newScreen == 134) {
             int s = 0;
             if (newScreen == 134) {
+                // a message answered elsewhere (a contract from the transfers) no longer sends Play to the inbox
+                drawHandPanel();
                 if (GameCanvas.difficulty2 != 0 && GameCanvas.difficulty2 != 3 && GameCanvas.difficulty2 != 2) {
                     if (GameCanvas.particleCount > 320) {
                         s = 1;

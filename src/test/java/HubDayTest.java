@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +47,40 @@ public class HubDayTest
 
         assertEquals(71, end[0]);
         assertEquals(1, end[1]);
+    }
+
+    @Test
+    public void aReplyAnsweredOutsideTheInboxNoLongerSendsPlayThere() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "HubDayTest$AnsweredElsewhere");
+
+        // the accepted bid's reply waits for its answer (Play would open the inbox); answered, and the hub reached
+        // back from the transfer menu, Play no longer goes to the inbox
+        assertArrayEquals(new int[] {1, 134, 0}, end);
+    }
+
+    public static class AnsweredElsewhere extends Days
+    {
+        public int[] call() throws Exception
+        {
+            toHub();
+            int player = GameCanvas.getPageSlot(1, 3);
+            MenuScreen.screenMode = 1048583;
+            for (String[] value : new String[][] {{"selectedPlayerId", "" + player}, {"displayOffset", "0"},
+                    {"displayValue", "" + GameCanvas.getBasePrice(player) * 2}})
+                field(MenuScreen.class, value[0]).setInt(null, Integer.parseInt(value[1]));
+            MenuScreen.drawProgress(1, -1, -1, -1, -1);
+            day();
+            int[] end = {field(MenuScreen.class, "hasResumePoint").getBoolean(null) ? 1 : 0, 0, 0};
+            for (int i = 0; i < MenuScreen.itemCount2; i++)
+                if (MenuScreen.getPage(i)[0] == 2)
+                    MenuScreen.getPage(i)[20] = 1;
+            MenuScreen.isInSpecialList(1037);
+            tap(-7);
+            end[1] = MenuScreen.screenMode;
+            end[2] = field(MenuScreen.class, "hasResumePoint").getBoolean(null) ? 1 : 0;
+            return end;
+        }
     }
 
     // the board's decision as the season's verdict queues it (drawProgress 9, actionKind 1: sacked)

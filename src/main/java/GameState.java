@@ -347,6 +347,10 @@ public class GameState
             }
         }
         matchState = phase;
+        if (phase != 3 && phase < 8)
+        {
+            substitute();
+        }
         subState = phase == 9 ? 12 : 1;
         side = team;
         restartTimer = 0;
@@ -399,6 +403,26 @@ public class GameState
                 break;
         }
         kicker = phase == 8 ? kicker : null;
+    }
+
+    // the substitutions made in the match menu (its line-up swaps boardOrder, GameCanvas.computeDiff pairs a starter's
+    // slot with the slot of the substitute for him) go on at the next restart
+    private static void substitute()
+    {
+        GameCanvas.computeDiff();
+        for (int t = 0; t < 2; t++)
+        {
+            byte[] moves = GameCanvas.moveInfo[t];
+            for (int k = 0; k < 6 && moves[k] != -1 && moves[k + 1] != -1; k += 2)
+            {
+                GameCanvas.swapCells(t, moves[k], moves[k + 1]);
+                byte[] order = GameCanvas.currentOrder[t];
+                byte b = order[moves[k]];
+                order[moves[k]] = order[moves[k + 1]];
+                order[moves[k + 1]] = b;
+            }
+        }
+        GameCanvas.computeDiff();
     }
 
     private static void placeShootOut()

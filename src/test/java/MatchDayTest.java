@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,37 @@ public class MatchDayTest
         assertTrue("screen " + end[10], end[10] == 136 || end[10] == 133);
     }
 
+    @Test
+    public void aSubstitutionFromTheMatchMenuGoesOnAtTheNextRestart() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "MatchDayTest$Substitution");
+
+        // the goalkeeper's substitute (slot 11) chosen in the paused match's line-up plays in goal once the play has
+        // restarted, one of the club's substitutions is used, the goalkeeper went off
+        assertArrayEquals(new int[] {1, 6, 1}, end);
+    }
+
+    public static class Substitution extends Day
+    {
+        public int[] call()
+        {
+            toMatchDay();
+            MenuScreen.isInSpecialList(256);
+            tap(-5);
+            for (int i = 0; i < 3000 && GameCanvas.mode != 4; i++)
+                canvas.paint(g);
+            Piece keeper = GameState.SlotConstantsA.players[0];
+            Piece substitute = GameState.SlotConstantsA.players[11];
+            // pause, LINE UP, the goalkeeper and the substitute under him; back, resume
+            for (int key : new int[] {-6, -2, -5, -5, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -5, -7, -1, -5})
+                tap(key);
+            for (int i = 0; i < 3000 && GameState.SlotConstantsA.players[0] == keeper; i++)
+                canvas.paint(g);
+            return new int[] {GameState.SlotConstantsA.players[0] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
+                    keeper.status};
+        }
+    }
+
     public static class Day extends Career implements Callable<int[]>
     {
         static int played(byte[] row)
@@ -43,7 +75,7 @@ public class MatchDayTest
             return sum;
         }
 
-        public int[] call()
+        void toMatchDay()
         {
             toHub();
             // the hub's Play with no match: the day advance (136), until a day with a match of the club
@@ -53,6 +85,11 @@ public class MatchDayTest
                 for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
                     canvas.paint(g);
             }
+        }
+
+        public int[] call()
+        {
+            toMatchDay();
             int[] end = new int[11];
             end[0] = GameCanvas.canAct ? 1 : 0;
             // the hub's Play on the match day: the pre-match menu; SIMULATE and its confirmation (yes)

@@ -420,6 +420,8 @@ public class GameState
                 byte b = order[moves[k]];
                 order[moves[k]] = order[moves[k + 1]];
                 order[moves[k + 1]] = b;
+                // the line-up compares its changes with the squad as it now plays
+                MenuScreen.stateSaved = false;
             }
         }
         GameCanvas.computeDiff();

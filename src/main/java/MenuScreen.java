@@ -19968,7 +19968,7 @@ public final class MenuScreen extends GameCanvas {
     private static byte[] savedState;
     private static byte[] savedShadowOrder;
     private static byte[] currentSnapshot;
-    private static boolean stateSaved;
+    static boolean stateSaved;
     private static int openFormationGroup;
     private static boolean forceBitFour;
 

@@ -34,8 +34,8 @@ public class MatchDayTest
         int[] end = GameHost.run(GameHost.emulator(), "MatchDayTest$Substitution");
 
         // the goalkeeper's substitute (slot 11) chosen in the paused match's line-up plays in goal once the play has
-        // restarted, one of the club's substitutions is used, the goalkeeper went off
-        assertArrayEquals(new int[] {1, 6, 1}, end);
+        // restarted, one of the club's substitutions is used, the goalkeeper went off; the line-up has no change left
+        assertArrayEquals(new int[] {1, 6, 1, 0}, end);
     }
 
     public static class Substitution extends Day
@@ -54,8 +54,13 @@ public class MatchDayTest
                 tap(key);
             for (int i = 0; i < 3000 && GameState.SlotConstantsA.players[0] == keeper; i++)
                 canvas.paint(g);
-            return new int[] {GameState.SlotConstantsA.players[0] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
-                    keeper.status};
+            int[] end = {GameState.SlotConstantsA.players[0] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
+                    keeper.status, 0};
+            // the line-up opened again compares with the squad as it now plays: nothing to save or discard
+            for (int key : new int[] {-6, -2, -5})
+                tap(key);
+            end[3] = ((Boolean) get(MenuScreen.class, "canSave")).booleanValue() ? 1 : 0;
+            return end;
         }
     }
 

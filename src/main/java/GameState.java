@@ -424,7 +424,6 @@ public class GameState
                 MenuScreen.stateSaved = false;
             }
         }
-        GameCanvas.computeDiff();
     }
 
     private static void placeShootOut()

@@ -20719,7 +20719,7 @@ public final class MenuScreen extends GameCanvas {
                     drawKeyHint(true, 0, false);
                     backdrop.paintFrame(GameCanvas.graphics, 110, 24, 100, 0, 0, 0);
                     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatDate((currentMonth + 6) % 12 + 1 < 10 ? "0" + ((currentMonth + 6) % 12 + 1) : "" + ((currentMonth + 6) % 12 + 1), "" + dayNumbers[levelTimer], "" + currentYear), 120, 140, 0, 2, 0);
-                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(110), 120, 165, 0, 2, 0);
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(334), 120, 165, 0, 2, 0);
                     drawMainScreen();
                 } else {
                     updateStandings();
@@ -20823,7 +20823,7 @@ public final class MenuScreen extends GameCanvas {
         if (pageIndex == 0) {
             openResourceStream(GameCanvas.getString(966));
         } else {
-            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(110), 120, 250, 0, 2, 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(334), 120, 250, 0, 2, 0);
         }
     }
 

@@ -20901,8 +20901,9 @@ public final class MenuScreen extends GameCanvas {
 
     // 137: the table after a round with a next stage to draw, then the day goes on.
     private static void updateStandings() {
-        // a friendly (difficulty3 5) has no table: cardIds2 holds its two clubs and, after them, old entries
-        if (GameCanvas.difficulty3 == 5) {
+        // a friendly (difficulty3 5) or the super cup (4, one match) has no table: cardIds2 holds its two clubs and,
+        // after them, old entries
+        if (GameCanvas.difficulty3 >= 4) {
             isInSpecialList(136);
             return;
         }

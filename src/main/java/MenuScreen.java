@@ -9152,14 +9152,14 @@ public final class MenuScreen extends GameCanvas {
                if (cursorZone == 4) {
                   drawMatchResult();
                } else {
-                  GameCanvas.drawTeamTable(cursorZone, false, false, 28);
+                  decodeDistance(cursorZone, 20);
                }
             } else {
                refreshHints(0, false);
                if (cursorZone == 4) {
                   drawMatchResult();
                } else {
-                  GameCanvas.drawTeamTable(GameCanvas.gameMode, false, false, 28);
+                  decodeDistance(GameCanvas.gameMode, 20);
                }
             }
             if (GameCanvas.isPressedMask(4096)) {

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.util.HashSet;
@@ -24,6 +25,33 @@ public class CupTest
         // the calendar plays each of its 11 stages once, the final's two legs (9, 10) last: the second leg counts the cup
         assertEquals(0x7ff, end[6]);
         assertEquals(10, end[7]);
+    }
+
+    @Test
+    public void myCompetitionsViewStepsThroughTheRoundsAndBackLeaves() throws Exception
+    {
+        // VIEW on the own league shows its next round, Right a later one (cursorIndex, its day); BACK ends the view, a second BACK
+        // leaves for the competitions menu (the view had no way out)
+        assertArrayEquals(new int[] {4194308, 1, 2055}, GameHost.run(GameHost.emulator(), "CupTest$View"));
+    }
+
+    public static class View extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            MenuScreen.isInSpecialList(2055);
+            tap(-2);
+            press(-5, 4194308);
+            tap(-6);
+            int round = GameCanvas.cursorIndex;
+            tap(-4);
+            int moved = GameCanvas.cursorIndex > round ? 1 : 0;
+            tap(-7);
+            int viewed = MenuScreen.screenMode;
+            tap(-7);
+            return new int[] {viewed, moved, MenuScreen.screenMode};
+        }
     }
 
     // the rounds as the day advance plays them (changePage sets a round up, recordRoundResults plays it)

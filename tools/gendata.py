@@ -387,6 +387,17 @@ def ui_archive():
     for k, f in enumerate(flags):
         board_shapes[51 + k] = ((0, 0, 24, 24), [7 if x in (0, 23) or y in (0, 23) else f(x, y)
                                                   for y in range(24) for x in range(24)])
+    # 20, 30, 31 the phone keys 0, * and # that a '~' and its key draw in a text (GameCanvas.drawText: at (x, y - 1),
+    # 13 pixels wide): the inbox follows a player's name with the 0 that opens him, a club's with * (# the own club)
+    for n, ch in ((20, '0'), (30, '*'), (31, '#')):
+        key = [7 if x in (0, 11) or y in (0, 11) else 1 for y in range(12) for x in range(12)]
+        text_pixels(ch, 12, 12, 3, -1, 6, 1, key)
+        board_shapes[n] = ((0, 1, 12, 12), key)
+    # 27, 28, 29 the inbox's envelopes (MenuScreen.drawMessageScreen): read (grey), waiting for an answer (red fold),
+    # unread (white)
+    for n, fill, fold in ((27, 7, 6), (28, 1, 2), (29, 1, 6)):
+        board_shapes[n] = ((0, 0, 12, 9), [6 if x in (0, 11) or y in (0, 8) else fold if y == min(x, 11 - x) // 1.5
+                                           else fill for y in range(9) for x in range(12)])
     board = sheet([board_shapes[n][0] if n in board_shapes else (0, 0, 8, 8) for n in range(160)],
                   [[(a, 1, 0, 0)] for a in range(64)],
                   [[0, 0xFFFFFFFF, 0xFFD02020, 0xFFF0C020, 0xFF209040, 0xFF2040C0, 0xFF101010, 0xFF303030]],

@@ -3701,6 +3701,8 @@ public final class MenuScreen extends GameCanvas {
     private static void countFreeSlots()
     {
         vibrationEnabled = true;
+        // the day's match is played: a save from now on holds the next day (GameCanvas's effectMap[0])
+        pending = false;
         if(gameMode == 1)
         {
             prevWinRun = chainCount;

@@ -34,6 +34,43 @@ public class SaveContinueTest
         assertEquals(127000, resumed[11]);
     }
 
+    @Test
+    public void aMatchDayPlayedAndSavedContinuesOnTheDayAfterIt() throws Exception
+    {
+        Common emulator = GameHost.emulator();
+        int played = GameHost.<int[]>run(emulator, "SaveContinueTest$PlayedMatchDay")[0];
+        int[] resumed = GameHost.<int[]>run(emulator, "SaveContinueTest$Continue");
+
+        // the day run after the match saved the career (step 9): Continue starts from the next day, not from the match
+        // day, whose match would be offered again and counted twice
+        assertEquals(played + 1, (resumed[4] << 3) + resumed[3]);
+    }
+
+    // a career's first match day: the match simulated (SIMULATE, yes) to its result, then the day run to its end
+    public static class PlayedMatchDay extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            for (int d = 0; d < 8 && !GameCanvas.canAct; d++)
+            {
+                MenuScreen.isInSpecialList(136);
+                for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
+                    frames(1);
+            }
+            int day = (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer;
+            MenuScreen.isInSpecialList(256);
+            tap(-2);
+            tap(-5);
+            tap(-5);
+            for (int i = 0; i < 5000 && MenuScreen.screenMode != 265; i++)
+                frames(1);
+            for (int i = 0; i < 20 && MenuScreen.screenMode != 133 && MenuScreen.screenMode != 134; i++)
+                tap(-6);
+            return new int[] {day};
+        }
+    }
+
     // the canvas as GameCanvas.run drives it: a frame per paint; keys as the device hands them on
     public static class Game
     {

@@ -356,15 +356,16 @@ def ui_archive():
     shapes[66] = ((0, 0, 240, 2), [4] * 480)
     shapes[68] = ((0, 0, 228, 18), box(228, 18))
     # 71 the hub's menu list (right soft key, MenuScreen.updateSelectedSlot, at (0, 91): ten rows of 19 in the order
-    # of the places, firstRowOffsets), 70 the row at the cursor (GameCanvas.navSpriteJ), 72 the names over it
+    # of the places, firstRowOffsets), 73 the row at the cursor (GameCanvas.navSpriteJ), 72 the names over it (70 is
+    # the header that MenuScreen.drawKeyHint(.., 93, ..) paints at (0, -2) on the competitions: left blank)
     shapes[71] = ((0, 0, 128, 190), box(128, 190))
-    shapes[70] = ((0, 0, 128, 19), [5] * (128 * 19))
+    shapes[73] = ((0, 0, 128, 19), [5] * (128 * 19))
     names = [0] * (128 * 190)
     for k, sid in enumerate(HUB_PLACES):
         text_pixels(words[sid], 128, 190, 8, 19 * k + 4, 1, 2, names)
     shapes[72] = ((0, 0, 128, 190), names)
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
-                    [[(a, 1, 0, 0)] for a in range(73)],
+                    [[(a, 1, 0, 0)] for a in range(74)],
                     [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],
                     lambda n: shapes[n][1] if n in shapes else None)
     # block 5 (boardSprite): 32 the rating star (MenuScreen.drawStepBar), 51-55 the flags of the five countries

@@ -4407,7 +4407,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         (activeForm = new Panel(backdrop, 0, 0)).setPosition(0, 0);
                         (navSpriteI = new Panel(backdrop, 0, 0)).setAnim(4);
                         (navSpriteJ = new Panel(backdrop, 0, 0)).setPosition(0, 91);
-                        navSpriteJ.setAnim(70);
+                        navSpriteJ.setAnim(73);
                         (gameOverPanel = new Panel(backdrop, 0, 0)).setAnimation(11, 0);
                         gameOverPanel.setPosition(0, 0);
                         (cursorWidget = new Panel(backdrop, 0, 0)).setAnimation(14, 0);

@@ -397,7 +397,7 @@ def ui_archive():
     # 27, 28, 29 the inbox's envelopes (MenuScreen.drawMessageScreen): read (grey), waiting for an answer (red fold),
     # unread (white)
     for n, fill, fold in ((27, 7, 6), (28, 1, 2), (29, 1, 6)):
-        board_shapes[n] = ((0, 0, 12, 9), [6 if x in (0, 11) or y in (0, 8) else fold if y == min(x, 11 - x) // 1.5
+        board_shapes[n] = ((0, 0, 12, 9), [6 if x in (0, 11) or y in (0, 8) else fold if y == min(x, 11 - x) * 2 // 3
                                            else fill for y in range(9) for x in range(12)])
     board = sheet([board_shapes[n][0] if n in board_shapes else (0, 0, 8, 8) for n in range(160)],
                   [[(a, 1, 0, 0)] for a in range(64)],

@@ -30,8 +30,8 @@ public class CupTest
     @Test
     public void myCompetitionsViewStepsThroughTheRoundsAndBackLeaves() throws Exception
     {
-        // VIEW on the own league shows its next round, Right a later one (cursorIndex, its day); BACK ends the view, a second BACK
-        // leaves for the competitions menu (the view had no way out)
+        // VIEW on the own league shows its next round, Right a later one (cursorIndex, its day); BACK ends the view, a
+        // second BACK leaves for the competitions menu (the view had no way out)
         assertArrayEquals(new int[] {4194308, 1, 2055}, GameHost.run(GameHost.emulator(), "CupTest$View"));
     }
 

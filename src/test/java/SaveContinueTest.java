@@ -46,25 +46,20 @@ public class SaveContinueTest
         assertEquals(played + 1, (resumed[4] << 3) + resumed[3]);
     }
 
-    // a career's first match day: the match simulated (SIMULATE, yes) to its result, then the day run to its end
-    public static class PlayedMatchDay extends Career implements Callable<int[]>
+    // a career's first match day, its match simulated as MatchDayTest plays it, then the day run to its end
+    public static class PlayedMatchDay extends MatchDayTest.Day
     {
+        int day;
+
+        void toMatchDay()
+        {
+            super.toMatchDay();
+            day = (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer;
+        }
+
         public int[] call()
         {
-            toHub();
-            for (int d = 0; d < 8 && !GameCanvas.canAct; d++)
-            {
-                MenuScreen.isInSpecialList(136);
-                for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
-                    frames(1);
-            }
-            int day = (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer;
-            MenuScreen.isInSpecialList(256);
-            tap(-2);
-            tap(-5);
-            tap(-5);
-            for (int i = 0; i < 5000 && MenuScreen.screenMode != 265; i++)
-                frames(1);
+            super.call();
             for (int i = 0; i < 20 && MenuScreen.screenMode != 133 && MenuScreen.screenMode != 134; i++)
                 tap(-6);
             return new int[] {day};

@@ -20901,19 +20901,24 @@ public final class MenuScreen extends GameCanvas {
         }
     }
 
-    // 137: the table after a round with a next stage to draw, then the day goes on.
+    // 137: the league table after a league round (the league that the match routine saved is still loaded), ten
+    // rows a page, then the day goes on.
     private static void updateStandings() {
-        // a friendly (difficulty3 5) or the super cup (4, one match) has no table: cardIds2 holds its two clubs and,
-        // after them, old entries
-        if (GameCanvas.difficulty3 >= 4) {
+        // the cups, the super cup and friendlies have no league table
+        if (GameCanvas.difficulty3 != 1) {
             isInSpecialList(136);
             return;
         }
         drawKeyHint(true, 94, true);
-        // the competition's name, where the table does not name its group or round (friendlies)
-        GameCanvas.effectName = GameCanvas.getString(GameCanvas.levelEvents[GameCanvas.difficulty3]);
-        GameCanvas.drawTeamTable(GameCanvas.gameMode, false, false, 20);
-        if (GameCanvas.consumeInput(8448) || GameCanvas.consumeInput(4096)) {
+        // the table is the own league's (its size scores[cursorPos]), the manager's club blinking
+        GameCanvas.effectsLooped = true;
+        GameCanvas.drawTeamTable(1, false, true, 30);
+        if (GameCanvas.consumeInput(1) && GameCanvas.hudHeight > 0) {
+            GameCanvas.hudHeight -= 10;
+        } else if (GameCanvas.consumeInput(16) && GameCanvas.hudHeight + 10 < GameCanvas.scores[GameCanvas.cursorPos]) {
+            GameCanvas.hudHeight += 10;
+        } else if (GameCanvas.consumeInput(8448) || GameCanvas.consumeInput(4096)) {
+            GameCanvas.hudHeight = 0;
             isInSpecialList(136);
         }
     }

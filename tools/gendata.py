@@ -337,7 +337,13 @@ def ui_archive():
               113: ((-22, 0, 44, 20), box(44, 20))}
     # 22 the plate under the name of the hub place at the cursor (GameCanvas.labelFont at (x, y + 25), the name
     # drawn centred at x - 28: MenuScreen.updateSelectedSlot, moveCursor)
-    shapes[22] = ((-64, 0, 72, 15), box(72, 15))
+    # (as frame 120: animation 22 plays it, animation 21 the blank 121), 22 and 21 a cell and the cell at the cursor
+    # of the coach screen's choice of a player's training role (GameCanvas.updateDeckScreen, menuEnabled: the names at
+    # (51 + 34 i, 112 + 28 row) on the box 48)
+    shapes[120] = ((-64, 0, 72, 15), box(72, 15))
+    shapes[22] = ((98, 63, 34, 26), box(34, 26))
+    shapes[21] = ((98, 63, 34, 26), [4 if x < 2 or y < 2 or x >= 32 or y >= 24 else 5 for y in range(26) for x in range(34)])
+    shapes[48] = ((12, 78, 216, 90), box(216, 90))
     # 12 the bar of the idle hint (GameCanvas.gameOverPanel's animation 12, MenuScreen.openResourceStream: its one or
     # two lines from y 256)
     shapes[12] = ((0, 253, 240, 32), box(240, 32))
@@ -365,7 +371,7 @@ def ui_archive():
         text_pixels(words[sid], 128, 190, 8, 19 * k + 4, 1, 2, names)
     shapes[72] = ((0, 0, 128, 190), names)
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
-                    [[(a, 1, 0, 0)] for a in range(74)],
+                    [[({21: 121, 22: 120}.get(a, a), 1, 0, 0)] for a in range(74)],
                     [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],
                     lambda n: shapes[n][1] if n in shapes else None)
     # block 5 (boardSprite): 32 the rating star (MenuScreen.drawStepBar), 51-55 the flags of the five countries

@@ -8197,6 +8197,22 @@ public class GameCanvas extends Canvas implements Runnable {
       }
    }
    
+   // the frames played but the stop after a goal go round bulletY (coinCount the oldest, lifeCount the end, a frame's
+   // length at its both ends) for the replay (8388617, updatePlayback)
+   private static void recordReplay() {
+      int length = currentFrame[0];
+      if (length <= 0 || (currentFrame[1] >> 4 & 0xf) == 3) {
+         return;
+      }
+      while (lifeCount != coinCount && (lifeCount - coinCount + 8700) % 8700 + length >= 8700) {
+         if ((coinCount += bulletY[coinCount]) >= 8700) coinCount -= 8700;
+      }
+      for (int i = 0; i < length; i++) {
+         bulletY[(lifeCount + i) % 8700] = currentFrame[i];
+      }
+      lifeCount = (lifeCount + length) % 8700;
+   }
+
    // draws the sprites, names and energy bars of the current frame.
    private static void drawFrame(boolean flag) {
       try {
@@ -8322,12 +8338,14 @@ public class GameCanvas extends Canvas implements Runnable {
             advanceFrameBuffer();
            }catch(RuntimeException rex){
           }
+          recordReplay();
           bannerVisible = bannerVisible || (currentFrame[1] >> 15 & 0x1) == 1;
           if(animTimer > 1) bannerVisible = true;
 
           int animFlag = currentFrame[1] & 0xf;
           int currentStateFlag = (currentFrame[1] >> 4 & 0xf);
           if(animFlag == 4 && (currentStateFlag == 1 || currentStateFlag == 4) && fastForward) {
+             ammoCount = coinCount;
              setMode(2);
              MenuScreen.isInSpecialList(8388617);
              controlsInverted = false;
@@ -8391,6 +8409,7 @@ public class GameCanvas extends Canvas implements Runnable {
           currentStateFlag = (currentFrame[1] >> 4 & 0xf);
            
           if(animFlag == 4 && (currentStateFlag == 1 || currentStateFlag == 4) && fastForward) {
+             ammoCount = coinCount;
              setMode(2);
              MenuScreen.isInSpecialList(8388617);
              controlsInverted = false;
@@ -15801,7 +15820,10 @@ public class GameCanvas extends Canvas implements Runnable {
     private static void drawOverlay(Graphics g, boolean dim) {
     }
 
+    // a match starts with no replay: its frames empty, the view and speed keys free
     private static void clockStartReset() {
+        coinCount = lifeCount = ammoCount = 0;
+        controlsInverted = fastForward = false;
     }
 
     static int findGlyphSlot(int team) {

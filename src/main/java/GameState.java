@@ -454,8 +454,10 @@ public class GameState
         {
             if (matchState == 3)
             {
-                // the kick-off after a goal (1): the match stops only at the kick-offs of the periods (2)
+                // the kick-off after a goal (1): the match stops only at the kick-offs of the periods (2); its step 4
+                // is where the frames play the goal's replay
                 setPhase(1, side, 0, 1536);
+                subState = GameCanvas.fastForward ? 4 : subState;
             }
             else if (matchState == 9)
             {
@@ -566,6 +568,8 @@ public class GameState
         Piece.assister = null;
         matchState = 3;
         subState = 0;
+        // a match watched (not simulated) shows the goal again at the kick-off after it (GameCanvas.processFrames)
+        GameCanvas.fastForward = !MenuScreen.resumeFlag;
         side = 1 - scorers.index;
         stoppage = 80;
         kicker = null;

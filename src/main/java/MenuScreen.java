@@ -9555,6 +9555,8 @@ public final class MenuScreen extends GameCanvas {
             break;
          case 8388617:
             showTitle = true;
+            // the blinking REPLAY stands where the left soft key's label would
+            statusText3 = "";
             hintText = GameCanvas.getString(12);
             if (GameCanvas.cancelRequested) {
                GameCanvas.controlsInverted = true;

@@ -46,6 +46,8 @@ public class MatchTest
         assertEquals(1, end[18]);
         // the half-time talk (praise, the first choice) changed the players' energy or form
         assertEquals(1, end[25]);
+        // the goals were shown again at the kick-offs after them (one before a period's end may have none)
+        assertTrue("replays " + end[26], end[26] <= end[5] && (end[5] == 0 || end[26] > 0));
     }
 
     @Test
@@ -136,7 +138,7 @@ public class MatchTest
 
             // the match loading (6), the match (4) at the fastest speed (the right key, three times), the half-time
             // talk and pause menu (2, fire three times), the loading after full time (5), and the result screen
-            int sprites = 0, stops = 0;
+            int sprites = 0, stops = 0, replays = 0;
             String beforeTalk = null, afterTalk = null;
             for (int i = 0, speed = 0, last = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
             {
@@ -145,14 +147,19 @@ public class MatchTest
                     beforeTalk = energyAndForm();
                 if (afterTalk == null && ((Boolean) Career.get(MenuScreen.class, "showingOutcome")).booleanValue())
                     afterTalk = energyAndForm();
-                if (last == 4 && GameCanvas.mode == 2)
+                // a goal's replay (8388617) at the kick-off after it, left with the right soft key
+                if (last == 4 && GameCanvas.mode == 2 && MenuScreen.screenMode == 8388617)
+                    replays++;
+                else if (last == 4 && GameCanvas.mode == 2)
                     stops++;
                 last = GameCanvas.mode;
                 if (GameCanvas.mode == 4)
                     sprites = Math.max(sprites, (((short[]) Career.get(GameCanvas.class, "currentFrame"))[0] - 111) / 4);
-                if (GameCanvas.mode == 4 && GameCanvas.state > 3 && speed < 3 || GameCanvas.mode == 2 && i % 10 == 0)
+                // after a replay the pitch view plays at 1X until the view is changed (*)
+                if (GameCanvas.mode == 4 && GameCanvas.state > 3 && (speed < 3 || GameCanvas.controlsInverted) || GameCanvas.mode == 2 && i % 10 == 0)
                 {
-                    int key = GameCanvas.mode == 4 && speed++ < 3 ? -4 : -5;
+                    int key = GameCanvas.mode == 4 && speed < 3 ? -4 : GameCanvas.mode == 4 ? 42 : MenuScreen.screenMode == 8388617 ? -7 : -5;
+                    speed += GameCanvas.mode == 4 ? 1 : 0;
                     canvas.keyPressed(key);
                     canvas.keyReleased(key);
                 }
@@ -167,7 +174,7 @@ public class MatchTest
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
                     GameState.matchPeriod, sprites, stops, GameCanvas.hitCounts[0][0], GameCanvas.hitCounts[1][0],
                     GameCanvas.hitCounts[0][3], GameCanvas.hitCounts[1][3], GameCanvas.hitCounts[0][4], GameCanvas.hitCounts[1][4],
-                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0};
+                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0, replays};
         }
 
         static String energyAndForm()

@@ -366,6 +366,12 @@ def ui_archive():
     # the header that MenuScreen.drawKeyHint(.., 93, ..) paints at (0, -2) on the competitions: left blank)
     shapes[71] = ((0, 0, 128, 190), box(128, 190))
     shapes[73] = ((0, 0, 128, 19), [5] * (128 * 19))
+    # 93 forward, 94 back, 101 playing, 95 paused (blinking with the blank 96): the replay's state, drawn at (4, 304)
+    # left of its progress bar (MenuScreen, 8388617)
+    marks = {93: lambda x, y: x % 6 <= min(y, 10 - y), 94: lambda x, y: 5 - x % 6 <= min(y, 10 - y),
+             101: lambda x, y: x // 2 <= min(y, 10 - y), 95: lambda x, y: x in (1, 2, 3, 7, 8, 9)}
+    for n, inside in marks.items():
+        shapes[n] = ((88, -16, 12, 11), [1 if inside(x, y) else 0 for y in range(11) for x in range(12)])
     names = [0] * (128 * 190)
     for k, sid in enumerate(HUB_PLACES):
         text_pixels(words[sid], 128, 190, 8, 19 * k + 4, 1, 2, names)

@@ -11507,8 +11507,8 @@ public final class MenuScreen extends GameCanvas {
             case 258:
             case 514:
             case 8388611: {
-                cursorIndex2 = GameCanvas.cursorX / 3;
-                GameCanvas.cursorIndex = GameCanvas.cursorX % 3;
+                openFormationGroup = GameCanvas.cursorX / 3;
+                GameCanvas.menuSelection = GameCanvas.cursorX % 3;
                 break;
             }
             case 265: {

@@ -7632,7 +7632,7 @@ public final class MenuScreen extends GameCanvas {
                             // the coach's training cards of each player, as the positions screen reads them
                             GameCanvas.readDeckSettings();
                             isInSpecialList(521);
-                            staffTitlePending = false;
+                            canSave = false;
                             break;
                         case 2:
                             GameCanvas.loadKeys();
@@ -7813,7 +7813,7 @@ public final class MenuScreen extends GameCanvas {
     }
 
     private static void updateCoachScreen() {
-        if (staffTitlePending && !GameCanvas.detailOpen && !GameCanvas.menuEnabled && !GameCanvas.choosingCard) {
+        if (canSave && !GameCanvas.detailOpen && !GameCanvas.menuEnabled && !GameCanvas.choosingCard) {
             statusText3 = GameCanvas.getString(362);
         }
         hintText = GameCanvas.getString(171);
@@ -7822,7 +7822,7 @@ public final class MenuScreen extends GameCanvas {
             if (GameCanvas.consumeInput(8192)) {
                 GameCanvas.detailOpen = false;
                 GameCanvas.writeDeckSettings();
-                staffTitlePending = false;
+                canSave = false;
                 return;
             }
             if (GameCanvas.consumeInput(4096)) {

@@ -8662,6 +8662,8 @@ public final class MenuScreen extends GameCanvas {
 				break;
 
 			case 1048585 :
+				// the offer's result leaves with fire or the left soft key only: no BACK label
+				hintText = "";
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(489), 120, 80, 0, 2, 0);
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(MenuScreen.selectedPlayerId), 120, 100, 0, 2, 1);
 

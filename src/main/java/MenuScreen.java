@@ -11621,7 +11621,7 @@ public final class MenuScreen extends GameCanvas {
                             while (p < itemCount2) {
                                 byte[] rec;
                                 byte type = (rec = getPage(p))[0];
-                                if ((GameCanvas.readShortAt(rec, 1) & 0xffff) != GameCanvas.cheatCode && (GameCanvas.readShortAt(rec, 23) & 0xffff) != GameCanvas.cheatCode
+                                if ((rec[1] & 0xff) != GameCanvas.cheatCode && (GameCanvas.readShortAt(rec, 23) & 0xffff) != GameCanvas.cheatCode
                                         || GameCanvas.readShortAt(rec, 3) != cell || (type <= 0 || type > 6) && type != 64 && type != 113
                                         && type != 115 && type != 116 && type != 119) {
                                     p++;

@@ -10210,11 +10210,13 @@ public final class MenuScreen extends GameCanvas {
 
     private static int scrollRow;
 
-    private static int leftPanelMode;
+    // the kinds of rows drawTeamRows draws (its segment): the rounds to come of a league (1, its rotation), of the cup's
+    // first rounds (2, the first club against the last), of the European groups (3), of a bracket (4); played rounds (0)
+    private static int leftPanelMode = 1;
 
-    private static int modeByte;
+    private static int modeByte = 2;
 
-    private static int altPanelMode;
+    private static int altPanelMode = 4;
 
     private static int modeEci;
 

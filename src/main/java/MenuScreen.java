@@ -7537,6 +7537,7 @@ public final class MenuScreen extends GameCanvas {
                             isInSpecialList(516);
                             break;
                         case 5:
+                            keepDayState(true);
                             GameCanvas.decodeRow(0, GameCanvas.cursorPos, true, false);
                             GameCanvas.prepareTeamView(GameCanvas.currentMonth, GameCanvas.cursorPos, false);
                             GameCanvas.setViewFlags(32, GameCanvas.currentMonth);
@@ -20931,6 +20932,38 @@ public final class MenuScreen extends GameCanvas {
         }
     }
 
+    // the day's match as the day advance set it (its kind and round, the opponent, whether it is still to play, the
+    // round's fixtures and the table's counts): the calendar's month pages preview each day with selectMove, which
+    // sets them all, so the calendar keeps them when it opens (true) and puts them back when it closes (false)
+    private static int[] dayState;
+    private static byte[] dayMoves;
+    private static byte[][] dayCounts;
+
+    private static void keepDayState(boolean keep) {
+        if (keep) {
+            dayState = new int[] {GameCanvas.difficulty3, GameCanvas.hitIndex, GameCanvas.effectTimer, GameCanvas.phase2,
+                    GameCanvas.canAct ? 1 : 0, GameCanvas.effectDone ? 1 : 0};
+            dayMoves = new byte[64];
+            System.arraycopy(GameCanvas.moveLog, 0, dayMoves, 0, 64);
+            dayCounts = new byte[GameCanvas.counts.length][];
+            for (int i = 0; i < dayCounts.length; i++) {
+                dayCounts[i] = new byte[8];
+                System.arraycopy(GameCanvas.counts[i], 0, dayCounts[i], 0, 8);
+            }
+            return;
+        }
+        GameCanvas.difficulty3 = dayState[0];
+        GameCanvas.hitIndex = dayState[1];
+        GameCanvas.effectTimer = dayState[2];
+        GameCanvas.phase2 = dayState[3];
+        GameCanvas.canAct = dayState[4] == 1;
+        GameCanvas.effectDone = dayState[5] == 1;
+        System.arraycopy(dayMoves, 0, GameCanvas.moveLog, 0, 64);
+        for (int i = 0; i < dayCounts.length; i++) {
+            System.arraycopy(dayCounts[i], 0, GameCanvas.counts[i], 0, 8);
+        }
+    }
+
     // 2051 calendar (team menu): the month page around the day cursor that isInSpecialList set;
     // 2055 competitions (hub): the league/cup table (4194304) or the group table (4194308).
     private static void updateCalendar() {
@@ -20952,6 +20985,7 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.decodeRow(GameCanvas.viewMonth, GameCanvas.cursorPos, false, false);
             if (GameCanvas.consumeInput(4096)) {
                 GameCanvas.decodeRow(GameCanvas.currentMonth, GameCanvas.cursorPos, false, false);
+                keepDayState(false);
                 isInSpecialList(512);
             }
             return;

@@ -38,6 +38,30 @@ public class MatchDayTest
         assertArrayEquals(new int[] {1, 6, 1, 0}, end);
     }
 
+    @Test
+    public void theCalendarLeavesTheDaysMatchAsItWas() throws Exception
+    {
+        // the calendar's month pages preview each day (selectMove); back on the team menu the match day still has its
+        // match, of its kind, and the table's counts
+        assertArrayEquals(new int[] {1, 1, 1}, GameHost.run(GameHost.emulator(), "MatchDayTest$Calendar"));
+    }
+
+    public static class Calendar extends Day
+    {
+        public int[] call()
+        {
+            toMatchDay();
+            int kind = GameCanvas.difficulty3;
+            String counts = java.util.Arrays.deepToString(GameCanvas.counts);
+            // the team menu's CALENDAR, two months on, one back, BACK
+            MenuScreen.isInSpecialList(512);
+            for (int key : new int[] {-2, -2, -2, -2, -2, -5, -4, -4, -3, -7})
+                tap(key);
+            return new int[] {GameCanvas.canAct ? 1 : 0, GameCanvas.difficulty3 == kind ? 1 : 0,
+                    counts.equals(java.util.Arrays.deepToString(GameCanvas.counts)) ? 1 : 0};
+        }
+    }
+
     public static class Substitution extends Day
     {
         public int[] call()

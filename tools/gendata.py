@@ -705,8 +705,9 @@ def database_archive():
     # block 13: the season calendar (GameCanvas.decodeRow), months July..June of 8 days (dayNumbers), a byte a day:
     # type << 6 | value. Type 0 value 0 free (friendly), 1 super cup, 2-9 the extra league weeks of leagues over 20
     # clubs (axisTable); type 1 league week; type 2 national cup stage 0-10 (the final's legs
-    # 9 and 10); type 3 European cup stage 0-12.
-    cal = '00 00 00 00 00 00 00 01 / 40 02 03 41 80 42 00 00 / 43 c0 81 c1 82 44 00 00 / 04 45 05 46 c2 47 c3 48 / ' \
+    # 9 and 10); type 3 European cup stage 0-12. The super cup is on August's fourth day, where MY COMPETITIONS reads its
+    # score (MenuScreen.drawMatchResult: GameCanvas.cellInfo of day (1 << 5) + (3 << 2)).
+    cal = '00 00 00 00 00 00 00 00 / 40 02 03 01 80 41 42 00 / 43 c0 81 c1 82 44 00 00 / 04 45 05 46 c2 47 c3 48 / ' \
           '49 c4 4a 83 4b c5 4c 00 / 4d 06 4e 07 4f 50 84 00 / 51 85 52 00 53 00 00 00 / 08 54 09 55 c6 56 c7 57 / ' \
           '58 c8 59 86 5a c9 5b 5c / 87 5d ca 5e 88 5f cb 60 / 61 62 63 89 64 cc 65 8a / 00 00 00 00 00 00 00 00'
     b13 = bytes.fromhex(cal.replace('/', ''))

@@ -3705,7 +3705,7 @@ public final class MenuScreen extends GameCanvas {
         vibrationEnabled = true;
         // the day's match is played: a save from now on holds the next day (GameCanvas's effectMap[0])
         pending = false;
-        if(gameMode == 1)
+        if(stage == 1)
         {
             prevWinRun = chainCount;
             prevNotLossRun = notLossRun;
@@ -3714,7 +3714,7 @@ public final class MenuScreen extends GameCanvas {
         if(GameState.SlotConstantsA.score > GameState.SlotConstantsB.score)
         {
             matchResult = 3;
-            if(gameMode == 1)
+            if(stage == 1)
             {
                 chainCount++;
                 notLossRun++;
@@ -3725,7 +3725,7 @@ public final class MenuScreen extends GameCanvas {
         if(GameState.SlotConstantsA.score == GameState.SlotConstantsB.score)
         {
             matchResult = 2;
-            if(gameMode == 1)
+            if(stage == 1)
             {
                 chainCount = 0;
                 notLossRun++;
@@ -3735,7 +3735,7 @@ public final class MenuScreen extends GameCanvas {
         } else
         {
             matchResult = 1;
-            if(gameMode == 1)
+            if(stage == 1)
             {
                 chainCount = 0;
                 notLossRun = 0;
@@ -3750,7 +3750,9 @@ public final class MenuScreen extends GameCanvas {
         int home = effectDone ? selectedIndex : opponentTeam;
         int away = effectDone ? opponentTeam : selectedIndex;
         byte outcome;
-        finalResult = ((outcome = resolveMatch(home, away, true, true, true, false, gameMode - 1, false)) & 0xf0) >> 4;
+        // the competition whose statistics the players' records keep (league, cup, Europe; -1 and the super cup's 3 none):
+        // a friendly counts in none
+        finalResult = ((outcome = resolveMatch(home, away, true, true, true, false, stage == 5 ? -1 : stage - 1, false)) & 0xf0) >> 4;
         int homeResult = outcome & 0xf;
         counts[home][5 - homeResult]++;
         counts[away][1 + homeResult]++;
@@ -3814,7 +3816,7 @@ public final class MenuScreen extends GameCanvas {
                         count++;
                     if(effectFlags[2] == 7)
                         count++;
-                    queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, gameMode, -1);
+                    queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, stage, -1);
                     just_finished_stage = true;
                     assetNames[stage - 1 << 1]++;
                 } else
@@ -3846,15 +3848,15 @@ public final class MenuScreen extends GameCanvas {
                     count = 1;
                 else
                     count = 2;
-                queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, gameMode, -1);
+                queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, stage, -1);
             } else
             {
                 assetNames[(stage - 1 << 1) + 1]++;
             }
-            if(gameMode == 2)
+            if(stage == 2)
                 rowBufC[currentYear - 2009 - spriteMirror] = (byte)historyValue;
             else
-            if(gameMode == 3)
+            if(stage == 3)
                 rowBufD[currentYear - 2009 - spriteMirror] = (byte)historyValue;
             else
                 rowBufE[currentYear - 2009 - spriteMirror] = (byte)historyValue;

@@ -366,6 +366,12 @@ def ui_archive():
     # the header that MenuScreen.drawKeyHint(.., 93, ..) paints at (0, -2) on the competitions: left blank)
     shapes[71] = ((0, 0, 128, 190), box(128, 190))
     shapes[73] = ((0, 0, 128, 19), [5] * (128 * 19))
+    # 1 the cursor's row of the coach screen (GameCanvas.updateDeckScreen's detailPanel at the row's top: a name, his
+    # role), 2 the upgrade's line of the manager profile and of the stadium (their detailPanel at y 4 and -43)
+    def outline(w, h):
+        return [4 if x < 2 or y < 2 or x >= w - 2 or y >= h - 2 else 0 for y in range(h) for x in range(w)]
+    shapes[1] = ((8, 54, 128, 44), outline(128, 44))
+    shapes[2] = ((4, 236, 232, 19), outline(232, 19))
     # 93 forward, 94 back, 101 playing, 95 paused (blinking with the blank 96): the replay's state, drawn at (4, 304)
     # left of its progress bar (MenuScreen, 8388617)
     marks = {93: lambda x, y: x % 6 <= min(y, 10 - y), 94: lambda x, y: 5 - x % 6 <= min(y, 10 - y),

@@ -10947,6 +10947,15 @@ public final class MenuScreen extends GameCanvas {
         for (int k = 0; k < 32; k++) {
             if ((short) (GameCanvas.assetIndex[k + 80] & 0xff) == GameCanvas.cheatCode) {
                 GameCanvas.allowHints = true;
+                // its group's match days as the calendar shows them before they are played (effectData, a pair a day for
+                // the first three, the last three the same pairs in reverse): the pairs GameCanvas.buildCellTable makes of a
+                // group of four, 0-1 2-3, 2-0 3-1, 0-3 1-2, the second day's kept away first (the calendar turns the odd days)
+                int[] pairs = {0, 1, 2, 3, 0, 2, 1, 3, 0, 3, 1, 2};
+                for (int day = 0; day < 3; day++) {
+                    int pair = pairs[day << 2] == (k & 3) || pairs[(day << 2) + 1] == (k & 3) ? day << 2 : (day << 2) + 2;
+                    GameCanvas.effectData[day << 1] = GameCanvas.assetIndex[80 + (k & ~3) + pairs[pair]];
+                    GameCanvas.effectData[(day << 1) + 1] = GameCanvas.assetIndex[80 + (k & ~3) + pairs[pair + 1]];
+                }
                 break;
             }
         }

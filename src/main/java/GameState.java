@@ -475,6 +475,12 @@ public class GameState
     // once a tick while the ball is in play: restarts, goals and the ball going out
     public static void updateState()
     {
+        // a replay has ended (MenuScreen, 8388617): the match goes on with its own view and speed keys
+        if (replayDone)
+        {
+            replayDone = false;
+            GameCanvas.controlsInverted = false;
+        }
         matchTime++;
         restartTimer++;
         Entity ball = Entity.ball;

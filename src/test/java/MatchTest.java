@@ -155,11 +155,9 @@ public class MatchTest
                 last = GameCanvas.mode;
                 if (GameCanvas.mode == 4)
                     sprites = Math.max(sprites, (((short[]) Career.get(GameCanvas.class, "currentFrame"))[0] - 111) / 4);
-                // after a replay the pitch view plays at 1X until the view is changed (*)
-                if (GameCanvas.mode == 4 && GameCanvas.state > 3 && (speed < 3 || GameCanvas.controlsInverted) || GameCanvas.mode == 2 && i % 10 == 0)
+                if (GameCanvas.mode == 4 && GameCanvas.state > 3 && speed < 3 || GameCanvas.mode == 2 && i % 10 == 0)
                 {
-                    int key = GameCanvas.mode == 4 && speed < 3 ? -4 : GameCanvas.mode == 4 ? 42 : MenuScreen.screenMode == 8388617 ? -7 : -5;
-                    speed += GameCanvas.mode == 4 ? 1 : 0;
+                    int key = GameCanvas.mode == 4 && speed++ < 3 ? -4 : MenuScreen.screenMode == 8388617 ? -7 : -5;
                     canvas.keyPressed(key);
                     canvas.keyReleased(key);
                 }

@@ -698,15 +698,118 @@ def database_archive():
             b8 += rec.ljust(67, b'\0')
             b9 += bytes([int(label[0]), int(label[1]), int(label[2]), v]).ljust(10, b'\0')
     # block 12: news templates read by GameCanvas.queueStageEvents/stashName: 135 rows of 64 bytes (the 59
-    # snapshot flags the event sets, the value, the condition 1 = always, the text's offset and length),
-    # then the texts. Only the transfer events have rows: 113 bid (and loan), 115 refused, 116 agreed. The value is
-    # the message's sender (MenuScreen.drawMessageScreen: string 945 + value - 1, 1 the agent, 2 the press)
+    # snapshot flags the event sets, the value, the condition, the text's offset and length), then the texts. A
+    # snapshot takes the rows whose flags equal it, where the condition allows the competition (stage: 1 always, 2
+    # league only, 3 not friendlies, 4 cups). The value is the message's sender (MenuScreen.drawMessageScreen: string
+    # 945 + value - 1, 1 the agent, 2 the press; a press row of event 110 gets a slot 0-3 and the sender 1015 + slot).
+    # A row for each flag set a recordNews call can make: 108 a training injury (KEY_PLAYER, KEY_CLUB); 109 before
+    # a match, 110 after it (KEY_CLUB, TEAM_B the opponent; 110's PLAYER_NAME is read from club 0's squad,
+    # getPageSlot(0, ...), so no text names him): 2 win, 3 defeat, 4 draw, 7 the opponent ahead in the table, 8 top
+    # three, 9-15 table places, 29-33 runs, 34-36 squad strengths, 37 a rival, 38-41 scores, 42 43 possession, 44 a
+    # player's two goals (53 in round 13), 45 one goal at most, 46-48 shots, 49 one conceded, 54 55 the fans, 56
+    # money short, 58 the season's end on the board's target, 16 19 the best player; 113 bid (and loan, 26 choice 2,
+    # which no caller passes), 115 refused, 116 agreed; 117, 118 (an injury in a match) and 119 (money short) have no
+    # caller: their texts name KEY_CLUB only
     news, news_text = bytearray(), Pool()
-    for flags, sender, text in (((5, 16, 20, 24), 2, 'KEY_CLUB MAKES AN OFFER TO TEAM_B FOR PLAYER_NAME.'),
-                                ((5, 16, 20, 24, 25), 2, 'KEY_CLUB ASKS TEAM_B TO LOAN PLAYER_NAME.'),
-                                ((16, 22, 24), 1, 'PLAYER_NAME TURNS DOWN THE CONTRACT.'),
-                                ((5, 16, 21, 24, 51), 1, 'KEY_PLAYER ACCEPTS THE CONTRACT OF KEY_CLUB. CONFIRM THE TRANSFER?')):
-        news += bytes(1 if i in flags else 0 for i in range(59)) + bytes([sender, 1]) + news_text.ref(text)
+    for flags, sender, cond, text in (
+            ((5, 16, 20, 24), 2, 1, 'KEY_CLUB MAKES AN OFFER TO TEAM_B FOR PLAYER_NAME.'),
+            ((5, 16, 20, 24, 25), 2, 1, 'KEY_CLUB ASKS TEAM_B TO LOAN PLAYER_NAME.'),
+            ((16, 22, 24), 1, 1, 'PLAYER_NAME TURNS DOWN THE CONTRACT.'),
+            ((5, 16, 21, 24, 51), 1, 1, 'KEY_PLAYER ACCEPTS THE CONTRACT OF KEY_CLUB. CONFIRM THE TRANSFER?'),
+            ((5, 16, 20, 24, 26), 2, 1, 'KEY_CLUB MAKES AN OFFER TO TEAM_B FOR PLAYER_NAME.'),
+            ((16, 17, 50), 2, 1, 'KEY_PLAYER IS INJURED IN TRAINING AND WILL MISS THE NEXT MATCHES OF KEY_CLUB.'),
+            ((0, 5, 7, 33), 2, 2, 'KEY_CLUB HAS NOT WON IN FIVE MATCHES AND NOW MEETS TEAM_B, WHICH IS HIGHER IN THE '
+                                  'LEAGUE.'),
+            ((0, 5, 7, 36), 2, 2, 'TEAM_B IS AHEAD OF KEY_CLUB IN THE LEAGUE, BUT KEY_CLUB HAS THE STRONGER SQUAD.'),
+            ((0, 5, 15), 2, 2, 'KEY_CLUB IS ONLY ONE OR TWO POINTS CLEAR OF THE BOTTOM THREE BEFORE THE MATCH AGAINST '
+                               'TEAM_B.'),
+            ((0, 5, 14), 2, 2, 'KEY_CLUB IS ONE OR TWO POINTS BEHIND THE TOP PLACES BEFORE THE MATCH AGAINST TEAM_B.'),
+            ((0, 5, 13), 2, 2, 'KEY_CLUB IS CLOSE TO THE BOTTOM THREE AND NEEDS POINTS AGAINST TEAM_B.'),
+            ((0, 2, 5, 6, 36), 2, 3, 'KEY_CLUB IS ON A WINNING RUN AND IS THE FAVOURITE AGAINST TEAM_B.'),
+            ((0, 3, 4, 5, 6, 9, 35, 36), 2, 3, 'KEY_CLUB HAS NOT WON ITS LAST MATCH AND WANTS A WIN AGAINST TEAM_B.'),
+            ((0, 3, 4, 5, 6, 9, 33, 35, 36), 2, 2, 'KEY_CLUB HAS NOT WON IN FIVE MATCHES. THE PRESSURE IS ON BEFORE '
+                                                   'THE MATCH AGAINST TEAM_B.'),
+            ((1, 8), 2, 2, 'KEY_CLUB IS IN THE TOP THREE OF THE LEAGUE.'),
+            ((1, 2, 5, 56), 2, 1, 'KEY_CLUB BEATS TEAM_B, BUT THE MONEY OF THE CLUB IS RUNNING LOW.'),
+            ((1, 2, 5, 44), 2, 1, 'A PLAYER OF KEY_CLUB SCORES TWICE IN THE WIN OVER TEAM_B.'),
+            ((1, 2, 5, 44, 53), 2, 1, 'A PLAYER OF KEY_CLUB SCORES TWICE IN THE WIN OVER TEAM_B IN ROUND 13.'),
+            ((1, 2, 5, 8), 2, 2, 'KEY_CLUB BEATS TEAM_B AND MOVES INTO THE TOP THREE.'),
+            ((1, 2, 5, 8, 16, 19), 2, 2, 'WITH THE BEST PLAYER ON THE PITCH, KEY_CLUB BEATS TEAM_B AND MOVES INTO THE '
+                                         'TOP THREE.'),
+            ((1, 2, 5, 8, 56), 2, 2, 'KEY_CLUB BEATS TEAM_B AND MOVES INTO THE TOP THREE, BUT MONEY IS RUNNING LOW.'),
+            ((1, 2, 5, 8, 16, 19, 56), 2, 2, 'WITH THE BEST PLAYER ON THE PITCH, KEY_CLUB BEATS TEAM_B AND MOVES INTO '
+                                             'THE TOP THREE, BUT MONEY IS RUNNING LOW.'),
+            ((1, 2, 5, 8, 44), 2, 2, 'A PLAYER OF KEY_CLUB SCORES TWICE AGAINST TEAM_B. THE WIN TAKES THE CLUB '
+                                     'INTO THE TOP THREE.'),
+            ((1, 2, 5, 8, 16, 19, 44), 2, 2, 'WITH THE BEST PLAYER ON THE PITCH AND TWO GOALS FROM ONE PLAYER, '
+                                             'KEY_CLUB BEATS TEAM_B AND MOVES INTO THE TOP THREE.'),
+            ((1, 2, 5, 8, 44, 53), 2, 2, 'A PLAYER OF KEY_CLUB SCORES TWICE AGAINST TEAM_B IN ROUND 13. THE WIN TAKES '
+                                         'THE CLUB INTO THE TOP THREE.'),
+            ((1, 2, 5, 8, 16, 19, 44, 53), 2, 2, 'WITH THE BEST PLAYER ON THE PITCH AND TWO GOALS FROM ONE PLAYER, '
+                                                 'KEY_CLUB BEATS TEAM_B IN ROUND 13 AND MOVES INTO THE TOP THREE.'),
+            ((1, 2, 5, 11), 2, 2, 'KEY_CLUB BEATS TEAM_B AND CLIMBS OUT OF THE BOTTOM THREE.'),
+            ((1, 2, 5, 47), 2, 1, 'KEY_CLUB SHOOTS TEN TIMES OR MORE AND BEATS TEAM_B.'),
+            ((1, 2, 5, 42, 47), 2, 1, 'KEY_CLUB HAS MOST OF THE BALL, SHOOTS TEN TIMES OR MORE AND BEATS TEAM_B.'),
+            ((1, 2, 5, 48), 2, 1, 'KEY_CLUB BEATS TEAM_B WITH FEWER THAN FIVE SHOTS.'),
+            ((1, 2, 5, 49), 2, 1, 'KEY_CLUB BEATS TEAM_B, WHICH SCORES ONLY ONCE.'),
+            ((1, 2, 5, 34), 2, 1, 'KEY_CLUB BEATS THE STRONGER TEAM_B.'),
+            ((1, 2, 5, 35), 2, 1, 'KEY_CLUB BEATS TEAM_B, A SIDE OF THE SAME LEVEL.'),
+            ((1, 2, 5, 35, 42), 2, 1, 'KEY_CLUB HAS MOST OF THE BALL AND BEATS TEAM_B, A SIDE OF THE SAME LEVEL.'),
+            ((1, 2, 5, 31), 2, 2, 'FIVE WINS IN A ROW FOR KEY_CLUB AFTER THE MATCH AGAINST TEAM_B.'),
+            ((1, 2, 5, 42), 2, 1, 'KEY_CLUB HAS MOST OF THE BALL AND BEATS TEAM_B.'),
+            ((1, 2, 5, 38), 2, 1, 'KEY_CLUB BEATS TEAM_B BY THREE GOALS OR MORE.'),
+            ((1, 2, 5, 38, 49), 2, 1, 'KEY_CLUB BEATS TEAM_B BY THREE GOALS OR MORE AND CONCEDES ONLY ONE.'),
+            ((1, 2, 5, 37, 39), 2, 1, 'KEY_CLUB BEATS ITS RIVAL TEAM_B BY ONE OR TWO GOALS.'),
+            ((1, 2, 5, 39, 40), 2, 1, 'KEY_CLUB BEATS TEAM_B 1-0.'),
+            ((1, 2, 5, 39, 40, 48), 2, 1, 'KEY_CLUB BEATS TEAM_B 1-0 WITH FEWER THAN SIX SHOTS.'),
+            ((1, 2, 5, 35, 39), 2, 1, 'KEY_CLUB BEATS TEAM_B, A SIDE OF THE SAME LEVEL, BY ONE OR TWO GOALS.'),
+            ((1, 2, 5, 16, 19), 2, 1, 'WITH THE BEST PLAYER ON THE PITCH, KEY_CLUB BEATS TEAM_B.'),
+            ((1, 2, 5, 58), 2, 2, 'KEY_CLUB WINS THE LAST LEAGUE MATCH OF THE SEASON AND FINISHES WHERE THE BOARD '
+                                  'WANTED.'),
+            ((1, 4, 5, 42), 2, 1, 'KEY_CLUB HAS MOST OF THE BALL BUT ONLY DRAWS WITH TEAM_B.'),
+            ((1, 4, 5, 54, 55), 2, 3, 'THE FANS OF KEY_CLUB WANTED MORE THAN A COUNTER-ATTACKING DRAW AGAINST TEAM_B.'),
+            ((1, 4, 5, 34), 2, 1, 'KEY_CLUB HOLDS THE STRONGER TEAM_B TO A DRAW.'),
+            ((1, 4, 5, 34, 49), 2, 1, 'KEY_CLUB HOLDS THE STRONGER TEAM_B TO A 1-1 DRAW.'),
+            ((1, 4, 5, 46), 2, 1, 'TEAM_B SHOOTS TEN TIMES OR MORE, BUT KEY_CLUB HOLDS ON FOR A DRAW.'),
+            ((1, 4, 5, 39, 46), 2, 1, 'TEAM_B SHOOTS TEN TIMES OR MORE IN A HIGH-SCORING DRAW WITH KEY_CLUB.'),
+            ((1, 4, 5, 48), 2, 1, 'KEY_CLUB DRAWS WITH TEAM_B WITH FEWER THAN SIX SHOTS.'),
+            ((1, 4, 5, 48, 49), 2, 1, 'KEY_CLUB DRAWS 1-1 WITH TEAM_B WITH FEWER THAN SIX SHOTS.'),
+            ((1, 4, 5, 7), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B, WHICH STAYS AHEAD IN THE LEAGUE.'),
+            ((1, 4, 5, 14), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B AND IS ONE OR TWO POINTS BEHIND THIRD PLACE.'),
+            ((1, 4, 5, 12), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B AND KEEPS ITS PLACE IN THE LEAGUE.'),
+            ((1, 4, 5, 36), 2, 1, 'KEY_CLUB IS HELD TO A DRAW BY THE WEAKER TEAM_B.'),
+            ((1, 4, 5, 36, 37), 2, 1, 'KEY_CLUB IS HELD TO A DRAW BY ITS WEAKER RIVAL TEAM_B.'),
+            ((1, 4, 5, 47), 2, 1, 'KEY_CLUB SHOOTS TEN TIMES OR MORE BUT ONLY DRAWS WITH TEAM_B.'),
+            ((1, 4, 5, 9), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B AND STAYS NEAR THE BOTTOM OF THE LEAGUE.'),
+            ((1, 4, 5, 9, 32), 2, 2, 'FIVE MATCHES WITHOUT A WIN: KEY_CLUB DRAWS WITH TEAM_B AND STAYS NEAR THE '
+                                     'BOTTOM.'),
+            ((1, 3, 5, 34, 45), 2, 1, 'KEY_CLUB SCORES ONE GOAL AT MOST AND LOSES TO THE STRONGER TEAM_B.'),
+            ((1, 3, 5, 54, 55), 2, 3, 'THE FANS OF KEY_CLUB ARE UNHAPPY AFTER THE DEFEAT BY TEAM_B.'),
+            ((1, 3, 5, 32), 2, 2, 'KEY_CLUB LOSES TO TEAM_B: FIVE DEFEATS IN A ROW.'),
+            ((1, 3, 5, 9, 32), 2, 2, 'FIVE DEFEATS IN A ROW: KEY_CLUB LOSES TO TEAM_B AND IS NEAR THE BOTTOM.'),
+            ((1, 3, 5, 9), 2, 2, 'KEY_CLUB LOSES TO TEAM_B AND IS NEAR THE BOTTOM OF THE LEAGUE.'),
+            ((1, 3, 5, 39), 2, 1, 'KEY_CLUB LOSES A CLOSE MATCH TO TEAM_B.'),
+            ((1, 3, 5, 39, 41), 2, 1, 'KEY_CLUB CONCEDES THREE GOALS OR MORE AND LOSES TO TEAM_B.'),
+            ((1, 3, 5, 39, 46), 2, 1, 'KEY_CLUB LOSES A CLOSE MATCH TO TEAM_B, WHICH HAS MANY SHOTS.'),
+            ((1, 3, 5, 45), 2, 1, 'KEY_CLUB SCORES ONE GOAL AT MOST AND LOSES TO TEAM_B.'),
+            ((1, 3, 5, 43, 45), 2, 1, 'KEY_CLUB HAS LITTLE OF THE BALL, SCORES ONE GOAL AT MOST AND LOSES TO TEAM_B.'),
+            ((1, 3, 5, 43), 2, 1, 'KEY_CLUB HAS LITTLE OF THE BALL AND LOSES TO TEAM_B.'),
+            ((1, 3, 5, 49), 2, 1, 'KEY_CLUB LOSES 1-0 TO TEAM_B.'),
+            ((1, 3, 5, 48, 49), 2, 1, 'KEY_CLUB SHOOTS MORE THAN SIX TIMES BUT LOSES 1-0 TO TEAM_B.'),
+            ((1, 3, 5, 7), 2, 2, 'KEY_CLUB LOSES TO TEAM_B, WHICH STAYS AHEAD IN THE LEAGUE.'),
+            ((1, 3, 5, 10), 2, 2, 'KEY_CLUB LOSES TO TEAM_B AND IS NO LONGER TOP OF THE LEAGUE.'),
+            ((1, 3, 5, 30), 2, 2, 'THE RUN OF FIVE MATCHES WITHOUT DEFEAT OF KEY_CLUB ENDS AGAINST TEAM_B.'),
+            ((1, 3, 5, 29), 2, 2, 'THE RUN OF FIVE WINS OF KEY_CLUB ENDS AGAINST TEAM_B.'),
+            ((1, 3, 5, 47), 2, 1, 'KEY_CLUB SHOOTS TEN TIMES OR MORE BUT LOSES TO TEAM_B.'),
+            ((1, 3, 5, 36), 2, 1, 'KEY_CLUB LOSES TO THE WEAKER TEAM_B.'),
+            ((1, 3, 5, 37), 2, 1, 'KEY_CLUB LOSES TO ITS RIVAL TEAM_B.'),
+            ((1, 3, 5, 48), 2, 1, 'KEY_CLUB SHOOTS FEWER THAN SIX TIMES AND LOSES TO TEAM_B.'),
+            ((1, 3, 5, 46), 2, 1, 'TEAM_B SHOOTS TEN TIMES OR MORE AND BEATS KEY_CLUB.'),
+            ((5, 16, 21, 24, 52), 1, 1, 'THE PLAYER ACCEPTS THE CONTRACT OF KEY_CLUB.'),
+            ((1, 16, 17), 2, 1, 'A PLAYER OF KEY_CLUB IS INJURED IN THE MATCH.'),
+            ((23, 24, 56), 2, 1, 'KEY_CLUB IS SHORT OF MONEY FOR TRANSFERS AND WAGES.')):
+        news += bytes(1 if i in flags else 0 for i in range(59)) + bytes([sender, cond]) + news_text.ref(text)
+    assert len(news) <= 135 * 64
     news = bytes(news).ljust(135 * 64, b'\0') + bytes(news_text.data)
     # block 13: the season calendar (GameCanvas.decodeRow), months July..June of 8 days (dayNumbers), a byte a day:
     # type << 6 | value. Type 0 value 0 free (friendly), 1 super cup, 2-9 the extra league weeks of leagues over 20

@@ -14107,7 +14107,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[47] = 1;
-					if (hitCounts[0][8] != 0 && (hitCounts[0][8] + hitCounts[1][8]) * 100 / hitCounts[0][8] > 69)
+					if (hitCounts[0][8] != 0 && hitCounts[0][8] * 100 / (hitCounts[0][8] + hitCounts[1][8]) > 69)
 						snapshot[42] = 1;
 					recordNews();
 				}
@@ -14133,7 +14133,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[35] = 1;
-					if (hitCounts[0][8] != 0 && (hitCounts[0][8] + hitCounts[1][8]) * 100 / hitCounts[0][8] > 69)
+					if (hitCounts[0][8] != 0 && hitCounts[0][8] * 100 / (hitCounts[0][8] + hitCounts[1][8]) > 69)
 						snapshot[42] = 1;
 					recordNews();
 				}
@@ -14143,7 +14143,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[31] = 1;
 					recordNews();
 				}
-				if (hitCounts[0][8] != 0 && (hitCounts[0][8] + hitCounts[1][8]) * 100 / hitCounts[0][8] > 69)
+				if (hitCounts[0][8] != 0 && hitCounts[0][8] * 100 / (hitCounts[0][8] + hitCounts[1][8]) > 69)
 				{
 					restoreSnapshot();
 					snapshot[42] = 1;
@@ -14205,7 +14205,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				snapshot[4] = 1;
 				snapshot[5] = 1;
 				saveSnapshot();
-				if (hitCounts[0][8] != 0 && (hitCounts[0][8] + hitCounts[1][8]) * 100 / hitCounts[0][8] > 69)
+				if (hitCounts[0][8] != 0 && hitCounts[0][8] * 100 / (hitCounts[0][8] + hitCounts[1][8]) > 69)
 				{
 					restoreSnapshot();
 					snapshot[42] = 1;
@@ -14313,11 +14313,11 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[9] = 1;
 					recordNews();
 				}
-				if (GameState.SlotConstantsB.score - GameState.SlotConstantsB.score < 2)
+				if (GameState.SlotConstantsB.score - GameState.SlotConstantsA.score < 2)
 				{
 					restoreSnapshot();
 					snapshot[39] = 1;
-					if (GameState.SlotConstantsB.score + GameState.SlotConstantsB.score > 4)
+					if (GameState.SlotConstantsA.score + GameState.SlotConstantsB.score > 4)
 						snapshot[41] = 1;
 					else if (hitCounts[1][1] % 10 == 9)
 						snapshot[46] = 1;
@@ -14327,11 +14327,11 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[45] = 1;
-					if (hitCounts[0][8] != 0 && (hitCounts[0][8] + hitCounts[1][8]) * 100 / hitCounts[0][8] < 41)
+					if (hitCounts[0][8] != 0 && hitCounts[0][8] * 100 / (hitCounts[0][8] + hitCounts[1][8]) < 41)
 						snapshot[43] = 1;
 					recordNews();
 				}
-				if (hitCounts[0][8] != 0 && (hitCounts[0][8] + hitCounts[1][8]) * 100 / hitCounts[0][8] < 41)
+				if (hitCounts[0][8] != 0 && hitCounts[0][8] * 100 / (hitCounts[0][8] + hitCounts[1][8]) < 41)
 				{
 					restoreSnapshot();
 					snapshot[43] = 1;

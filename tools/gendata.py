@@ -330,8 +330,8 @@ def ui_archive():
                                 for y in range(38) for x in range(120)] if 30 <= n < 46 else None)
     # block 4 (backdrop): 108 the main menu's row highlight, 110/111 the small and large dialog boxes drawn at
     # (24, y + 86) by MenuScreen.drawPanel, 112 its left-aligned and 113 its centred button
-    def box(w, h):
-        return [4 if x < 2 or y < 2 or x >= w - 2 or y >= h - 2 else 3 for y in range(h) for x in range(w)]
+    def box(w, h, fill=3):
+        return [4 if x < 2 or y < 2 or x >= w - 2 or y >= h - 2 else fill for y in range(h) for x in range(w)]
     shapes = {108: ((0, -2, 240, 15), [5] * (240 * 15)), 110: ((0, 0, 192, 112), box(192, 112)),
               111: ((0, 0, 192, 162), box(192, 162)), 112: ((-2, 0, 44, 20), box(44, 20)),
               113: ((-22, 0, 44, 20), box(44, 20))}
@@ -342,7 +342,7 @@ def ui_archive():
     # (51 + 34 i, 112 + 28 row) on the box 48)
     shapes[120] = ((-64, 0, 72, 15), box(72, 15))
     shapes[22] = ((98, 63, 34, 26), box(34, 26))
-    shapes[21] = ((98, 63, 34, 26), [4 if x < 2 or y < 2 or x >= 32 or y >= 24 else 5 for y in range(26) for x in range(34)])
+    shapes[21] = ((98, 63, 34, 26), box(34, 26, 5))
     shapes[48] = ((12, 78, 216, 90), box(216, 90))
     # 12 the bar of the idle hint (GameCanvas.gameOverPanel's animation 12, MenuScreen.openResourceStream: its one or
     # two lines from y 256)
@@ -368,10 +368,8 @@ def ui_archive():
     shapes[73] = ((0, 0, 128, 19), [5] * (128 * 19))
     # 1 the cursor's row of the coach screen (GameCanvas.updateDeckScreen's detailPanel at the row's top: a name, his
     # role), 2 the upgrade's line of the manager profile and of the stadium (their detailPanel at y 4 and -43)
-    def outline(w, h):
-        return [4 if x < 2 or y < 2 or x >= w - 2 or y >= h - 2 else 0 for y in range(h) for x in range(w)]
-    shapes[1] = ((8, 54, 128, 44), outline(128, 44))
-    shapes[2] = ((4, 236, 232, 19), outline(232, 19))
+    shapes[1] = ((8, 54, 128, 44), box(128, 44, 0))
+    shapes[2] = ((4, 236, 232, 19), box(232, 19, 0))
     # 93 forward, 94 back, 101 playing, 95 paused (blinking with the blank 96): the replay's state, drawn at (4, 304)
     # left of its progress bar (MenuScreen, 8388617)
     marks = {93: lambda x, y: x % 6 <= min(y, 10 - y), 94: lambda x, y: 5 - x % 6 <= min(y, 10 - y),

@@ -15990,12 +15990,14 @@ public class GameCanvas extends Canvas implements Runnable {
     // the chosen club's squad is read in its own order: side 0's line-up, board and order maps start as 0, 1, 2, ...
     // (as screen 257 resets them) before loadSlotList reads the squad through cardSubMap; and the save record of the
     // chosen club (first commit: resetSaveData, which nothing called): its squad, no staff but one coach drawn at
-    // random, no scouts
+    // random, no scouts; its training cards start empty (11) as the season start's readDeckSettings sets them, not
+    // drill 0 in every slot of every player
     static void resetCardLayout() {
         for (int i = 0; i < 30; i++) {
             currentOrder[0][i] = boardOrder[0][i] = cardSubMap[0][i] = (byte) i;
         }
         resetSaveData();
+        readDeckSettings();
     }
 
     // the club's first finance entry again (as initDeckSprites and the day's update write it), now that the squad's

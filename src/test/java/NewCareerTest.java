@@ -31,6 +31,9 @@ public class NewCareerTest
         assertEquals(hub[8], hub[7]);
         assertTrue((Integer) hub[7] > 0);
         assertEquals(19 * 20, hub[9]);
+        // no player trains before the coach gives him cards (11 in each of his three slots): drill 0 everywhere
+        // made the day's training injure several players a day
+        assertEquals(new String(new char[90]).replace('\0', (char) 11), hub[12]);
     }
 
     public static class Setup implements Callable<Object[]>
@@ -78,7 +81,8 @@ public class NewCareerTest
                     new Integer(GameCanvas.rowMarks[1]), name, manager(),
                     new Integer(GameCanvas.scoreD), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
                     new Integer(((byte[]) Career.get(GameCanvas.class, "tableEntries")).length), screens,
-                    new Integer(GameCanvas.cardIds2[GameCanvas.selectedIndex])};
+                    new Integer(GameCanvas.cardIds2[GameCanvas.selectedIndex]),
+                    new String(GameCanvas.saveBuffer, 18, 90)};
         }
 
         private static String manager()

@@ -17942,9 +17942,10 @@ public final class MenuScreen extends GameCanvas {
 		return index;
 	}
 
+	// the ordinals (1ST ... 24TH) stand after the last string: 140 onwards holds the tactics' labels
 	private static String getLabel(int index)
 	{
-		return GameCanvas.getString(index + 140 - 1);
+		return GameCanvas.getString(index + 1228 - 1);
 	}
 
 	private static String getLabelOrAlt(int index)

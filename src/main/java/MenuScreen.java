@@ -20945,16 +20945,20 @@ public final class MenuScreen extends GameCanvas {
     }
 
     // the day's match as the day advance set it (its kind and round, the opponent, whether it is still to play, the
-    // round's fixtures and the table's counts): the calendar's month pages preview each day with selectMove, which
-    // sets them all, so the calendar keeps them when it opens (true) and puts them back when it closes (false)
+    // round's fixtures, the table's clubs and counts): the calendar's month pages and the competitions' tables preview each day
+    // with selectMove, which sets them all, so they are kept when these open (true) and put back when they close (false)
     private static int[] dayState;
     private static byte[] dayMoves;
     private static byte[][] dayCounts;
+    private static short[] dayTeams;
 
     private static void keepDayState(boolean keep) {
         if (keep) {
             dayState = new int[] {GameCanvas.difficulty3, GameCanvas.hitIndex, GameCanvas.effectTimer, GameCanvas.phase2,
-                    GameCanvas.canAct ? 1 : 0, GameCanvas.effectDone ? 1 : 0};
+                    GameCanvas.canAct ? 1 : 0, GameCanvas.effectDone ? 1 : 0, GameCanvas.selectedIndex, GameCanvas.cameraOffsetY,
+                    GameCanvas.gameMode, GameCanvas.rulesFlags};
+            dayTeams = new short[GameCanvas.cardIds2.length];
+            System.arraycopy(GameCanvas.cardIds2, 0, dayTeams, 0, dayTeams.length);
             dayMoves = new byte[64];
             System.arraycopy(GameCanvas.moveLog, 0, dayMoves, 0, 64);
             dayCounts = new byte[GameCanvas.counts.length][];
@@ -20970,10 +20974,18 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.phase2 = dayState[3];
         GameCanvas.canAct = dayState[4] == 1;
         GameCanvas.effectDone = dayState[5] == 1;
+        // the own league's fixture table again, after other leagues were looked at
+        GameCanvas.buildTable(GameCanvas.cursorPos, true, true);
+        GameCanvas.selectedIndex = dayState[6];
+        GameCanvas.cameraOffsetY = dayState[7];
+        GameCanvas.gameMode = (byte) dayState[8];
+        GameCanvas.rulesFlags = dayState[9];
+        System.arraycopy(dayTeams, 0, GameCanvas.cardIds2, 0, dayTeams.length);
         System.arraycopy(dayMoves, 0, GameCanvas.moveLog, 0, 64);
         for (int i = 0; i < dayCounts.length; i++) {
             System.arraycopy(dayCounts[i], 0, GameCanvas.counts[i], 0, 8);
         }
+        dayState = null;
     }
 
     // 2051 calendar (team menu): the month page around the day cursor that isInSpecialList set;
@@ -21010,12 +21022,19 @@ public final class MenuScreen extends GameCanvas {
             selectedIndex3 ^= 1;
         }
         if (GameCanvas.consumeInput(8448)) {
+            // the tables preview rounds with selectMove as the calendar does: the day is kept until the hub again
+            if (dayState == null)
+                keepDayState(true);
             isInSpecialList(selectedIndex3 == 0 ? 4194304 : 4194308);
-            // the grid (and the own competitions) opens on the manager's own league, loaded as a cursor move loads it
+            // the grid (and the own competitions) opens on the manager's own league, loaded as a cursor move loads it;
+            // its first frame draws before that load, as a round to come (the day's pairings are not a played round's)
+            GameCanvas.restartRequested = true;
             selectedIndex3 = screenMode == 4194304 && GameCanvas.cursorPos < 10 ? GameCanvas.cursorPos : 0;
             subState = 0;
             confirming = true;
         } else if (GameCanvas.consumeInput(4096)) {
+            if (dayState != null)
+                keepDayState(false);
             isInSpecialList(134);
         }
     }

@@ -39,11 +39,13 @@ public class MatchDayTest
     }
 
     @Test
-    public void theCalendarLeavesTheDaysMatchAsItWas() throws Exception
+    public void theCalendarAndTheCompetitionsLeaveTheDaysMatchAsItWas() throws Exception
     {
-        // the calendar's month pages preview each day (selectMove); back on the team menu the match day still has its
-        // match, of its kind, and the table's counts
-        assertArrayEquals(new int[] {1, 1, 1}, GameHost.run(GameHost.emulator(), "MatchDayTest$Calendar"));
+        // the calendar's month pages and the competitions' tables preview rounds (selectMove), another league's table
+        // loads its clubs: back on the hub the match day still has its match, of its kind, its league's clubs and
+        // the table's counts, and MY COMPETITIONS opened on the day's pairings (its first frame drew them as a round to
+        // come, not as a played round, which stopped the screen)
+        assertArrayEquals(new int[] {1, 1, 1, 1, 4194308, 134}, GameHost.run(GameHost.emulator(), "MatchDayTest$Calendar"));
     }
 
     public static class Calendar extends Day
@@ -53,12 +55,22 @@ public class MatchDayTest
             toMatchDay();
             int kind = GameCanvas.difficulty3;
             String counts = java.util.Arrays.deepToString(GameCanvas.counts);
+            String clubs = java.util.Arrays.toString(GameCanvas.cardIds2) + GameCanvas.selectedIndex;
             // the team menu's CALENDAR, two months on, one back, BACK
             MenuScreen.isInSpecialList(512);
             for (int key : new int[] {-2, -2, -2, -2, -2, -5, -4, -4, -3, -7})
                 tap(key);
+            // ALL COMPETITIONS, three leagues on, BACK; MY COMPETITIONS
+            MenuScreen.isInSpecialList(2055);
+            for (int key : new int[] {-5, -4, -4, -4, -7, -2, -5})
+                tap(key);
+            int own = MenuScreen.screenMode;
+            tap(-7);
+            tap(-7);
             return new int[] {GameCanvas.canAct ? 1 : 0, GameCanvas.difficulty3 == kind ? 1 : 0,
-                    counts.equals(java.util.Arrays.deepToString(GameCanvas.counts)) ? 1 : 0};
+                    counts.equals(java.util.Arrays.deepToString(GameCanvas.counts)) ? 1 : 0,
+                    clubs.equals(java.util.Arrays.toString(GameCanvas.cardIds2) + GameCanvas.selectedIndex) ? 1 : 0, own,
+                    MenuScreen.screenMode};
         }
     }
 

@@ -7828,6 +7828,8 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.detailOpen = false;
                 GameCanvas.writeDeckSettings();
                 canSave = false;
+                // saved: no SAVE key until the next change
+                statusText3 = "";
                 return;
             }
             if (GameCanvas.consumeInput(4096)) {
@@ -8158,6 +8160,8 @@ public final class MenuScreen extends GameCanvas {
                     isInSpecialList(1048586);
                     return;
                 }
+                // the squad again with the player menu closed: the squad's cursor starts on its first row
+                resetLevelState();
                 isInSpecialList(513);
                 return;
             }
@@ -13163,8 +13167,9 @@ public final class MenuScreen extends GameCanvas {
         } 
     }
     // ---- from MenuScreen.23.java ----
-	// string ids of the nine special skills (bits of the player record byte 12..13, GameCanvas news 32); the table's contents exist nowhere
-	private static int[] attributeKeys = new int[9];
+	// string ids of the nine special skills (bits of the player record byte 12..13, GameCanvas news 32): the names
+	// that the squad's and the coach's skill lists draw for the same bits (getString(bit + 13))
+	private static int[] attributeKeys = {13, 14, 15, 16, 17, 18, 19, 20, 21};
 
 	public static boolean busyA;
 	public static boolean busyB;

@@ -19,6 +19,42 @@ public class PlayerPopupTest
         assertTrue(seen[4] == 1);
     }
 
+    @Test
+    public void aContractOfferFromThePlayerMenuReturnsToTheSquadWithTheMenuClosed() throws Exception
+    {
+        int[] seen = GameHost.run(GameHost.emulator(), "PlayerPopupTest$Renewal");
+        // RENEW on the third player's menu: the offer (131074) is sent, its result (131075) goes back to the squad with
+        // no player menu left open on another player
+        assertEquals(131074, seen[0]);
+        assertEquals(131075, seen[1]);
+        assertEquals(513, seen[2]);
+        assertEquals(0, seen[3]);
+    }
+
+    public static class Renewal extends TeamMenuTest.Team
+    {
+        public int[] call()
+        {
+            super.call();
+            press(-5);
+            MenuScreen.progressStage = 6;
+            press(-2);
+            press(-2);
+            canvas.keyPressed(-5);
+            frames(40);
+            canvas.keyReleased(-5);
+            frames(20);
+            for (int key : new int[] {-2, -2, -2, -2, -5})
+                press(key);
+            int offer = MenuScreen.screenMode;
+            for (int key : new int[] {-6, -3, -5})
+                press(key);
+            int result = MenuScreen.screenMode;
+            press(-7);
+            return new int[] {offer, result, MenuScreen.screenMode, MenuScreen.finished3 ? 1 : 0};
+        }
+    }
+
     public static class Popup extends TeamMenuTest.Team
     {
         public int[] call()

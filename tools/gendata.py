@@ -631,7 +631,7 @@ def database_archive():
         wages[min(t, 204)] += wage
         rec += bytes(att)
         # 23 look (skin, hair, hair style), 24 experience (points) and 25 weight (kg) as the player page shows them, 26
-        # trait bits, 27 potential (low nibble)
+        # skill bits (a special skill, strings 13-21), 27 potential (low nibble)
         rec += bytes([rnd.next(0, 255) & 0xF7, rnd.next(0, 99), rnd.next(60, 94), trait, rnd.next(2, 8)])
         assert len(rec) == 28
         b1 += rec

@@ -4701,7 +4701,7 @@ public final class MenuScreen extends GameCanvas {
                             String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", coachName);
                             String costs = GameCanvas.replaceMarkers(GameCanvas.getString(760), "KEY_MONEY1",
                                     GameCanvas.formatPrice(GameCanvas.recordTable2[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
-                                    GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode) * 12));
+                                    GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)));
                             s = new StringBuffer().append(question).append(" ").append(costs).toString();
                             buttons = 2;
                             hire = true;
@@ -7749,7 +7749,7 @@ public final class MenuScreen extends GameCanvas {
                     } else {
                         String offer = GameCanvas.replaceAll(GameCanvas.getString(292), "this coach", coachName);
                         String wages = GameCanvas.replaceMarkers(GameCanvas.getString(759), "KEY_MONEY1", GameCanvas.formatPrice(GameCanvas.recordTable[targetStaff * 18 + 5] * 12), "KEY_MONEY2",
-                                GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode) * 12));
+                                GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)));
                         message = new StringBuffer().append(offer).append(" ").append(wages).toString();
                         buttons = 2;
                         canHire = true;

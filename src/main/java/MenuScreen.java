@@ -9100,8 +9100,9 @@ public final class MenuScreen extends GameCanvas {
             } else {
                GameCanvas.drawTeamTable(cursorZone, true, GameCanvas.effectsLooped, cursorZone == 3 ? -20 : -4);
                if (subState == 1) {
+                  // the eight European groups page left and right: the table draws group effectIndex
                   if (cursorZone == 3) {
-                     pageIndex = GameCanvas.stepHorizontal(64, 4, pageIndex, 8, false);
+                     GameCanvas.effectIndex = pageIndex = GameCanvas.stepHorizontal(64, 4, pageIndex, 8, false);
                   } else if (GameCanvas.consumeInput(1)) {
                      if ((GameCanvas.hudHeight -= 6) <= 0) {
                         GameCanvas.hudHeight = 0;
@@ -9110,7 +9111,7 @@ public final class MenuScreen extends GameCanvas {
                      GameCanvas.hudHeight -= 6;
                   }
                   if (GameCanvas.consumeInput(4096)) {
-                     pageIndex = 0;
+                     GameCanvas.effectIndex = pageIndex = 0;
                      subState = 2;
                   }
                   return;

@@ -5694,7 +5694,8 @@ public final class MenuScreen extends GameCanvas {
 						spent = spent - spent % 10;
 					}
 
-					GameCanvas.drawText(GameCanvas.graphics, (GameCanvas.getString(747))+" "+GameCanvas.formatThousands(baseY2
+					// in the money format of the finance page's FACILITIES line (a bare 1,497 read as no sum)
+					GameCanvas.drawText(GameCanvas.graphics, (GameCanvas.getString(747))+" "+GameCanvas.formatColoredPrice(baseY2
 							- spent), 230, 214, 0, 4, 1);
 
 					if (GameCanvas.consumeInput(4096)) {

@@ -202,18 +202,29 @@ public class GameState
         pendingUpdate = true;
     }
 
-    // the squad index (11 on) of the first player who can play a position group of the mask
+    // the squad index (11 on) of the club's first substitute who can play a position group of the mask, else of its
+    // first substitute: read from the squad and the database's position bits (the cache's rows past the squad keep an
+    // earlier team's players)
     public int findSlot(int mask)
     {
+        int first = -1;
         for (int i = 11; i < 30; i++)
         {
-            int base = index * 660 + i * 22;
-            if (base + 12 <= GameCanvas.cache.length && (GameCanvas.readIntAt(GameCanvas.cache, base + 8) & mask) != 0)
+            int id = GameCanvas.getPageSlot(GameCanvas.cheatCode, i);
+            if (id == -1 || (id & 0x8000) != 0)
+            {
+                continue;
+            }
+            if ((GameCanvas.getValueOwner(id) & mask) != 0)
             {
                 return i;
             }
+            if (first == -1)
+            {
+                first = i;
+            }
         }
-        return 11;
+        return first == -1 ? 11 : first;
     }
 
     // the team's rating in a line: 0 keeper, 1 defence, 2 midfield, 3 attack

@@ -11809,9 +11809,10 @@ public final class MenuScreen extends GameCanvas {
                 break;
             }
             case 1048598:
-                historyCount = 0;
-                lastIndex3 = 0;
-                historyRecords = new byte[historyCapacity][20];
+                // the rows, their count, page and room that the screen draws (historyRows, recordCount, cursorIndex2)
+                recordCount = 0;
+                cursorIndex2 = 0;
+                historyLimit = historyRows.length;
                 for (int p = itemCount2 - 1; p >= 0; p--) {
                     byte[] rec;
                     byte type;
@@ -11819,13 +11820,12 @@ public final class MenuScreen extends GameCanvas {
                     if ((type = (rec = getPage(p))[0]) > 0 && type <= 6 && (owner = GameCanvas.readShortAt(rec, 3)) == selectedPlayerId
                             && ((rec[1] & 0xff) == GameCanvas.cheatCode || (rec[2] & 0xff) == GameCanvas.cheatCode)) {
                         if (type == 1 || type == 2 || type == 3) {
-                            historyRecords[0] = rec;
-                            lastIndex3 = 0;
+                            historyRows[recordCount++] = rec;
                             break;
                         }
                         if (type == 4 || type == 5 || type == 6) {
                             addUniqueRecord(rec);
-                            if (historyCount == historyCapacity) {
+                            if (recordCount == historyLimit) {
                                 break;
                             }
                         }
@@ -11949,7 +11949,8 @@ public final class MenuScreen extends GameCanvas {
         if (recordCount == historyLimit) {
             return;
         }
-        for (int idx = 0; idx <= recordCount; idx++) {
+        // the rows kept so far (the row at recordCount is a left-over of an earlier player's page)
+        for (int idx = 0; idx < recordCount; idx++) {
             if ((historyRows[idx][1] & 255) == (rec[1] & 255)) {
                 if (GameCanvas.readIntAt(rec, 11) != -1) {
                     GameCanvas.writeInt(historyRows[idx], 11, GameCanvas.readIntAt(rec, 11));

@@ -19,6 +19,8 @@ public class TransferTest
         assertTrue(end[1] > 0);
         assertEquals(0, end[2]);
         assertEquals(end[4] - end[5], end[3]);
+        assertEquals(1, end[6]);
+        assertEquals(0, end[7]);
     }
 
     @Test
@@ -117,7 +119,7 @@ public class TransferTest
             until(0, 68);
             key(-5);
             until(0, 134);
-            int[] end = new int[6];
+            int[] end = new int[8];
             int player = GameCanvas.getPageSlot(1, 3);
             int fee = GameCanvas.getBasePrice(player) * 2;
             end[4] = GameCanvas.getPageCost(GameCanvas.cheatCode);
@@ -132,6 +134,10 @@ public class TransferTest
             day();
             byte[] reply = find(2);
             end[0] = reply[9];
+            // the player's transfer status page lists the manager's bid: one row, the manager's club bidding
+            MenuScreen.isInSpecialList(1048598);
+            end[6] = MenuScreen.recordCount;
+            end[7] = ((byte[][]) Career.get(MenuScreen.class, "historyRows"))[0][1];
 
             // the accepted reply's contract screen (1048584) confirms a wage well over the player's
             MenuScreen.screenMode = 1048584;

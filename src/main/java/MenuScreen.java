@@ -4081,7 +4081,12 @@ public final class MenuScreen extends GameCanvas {
     }
 
     // Written for the merge: called for each player who played, before adjustStat; no piece holds its body.
+    // a player who played: the full-time ratings of both sides (drawFrame, which half time runs with false), worked out
+    // before his is written to his record and shown on the result screen (a simulated match has no half-time stop)
     private static void flagChanged(boolean changed) {
+        if (changed) {
+            drawFrame(true);
+        }
     }
 
     public static boolean roundInProgress;

@@ -26,6 +26,8 @@ public class MatchDayTest
         assertEquals(1, end[8]);
         assertEquals(1, end[9]);
         assertTrue("screen " + end[10], end[10] == 136 || end[10] == 133);
+        // the full-time ratings: a scorer, or a keeper who kept a clean sheet, rates above the 6 every player starts at
+        assertTrue(end[11] > 6);
     }
 
     @Test
@@ -131,7 +133,7 @@ public class MatchDayTest
         public int[] call()
         {
             toMatchDay();
-            int[] end = new int[11];
+            int[] end = new int[12];
             end[0] = GameCanvas.canAct ? 1 : 0;
             // the hub's Play on the match day: the pre-match menu; SIMULATE and its confirmation (yes)
             MenuScreen.isInSpecialList(256);
@@ -153,6 +155,9 @@ public class MatchDayTest
             end[3] = attributes(GameState.SlotConstantsB);
             end[4] = GameState.SlotConstantsA.score;
             end[5] = GameState.SlotConstantsB.score;
+            for (int t = 0; t < 2; t++)
+                for (int i = 0; i < 11; i++)
+                    end[11] = Math.max(end[11], GameState.teams[t].players[i].rating);
             tap(-5);
             byte[] ours = GameCanvas.counts[GameCanvas.selectedIndex];
             byte[] theirs = GameCanvas.counts[GameCanvas.effectTimer];

@@ -10063,7 +10063,7 @@ public class GameCanvas extends Canvas implements Runnable {
         rowIndex = 0;
         finished = false;
         MenuScreen.compressed2 = false;
-        MenuScreen.ready = true;
+        MenuScreen.seasonFlag = true;
         MenuScreen.maxIndex = 0;
         MenuScreen.chainCount = 0;
         MenuScreen.notLossRun = 0;

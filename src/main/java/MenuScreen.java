@@ -2209,14 +2209,12 @@ public final class MenuScreen extends GameCanvas {
               itemCount = 0;
               int jjj = 0;
 
+              // the mission's position (1 on, 0 any) as its position bit, once for all the free agents
+              if( mShowHand!=0 ) mShowHand = 0x01<<(mShowHand-1);
+
               for(int jjjjj=cityCount-40;jjjjj<(cityCount);jjjjj++)
               {
-                if( getRarity(jjjjj)>=255 )
-                {
-                  if( mShowHand==0 ) mShowHand = 0;
-                  else mShowHand = 0x01<<(mShowHand-1);
-                }
-                else
+                if( getRarity(jjjjj)<255 )
                 {
                   continue;
                 }

@@ -8161,7 +8161,10 @@ public final class MenuScreen extends GameCanvas {
             }
             if (isModeTwo()) {
                 if (previousState == 1048584) {
-                    isInSpecialList(1048586);
+                    // back where the contract was offered from (the inbox, the free agents, the negotiations: the
+                    // offer kept it), else the search results
+                    if (!consumePending())
+                        isInSpecialList(1048586);
                     return;
                 }
                 // the squad again with the player menu closed: the squad's cursor starts on its first row

@@ -17340,6 +17340,9 @@ public final class MenuScreen extends GameCanvas {
                 if(hasMatchingRecord(GameCanvas.cheatCode, selectedPlayerId))
                 {
                     isInSpecialList(1048585);
+                    // the result page reads an offer made from the player's page as one already pending; the screen
+                    // change keeps the list before the player's page as the previous screen
+                    previousState = 1048582;
                 } else
                 {
                     isInSpecialList(1048583);

@@ -17444,8 +17444,9 @@ public final class MenuScreen extends GameCanvas {
             lastFlashTime = lastInputTime;
         }
         if (consumeInput(1)) {
+            // up from the first row: the column headers (-1), whose fire opens the sorting
             if (selectedIndex3 == 0) {
-                selectedIndex3 = rowsOnPage - 1;
+                selectedIndex3 = -1;
             } else if (selectedIndex3 == -1) {
                 selectedIndex3 = rowsOnPage - 1;
             } else {
@@ -17488,6 +17489,9 @@ public final class MenuScreen extends GameCanvas {
                 listOffset = cursor3 / 15;
             }
             cursorPos2 = cursorIndex = cursor3 + selectedIndex3;
+        } else {
+            // on the column headers left and right pick the column that the sorting (1048593) sorts by
+            actionIndex = stepVertical(64, 4, actionIndex, 5, true);
         }
         if (screenMode != 72 && consumeInput(1024) && (selectedIndex3 != -1 || clipMode == 1)) {
             int filled = 0;

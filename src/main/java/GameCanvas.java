@@ -14621,7 +14621,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 if ((store = RecordStore.openRecordStore("scout_data", true)).getNumRecords() > 0) {
                     store.getRecord(1, data, 0);
                 } else {
-                    store.addRecord(data, 0, data.length);
+                    // nothing saved yet (a new career): the tables stay as the game starts them (-1: no scout's
+                    // player, an empty shortlist); read as zeros, player 0 was in every scout's queue and the shortlist
+                    store.closeRecordStore();
+                    return;
                 }
                 System.arraycopy(data, 0, buffer, 0, buffer.length);
                 int pos = buffer.length;

@@ -34,6 +34,8 @@ public class NewCareerTest
         // no player trains before the coach gives him cards (11 in each of his three slots): drill 0 everywhere
         // made the day's training injure several players a day
         assertEquals(new String(new char[90]).replace('\0', (char) 11), hub[12]);
+        // no scout has a player in his queue and the shortlist is empty (-1 each): player 0 was in both
+        assertEquals(-2, hub[13]);
     }
 
     public static class Setup implements Callable<Object[]>
@@ -82,7 +84,8 @@ public class NewCareerTest
                     new Integer(GameCanvas.scoreD), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
                     new Integer(((byte[]) Career.get(GameCanvas.class, "tableEntries")).length), screens,
                     new Integer(GameCanvas.cardIds2[GameCanvas.selectedIndex]),
-                    new String(GameCanvas.saveBuffer, 18, 90)};
+                    new String(GameCanvas.saveBuffer, 18, 90),
+                    new Integer(GameCanvas.cardStatsTable[0][1][1] + MenuScreen.historyB[0])};
         }
 
         private static String manager()

@@ -20966,8 +20966,9 @@ public final class MenuScreen extends GameCanvas {
     }
 
     // the day's match as the day advance set it (its kind and round, the opponent, whether it is still to play, the
-    // round's fixtures, the table's clubs and counts): the calendar's month pages and the competitions' tables preview each day
-    // with selectMove, which sets them all, so they are kept when these open (true) and put back when they close (false)
+    // round's fixtures, the table's clubs and counts): the calendar's month pages and the competitions' tables
+    // preview each day with selectMove, which sets them all, so they are kept when these open (true) and put back
+    // when they close (false)
     private static int[] dayState;
     private static byte[] dayMoves;
     private static byte[][] dayCounts;

@@ -9389,7 +9389,8 @@ public final class MenuScreen extends GameCanvas {
                   if (GameCanvas.consumeInput(8448)) {
                      pickingOption = false;
                      showingOutcome = false;
-                     hintText = null;
+                     // the menu's own SELECT / BACK again (the talk cleared both)
+                     statusText3 = hintText = null;
                      GameCanvas.playSound(20);
                      selectedIndex3 = 0;
                   }
@@ -9414,6 +9415,8 @@ public final class MenuScreen extends GameCanvas {
                         return;
                      }
                      confirmDisconnect = false;
+                     // NO: the menu's SELECT / BACK again (the question's box cleared both)
+                     statusText3 = hintText = null;
                      return;
                   }
                   return;
@@ -9433,6 +9436,8 @@ public final class MenuScreen extends GameCanvas {
                         return;
                      }
                      confirmQuit = false;
+                     // NO: the menu's SELECT / BACK again (the question's box cleared both)
+                     statusText3 = hintText = null;
                   }
                   return;
                }

@@ -15849,8 +15849,9 @@ public class GameCanvas extends Canvas implements Runnable {
         clearAllCounts();
     }
 
-    // the stage each competition (1 league, 2 cup, 3 Europe) last played, and its round, -1 none: read by the draws, brackets and office;
-    // the round's fixtures and scores (moveLog) are kept in its row of the rounds store, as MY COMPETITIONS reads them back
+    // the stage each competition (1 league, 2 cup, 3 Europe) last played, and its round, -1 none: read by the draws,
+    // brackets and office; the round's fixtures and scores (moveLog) are kept in its row of the rounds store, as MY
+    // COMPETITIONS reads them back
     static void advanceStage(int stage, boolean save, int current) {
         dataStore[stage - 1] = (byte) current;
         dayBuf[stage - 1] = (byte) phase2;

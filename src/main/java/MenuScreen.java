@@ -4078,9 +4078,9 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.resetOrder(1);
     }
 
-    // Written for the merge: called for each player who played, before adjustStat; no piece holds its body.
-    // a player who played: the full-time ratings of both sides (drawFrame, which half time runs with false), worked out
-    // before his is written to his record and shown on the result screen (a simulated match has no half-time stop)
+    // Written for the merge (no piece holds its body): called for each player who played, before adjustStat and the
+    // rating written to his record; it works out the full-time ratings of both sides (drawFrame, which half time runs
+    // with false), which the result screen shows (a simulated match has no half-time stop)
     private static void flagChanged(boolean changed) {
         if (changed) {
             drawFrame(true);
@@ -21001,7 +21001,9 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.phase2 = dayState[3];
         GameCanvas.canAct = dayState[4] == 1;
         GameCanvas.effectDone = dayState[5] == 1;
-        // the own league's fixture table again, after other leagues were looked at
+        // the day's month of the calendar and the own league's fixture table again, after other months and leagues
+        // were looked at
+        GameCanvas.decodeRow(GameCanvas.currentMonth, GameCanvas.cursorPos, false, false);
         GameCanvas.buildTable(GameCanvas.cursorPos, true, true);
         GameCanvas.selectedIndex = dayState[6];
         GameCanvas.cameraOffsetY = dayState[7];
@@ -21035,7 +21037,6 @@ public final class MenuScreen extends GameCanvas {
             }
             GameCanvas.decodeRow(GameCanvas.viewMonth, GameCanvas.cursorPos, false, false);
             if (GameCanvas.consumeInput(4096)) {
-                GameCanvas.decodeRow(GameCanvas.currentMonth, GameCanvas.cursorPos, false, false);
                 keepDayState(false);
                 isInSpecialList(512);
             }

@@ -12791,6 +12791,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
+		for (int i = 0; spriteFlag == (byte)0 && i < 2; i++) { // a bench row outside the match shows the position of the player now in it
+			if ((i == 0 ? i2 : i3) >= 11 && (i == 0 ? i2 : i3) < 18) GameState.teams[i1].players[i == 0 ? i2 : i3].refresh();
+		}
+
 		int i5;
 		i5 = flags[i2];
 		flags[i2] = flags[i3];

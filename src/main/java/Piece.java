@@ -147,7 +147,7 @@ public class Piece extends Entity
         // a substitute stands in no formation place: his position is his own, as the squad list labels it
         if (slot >= 11)
         {
-            int bits = GameCanvas.readIntAt(c, base + 8);
+            int bits = GameCanvas.readIntAt(c, team.index * 660 + GameCanvas.boardOrder[team.index][slot] * 22 + 8);
             for (int b = 0; b < 14; b++)
             {
                 if ((bits & 1 << b) != 0)

@@ -48,6 +48,36 @@ public class TeamMenuTest
         assertEquals(seen[0] - 2, seen[2]);
     }
 
+    @Test
+    public void twoBenchPlayersSwappedInTheLineUpTakeTheirPositionLabelsAlong() throws Exception
+    {
+        int[] seen = GameHost.run(GameHost.emulator(), "TeamMenuTest$Bench");
+
+        // rows 12 (RWB) and 13 (LWB) of the line up: each label is the position of the player now in the row
+
+        assertEquals(seen[0], seen[3]);
+        assertEquals(seen[1], seen[2]);
+    }
+
+    public static class Bench extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            MenuScreen.isInSpecialList(513);
+            frames(20);
+            for (int i = 0; i < 12; i++)
+                tap(-2);
+            int[] seen = {GameState.teams[0].players[12].position, GameState.teams[0].players[13].position, 0, 0};
+            tap(-5);
+            tap(-2);
+            tap(-5);
+            seen[2] = GameState.teams[0].players[12].position;
+            seen[3] = GameState.teams[0].players[13].position;
+            return seen;
+        }
+    }
+
     public static class Squad extends Career implements Callable<int[]>
     {
         public int[] call()

@@ -426,11 +426,16 @@ public class GameState
             byte[] moves = GameCanvas.moveInfo[t];
             for (int k = 0; k < 6 && moves[k] != -1 && moves[k + 1] != -1; k += 2)
             {
+                int place = teams[t].players[moves[k]].position;
                 GameCanvas.swapCells(t, moves[k], moves[k + 1]);
                 byte[] order = GameCanvas.currentOrder[t];
                 byte b = order[moves[k]];
                 order[moves[k]] = order[moves[k + 1]];
                 order[moves[k + 1]] = b;
+                // the formation place stays with the slot, as its lane does; the one who went off is on the bench
+                teams[t].players[moves[k]].position = place;
+                placePlayer(teams[t].players[moves[k]], place, buildSlotMap(teams[t]));
+                teams[t].players[moves[k + 1]].benchPosition(GameCanvas.cardSubMap[t][b]);
                 // the line-up compares its changes with the squad as it now plays
                 MenuScreen.stateSaved = false;
             }

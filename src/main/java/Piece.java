@@ -144,17 +144,22 @@ public class Piece extends Entity
         rating = 6;
         status = injured ? 2 : slot < 11 ? 0 : 1;
         kind = slot == 0 ? 1 : 0;
-        // a substitute stands in no formation place: his position is his own, as the squad list labels it
         if (slot >= 11)
         {
-            int bits = GameCanvas.readIntAt(c, team.index * 660 + GameCanvas.boardOrder[team.index][slot] * 22 + 8);
-            for (int b = 0; b < 14; b++)
+            benchPosition(GameCanvas.boardOrder[team.index][slot]);
+        }
+    }
+
+    // a substitute stands in no formation place: his position is his own (record's), as the squad list labels it
+    public void benchPosition(int record)
+    {
+        int bits = GameCanvas.readIntAt(GameCanvas.cache, team.index * 660 + record * 22 + 8);
+        for (int b = 0; b < 14; b++)
+        {
+            if ((bits & 1 << b) != 0)
             {
-                if ((bits & 1 << b) != 0)
-                {
-                    position = b == 0 ? -1 : GROUP_ROW[b] * 5 + GROUP_COL[b];
-                    break;
-                }
+                position = b == 0 ? -1 : GROUP_ROW[b] * 5 + GROUP_COL[b];
+                break;
             }
         }
     }

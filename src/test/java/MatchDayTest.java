@@ -35,9 +35,10 @@ public class MatchDayTest
     {
         int[] end = GameHost.run(GameHost.emulator(), "MatchDayTest$Substitution");
 
-        // the goalkeeper's substitute (slot 11) chosen in the paused match's line-up plays in goal once the play has
-        // restarted, one of the club's substitutions is used, the goalkeeper went off; the line-up has no change left
-        assertArrayEquals(new int[] {1, 6, 1, 0}, end);
+        // the substitute (slot 12) chosen in the paused match's line-up for the centre back (slot 2) plays once the
+        // play has restarted, in the centre back's formation place; one of the club's substitutions is used, the centre
+        // back went off and is labelled CB on the bench; the line-up has no change left
+        assertArrayEquals(new int[] {1, 6, 1, 0, 1, 807}, end);
     }
 
     @Test
@@ -85,15 +86,16 @@ public class MatchDayTest
             tap(-5);
             for (int i = 0; i < 3000 && GameCanvas.mode != 4; i++)
                 canvas.paint(g);
-            Piece keeper = GameState.SlotConstantsA.players[0];
-            Piece substitute = GameState.SlotConstantsA.players[11];
-            // pause, LINE UP, the goalkeeper and the substitute under him; back, resume
-            for (int key : new int[] {-6, -2, -5, -5, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -5, -7, -1, -5})
+            Piece back = GameState.SlotConstantsA.players[2];
+            Piece substitute = GameState.SlotConstantsA.players[12];
+            int place = back.position;
+            // pause, LINE UP, the centre back and the substitute ten rows under him; back, resume
+            for (int key : new int[] {-6, -2, -5, -2, -2, -5, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -5, -7, -1, -5})
                 tap(key);
-            for (int i = 0; i < 3000 && GameState.SlotConstantsA.players[0] == keeper; i++)
+            for (int i = 0; i < 3000 && GameState.SlotConstantsA.players[2] == back; i++)
                 canvas.paint(g);
-            int[] end = {GameState.SlotConstantsA.players[0] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
-                    keeper.status, 0};
+            int[] end = {GameState.SlotConstantsA.players[2] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
+                    back.status, 0, substitute.position == place ? 1 : 0, GameCanvas.mapCodeToTextId(back.position)};
             // the line-up opened again compares with the squad as it now plays: nothing to save or discard
             for (int key : new int[] {-6, -2, -5})
                 tap(key);

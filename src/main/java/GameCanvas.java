@@ -372,7 +372,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int fpsValue;
   private static int lastFpsTime;
   private static int idleTicks;
-  private static int holdThreshold;
+  private static int holdThreshold = 5; // frames a key is held before it repeats (none set it: a tap of two frames moved lists two rows)
   private static int keyHoldTicks;
   public static int exitCode;
   static int menuScrollX;

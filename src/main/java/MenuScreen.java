@@ -11571,6 +11571,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                 }
                 inputPending = false;
+                stateSaved = false; // the match is over: the line-up compares with the squad as it is saved, not as it ended
                 break;
             }
             case 512:

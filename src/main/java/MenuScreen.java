@@ -10651,7 +10651,7 @@ public final class MenuScreen extends GameCanvas {
             } while (GameCanvas.difficulty3 != target);
             GameCanvas.cursorIndex = cursor;
         }
-        if (!(GameCanvas.restartRequested = cursor > (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer || cursor == (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer && GameCanvas.optionsData[GameCanvas.difficulty3 - 1] == 0)) {
+        if (!(GameCanvas.restartRequested = cursor > (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer || cursor == (GameCanvas.currentMonth << 3) + GameCanvas.levelTimer && (GameCanvas.optionsData[GameCanvas.difficulty3 - 1] == 0 || GameCanvas.dataStore[GameCanvas.difficulty3 - 1] != GameCanvas.hitIndex))) {
             GameCanvas.copyMonthRow(GameCanvas.difficulty3, false, GameCanvas.hitIndex);
         } else if (GameCanvas.difficulty3 == 1) {
             GameCanvas.loadRowFlags(GameCanvas.hitIndex, GameCanvas.hitIndex >= GameCanvas.controlMode);

@@ -51,6 +51,44 @@ public class MatchDayTest
         assertArrayEquals(new int[] {1, 1, 1, 1, 4194308, 134}, GameHost.run(GameHost.emulator(), "MatchDayTest$Calendar"));
     }
 
+    @Test
+    public void onTheNextRoundsDayMyCompetitionsShowsItsPairingsToCome() throws Exception
+    {
+        // after the first round is played, the next round's day: its round is to come (no results read from a row
+        // that holds none, which drew every pair as the own club 0 : 0 the own club)
+        assertArrayEquals(new int[] {1, 1}, GameHost.run(GameHost.emulator(), "MatchDayTest$NextRound"));
+    }
+
+    public static class NextRound extends Day
+    {
+        // the season's first weeks hold friendlies: the days from the first league round's month
+        void toHub()
+        {
+            super.toHub();
+            GameCanvas.currentMonth = 1;
+            GameCanvas.levelTimer = 0;
+        }
+
+        public int[] call()
+        {
+            super.call();
+            // MY COMPETITIONS, VIEW, the next round: its day becomes today; MY COMPETITIONS, VIEW again
+            MenuScreen.isInSpecialList(2055);
+            for (int key : new int[] {-2, -5, -6, -4})
+                tap(key);
+            int day = GameCanvas.cursorIndex;
+            tap(-7);
+            tap(-7);
+            tap(-7);
+            GameCanvas.currentMonth = day >> 3;
+            GameCanvas.levelTimer = day & 7;
+            MenuScreen.isInSpecialList(2055);
+            for (int key : new int[] {-2, -5, -6})
+                tap(key);
+            return new int[] {GameCanvas.hitIndex == GameCanvas.dataStore[0] + 1 ? 1 : 0, GameCanvas.restartRequested ? 1 : 0};
+        }
+    }
+
     public static class Calendar extends Day
     {
         public int[] call()

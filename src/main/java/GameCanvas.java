@@ -5767,6 +5767,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			setMode(5);
 			updateTiles(camX, camY);
 			processPacket();
+			// the season's goals and assists count the whole match (the half-time tally saw its first half only)
+			for (int i = 0; i < 36; i++)
+				GameState.teams[i / 18].players[i % 18].primaryCount = GameState.teams[i / 18].players[i % 18].secondaryCount = 0;
+			tallyEntries();
 			MenuScreen.prepareTurn();
 			auxValue = 106;
 

@@ -28,6 +28,8 @@ public class MatchDayTest
         assertTrue("screen " + end[10], end[10] == 136 || end[10] == 133);
         // the full-time ratings: a scorer, or a keeper who kept a clean sheet, rates above the 6 every player starts at
         assertTrue(end[11] > 6);
+        // the season's goals count each of the match's goals (the half-time tally alone missed the second half's)
+        assertEquals(end[13], end[12]);
     }
 
     @Test
@@ -173,7 +175,7 @@ public class MatchDayTest
         public int[] call()
         {
             toMatchDay();
-            int[] end = new int[12];
+            int[] end = new int[14];
             end[0] = GameCanvas.canAct ? 1 : 0;
             // the hub's Play on the match day: the pre-match menu; SIMULATE and its confirmation (yes)
             MenuScreen.isInSpecialList(256);
@@ -198,6 +200,10 @@ public class MatchDayTest
             for (int t = 0; t < 2; t++)
                 for (int i = 0; i < 11; i++)
                     end[11] = Math.max(end[11], GameState.teams[t].players[i].rating);
+            for (int i = 0; i < 36; i++)
+                end[12] += GameState.teams[i / 18].players[i % 18].primaryCount;
+            for (int i = 0; i < GameCanvas.entryCount; i++)
+                end[13] += GameCanvas.entries[i * 6] == GameCanvas.entries[i * 6 + 2] ? 1 : 0;
             tap(-5);
             byte[] ours = GameCanvas.counts[GameCanvas.selectedIndex];
             byte[] theirs = GameCanvas.counts[GameCanvas.effectTimer];

@@ -12795,9 +12795,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		for (int i = 0; spriteFlag == (byte)0 && i < 2; i++) { // a bench row outside the match shows the position of the player now in it
-			if ((i == 0 ? i2 : i3) >= 11 && (i == 0 ? i2 : i3) < 18) GameState.teams[i1].players[i == 0 ? i2 : i3].refresh();
-		}
+		// a bench row outside the match shows the position of the player now in it
+		if (spriteFlag == (byte)0 && i2 >= 11 && i2 < 18)
+			GameState.teams[i1].players[i2].benchPosition(boardOrder[i1][i2]);
+		if (spriteFlag == (byte)0 && i3 >= 11 && i3 < 18)
+			GameState.teams[i1].players[i3].benchPosition(boardOrder[i1][i3]);
 
 		int i5;
 		i5 = flags[i2];

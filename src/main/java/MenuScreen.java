@@ -11504,7 +11504,7 @@ public final class MenuScreen extends GameCanvas {
                             GameState.teams[n].players[j].flag = 0;
                             GameState.teams[n].players[j].clear(0);
                             if (j >= 11) // the bench as the squad now stands, not as the match's substitutions left it
-                                GameState.teams[n].players[j].refresh();
+                                GameState.teams[n].players[j].benchPosition(j);
                         }
                     }
                     for (int i = 0; i < 14; i++) {

@@ -15226,6 +15226,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         menuHistory = 0;
                         scrollOffset = 0;
                         cursorIndex = 0;
+                        detailPanel = null; // as the discard does: the profile screen builds its panels only when none stands
+                        rightPanel = null;
                         MenuScreen.isInSpecialList(520);
                     }
                 }

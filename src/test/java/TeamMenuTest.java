@@ -28,7 +28,8 @@ public class TeamMenuTest
     {
         int[] seen = GameHost.run(GameHost.emulator(), "TeamMenuTest$Profile");
 
-        // the staff menu's fourth item opens the profile (524); its first upgrade takes 25,000 of the 30,000
+        // the staff menu's fourth item opens the profile (524), after a visit to the training cards too; its first
+        // upgrade takes 25,000 of the 30,000
         assertEquals(524, seen[0]);
         assertEquals(1, seen[1]);
         assertEquals(25000, seen[2]);
@@ -102,7 +103,11 @@ public class TeamMenuTest
             MenuScreen.baseX2 = 0;
             MenuScreen.isInSpecialList(520);
             frames(20);
-            for (int i = 0; i < 3; i++)
+            // the training cards (521) first, left with BACK and no change: the profile builds its own panels
+            tap(-2);
+            press(-5, 521);
+            press(-7, 520);
+            for (int i = 1; i < 3; i++)
                 tap(-2);
             press(-5, 524);
             // fire asks, left picks yes, fire buys

@@ -7751,7 +7751,7 @@ public final class MenuScreen extends GameCanvas {
                     } else if (!affordable) {
                         message = GameCanvas.getString(291);
                     } else {
-                        String offer = GameCanvas.replaceAll(GameCanvas.getString(292), "this coach", coachName);
+                        String offer = GameCanvas.replaceAll(GameCanvas.getString(292), "this coach", GameCanvas.getRecordName(targetStaff));
                         String wages = GameCanvas.replaceMarkers(GameCanvas.getString(759), "KEY_MONEY1", GameCanvas.formatPrice(GameCanvas.recordTable[targetStaff * 18 + 5] * 12), "KEY_MONEY2",
                                 GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)));
                         message = new StringBuffer().append(offer).append(" ").append(wages).toString();

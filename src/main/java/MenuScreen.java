@@ -4701,7 +4701,7 @@ public final class MenuScreen extends GameCanvas {
                         } else if (!affordable) {
                             s = GameCanvas.getString(291);
                         } else {
-                            String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", coachName);
+                            String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", GameCanvas.getAltName(selectedScout));
                             String costs = GameCanvas.replaceMarkers(GameCanvas.getString(760), "KEY_MONEY1",
                                     GameCanvas.formatPrice(GameCanvas.recordTable2[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
                                     GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)));

@@ -581,10 +581,11 @@ public class GameState
         Piece shooter = Piece.lastHolder;
         if (shooter != null && shooter.team == scorers)
         {
-            shooter.level++;
+            // kept, as the goal tallies and the ratings are, at the index of the player's kick-off slot
+            scorers.players[GameCanvas.currentOrder[scorers.index][shooter.slot]].level++;
             if (Piece.assister != null && Piece.assister != shooter && Piece.assister.team == scorers)
             {
-                Piece.assister.bonus++;
+                scorers.players[GameCanvas.currentOrder[scorers.index][Piece.assister.slot]].bonus++;
             }
         }
         Piece.assister = null;

@@ -5928,6 +5928,8 @@ public final class MenuScreen extends GameCanvas {
 
 			if (!on) {
 				enterStage();
+				// the staff and scouts to hire, as the career saved them
+				GameCanvas.loadAllKeys();
 				GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
 				GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
 			}

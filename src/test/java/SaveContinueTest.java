@@ -32,6 +32,8 @@ public class SaveContinueTest
         // and the manager profile's level, and the club's takings kept in the profile record (newDBSystem)
         assertEquals(2, resumed[10]);
         assertEquals(127000, resumed[11]);
+        // the three scouts the new career offered are offered again (no list was loaded: none to hire)
+        assertEquals(3, resumed[12]);
     }
 
     @Test
@@ -172,7 +174,11 @@ public class SaveContinueTest
                 game.keys(-7);
             frame = GameCanvas.state;
             game.frames(30);
-            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], MenuScreen.screenMode, GameCanvas.state - frame, career[8], MenuScreen.baseY2};
+            int hub = MenuScreen.screenMode;
+            frame = GameCanvas.state - frame;
+            // the scouts to hire, as the career saved them
+            MenuScreen.isInSpecialList(1029);
+            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], hub, frame, career[8], MenuScreen.baseY2, MenuScreen.itemCount3};
         }
     }
 }

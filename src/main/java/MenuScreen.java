@@ -4365,7 +4365,9 @@ public final class MenuScreen extends GameCanvas {
                     capacity = randomRange(100, 150);
                 }
             }
-            enqueueValue(capacity);
+            // an away match takes no tickets (capacity keeps the last home match's takings)
+            if (effectDone)
+                enqueueValue(capacity);
             setMode(6);
         } else {
             for (int i = 0; i < GameCanvas.hitCounts[0].length; i++) {
@@ -21166,6 +21168,8 @@ public final class MenuScreen extends GameCanvas {
 		codesSecondary = new int[]{1213, 1214, 1215, 1216, 1217, 1218, 1219, 1220, 329, 331, 339, 323, 338, 337, 324, 325, 326, 327, 328, 340};
 		defaultSlots = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20};
 		optionValues = new int[]{20, 30, 40};
+		// a new career's ticket prices: NORMAL, as a club taken over later starts with
+		baseValue = optionValues[1];
 		selectedOptions = new int[5];
 		mappedOptions = new int[5];
 		modeLabelIds = new int[]{238, 239, 349, 350, 350, 351, 351, 351, 351, 351, 352, 352, 352, 352, 353, 353, 353, 353, 353, 353, 353, 353, 353, 353};

@@ -30,6 +30,8 @@ public class MatchDayTest
         assertTrue(end[11] > 6);
         // the season's goals count each of the match's goals (the half-time tally alone missed the second half's)
         assertEquals(end[13], end[12]);
+        // the home match's tickets at the new career's NORMAL price (a price of 0 took the 100 to 150 of no sale)
+        assertTrue("takings " + end[14], end[14] > 150);
     }
 
     @Test
@@ -175,7 +177,7 @@ public class MatchDayTest
         public int[] call()
         {
             toMatchDay();
-            int[] end = new int[14];
+            int[] end = new int[15];
             end[0] = GameCanvas.canAct ? 1 : 0;
             // the hub's Play on the match day: the pre-match menu; SIMULATE and its confirmation (yes)
             MenuScreen.isInSpecialList(256);
@@ -204,6 +206,7 @@ public class MatchDayTest
                 end[12] += GameState.teams[i / 18].players[i % 18].primaryCount;
             for (int i = 0; i < GameCanvas.entryCount; i++)
                 end[13] += GameCanvas.entries[i * 6] == GameCanvas.entries[i * 6 + 2] ? 1 : 0;
+            end[14] = GameCanvas.effectDone ? MenuScreen.baseY2 : -1;
             tap(-5);
             byte[] ours = GameCanvas.counts[GameCanvas.selectedIndex];
             byte[] theirs = GameCanvas.counts[GameCanvas.effectTimer];

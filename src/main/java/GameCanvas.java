@@ -15677,13 +15677,14 @@ public class GameCanvas extends Canvas implements Runnable {
         if ((quota = MenuScreen.baseX2) > 0) {
             quota -= quota % 10;
         }
+        // in the money format of the finance page's FACILITIES line, as the stadium's
         drawText(graphics, new StringBuffer().append(getString(747))
-            .append(" ").append(formatThousands(MenuScreen.baseY2 - quota))
+            .append(" ").append(formatColoredPrice(MenuScreen.baseY2 - quota))
             .toString(), 231, 263, 0, 4, 0);
         if (level < 2)
             drawText(graphics, new StringBuffer().append(getString(849))
                 .append(" ")
-                .append(formatThousands(25000*(level+1))).toString(),
+                .append(formatColoredPrice(25000*(level+1))).toString(),
                 231, 243, 0, 4, 0);
 
         drawText(graphics, getString(1058 + level), 120, 113, 0, 2, 1);

@@ -3340,6 +3340,8 @@ public final class MenuScreen extends GameCanvas {
                 return;
               } else {
                 GameCanvas.activeForm.setAnimation(6, 0);
+                // the loads below replace the day's table and fixtures: they are kept until the hub again
+                keepDayState(true);
 
                 if (GameCanvas.effectsPaused) {
                   GameCanvas.saveOrLoadSlot(false, 3);

@@ -49,9 +49,9 @@ public class MatchDayTest
     public void theCalendarAndTheCompetitionsLeaveTheDaysMatchAsItWas() throws Exception
     {
         // the calendar's month pages and the competitions' tables preview rounds (selectMove), another league's table
-        // loads its clubs: back on the hub the match day still has its match, of its kind, its league's clubs and
-        // the table's counts, and MY COMPETITIONS opened on the day's pairings (its first frame drew them as a round to
-        // come, not as a played round, which stopped the screen)
+        // loads its clubs, the hub's COMPETITIONS the cups' tables: back on the hub the match day still has its match,
+        // of its kind, its league's clubs and the table's counts, and MY COMPETITIONS opened on the day's pairings (its
+        // first frame drew them as a round to come, not as a played round, which stopped the screen)
         assertArrayEquals(new int[] {1, 1, 1, 1, 4194308, 134}, GameHost.run(GameHost.emulator(), "MatchDayTest$Calendar"));
     }
 
@@ -93,7 +93,8 @@ public class MatchDayTest
         }
     }
 
-    public static class Calendar extends Day
+    // on a league round's day (NextRound's days)
+    public static class Calendar extends NextRound
     {
         public int[] call()
         {
@@ -105,9 +106,11 @@ public class MatchDayTest
             MenuScreen.isInSpecialList(512);
             for (int key : new int[] {-2, -2, -2, -2, -2, -5, -4, -4, -3, -7})
                 tap(key);
-            // ALL COMPETITIONS, three leagues on, BACK; MY COMPETITIONS
-            MenuScreen.isInSpecialList(2055);
-            for (int key : new int[] {-5, -4, -4, -4, -7, -2, -5})
+            // the hub's COMPETITIONS (its tutorial step done), ALL COMPETITIONS, three leagues on, BACK; MY COMPETITIONS
+            MenuScreen.isInSpecialList(134);
+            MenuScreen.flags2[7] |= 1;
+            MenuScreen.selectedIndex3 = 8;
+            for (int key : new int[] {-5, -5, -4, -4, -4, -7, -2, -5})
                 tap(key);
             int own = MenuScreen.screenMode;
             tap(-7);

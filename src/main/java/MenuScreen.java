@@ -13582,7 +13582,8 @@ public final class MenuScreen extends GameCanvas {
 					lastSlot2 = -1;
 					lines[3] = (record[15] & 0xff) > 0 ? getString(1000) : getString(1002);
 					lines[3] = replaceAll(lines[3], "PLAYER_NAME", getLabelRef(playerId));
-					lines[3] = replaceAll(lines[3], "TEAM_B", getItemNameMarked(teamA));
+					// he joins the buying club or stays at the selling one
+					lines[3] = replaceAll(lines[3], "TEAM_B", getItemNameMarked((record[15] & 0xff) > 0 ? teamA : teamB));
 					break;
 				case 7: {
 					short contractPlayer = readShortAt(record, 3);

@@ -445,6 +445,8 @@ public class GameCanvas extends Canvas implements Runnable {
   public static short assetId;
   public static int hitboxX;
   public static int hitboxY;
+  // the squad's value, under which no wage budget falls (MenuScreen's new career and season budgets)
+  public static int squadValue;
   public static int hitboxW;
   public static int hitboxH;
   public static int passCount;
@@ -2130,7 +2132,7 @@ public class GameCanvas extends Canvas implements Runnable {
     {
         if (i == cheatCode)
         {
-            return getPageValue(i) - hitboxY;
+            return getPageValue(i) - scoreE;
         }
         int j = getPageValue(i);
         for (int a0 = 0; a0 < 30; a0++)
@@ -2631,11 +2633,11 @@ public class GameCanvas extends Canvas implements Runnable {
         if (from == cheatCode)
         {
             int l5 = getRecordId(item);
-            hitboxY -= l5;
+            scoreE -= l5;
         }
         else if (i == cheatCode)
         {
-            hitboxY += l;
+            scoreE += l;
         }
         writeShort(scratch, item * 36 + 2, (short) l);
         // low 9 bits keep their value, the upper bits hold the year offset from 2000
@@ -2725,7 +2727,7 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             return 1;
         }
-        if (getPageValue(k) - hitboxY < getRecordId(i))
+        if (getPageValue(k) - scoreE < getRecordId(i))
         {
             return 2;
         }

@@ -597,8 +597,8 @@ public final class MenuScreen extends GameCanvas {
                                 + defenseBonus + attackAdjust + attackBonus) > 65000) {
                             newBudget = 65000;
                         }
-                        if (newBudget < GameCanvas.hitboxY) {
-                            newBudget = GameCanvas.hitboxY + GameCanvas.randomRange(100, 500);
+                        if (newBudget < GameCanvas.squadValue) {
+                            newBudget = GameCanvas.squadValue + GameCanvas.randomRange(100, 500);
                         }
                         GameCanvas.setPageValue(team, newBudget);
                     }
@@ -857,16 +857,16 @@ public final class MenuScreen extends GameCanvas {
                         loadAllKeys();
                     }
                     short[] squadEntries = new short[30];
-                    GameCanvas.hitboxY = 0;
+                    GameCanvas.squadValue = 0;
                     for (int k = 0; k < 30; k++) {
                         squadEntries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (k << 1));
                         if (squadEntries[k] != -1 && (squadEntries[k] & 0x8000) == 0) {
-                            GameCanvas.hitboxY += GameCanvas.getBasePrice(squadEntries[k]);
+                            GameCanvas.squadValue += GameCanvas.getBasePrice(squadEntries[k]);
                         }
                     }
                     if (hasPending) {
-                        if (GameCanvas.getPageValue(GameCanvas.cheatCode) <= GameCanvas.hitboxY) {
-                            int newBudget = GameCanvas.hitboxY + GameCanvas.randomRange(100, 500);
+                        if (GameCanvas.getPageValue(GameCanvas.cheatCode) <= GameCanvas.squadValue) {
+                            int newBudget = GameCanvas.squadValue + GameCanvas.randomRange(100, 500);
                             GameCanvas.setPageValue(GameCanvas.cheatCode, newBudget);
                         }
                         for (int k = 0; k < selectedOptions.length; k++) {
@@ -4721,7 +4721,7 @@ public final class MenuScreen extends GameCanvas {
                                     int slot = 592 + i * 6;
                                     if (GameCanvas.saveBuffer[slot] == -1) {
                                         GameCanvas.saveBuffer[slot] = (byte) selectedScout;
-                                        GameCanvas.hitboxY += GameCanvas.recordTable2[selectedScout * 10 + 3];
+                                        GameCanvas.hitboxW += GameCanvas.recordTable2[selectedScout * 10 + 3];
                                         break;
                                     }
                                 }

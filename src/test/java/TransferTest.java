@@ -14,13 +14,15 @@ public class TransferTest
         int[] end = GameHost.run(GameHost.emulator(), "TransferTest$Transfer");
 
         // the selling club accepted the fee, the player agreed (his 116 message), and after the manager's yes the
-        // next day moved him to the manager's club 0 and took the fee from its money
+        // next day moved him to the manager's club 0 and took the fee from its money; his wage counts in the club's
+        // wages (the finances' SPENT, the contract screen's wage budget)
         assertEquals(1, end[0]);
         assertTrue(end[1] > 0);
         assertEquals(0, end[2]);
         assertEquals(end[4] - end[5], end[3]);
         assertEquals(1, end[6]);
         assertEquals(0, end[7]);
+        assertEquals(0, end[8]);
     }
 
     @Test
@@ -119,7 +121,8 @@ public class TransferTest
             until(0, 68);
             key(-5);
             until(0, 134);
-            int[] end = new int[8];
+            int[] end = new int[9];
+            int wages = GameCanvas.scoreE;
             int player = GameCanvas.getPageSlot(1, 3);
             int fee = GameCanvas.getBasePrice(player) * 2;
             end[4] = GameCanvas.getPageCost(GameCanvas.cheatCode);
@@ -151,6 +154,7 @@ public class TransferTest
             day();
             end[2] = GameCanvas.getRarity(player);
             end[3] = GameCanvas.getPageCost(0);
+            end[8] = GameCanvas.scoreE - wages - GameCanvas.getRecordId(player);
             return end;
         }
 

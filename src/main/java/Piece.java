@@ -69,6 +69,7 @@ public class Piece extends Entity
     public int direction;
     public int flags;
     public long idleTicks;
+    // tiredness, as the record's byte 19 and the screens read it: 0 fresh, 99 spent
     public int fatigue;
     public int form;
     public int morale;
@@ -116,7 +117,7 @@ public class Piece extends Entity
         this.status = slot < 11 ? 0 : 1;
         this.renderMode = slot < 11 ? 0 : 3;
         this.position = slot == 0 ? -1 : 0;
-        this.fatigue = 99;
+        this.fatigue = 0;
     }
 
     // ---- squad data ----
@@ -187,21 +188,21 @@ public class Piece extends Entity
         injured = value > 4;
     }
 
-    // energy left after the given minutes on the pitch
+    // no fresher than the given minutes on the pitch leave him
     public void updateStamina(int minutes)
     {
-        fatigue = GameCanvas.clamp(fatigue - minutes * (130 - attributes[4]) / 400, 0, 99);
+        fatigue = Math.max(fatigue, minutes * (130 - attributes[4]) / 400);
     }
 
-    // once a minute a player on the pitch loses some energy
+    // once a minute a player on the pitch tires a little (some 10 to 35 in a match)
     public void setMinute(int minuteCount)
     {
         if (minuteCount != minute && status == 0)
         {
             minute = minuteCount;
-            if (GameCanvas.randomRange(0, 99) < 130 - attributes[4])
+            if (GameCanvas.randomRange(0, 299) < 130 - attributes[4])
             {
-                fatigue = GameCanvas.clamp(fatigue - 1, 0, 99);
+                fatigue = GameCanvas.clamp(fatigue + 1, 0, 99);
             }
         }
     }
@@ -408,7 +409,7 @@ public class Piece extends Entity
         int dx = targetX - posX;
         int dy = targetY - posY;
         int dist = GameCanvas.approxDistance(dx, dy);
-        int top = 640 + attributes[4] * 6 + fatigue * 4;
+        int top = 640 + attributes[4] * 6 + (99 - fatigue) * 4;
         if (GameState.matchState == 9 || GameState.matchState == 3)
         {
             top >>= 1;
@@ -617,7 +618,7 @@ public class Piece extends Entity
     {
         GameCanvas.countHit(team.index, 1);
         team.shotCount++;
-        int quality = (attributes[1] + attributes[2]) / 2 + fatigue / 5;
+        int quality = (attributes[1] + attributes[2]) / 2 + (99 - fatigue) / 5;
         int aimY = GameCanvas.randomRange(-GOAL_WIDTH + 512, GOAL_WIDTH - 512);
         int beyond = goalX > 0 ? 8 << 8 : -8 << 8;
         if (GameCanvas.randomRange(0, 170) > quality)
@@ -674,7 +675,7 @@ public class Piece extends Entity
 
     private static int fit(Piece p, int value)
     {
-        return p == null ? value : value * (50 + p.fatigue / 2) / 100;
+        return p == null ? value : value * (50 + (99 - p.fatigue) / 2) / 100;
     }
 
     // goalkeeper

@@ -48,6 +48,8 @@ public class MatchTest
         assertEquals(1, end[25]);
         // the goals were shown again at the kick-offs after them (one before a period's end may have none)
         assertTrue("replays " + end[26], end[26] <= end[5] && (end[5] == 0 || end[26] > 0));
+        // the eleven who played tired (the line-up's FITNESS), the bench did not
+        assertTrue("tiredness " + end[27] + " " + end[28], end[27] > end[28]);
     }
 
     @Test
@@ -172,7 +174,15 @@ public class MatchTest
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
                     GameState.matchPeriod, sprites, stops, GameCanvas.hitCounts[0][0], GameCanvas.hitCounts[1][0],
                     GameCanvas.hitCounts[0][3], GameCanvas.hitCounts[1][3], GameCanvas.hitCounts[0][4], GameCanvas.hitCounts[1][4],
-                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0, replays};
+                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0, replays, tiredness(0, 11), tiredness(11, 18)};
+        }
+
+        static int tiredness(int from, int to)
+        {
+            int sum = 0;
+            for (int p = from; p < to; p++)
+                sum += GameState.teams[0].players[p].fatigue;
+            return sum;
         }
 
         static String energyAndForm()

@@ -575,6 +575,12 @@ public class GameState
         if (!onTargetCounted)
         {
             GameCanvas.countHit(scorers.index, 0);
+            // a ball put in with no shot (a pass, a cross: no shooter waits on the keeper) is one
+            if (kicker == null)
+            {
+                GameCanvas.countHit(scorers.index, 1);
+                scorers.shotCount++;
+            }
         }
         scorers.score++;
         GameCanvas.recordMove(scorers.index);

@@ -32,8 +32,9 @@ public class MatchTest
         assertEquals(end[8], end[10]);
         assertEquals(end[9], end[11]);
         assertTrue(end[8] + end[9] > 0);
-        // every goal is a shot on target (the page's first row)
+        // every goal is a shot on target (the page's first row), every shot on target a shot
         assertTrue(end[3] <= end[19] && end[4] <= end[20]);
+        assertTrue(end[19] <= end[8] && end[20] <= end[9]);
         // each foul gives the other side a free kick
         assertEquals(end[21], end[24]);
         assertEquals(end[22], end[23]);

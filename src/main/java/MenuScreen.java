@@ -3924,6 +3924,8 @@ public final class MenuScreen extends GameCanvas {
         hasNextStage = moveLog[0] != -1;
         if(hasNextStage)
         {
+            // the table opens on its first page (a table seen before left its scroll)
+            GameCanvas.hudHeight = 0;
             isInSpecialList(137);
             return;
         } else

@@ -35,6 +35,42 @@ public class CupTest
         assertArrayEquals(new int[] {4194308, 1, 2055}, GameHost.run(GameHost.emulator(), "CupTest$View"));
     }
 
+    @Test
+    public void theFirstRoundsWinnersStayAfterTheDaysInbox() throws Exception
+    {
+        // the super cup simulated, the next day (the cup's first round, the second league's last 8) runs on to its
+        // inbox, left for the hub: the next round takes the 4 winners (the day's set-up, run again on the way out, put
+        // the 8 back, and the home sides went through)
+        int[] end = GameHost.run(GameHost.emulator(), "CupTest$Winners");
+        assertEquals(4, end[0]);
+    }
+
+    public static class Winners extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            GameCanvas.currentMonth = 1;
+            GameCanvas.levelTimer = 3;
+            MenuScreen.isInSpecialList(136);
+            for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
+                canvas.paint(g);
+            MenuScreen.isInSpecialList(256);
+            for (int key : new int[] {-2, -5, -3, -5})
+                tap(key);
+            for (int i = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
+                canvas.paint(g);
+            tap(-5);
+            for (int i = 0; i < 400 && MenuScreen.screenMode != 133; i++)
+                canvas.paint(g);
+            press(-7, 134);
+            int clubs = 0;
+            for (int i = 0; i < GameCanvas.cheatRows.length; i++)
+                clubs += GameCanvas.cheatRows[i] != -1 ? 1 : 0;
+            return new int[] {clubs};
+        }
+    }
+
     public static class View extends Career implements Callable<int[]>
     {
         public int[] call()

@@ -5902,13 +5902,10 @@ public final class MenuScreen extends GameCanvas {
 
 		GameCanvas.buildTable(GameCanvas.cursorPos, true, false);
 		GameCanvas.decodeRow(GameCanvas.currentMonth, GameCanvas.cursorPos, false, false);
-		// the cup's first three rounds keep their winners in these rows: the day's set-up again (changePage 2) would put
-		// a round played today back to its entrants, the home sides of which went through
-		short[][] rounds = {(short[]) GameCanvas.cheatRows.clone(), (short[]) GameCanvas.cheatCols.clone(), (short[]) GameCanvas.cheatFrames.clone()};
-		GameCanvas.selectMove(GameCanvas.levelTimer % 8, false, GameCanvas.currentMonth, 0, -1);
-		System.arraycopy(rounds[0], 0, GameCanvas.cheatRows, 0, rounds[0].length);
-		System.arraycopy(rounds[1], 0, GameCanvas.cheatCols, 0, rounds[1].length);
-		System.arraycopy(rounds[2], 0, GameCanvas.cheatFrames, 0, rounds[2].length);
+		// the day's match set up again, while it is still to play: a day already played keeps its results, as it does
+		// when no inbox comes between (set up again, a cup round went back to its entrants, the home sides went through)
+		if (GameCanvas.canAct)
+			GameCanvas.selectMove(GameCanvas.levelTimer % 8, false, GameCanvas.currentMonth, 0, -1);
 
 		GameCanvas.refreshView();
 

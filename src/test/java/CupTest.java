@@ -58,8 +58,16 @@ public class CupTest
             MenuScreen.isInSpecialList(256);
             for (int key : new int[] {-2, -5, -3, -5})
                 tap(key);
+            // the match at its own pace, the menus it stops in (2, fire), up to the result screen
             for (int i = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
+            {
+                if (GameCanvas.mode == 2 && i % 10 == 0)
+                {
+                    canvas.keyPressed(-5);
+                    canvas.keyReleased(-5);
+                }
                 canvas.paint(g);
+            }
             tap(-5);
             for (int i = 0; i < 400 && MenuScreen.screenMode != 133; i++)
                 canvas.paint(g);

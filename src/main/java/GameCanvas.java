@@ -8374,7 +8374,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                    for(int j=0;j<18;j++) {
 
-                     if(GameState.teams[ii].players[j].recordIndex > 10 && GameState.teams[ii].players[j].active) rankedValues[ii][cnt++] = (byte)GameState.teams[ii].players[j].recordIndex;
+                     if(GameState.teams[ii].players[j].cardId > 10 && GameState.teams[ii].players[j].active) rankedValues[ii][cnt++] = (byte)GameState.teams[ii].players[j].cardId;
 
 
                      if(j >= 11 && GameState.teams[ii].players[j].active) tableMarks[ii][cnt2++] = (byte)j;
@@ -8453,8 +8453,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                           for (int j = 0; j < 18; j++) {
 
-                              if (GameState.teams[ii].players[j].recordIndex > 10 && GameState.teams[ii].players[j].active) {
-                                  rankedValues[ii][cnt++] = (byte) GameState.teams[ii].players[j].recordIndex;
+                              if (GameState.teams[ii].players[j].cardId > 10 && GameState.teams[ii].players[j].active) {
+                                  rankedValues[ii][cnt++] = (byte) GameState.teams[ii].players[j].cardId;
                               }
 
                               if (j >= 11 && GameState.teams[ii].players[j].active) {

@@ -4116,8 +4116,8 @@ public final class MenuScreen extends GameCanvas {
             int picked = 0;
             int subs = 0;
             for (int slot = 0; slot < 18; slot++) {
-                if (GameState.teams[team].players[slot].recordIndex > 10 && GameState.teams[team].players[slot].active) {
-                    rankedValues[team][picked++] = (byte) GameState.teams[team].players[slot].recordIndex;
+                if (GameState.teams[team].players[slot].cardId > 10 && GameState.teams[team].players[slot].active) {
+                    rankedValues[team][picked++] = (byte) GameState.teams[team].players[slot].cardId;
                 }
                 if (slot >= 11 && GameState.teams[team].players[slot].active) {
                     tableMarks[team][subs++] = (byte) slot;
@@ -4127,7 +4127,7 @@ public final class MenuScreen extends GameCanvas {
 
         if (recordStats) {
             for (int card = 0; card < 30; card++) {
-                byte recordIndex = card < 18 ? cardSubMap[0][GameState.teams[0].players[card].recordIndex] : cardSubMap[0][card];
+                byte recordIndex = card < 18 ? cardSubMap[0][GameState.teams[0].players[card].cardId] : cardSubMap[0][card];
                 int pageSlot;
                 if ((pageSlot = getPageSlot(cardIds2[selectedIndex], recordIndex)) != -1 && (pageSlot & 0x8000) == 0) {
                     int rule = card < 18 ? GameState.SlotConstantsA.players[card].rule : 0;
@@ -4159,7 +4159,7 @@ public final class MenuScreen extends GameCanvas {
 
         for (int team = 0; team < 2; team++) {
             for (int slot = 0; slot < 18; slot++) {
-                byte recordIndex = cardSubMap[team][GameState.teams[team].players[slot].recordIndex];
+                byte recordIndex = cardSubMap[team][GameState.teams[team].players[slot].cardId];
                 int pageSlot;
                 if ((pageSlot = getPageSlot(cardIds2[team == 0 ? selectedIndex : effectDuration], recordIndex)) != -1 && (pageSlot & 0x8000) == 0) {
                     boolean played = false;

@@ -46,6 +46,8 @@ public class Piece extends Entity
     public GameState team;
     public int slot;
     public int recordIndex;
+    // the kick-off slot of the player (his card in cardSubMap): it goes with him when swapCells swaps the slots
+    public int cardId;
     public int position;
     public int formationSlot;
     public int shirtNumber;
@@ -243,6 +245,7 @@ public class Piece extends Entity
         idleTicks = 0;
         kickDelay = 0;
         minute = -1;
+        cardId = slot;
         active = slot < 11;
         if (status != 2)
         {

@@ -41,8 +41,9 @@ public class MatchDayTest
 
         // the substitute (slot 12) chosen in the paused match's line-up for the centre back (slot 2) plays once the
         // play has restarted, in the centre back's formation place; one of the club's substitutions is used, the centre
-        // back went off and is labelled CB on the bench; the line-up has no change left
-        assertArrayEquals(new int[] {1, 6, 1, 0, 1, 807}, end);
+        // back went off and is labelled CB on the bench; the line-up has no change left; at full time the substitute,
+        // who played, has less energy than the centre back, who sat on the bench
+        assertArrayEquals(new int[] {1, 6, 1, 0, 1, 807, 1}, end);
     }
 
     @Test
@@ -140,11 +141,24 @@ public class MatchDayTest
             for (int i = 0; i < 3000 && GameState.SlotConstantsA.players[2] == back; i++)
                 canvas.paint(g);
             int[] end = {GameState.SlotConstantsA.players[2] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
-                    back.status, 0, substitute.position == place ? 1 : 0, GameCanvas.mapCodeToTextId(back.position)};
+                    back.status, 0, substitute.position == place ? 1 : 0, GameCanvas.mapCodeToTextId(back.position), 0};
             // the line-up opened again compares with the squad as it now plays: nothing to save or discard
             for (int key : new int[] {-6, -2, -5})
                 tap(key);
             end[3] = ((Boolean) get(MenuScreen.class, "canSave")).booleanValue() ? 1 : 0;
+            // the match to its end: the result screen's fire books each one's energy to his own record
+            int backId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.cardSubMap[0][2]);
+            int subId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.cardSubMap[0][12]);
+            for (int key : new int[] {-7, -1, -5})
+                tap(key);
+            for (int i = 0; i < 60000 && MenuScreen.screenMode != 265; i++)
+            {
+                if (GameCanvas.mode == 2 && i % 10 == 0)
+                    tap(-5);
+                canvas.paint(g);
+            }
+            tap(-5);
+            end[6] = GameCanvas.getSlotFlag(subId, 15) < GameCanvas.getSlotFlag(backId, 15) ? 1 : 0;
             return end;
         }
     }

@@ -7648,14 +7648,14 @@ public final class MenuScreen extends GameCanvas {
                             isInSpecialList(523);
                             break;
                         case 1:
-                            GameCanvas.loadKeys();
+                            GameCanvas.loadAllKeys();
                             // the coach's training cards of each player, as the positions screen reads them
                             GameCanvas.readDeckSettings();
                             isInSpecialList(521);
                             canSave = false;
                             break;
                         case 2:
-                            GameCanvas.loadKeys();
+                            GameCanvas.loadAllKeys();
                             GameCanvas.readDeckSettings();
                             isInSpecialList(522);
                             break;

@@ -37,6 +37,8 @@ public class TeamMenuTest
         assertEquals(1, seen[3]);
         assertEquals(25000, seen[4]);
         assertEquals(520, seen[5]);
+        // the staff to hire are still those the career drew (the training cards drew four others)
+        assertEquals(0, seen[6]);
     }
 
     @Test
@@ -101,6 +103,7 @@ public class TeamMenuTest
             toHub();
             MenuScreen.baseY2 = 30000;
             MenuScreen.baseX2 = 0;
+            int candidates = GameCanvas.readIntAt(GameCanvas.saveBuffer, 796);
             MenuScreen.isInSpecialList(520);
             frames(20);
             // the training cards (521) first, left with BACK and no change: the profile builds its own panels
@@ -114,13 +117,14 @@ public class TeamMenuTest
             tap(-5);
             tap(-3);
             tap(-5);
-            int[] seen = {MenuScreen.screenMode, GameCanvas.level, MenuScreen.baseX2, 0, 0, 0};
+            int[] seen = {MenuScreen.screenMode, GameCanvas.level, MenuScreen.baseX2, 0, 0, 0, 0};
             tap(-5);
             tap(-5);
             seen[3] = GameCanvas.level;
             seen[4] = MenuScreen.baseX2;
             press(-7, 520);
             seen[5] = MenuScreen.screenMode;
+            seen[6] = GameCanvas.readIntAt(GameCanvas.saveBuffer, 796) - candidates;
             return seen;
         }
     }

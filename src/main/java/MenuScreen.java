@@ -1495,8 +1495,9 @@ public final class MenuScreen extends GameCanvas {
   private static void drawHud()
   {
     // the next day of the calendar, as the pre-season simulation (loadGlyphs) steps it; not on the run that a
-    // continued career starts with (introActive), which goes on from the saved day as the other steps do
-    if (!introActive && ++levelTimer == 8) { levelTimer = 0; decodeRow(++currentMonth, cursorPos, false, false); }
+    // continued career starts with (introActive), which goes on from the saved day as the other steps do; a new month
+    // lets the players be talked to again (MenuScreen.4's advanceTick)
+    if (!introActive && ++levelTimer == 8) { levelTimer = 0; saveBuffer[772] = 0; decodeRow(++currentMonth, cursorPos, false, false); }
   }
 
   // Runs one step of the end-of-turn processing per call; pageIndex selects the step.

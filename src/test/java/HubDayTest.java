@@ -59,6 +59,27 @@ public class HubDayTest
         assertArrayEquals(new int[] {1, 134, 0}, end);
     }
 
+    @Test
+    public void theMonthsFirstDayLetsThePlayersBeTalkedToAgain() throws Exception
+    {
+        // the talks of the month (saveBuffer[772], nine at most) start again with the next month
+        assertArrayEquals(new int[] {0, 1}, GameHost.run(GameHost.emulator(), "HubDayTest$NewMonth"));
+    }
+
+    public static class NewMonth extends Days
+    {
+        public int[] call()
+        {
+            toHub();
+            GameCanvas.levelTimer = 7;
+            GameCanvas.saveBuffer[772] = 9;
+            // the first run is the career's start (introActive), the second the month's last day
+            day();
+            day();
+            return new int[] {GameCanvas.saveBuffer[772], GameCanvas.currentMonth};
+        }
+    }
+
     public static class AnsweredElsewhere extends Days
     {
         public int[] call() throws Exception

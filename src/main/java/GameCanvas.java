@@ -12606,6 +12606,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		k2.lane = k1.lane;
 		k1.lane = k4;
 
+		// and the formation place (Piece.position), which the slot's lane and home stand for
+		k4 = k2.position;
+		k2.position = k1.position;
+		k1.position = k4;
+
 		k4 = k2.kind;
 		k2.kind = k1.kind;
 		k1.kind = k4;

@@ -47,6 +47,13 @@ public class MatchDayTest
     }
 
     @Test
+    public void twoStartersSwappedInTheMatchMenuTakeEachOthersPlaces() throws Exception
+    {
+        // the formation places stay with the slots, as their lanes do: each one plays, and is labelled, in the other's
+        assertArrayEquals(new int[] {1, 1, 1}, GameHost.run(GameHost.emulator(), "MatchDayTest$Swap"));
+    }
+
+    @Test
     public void theCalendarAndTheCompetitionsLeaveTheDaysMatchAsItWas() throws Exception
     {
         // the calendar's month pages and the competitions' tables preview rounds (selectMove), another league's table
@@ -160,6 +167,26 @@ public class MatchDayTest
             tap(-5);
             end[6] = GameCanvas.getSlotFlag(subId, 15) < GameCanvas.getSlotFlag(backId, 15) ? 1 : 0;
             return end;
+        }
+    }
+
+    public static class Swap extends Day
+    {
+        public int[] call()
+        {
+            toMatchDay();
+            MenuScreen.isInSpecialList(256);
+            tap(-5);
+            for (int i = 0; i < 3000 && GameCanvas.mode != 4; i++)
+                canvas.paint(g);
+            Piece[] players = GameState.SlotConstantsA.players;
+            Piece back = players[2];
+            int[] places = {players[2].position, players[3].position};
+            // pause, LINE UP, the players of rows 2 and 3; back, resume
+            for (int key : new int[] {-6, -2, -5, -2, -2, -5, -2, -5, -7, -1, -5})
+                tap(key);
+            return new int[] {players[3] == back ? 1 : 0, players[2].position == places[0] ? 1 : 0,
+                    players[3].position == places[1] ? 1 : 0};
         }
     }
 

@@ -9586,6 +9586,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     store.getRecord(1, effectMap, 0);
                     currentMonth = effectMap[0] >> 3;
                     levelTimer = effectMap[0] & 7;
+                    // the saved day is still to come, as a new career's first (resetState2): a save before the day
+                    // run passes it (the continued career's first run) keeps that day
+                    MenuScreen.pending = true;
                     cursorPos = effectMap[1];
                     selectedIndex = effectMap[2];
                     autoFlag = effectMap[3];

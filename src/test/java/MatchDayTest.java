@@ -134,11 +134,7 @@ public class MatchDayTest
     {
         public int[] call()
         {
-            toMatchDay();
-            MenuScreen.isInSpecialList(256);
-            tap(-5);
-            for (int i = 0; i < 3000 && GameCanvas.mode != 4; i++)
-                canvas.paint(g);
+            kickOff();
             Piece back = GameState.SlotConstantsA.players[2];
             Piece substitute = GameState.SlotConstantsA.players[12];
             int place = back.position;
@@ -174,11 +170,7 @@ public class MatchDayTest
     {
         public int[] call()
         {
-            toMatchDay();
-            MenuScreen.isInSpecialList(256);
-            tap(-5);
-            for (int i = 0; i < 3000 && GameCanvas.mode != 4; i++)
-                canvas.paint(g);
+            kickOff();
             Piece[] players = GameState.SlotConstantsA.players;
             Piece back = players[2];
             int[] places = {players[2].position, players[3].position};
@@ -216,6 +208,16 @@ public class MatchDayTest
                 for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
                     canvas.paint(g);
             }
+        }
+
+        // the pre-match menu's PLAY: the match at its kick-off
+        void kickOff()
+        {
+            toMatchDay();
+            MenuScreen.isInSpecialList(256);
+            tap(-5);
+            for (int i = 0; i < 3000 && GameCanvas.mode != 4; i++)
+                canvas.paint(g);
         }
 
         public int[] call()

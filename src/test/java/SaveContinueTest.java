@@ -18,6 +18,7 @@ public class SaveContinueTest
         Common emulator = GameHost.emulator();
         int[] saved = GameHost.<int[]>run(emulator, "SaveContinueTest$NewCareerSaveAndQuit");
         int[] resumed = GameHost.<int[]>run(emulator, "SaveContinueTest$Continue");
+        int[] again = GameHost.<int[]>run(emulator, "SaveContinueTest$Continue");
 
         // the save left the hub (134) for the main menu (32); Continue loaded the career and goes on with its day (136)
         assertEquals(32, saved[0]);
@@ -26,6 +27,8 @@ public class SaveContinueTest
         // club, money (the club's balance as the finance screens show it), day, month, year and formation (the save
         // record "rm", which a fresh install has not made before its first save)
         assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 7)), Arrays.toString(Arrays.copyOfRange(resumed, 1, 7)));
+        // continued again with no day played (its first run saved the career): still the same day, none skipped
+        assertEquals(Arrays.toString(Arrays.copyOfRange(saved, 1, 7)), Arrays.toString(Arrays.copyOfRange(again, 1, 7)));
         assertEquals(30, resumed[7]);
         assertEquals(134, resumed[8]);
         assertEquals(30, resumed[9]);

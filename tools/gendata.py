@@ -415,6 +415,12 @@ def ui_archive():
     for n, fill, fold in ((27, 7, 6), (28, 1, 2), (29, 1, 6)):
         board_shapes[n] = ((0, 0, 12, 9), [6 if x in (0, 11) or y in (0, 8) else fold if y == min(x, 11 - x) * 2 // 3
                                            else fill for y in range(9) for x in range(12)])
+    # 11 and 10 the ball that marks a player's goal, two for two goals, in the paused match's line-up instead of his
+    # position (MenuScreen.drawCharacters, his Piece.level)
+    ball = ['  ####  ', ' #....# ', '#..##..#', '#.####.#', '#.####.#', '#..##..#', ' #....# ', '  ####  ']
+    pen = {'#': 6, '.': 1, ' ': 0}
+    board_shapes[11] = ((0, 0, 8, 8), [pen[ch] for r in ball for ch in r])
+    board_shapes[10] = ((0, 0, 17, 8), [pen[(ball[y] + ' ' + ball[y])[x]] for y in range(8) for x in range(17)])
     board = sheet([board_shapes[n][0] if n in board_shapes else (0, 0, 8, 8) for n in range(160)],
                   [[(a, 1, 0, 0)] for a in range(64)],
                   [[0, 0xFFFFFFFF, 0xFFD02020, 0xFFF0C020, 0xFF209040, 0xFF2040C0, 0xFF101010, 0xFF303030]],

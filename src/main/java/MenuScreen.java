@@ -7954,26 +7954,28 @@ public final class MenuScreen extends GameCanvas {
                         }
                         releasedSlot = bestSlot;
                         GameCanvas.tryMove(0, GameCanvas.menuSelection, releasedSlot, GameCanvas.cardPageTotals[0]);
-                        System.arraycopy(GameCanvas.currentOrder[0], 0, GameCanvas.cardSubMap[0], 0, GameCanvas.currentOrder[0].length);
-                        short[] entries = new short[30];
-                        for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
-                            entries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (GameCanvas.cardSubMap[0][k] << 1));
-                        }
-                        for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
-                            byte slot = (byte) k;
-                            GameCanvas.cardSubMap[0][k] = slot;
-                            GameCanvas.boardOrder[0][k] = slot;
-                            GameCanvas.currentOrder[0][k] = slot;
-                        }
-                        GameCanvas.beginWrite(GameCanvas.tileData);
-                        GameCanvas.cursor2 = GameCanvas.cheatCode << 6;
-                        for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
-                            GameCanvas.writeShort(entries[k]);
-                        }
-                        GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                     } else {
                         releasedSlot = GameCanvas.menuSelection;
                     }
+                    // the squad written in the order it is shown, so that the row released is his squad slot (a
+                    // substitute's too, under a swap not yet saved)
+                    System.arraycopy(GameCanvas.currentOrder[0], 0, GameCanvas.cardSubMap[0], 0, GameCanvas.currentOrder[0].length);
+                    short[] entries = new short[30];
+                    for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
+                        entries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (GameCanvas.cardSubMap[0][k] << 1));
+                    }
+                    for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
+                        byte slot = (byte) k;
+                        GameCanvas.cardSubMap[0][k] = slot;
+                        GameCanvas.boardOrder[0][k] = slot;
+                        GameCanvas.currentOrder[0][k] = slot;
+                    }
+                    GameCanvas.beginWrite(GameCanvas.tileData);
+                    GameCanvas.cursor2 = GameCanvas.cheatCode << 6;
+                    for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
+                        GameCanvas.writeShort(entries[k]);
+                    }
+                    GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
                     int releasedId = GameCanvas.getPageSlot(GameCanvas.cheatCode, releasedSlot);
                     for (int k = 0; k < recordCount; k++) {
                         byte[] record = getPage(k);

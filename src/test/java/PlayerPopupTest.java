@@ -31,6 +31,46 @@ public class PlayerPopupTest
         assertEquals(0, seen[3]);
     }
 
+    @Test
+    public void aSubstituteReleasedUnderASwapNotYetSavedLeavesTheRestOfTheSquadAsShown() throws Exception
+    {
+        // the second player swapped with the last, the substitute in row 17 released, the squad left (F2): twenty
+        // players, each once, the released one gone, the one swapped in kept in the second row
+        assertEquals("[20, 20, 1, 1]", java.util.Arrays.toString(GameHost.<int[]>run(GameHost.emulator(), "PlayerPopupTest$Release")));
+    }
+
+    public static class Release extends TeamMenuTest.Team
+    {
+        public int[] call()
+        {
+            super.call();
+            press(-5);
+            MenuScreen.progressStage = 6;
+            press(-2);
+            press(-5);
+            for (int i = 0; i < 19; i++)
+                press(-2);
+            press(-5);
+            int last = GameCanvas.getPageSlot(GameCanvas.cheatCode, 20);
+            int released = GameCanvas.getPageSlot(GameCanvas.cheatCode, 17);
+            for (int key : new int[] {-1, -1, -1})
+                press(key);
+            canvas.keyPressed(-5);
+            frames(40);
+            canvas.keyReleased(-5);
+            frames(20);
+            // RELEASE, yes; the squad left
+            for (int key : new int[] {-2, -2, -2, -5, -3, -5, -7})
+                press(key);
+            java.util.Set<Integer> squad = new java.util.HashSet<Integer>();
+            for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++)
+                squad.add(GameCanvas.getPageSlot(GameCanvas.cheatCode, i));
+            squad.remove(-1);
+            return new int[] {GameCanvas.cardPageTotals[0], squad.size(), squad.contains(released) ? 0 : 1,
+                    GameCanvas.getPageSlot(GameCanvas.cheatCode, 1) == last ? 1 : 0};
+        }
+    }
+
     public static class Renewal extends TeamMenuTest.Team
     {
         public int[] call()

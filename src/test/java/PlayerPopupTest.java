@@ -39,13 +39,11 @@ public class PlayerPopupTest
         assertEquals("[20, 20, 1, 1]", java.util.Arrays.toString(GameHost.<int[]>run(GameHost.emulator(), "PlayerPopupTest$Release")));
     }
 
-    public static class Release extends TeamMenuTest.Team
+    public static class Release extends Squad
     {
         public int[] call()
         {
-            super.call();
-            press(-5);
-            MenuScreen.progressStage = 6;
+            squad();
             press(-2);
             press(-5);
             for (int i = 0; i < 19; i++)
@@ -55,10 +53,7 @@ public class PlayerPopupTest
             int released = GameCanvas.getPageSlot(GameCanvas.cheatCode, 17);
             for (int key : new int[] {-1, -1, -1})
                 press(key);
-            canvas.keyPressed(-5);
-            frames(40);
-            canvas.keyReleased(-5);
-            frames(20);
+            hold();
             // RELEASE, yes; the squad left
             for (int key : new int[] {-2, -2, -2, -5, -3, -5, -7})
                 press(key);
@@ -71,19 +66,14 @@ public class PlayerPopupTest
         }
     }
 
-    public static class Renewal extends TeamMenuTest.Team
+    public static class Renewal extends Squad
     {
         public int[] call()
         {
-            super.call();
-            press(-5);
-            MenuScreen.progressStage = 6;
+            squad();
             press(-2);
             press(-2);
-            canvas.keyPressed(-5);
-            frames(40);
-            canvas.keyReleased(-5);
-            frames(20);
+            hold();
             for (int key : new int[] {-2, -2, -2, -2, -5})
                 press(key);
             int offer = MenuScreen.screenMode;
@@ -95,18 +85,12 @@ public class PlayerPopupTest
         }
     }
 
-    public static class Popup extends TeamMenuTest.Team
+    public static class Popup extends Squad
     {
         public int[] call()
         {
-            super.call();
-            // back on the team menu (512): its first entry is the squad (513); the tutorial's later stages allow the long press
-            press(-5);
-            MenuScreen.progressStage = 6;
-            canvas.keyPressed(-5);
-            frames(40);
-            canvas.keyReleased(-5);
-            frames(20);
+            squad();
+            hold();
             int player = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
             int before = GameCanvas.getCategory(player);
             int open = MenuScreen.finished3 ? 1 : 0;
@@ -114,6 +98,26 @@ public class PlayerPopupTest
             press(-5);
             press(-5);
             return new int[] {MenuScreen.screenMode, open, before, GameCanvas.getCategory(player), MenuScreen.finished3 ? 1 : 0};
+        }
+    }
+
+    // back on the team menu (512): its first entry is the squad (513); the tutorial's later stages allow the long press
+    public static class Squad extends TeamMenuTest.Team
+    {
+        void squad()
+        {
+            super.call();
+            press(-5);
+            MenuScreen.progressStage = 6;
+        }
+
+        // fire held: the player's menu
+        void hold()
+        {
+            canvas.keyPressed(-5);
+            frames(40);
+            canvas.keyReleased(-5);
+            frames(20);
         }
     }
 }

@@ -3,7 +3,7 @@
 python3 tools/gendata.py). Standard library only. The readable sources are in data/:
 strings.txt (the UI strings /8, "id<TAB>text"), clubs.txt (leagues and clubs of /1),
 names.txt (first and last names of the invented players, staff and scouts), font.txt (the glyphs of the
-text font in /2 block 8, drawn from DejaVu Sans Bold 11 px; '#' = ink, rows split by '/').
+text font in /2 block 8, drawn from DejaVu Sans Condensed Bold 11 px; '#' = ink, rows split by '/').
 
 Archive container, as GameCanvas.openArchive/seekBlock/readBlockData read it (one part, no "/N.k" files):
   u16 LE block count N | u16 LE part count 1 | u16 LE first block of part 0 (0) | u32 LE offset[N+1]
@@ -340,7 +340,7 @@ def ui_archive():
     # (as frame 120: animation 22 plays it, animation 21 the blank 121), 22 and 21 a cell and the cell at the cursor
     # of the coach screen's choice of a player's training role (GameCanvas.updateDeckScreen, menuEnabled: the names at
     # (51 + 34 i, 112 + 28 row) on the box 48)
-    shapes[120] = ((-64, 0, 72, 15), box(72, 15))
+    shapes[120] = ((-74, 0, 92, 15), box(92, 15))
     shapes[22] = ((98, 63, 34, 26), box(34, 26))
     shapes[21] = ((98, 63, 34, 26), box(34, 26, 5))
     shapes[48] = ((12, 78, 216, 90), box(216, 90))

@@ -3,7 +3,7 @@
 python3 tools/gendata.py). Standard library only. The readable sources are in data/:
 strings.txt (the UI strings /8, "id<TAB>text"), clubs.txt (leagues and clubs of /1),
 names.txt (first and last names of the invented players, staff and scouts), font.txt (the glyphs of the
-text font in /2 block 8, drawn from DejaVu Sans Condensed Bold 11 px; '#' = ink, rows split by '/').
+text font in /2 block 8, drawn from DejaVu Sans Condensed Bold 11 px, W narrowed by hand; '#' = ink, rows split by '/').
 
 Archive container, as GameCanvas.openArchive/seekBlock/readBlockData read it (one part, no "/N.k" files):
   u16 LE block count N | u16 LE part count 1 | u16 LE first block of part 0 (0) | u32 LE offset[N+1]
@@ -332,15 +332,18 @@ def ui_archive():
     # (24, y + 86) by MenuScreen.drawPanel, 112 its left-aligned and 113 its centred button
     def box(w, h, fill=3):
         return [4 if x < 2 or y < 2 or x >= w - 2 or y >= h - 2 else fill for y in range(h) for x in range(w)]
-    shapes = {108: ((0, -2, 240, 15), [5] * (240 * 15)), 110: ((0, 0, 192, 112), box(192, 112)),
-              111: ((0, 0, 192, 162), box(192, 162)), 112: ((-2, 0, 44, 20), box(44, 20)),
-              113: ((-22, 0, 44, 20), box(44, 20))}
+    # (the buttons 3 px under their y, so that the label drawn 6 px under it sits in the middle; the centred one wide
+    # enough for CANCEL)
+    shapes = {108: ((0, -2, 240, 15), [5] * (240 * 15)), 110: ((0, 0, 192, 116), box(192, 116)),
+              111: ((0, 0, 192, 166), box(192, 166)), 112: ((-2, 3, 44, 20), box(44, 20)),
+              113: ((-26, 3, 52, 20), box(52, 20))}
     # 22 the plate under the name of the hub place at the cursor (GameCanvas.labelFont at (x, y + 25), the name
     # drawn centred at x - 28: MenuScreen.updateSelectedSlot, moveCursor)
     # (as frame 120: animation 22 plays it, animation 21 the blank 121), 22 and 21 a cell and the cell at the cursor
     # of the coach screen's choice of a player's training role (GameCanvas.updateDeckScreen, menuEnabled: the names at
     # (51 + 34 i, 112 + 28 row) on the box 48)
-    shapes[120] = ((-74, 0, 92, 15), box(92, 15))
+    # (a one-pixel edge from y + 27, round the name's letters from y + 31)
+    shapes[120] = ((-74, 2, 92, 14), [4 if x in (0, 91) or y in (0, 13) else 3 for y in range(14) for x in range(92)])
     shapes[22] = ((98, 63, 34, 26), box(34, 26))
     shapes[21] = ((98, 63, 34, 26), box(34, 26, 5))
     shapes[48] = ((12, 78, 216, 90), box(216, 90))

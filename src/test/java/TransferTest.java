@@ -23,6 +23,9 @@ public class TransferTest
         assertEquals(1, end[6]);
         assertEquals(0, end[7]);
         assertEquals(0, end[8]);
+        // the same fee to a rival (club 1, next to club 0 in its league) is turned down as a rival's ([25])
+        assertEquals(0, end[9]);
+        assertEquals(1, end[10]);
     }
 
     @Test
@@ -121,9 +124,9 @@ public class TransferTest
             until(0, 68);
             key(-5);
             until(0, 134);
-            int[] end = new int[9];
+            int[] end = new int[11];
             int wages = GameCanvas.scoreE;
-            int player = GameCanvas.getPageSlot(1, 3);
+            int player = GameCanvas.getPageSlot(2, 3);
             int fee = GameCanvas.getBasePrice(player) * 2;
             end[4] = GameCanvas.getPageCost(GameCanvas.cheatCode);
             end[5] = fee;
@@ -155,6 +158,18 @@ public class TransferTest
             end[2] = GameCanvas.getRarity(player);
             end[3] = GameCanvas.getPageCost(0);
             end[8] = GameCanvas.scoreE - wages - GameCanvas.getRecordId(player);
+            int rivals = GameCanvas.getPageSlot(1, 3);
+            set("selectedPlayerId", new Integer(rivals));
+            MenuScreen.screenMode = 1048583;
+            set("displayValue", new Integer(GameCanvas.getBasePrice(rivals) * 2));
+            MenuScreen.drawProgress(1, -1, -1, -1, -1);
+            day();
+            for (int i = 0; i < MenuScreen.itemCount2; i++)
+                if (MenuScreen.getPage(i)[0] == 2 && GameCanvas.readShortAt(MenuScreen.getPage(i), 3) == rivals)
+                {
+                    end[9] = MenuScreen.getPage(i)[9];
+                    end[10] = MenuScreen.getPage(i)[25];
+                }
             return end;
         }
 

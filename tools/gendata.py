@@ -413,6 +413,8 @@ def ui_archive():
         key = [7 if x in (0, 11) or y in (0, 11) else 1 for y in range(12) for x in range(12)]
         text_pixels(ch, 12, 12, 3, -1, 6, 1, key)
         board_shapes[n] = ((0, 1, 12, 12), key)
+    # 12 the mark in the box of the answer chosen (MenuScreen.drawMessageScreen: the boxes drawn 10 x 10 at its x, y)
+    board_shapes[12] = ((0, 0, 11, 11), [3 if 2 <= x <= 8 and 2 <= y <= 8 else 0 for y in range(11) for x in range(11)])
     # 27, 28, 29 the inbox's envelopes (MenuScreen.drawMessageScreen): read (grey), waiting for an answer (red fold),
     # unread (white)
     for n, fill, fold in ((27, 7, 6), (28, 1, 2), (29, 1, 6)):

@@ -666,6 +666,10 @@ def database_archive():
         b0 += rec
         mgr = names['first'][rnd.next(0, len(names['first']) - 1)][0] + '. ' + \
             names['last'][rnd.next(0, len(names['last']) - 1)]
+        while mgr in managers:
+            # no two managers share a name (the manager ranking lists them all): the next initial
+            mgr = chr((ord(mgr[0]) - 64) % 26 + 65) + mgr[1:]
+        managers.append(mgr)
         b3_index += struct.pack('>HB', len(b3_text), len(mgr))
         b3_text += mgr.encode()
     # block 4: 36 staff (name, nation, wage, grade, 11 skill flags); block 6: 20 scouts. Their names are an initial

@@ -615,7 +615,13 @@ def database_archive():
         t = p // 21
         base = 40 if t >= 204 else (46 if league_of[t] in first_div else 38) - t % 20 // 4
         pos = squad[p % 21] if t < 204 else rnd.next(0, 13)
-        rec = pool.ref(names['first'][rnd.next(0, len(names['first']) - 1)])
+        first = rnd.next(0, len(names['first']) - 1)
+        # the game names a player by his first name alone: no two of a squad share one (the next name of the list)
+        squad_names = [] if p % 21 == 0 else squad_names
+        while t < 204 and names['first'][first] in squad_names:
+            first = (first + 1) % len(names['first'])
+        squad_names.append(names['first'][first])
+        rec = pool.ref(names['first'][first])
         rnd.next(0, len(names['last']) - 1)     # the draw a surname took, kept so that the data after it stays as it is
         # birth date: (year - 1960) << 9 | month << 5 | day; free agents keep 2008 - year (GameCanvas.getAge)
         year = rnd.next(1975, 1991)
@@ -791,7 +797,7 @@ def database_archive():
             ((1, 4, 5, 39, 46), 2, 1, 'TEAM_B SHOOTS TEN TIMES OR MORE IN A HIGH-SCORING DRAW WITH KEY_CLUB.'),
             ((1, 4, 5, 48), 2, 1, 'KEY_CLUB DRAWS WITH TEAM_B WITH FEWER THAN SIX SHOTS.'),
             ((1, 4, 5, 48, 49), 2, 1, 'KEY_CLUB DRAWS 1-1 WITH TEAM_B WITH FEWER THAN SIX SHOTS.'),
-            ((1, 4, 5, 7), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B, WHICH STAYS AHEAD IN THE LEAGUE.'),
+            ((1, 4, 5, 7), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B, WHICH IS AHEAD OF IT IN THE LEAGUE.'),
             ((1, 4, 5, 14), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B AND IS ONE OR TWO POINTS BEHIND THIRD PLACE.'),
             ((1, 4, 5, 12), 2, 2, 'KEY_CLUB DRAWS WITH TEAM_B AND KEEPS ITS PLACE IN THE LEAGUE.'),
             ((1, 4, 5, 36), 2, 1, 'KEY_CLUB IS HELD TO A DRAW BY THE WEAKER TEAM_B.'),
@@ -813,7 +819,7 @@ def database_archive():
             ((1, 3, 5, 43), 2, 1, 'KEY_CLUB HAS LITTLE OF THE BALL AND LOSES TO TEAM_B.'),
             ((1, 3, 5, 49), 2, 1, 'KEY_CLUB LOSES 1-0 TO TEAM_B.'),
             ((1, 3, 5, 48, 49), 2, 1, 'KEY_CLUB SHOOTS MORE THAN SIX TIMES BUT LOSES 1-0 TO TEAM_B.'),
-            ((1, 3, 5, 7), 2, 2, 'KEY_CLUB LOSES TO TEAM_B, WHICH STAYS AHEAD IN THE LEAGUE.'),
+            ((1, 3, 5, 7), 2, 2, 'KEY_CLUB LOSES TO TEAM_B, WHICH IS AHEAD OF IT IN THE LEAGUE.'),
             ((1, 3, 5, 10), 2, 2, 'KEY_CLUB LOSES TO TEAM_B AND IS NO LONGER TOP OF THE LEAGUE.'),
             ((1, 3, 5, 30), 2, 2, 'THE RUN OF FIVE MATCHES WITHOUT DEFEAT OF KEY_CLUB ENDS AGAINST TEAM_B.'),
             ((1, 3, 5, 29), 2, 2, 'THE RUN OF FIVE WINS OF KEY_CLUB ENDS AGAINST TEAM_B.'),

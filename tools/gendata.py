@@ -656,16 +656,16 @@ def database_archive():
     # stadium level, wage budget (monthly, over the squad's wages) and money / 10, kit nibbles, tactic style, then
     # five rivals (GameCanvas.getSlotNames, -1 none): the clubs before and after it in its league
     # the code byte is the index of the league's first club (GameCanvas.labelCodes: findGlyphSlot, initBucket)
-    b0, first = bytearray(), 0
+    b0, first, starts = bytearray(), 0, []
     for name, code, n in leagues:
         b0 += pool.ref(name) + bytes([first, n])
+        starts.append(first)
         first += n
     b3_index, b3_text = bytearray(), bytearray()
     for t, (name, short, stadium, colours, style, money) in enumerate(clubs):
         rec = pool.ref(name) + short.encode()[:3].ljust(3, b' ') + bytes([int(stadium)])
         rec += struct.pack('>HH', min(32000, wages[t] * 11 // 10), int(money) // 10)
-        start = sum(n for _, _, n in leagues[:league_of[t]])
-        size = leagues[league_of[t]][2]
+        start, size = starts[league_of[t]], leagues[league_of[t]][2]
         rivals = [start + (t - start + d) % size for d in (-1, 1)] + [-1] * 3
         rec += bytes.fromhex(colours) + bytes([int(style), 0]) + struct.pack('>5h', *rivals)
         assert len(rec) == 27

@@ -7259,6 +7259,14 @@ public final class MenuScreen extends GameCanvas {
         panelMode = newPanelMode;
         statusText3 = "";
         hintText = "";
+        // a two-option box after a three-option one (the line-up warning's AUTO, the save's CANCEL): the choice and the
+        // highlight's last stop come back within its two options (from the third, the slide never stopped, its keys dead)
+        if(panelMode == 2) {
+            if(confirmStep > 1)
+                confirmStep = 0;
+            if(lastTab > 1)
+                lastTab = 1;
+        }
         if(lastTab != confirmStep)
             if(!sliding)
                 sliding = true;

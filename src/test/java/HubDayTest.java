@@ -60,6 +60,33 @@ public class HubDayTest
     }
 
     @Test
+    public void aBidsYesNoBoxAfterTheSaveBoxsCancelTakesItsKeys() throws Exception
+    {
+        // the inbox's SELL ...? box (NO lit) after the hub's save box was left on its third option, CANCEL: Left and
+        // fire accept the bid
+        assertArrayEquals(new int[] {1}, GameHost.run(GameHost.emulator(), "HubDayTest$SaleAfterSaveCancelled"));
+    }
+
+    public static class SaleAfterSaveCancelled extends Days
+    {
+        public int[] call()
+        {
+            toHub();
+            for (int key : new int[] {-2, -2, -4, -4, -2, -5, -5})
+                tap(key);
+            MenuScreen.drawProgress(4, 2, GameCanvas.cheatCode, GameCanvas.getPageSlot(GameCanvas.cheatCode, 5), 0);
+            day();
+            MenuScreen.isInSpecialList(1030);
+            for (int key : new int[] {-4, -5, -3, -5})
+                tap(key);
+            for (int i = 0; i < MenuScreen.itemCount2; i++)
+                if (MenuScreen.getPage(i)[0] == 4)
+                    return new int[] {MenuScreen.getPage(i)[20]};
+            return new int[] {-2};
+        }
+    }
+
+    @Test
     public void theMonthsFirstDayLetsThePlayersBeTalkedToAgain() throws Exception
     {
         // the talks of the month (saveBuffer[772], nine at most) start again with the next month

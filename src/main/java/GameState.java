@@ -665,6 +665,7 @@ public class GameState
             if (mate != null && mate != taker)
             {
                 taker.kick(mate.posX, mate.posY, 0);
+                GameCanvas.countHit(taker.team.index, 11);
                 Piece.receiver = mate;
             }
         }
@@ -674,6 +675,7 @@ public class GameState
             if (mate != null && mate != taker)
             {
                 taker.kick(mate.posX, mate.posY, 0);
+                GameCanvas.countHit(taker.team.index, 11);
                 Piece.receiver = mate;
             }
         }

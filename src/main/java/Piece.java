@@ -541,6 +541,9 @@ public class Piece extends Entity
         {
             Piece mate = passTarget(attack);
             kick(mate != null ? mate.posX : posX + attack * (150 << 8), mate != null ? mate.posY : 0, 300);
+            // a pass played (PASSING counts those that reach a team-mate against these)
+            if (mate != null)
+                GameCanvas.countHit(team.index, 11);
             receiver = mate;
             return;
         }

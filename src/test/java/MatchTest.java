@@ -35,6 +35,9 @@ public class MatchTest
         // every goal is a shot on target (the page's first row), every shot on target a shot
         assertTrue(end[3] <= end[19] && end[4] <= end[20]);
         assertTrue(end[19] <= end[8] && end[20] <= end[9]);
+        // no more passes reach a team-mate (PASSING's share) than were played
+        // at no time had more passes reached a team-mate (PASSING's share) than were played
+        assertEquals(0, end[29]);
         // each foul gives the other side a free kick
         assertEquals(end[21], end[24]);
         assertEquals(end[22], end[23]);
@@ -141,7 +144,7 @@ public class MatchTest
 
             // the match loading (6), the match (4) at the fastest speed (the right key, three times), the half-time
             // talk and pause menu (2, fire three times), the loading after full time (5), and the result screen
-            int sprites = 0, stops = 0, replays = 0;
+            int sprites = 0, stops = 0, replays = 0, overPassed = 0;
             String beforeTalk = null, afterTalk = null;
             for (int i = 0, speed = 0, last = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
             {
@@ -165,6 +168,9 @@ public class MatchTest
                     canvas.keyReleased(key);
                 }
                 canvas.paint(g);
+                for (int side = 0; side < 2; side++)
+                    if (GameCanvas.hitCounts[side][9] > GameCanvas.hitCounts[side][11])
+                        overPassed++;
             }
             GameState home = GameState.teams[0], away = GameState.teams[1];
             int[] goals = new int[2];
@@ -175,7 +181,7 @@ public class MatchTest
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
                     GameState.matchPeriod, sprites, stops, GameCanvas.hitCounts[0][0], GameCanvas.hitCounts[1][0],
                     GameCanvas.hitCounts[0][3], GameCanvas.hitCounts[1][3], GameCanvas.hitCounts[0][4], GameCanvas.hitCounts[1][4],
-                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0, replays, tiredness(0, 11), tiredness(11, 18)};
+                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0, replays, tiredness(0, 11), tiredness(11, 18), overPassed};
         }
 
         static int tiredness(int from, int to)

@@ -8044,6 +8044,8 @@ public final class MenuScreen extends GameCanvas {
     }
 
     private static void updateInteractionMenu() {
+        // the screen's background, as its result (showInteractionResult) draws it
+        drawKeyHint(true, 0, true);
         int base = selectedPlayerId * 36;
         int moodOffset = base + 14;
         int conditionOffset = base + 15;
@@ -8110,7 +8112,9 @@ public final class MenuScreen extends GameCanvas {
             isInSpecialList(131075);
         }
         if (GameCanvas.consumeInput(4096)) {
-            isInSpecialList(131072);
+            // back to the squad with the player menu closed, as from the talk's result
+            resetLevelState();
+            isInSpecialList(513);
         }
     }
 
@@ -16128,8 +16132,8 @@ public final class MenuScreen extends GameCanvas {
         switch (selectedIndex3)
         {
         case 0: 
-          exitCode2 = 1;
-          selectedIndex3 = 0;
+          // TALK opens the talk screen (131072: praise, criticise, rest, warn) as RENEW opens the offer's
+          isInSpecialList(131072);
           break;
         case 1: 
         case 2: 

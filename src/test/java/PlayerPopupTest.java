@@ -32,6 +32,32 @@ public class PlayerPopupTest
     }
 
     @Test
+    public void talkFromThePlayerMenuOpensTheTalkScreenWhoseRestFreshensThePlayer() throws Exception
+    {
+        // TALK on the first player's menu: the talk screen (131072: praise, criticise, rest), REST, its result
+        // (131075) with the player fresh (condition 99), BACK to the squad
+        assertEquals("[131072, 131075, 99, 513]", java.util.Arrays.toString(GameHost.<int[]>run(GameHost.emulator(), "PlayerPopupTest$Talk")));
+    }
+
+    public static class Talk extends Squad
+    {
+        public int[] call()
+        {
+            squad();
+            hold();
+            int player = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
+            GameCanvas.scratch[player * 36 + 15] = 50;
+            press(-5);
+            int talk = MenuScreen.screenMode;
+            for (int key : new int[] {-2, -2, -5})
+                press(key);
+            int result = MenuScreen.screenMode;
+            press(-7);
+            return new int[] {talk, result, GameCanvas.scratch[player * 36 + 15], MenuScreen.screenMode};
+        }
+    }
+
+    @Test
     public void aSubstituteReleasedUnderASwapNotYetSavedLeavesTheRestOfTheSquadAsShown() throws Exception
     {
         // the second player swapped with the last, the substitute in row 17 released, the squad left (F2): twenty

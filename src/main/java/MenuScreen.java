@@ -16132,8 +16132,14 @@ public final class MenuScreen extends GameCanvas {
         switch (selectedIndex3)
         {
         case 0: 
-          // TALK opens the talk screen (131072: praise, criticise, rest, warn) as RENEW opens the offer's
-          isInSpecialList(131072);
+          // TALK opens the talk screen (131072: praise, criticise, rest, warn) as RENEW opens the offer's; the match
+          // day's line-up (257), which the screen would leave, keeps the short list
+          if (screenMode == 513) {
+            isInSpecialList(131072);
+            break;
+          }
+          exitCode2 = 1;
+          selectedIndex3 = 0;
           break;
         case 1: 
         case 2: 

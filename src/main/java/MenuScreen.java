@@ -4904,6 +4904,9 @@ public final class MenuScreen extends GameCanvas {
                             filterValues[selectedIndex3] = GameCanvas.debugLog.toString();
                             break;
                         case 1:
+                            // a range's mode and values are set again on its keys only, not while the cursor passes
+                            if (!GameCanvas.isPressedMask(2097216 | 8388612))
+                                break;
                             ageMode = GameCanvas.stepVertical(2097216, 8388612, ageMode, rangeModeLabelIds.length, true);
                             filterValues[1] = GameCanvas.getString(rangeModeLabelIds[ageMode]);
                             if (ageMode == 0) {
@@ -4934,6 +4937,8 @@ public final class MenuScreen extends GameCanvas {
                             filterValues[4] = GameCanvas.getString(positionLabelIds[choice4]);
                             break;
                         case 5:
+                            if (!GameCanvas.isPressedMask(2097216 | 8388612))
+                                break;
                             priceMode = GameCanvas.stepVertical(2097216, 8388612, priceMode, rangeModeLabelIds.length, true);
                             filterValues[5] = GameCanvas.getString(rangeModeLabelIds[priceMode]);
                             if (priceMode == 0) {
@@ -4953,6 +4958,8 @@ public final class MenuScreen extends GameCanvas {
                             filterValues[8] = GameCanvas.getString(filterLabelIds[filterIndex]);
                             break;
                         case 9:
+                            if (!GameCanvas.isPressedMask(2097216 | 8388612))
+                                break;
                             ratingMode = GameCanvas.stepVertical(2097216, 8388612, ratingMode, rangeModeLabelIds.length, true);
                             filterValues[9] = GameCanvas.getString(rangeModeLabelIds[ratingMode]);
                             if (ratingMode == 0) {

@@ -45,7 +45,8 @@ public class TransferTest
     {
         int[] end = GameHost.run(GameHost.emulator(), "TransferTest$SearchByAge");
 
-        // search (1036): age MAXIMUM, ten steps down to 30; the results (1048586) hold players, none older
+        // search (1036): age MAXIMUM, ten steps down to 30, kept when the cursor passes AGE again; the results
+        // (1048586) hold players, none older
         assertEquals(1048586, end[0]);
         assertTrue(end[1] > 0);
         assertTrue(end[2] <= 30);
@@ -63,6 +64,9 @@ public class TransferTest
             tap(-2);
             for (int i = 0; i < 10; i++)
                 tap(-3);
+            // up over AGE and back
+            tap(-1);
+            tap(-2);
             tap(-5);
             frames(20);
             int count = ((Integer) get(MenuScreen.class, "itemCount3")).intValue();

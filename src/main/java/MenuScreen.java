@@ -7748,6 +7748,8 @@ public final class MenuScreen extends GameCanvas {
                             return;
                         }
                         confirming = false;
+                        // NO: the list's SELECT / BACK again (the question's box cleared both)
+                        statusText3 = hintText = null;
                         return;
                     }
                     break;
@@ -8039,6 +8041,8 @@ public final class MenuScreen extends GameCanvas {
             confirming = false;
             confirmPending3 = false;
             confirmStep = 1;
+            // the squad's SELECT / BACK again (the question's box cleared both)
+            statusText3 = hintText = null;
         }
     }
 

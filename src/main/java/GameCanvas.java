@@ -9644,15 +9644,25 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
 
                     for (int i = 0; i < 20; i++) {
+                        // clubs (the cups' draws): an empty place (-1) comes back empty, as cheatCode does, not 255
                         cheatRows[i] = (short) (effectMap[i + 560] & 255);
+                        if (cheatRows[i] == 255) {
+                            cheatRows[i] = -1;
+                        }
                     }
 
                     for (int i = 0; i < 32; i++) {
                         cheatCols[i] = (short) (effectMap[i + 580] & 255);
+                        if (cheatCols[i] == 255) {
+                            cheatCols[i] = -1;
+                        }
                     }
 
                     for (int i = 0; i < 14; i++) {
                         cheatFrames[i] = (short) (effectMap[i + 612] & 255);
+                        if (cheatFrames[i] == 255) {
+                            cheatFrames[i] = -1;
+                        }
                     }
 
                     for (int i = 0; i < cellInfo.length; i++) {

@@ -9209,7 +9209,9 @@ public final class MenuScreen extends GameCanvas {
                drawMenuDecor();
                if (cursorZone == 4) {
                   drawMatchResult();
-               } else {
+               } else if (!confirming) {
+                  // not before the load that opening them asks for (updateGridMenu): the rounds left from a career
+                  // continued in the same session read past the clubs' names, each frame, and no key was taken
                   decodeDistance(cursorZone, 20);
                }
             } else {

@@ -37,6 +37,8 @@ public class SaveContinueTest
         assertEquals(127000, resumed[11]);
         // the three scouts the new career offered are offered again (no list was loaded: none to hire)
         assertEquals(3, resumed[12]);
+        // the cup draw's empty places (-1) are empty again, not club 255 (the draw's page read past the clubs' names)
+        assertEquals(0, resumed[13]);
     }
 
     @Test
@@ -49,6 +51,37 @@ public class SaveContinueTest
         // the day run after the match saved the career (step 9): Continue starts from the next day, not from the match
         // day, whose match would be offered again and counted twice
         assertEquals(played + 1, (resumed[4] << 3) + resumed[3]);
+    }
+
+    @Test
+    public void myCompetitionsOpenAfterAContinueInTheSameSession() throws Exception
+    {
+        // a cup's rounds viewed, SAVE AND QUIT, CONTINUE without a restart, MY COMPETITIONS: its frames draw (each one
+        // threw on the last view's rounds, and no key was taken)
+        assertEquals(20, GameHost.<int[]>run(GameHost.emulator(), "SaveContinueTest$SameSession")[0]);
+    }
+
+    public static class SameSession extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            MenuScreen.isInSpecialList(2055);
+            for (int key : new int[] {-2, -5, -4, -4, -6, -4, -4})
+                tap(key);
+            MenuScreen.isInSpecialList(134);
+            for (int key : new int[] {-2, -2, -4, -4, -2, -5, -3, -3, -5})
+                tap(key);
+            frames(200);
+            tap(-5);
+            frames(300);
+            MenuScreen.isInSpecialList(2055);
+            tap(-2);
+            tap(-5);
+            int frame = GameCanvas.state;
+            frames(20);
+            return new int[] {GameCanvas.state - frame};
+        }
     }
 
     // a career's first match day, its match simulated as MatchDayTest plays it, then the day run to its end
@@ -181,7 +214,10 @@ public class SaveContinueTest
             frame = GameCanvas.state - frame;
             // the scouts to hire, as the career saved them
             MenuScreen.isInSpecialList(1029);
-            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], hub, frame, career[8], MenuScreen.baseY2, MenuScreen.itemCount3};
+            int unknown = 0;
+            for (short club : GameCanvas.cheatCols)
+                unknown += club == 255 ? 1 : 0;
+            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], hub, frame, career[8], MenuScreen.baseY2, MenuScreen.itemCount3, unknown};
         }
     }
 }

@@ -8075,7 +8075,7 @@ public final class MenuScreen extends GameCanvas {
             }
             selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, warnable ? 4 : 3, true);
         }
-        openResourceStream("PLAYER_INTER_STR STR_MAX_INTERACTION_COUNT ");
+        openResourceStream(GameCanvas.getString(477));
         if (confirming) {
             showPanel(selectedIndex3 == 1 ? GameCanvas.getString(459) : GameCanvas.getString(460), -1, 1, true);
             if (GameCanvas.consumeInput(8448)) {

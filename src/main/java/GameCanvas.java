@@ -1487,7 +1487,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameCanvas.drawText(graphics, GameCanvas.formatDate(
                                 new StringBuffer().append((currentMonth + 6) % 12 + 1 < 10 ? "0" : "").append((currentMonth + 6) % 12 + 1).append("").toString(),
                                 new StringBuffer().append("").append(dayNumbers[levelTimer]).toString(),
-                                new StringBuffer().append(currentYear).append("").toString()), 200, 3, 0, 2, 0);
+                                // January to June are in the year after the one the season starts in
+                                new StringBuffer().append(currentYear + (currentMonth >= 6 ? 1 : 0)).append("").toString()), 200, 3, 0, 2, 0);
                         GameCanvas.drawGlyphFrame(0, 13, 46, 0);
                         GameCanvas.drawText(graphics, menuLabels[2], 36, 49, 0, 1, 1);
                         GameCanvas.drawGlyphFrame(1, 128, 46, 0);

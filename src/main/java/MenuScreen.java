@@ -20816,7 +20816,7 @@ public final class MenuScreen extends GameCanvas {
                     // the day runs a step a frame: the day's date and PLEASE WAIT in a box over the hub, under the title
                     drawKeyHint(true, 0, false);
                     backdrop.paintFrame(GameCanvas.graphics, 110, 24, 100, 0, 0, 0);
-                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatDate((currentMonth + 6) % 12 + 1 < 10 ? "0" + ((currentMonth + 6) % 12 + 1) : "" + ((currentMonth + 6) % 12 + 1), "" + dayNumbers[levelTimer], "" + currentYear), 120, 140, 0, 2, 0);
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatDate((currentMonth + 6) % 12 + 1 < 10 ? "0" + ((currentMonth + 6) % 12 + 1) : "" + ((currentMonth + 6) % 12 + 1), "" + dayNumbers[levelTimer], "" + (currentYear + (currentMonth >= 6 ? 1 : 0))), 120, 140, 0, 2, 0);
                     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(334), 120, 165, 0, 2, 0);
                     drawMainScreen();
                 } else {

@@ -2976,8 +2976,6 @@ public final class MenuScreen extends GameCanvas {
             return;
           }
 
-          // CANCEL (the third option): the two-option boxes after it start on YES, not on a third option they lack
-          confirmStep = 0;
           confirmActive = false;
 
           return;

@@ -35,7 +35,6 @@ public class MatchTest
         // every goal is a shot on target (the page's first row), every shot on target a shot
         assertTrue(end[3] <= end[19] && end[4] <= end[20]);
         assertTrue(end[19] <= end[8] && end[20] <= end[9]);
-        // no more passes reach a team-mate (PASSING's share) than were played
         // at no time had more passes reached a team-mate (PASSING's share) than were played
         assertEquals(0, end[29]);
         // each foul gives the other side a free kick

@@ -342,8 +342,9 @@ def ui_archive():
     # (as frame 120: animation 22 plays it, animation 21 the blank 121), 22 and 21 a cell and the cell at the cursor
     # of the coach screen's choice of a player's training role (GameCanvas.updateDeckScreen, menuEnabled: the names at
     # (51 + 34 i, 112 + 28 row) on the box 48)
-    # (a one-pixel edge from y + 27, round the name's letters from y + 31)
-    shapes[120] = ((-74, 2, 92, 14), [4 if x in (0, 91) or y in (0, 13) else 3 for y in range(14) for x in range(92)])
+    # (a one-pixel edge from y + 27, round the name's letters from y + 31); the same labelFont marks the skills that
+    # training raised (MenuScreen.updatePlayerInfo, at the value's right), so its inside lets the value under it show
+    shapes[120] = ((-74, 2, 92, 14), [4 if x in (0, 91) or y in (0, 13) else 6 for y in range(14) for x in range(92)])
     shapes[22] = ((98, 63, 34, 26), box(34, 26))
     shapes[21] = ((98, 63, 34, 26), box(34, 26, 5))
     shapes[48] = ((12, 78, 216, 90), box(216, 90))
@@ -385,7 +386,7 @@ def ui_archive():
     shapes[72] = ((0, 0, 128, 190), names)
     dialogs = sheet([shapes[n][0] if n in shapes else (0, 0, 8, 8) for n in range(160)],
                     [[({21: 121, 22: 120}.get(a, a), 1, 0, 0)] for a in range(74)],
-                    [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B]],
+                    [[0, 0xFFFFFFFF, 0xFF000000, 0xFF17324F, 0xFFB8C8DC, 0xFF2F7A3B, 0x7017324F]],
                     lambda n: shapes[n][1] if n in shapes else None)
     # block 5 (boardSprite): 32 the rating star (MenuScreen.drawStepBar), 51-55 the flags of the five countries
     # on the league buttons of the club choice (MenuScreen.updateAndDraw, two buttons a country)

@@ -855,6 +855,9 @@ public final class MenuScreen extends GameCanvas {
                         compressed2 = false;
                         GameCanvas.refreshSlot(0, (short) GameCanvas.cheatIndex);
                         loadAllKeys();
+                        // the reset above emptied the team's saved line-up, formation and instructions (enterStage
+                        // reads them at the hub): the new club's, set by applyFormation, are saved as a new career does
+                        saveAllSections();
                     }
                     short[] squadEntries = new short[30];
                     GameCanvas.squadValue = 0;

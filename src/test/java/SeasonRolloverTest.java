@@ -32,6 +32,40 @@ public class SeasonRolloverTest
         assertEquals(-1, seen[6]);
     }
 
+    @Test
+    public void aJobOfferTakenBeforeTheSeasonEndStartsTheNextSeasonAtThatClubWithItsLineUp() throws Exception
+    {
+        int[] end = GameHost.run(GameHost.emulator(), "SeasonRolloverTest$JobOffer");
+        // the new season's hub is the new club's, and its team stands in its formation (all ten outfield places
+        // were the keeper's -1: the rollover emptied the saved line-up that the hub reads)
+        assertEquals(134, end[0]);
+        assertEquals(5, end[1]);
+        assertEquals(10, end[2]);
+    }
+
+    public static class JobOffer extends Rollover
+    {
+        void beforeSeasonEnd() throws Exception
+        {
+            // club 5's offer, as the season end's verdict sends it, taken with the inbox's REPLY
+            field(MenuScreen.class, "actionKind").set(null, new Integer(2));
+            MenuScreen.drawProgress(10, 5, -1, -1, -1);
+            MenuScreen.isInSpecialList(133);
+            frames(3);
+            tap(-5);
+        }
+
+        public int[] call() throws Exception
+        {
+            int[] end = super.call();
+            int placed = 0;
+            for (int n = 1; n < 11; n++)
+                if (GameState.SlotConstantsA.players[n].position != -1)
+                    placed++;
+            return new int[] {end[1], GameCanvas.cheatCode, placed};
+        }
+    }
+
     public static class Contracts extends Career implements Callable<int[]>
     {
         public int[] call() throws Exception
@@ -81,9 +115,14 @@ public class SeasonRolloverTest
             }
         }
 
-        public int[] call()
+        void beforeSeasonEnd() throws Exception
+        {
+        }
+
+        public int[] call() throws Exception
         {
             toHub();
+            beforeSeasonEnd();
             int year = GameCanvas.currentYear;
             // the season's cup played out (its days are skipped here): 16 group winners, then each round's winners
             for (int i = 0; i < 31; i++)

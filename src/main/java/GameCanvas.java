@@ -11936,6 +11936,21 @@ public class GameCanvas extends Canvas implements Runnable {
 
    }
 
+   // the season's best players of competition slot (1 the league, 2 the national cup, 3 Europe: saveOrLoadSlot's
+   // slots) among the clubs that play it, as saveOrLoadSlot lists them; the clubs listed before are put back
+   protected static void refreshPile(int slot) {
+      short[] listed = new short[32];
+      System.arraycopy(cardIds2, 0, listed, 0, 32);
+      if (slot == 1) {
+         syncCellInfo(cardIds2, cursorPos, false);
+      } else {
+         syncFlagRow(cardIds2, slot == 2 ? cursorPos >> 1 : 5, false);
+      }
+
+      buildRankings(slot - 1);
+      System.arraycopy(listed, 0, cardIds2, 0, 32);
+   }
+
    protected static void buildRankings(int statBase) {
       int entryCount = cameraOffsetY * 30;
 

@@ -1570,7 +1570,7 @@ public final class MenuScreen extends GameCanvas {
           else if( levelTimer==2 )
           {
             cameraOffsetY = 16;
-            buildRankings(1);
+            refreshPile(2);
 
             if( !introActive ) for(int iii=0;iii<3;iii++)
             if( effectColors[iii]==1 )
@@ -1589,7 +1589,7 @@ public final class MenuScreen extends GameCanvas {
           else if( levelTimer==7 )
           {
             cameraOffsetY = 32;
-            buildRankings(2);
+            refreshPile(3);
 
             if( !introActive ) for(int iii=0;iii<3;iii++)
             if( effectColors[iii]==1 )
@@ -1625,7 +1625,7 @@ public final class MenuScreen extends GameCanvas {
           if( levelTimer==0 )
           {
             cameraOffsetY = cardCount;
-            buildRankings(0);
+            refreshPile(1);
 
             if( !introActive ) for(int iii=0;iii<3;iii++)
             if( effectColors[iii]==1 )

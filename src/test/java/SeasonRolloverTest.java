@@ -43,6 +43,34 @@ public class SeasonRolloverTest
         assertEquals(10, end[2]);
     }
 
+    @Test
+    public void europesAwardsRankThePlayersOfItsOwnClubsEachOnce() throws Exception
+    {
+        int[] best = GameHost.run(GameHost.emulator(), "SeasonRolloverTest$Awards");
+        // the three best at assists in Europe are three players (the league's list of clubs, with club 0 again in
+        // every place past its 20, made an Ashford player with European assists all three)
+        assertTrue(best[0] != best[1] && best[1] != best[2] && best[0] != best[2]);
+    }
+
+    public static class Awards extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            int player = GameCanvas.getPageSlot(GameCanvas.cheatCode, 5);
+            // his assists in Europe (the record's third competition, buildRankings' statBase 2)
+            GameCanvas.scratch[player * 36 + 2 + 18 + 3] = 5;
+            // the day of May that ranks Europe's players for its awards
+            GameCanvas.currentMonth = 10;
+            GameCanvas.levelTimer = 7;
+            MenuScreen.isInSpecialList(136);
+            for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
+                canvas.paint(g);
+            short[][] assists = GameCanvas.rankings[1];
+            return new int[] {assists[0][1], assists[1][1], assists[2][1]};
+        }
+    }
+
     public static class JobOffer extends Rollover
     {
         void beforeSeasonEnd() throws Exception

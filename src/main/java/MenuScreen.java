@@ -1548,7 +1548,9 @@ public final class MenuScreen extends GameCanvas {
 
     case 6:
 
-      if( cardPageTotals[0] < 16 )
+      // (not on a continued career's first run: the season end's save has the squad without the contracts that ran
+      // out and before the youth intake's players)
+      if( !introActive && cardPageTotals[0] < 16 )
       {
         GameCanvas.spriteAlpha = 4;
         GameCanvas.hasPendingMove = true;
@@ -1778,6 +1780,11 @@ public final class MenuScreen extends GameCanvas {
           }
           else if( levelTimer==7 )
           {
+            // a career continued from the season end's save comes back to this day: its contracts' end is saved, and
+            // the year moved on, so that doing it again would end those of the season to come (spawnPopulation, which
+            // then makes no youths, counts again the ones that the youth intake hands out)
+            if( !introActive )
+            {
             reassignCities();
 
             for(int i=0;i<cityCount;i++)
@@ -1792,6 +1799,7 @@ public final class MenuScreen extends GameCanvas {
 
             // the next season's year: the youths made now are 16 in it, as the youth intake (68) looks for them
             currentYear++;
+            }
             spawnPopulation();
             setToggle(true, -1);
             isInSpecialList(69);

@@ -3,6 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 import org.junit.Test;
+import org.microemu.app.Common;
 
 public class SeasonRolloverTest
 {
@@ -50,6 +51,52 @@ public class SeasonRolloverTest
         // the three best at assists in Europe are three players (the league's list of clubs, with club 0 again in
         // every place past its 20, made an Ashford player with European assists all three)
         assertTrue(best[0] != best[1] && best[1] != best[2] && best[0] != best[2]);
+    }
+
+    @Test
+    public void aCareerContinuedFromTheSeasonEndsSaveStartsTheSameNextSeason() throws Exception
+    {
+        Common emulator = GameHost.emulator();
+        int[] end = GameHost.run(emulator, "SeasonRolloverTest$ToSeasonEnd");
+        int[] again = GameHost.run(emulator, "SeasonRolloverTest$ContinuedSeasonEnd");
+        // the season end saves the career before its screens: continued, it comes back to them with the year moved
+        // on once (twice, and the season to come's contracts ended too), and with as many youths for the intake to
+        // hand out to the clubs (none: their count was made with them and not saved)
+        assertEquals(69, again[2]);
+        assertEquals(end[0], again[0]);
+        assertEquals(end[1], again[1]);
+    }
+
+    public static class ToSeasonEnd extends Career implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            toHub();
+            for (int i = 0; i < 31; i++)
+                GameCanvas.boardMap[i] = (byte) (i < 16 ? i << 1 : i < 24 ? (i - 16) << 2 : i < 28 ? (i - 24) << 3 : i < 30 ? (i - 28) << 4 : 0);
+            GameCanvas.currentMonth = 11;
+            GameCanvas.levelTimer = 6;
+            for (int d = 0; d < 3 && MenuScreen.screenMode != 69; d++)
+            {
+                MenuScreen.isInSpecialList(136);
+                for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
+                    frames(1);
+            }
+            return new int[] {GameCanvas.currentYear, GameCanvas.idleCount};
+        }
+    }
+
+    // a fresh start, CONTINUE: the day the career was saved on
+    public static class ContinuedSeasonEnd implements Callable<int[]>
+    {
+        public int[] call()
+        {
+            SaveContinueTest.Game game = new SaveContinueTest.Game();
+            game.press(-5);
+            for (int i = 0; i < 1000 && MenuScreen.screenMode != 69; i++)
+                game.canvas.paint(game.g);
+            return new int[] {GameCanvas.currentYear, GameCanvas.idleCount, MenuScreen.screenMode};
+        }
     }
 
     public static class Awards extends Career implements Callable<int[]>

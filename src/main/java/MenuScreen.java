@@ -20441,7 +20441,9 @@ public final class MenuScreen extends GameCanvas {
     // 14 team settings, then 12 instruction bytes per player.
     private static void captureState(byte[] state)
     {
-        stateSaved = true;
+        // (isStateUnchanged captures the line-up as it stands to compare it: that is no saved copy)
+        if (state == savedState)
+            stateSaved = true;
         int i = 0;
         GameState team = GameState.SlotConstantsA;
         for (int index = 0; index < 30; index++)

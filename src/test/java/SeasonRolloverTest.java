@@ -141,6 +141,31 @@ public class SeasonRolloverTest
         }
     }
 
+    @Test
+    public void theLineUpOpenedAfterTheExpiringListHasNoChangesToSaveOrDiscard() throws Exception
+    {
+        // the list (72) compares the line-up with its saved copy before any was made: the squad's first opening
+        // showed SAVE, and its BACK asked DISCARD THE CHANGES? for a line-up no one changed
+        assertEquals("[0, 513]", java.util.Arrays.toString(GameHost.<int[]>run(GameHost.emulator(), "SeasonRolloverTest$ListThenLineUp")));
+    }
+
+    public static class ListThenLineUp extends Career implements Callable<int[]>
+    {
+        public int[] call() throws Exception
+        {
+            toHub();
+            java.lang.reflect.Method collect = MenuScreen.class.getDeclaredMethod("collectCandidates", boolean.class);
+            collect.setAccessible(true);
+            collect.invoke(null, false);
+            MenuScreen.isInSpecialList(72);
+            frames(5);
+            // the team menu's LINE UP
+            MenuScreen.isInSpecialList(512);
+            tap(-5);
+            return new int[] {((Boolean) get(MenuScreen.class, "canSave")).booleanValue() ? 1 : 0, MenuScreen.screenMode};
+        }
+    }
+
     public static class Contracts extends Career implements Callable<int[]>
     {
         public int[] call() throws Exception

@@ -67,21 +67,12 @@ public class SeasonRolloverTest
         assertEquals(end[1], again[1]);
     }
 
-    public static class ToSeasonEnd extends Career implements Callable<int[]>
+    public static class ToSeasonEnd extends Rollover
     {
         public int[] call()
         {
             toHub();
-            for (int i = 0; i < 31; i++)
-                GameCanvas.boardMap[i] = (byte) (i < 16 ? i << 1 : i < 24 ? (i - 16) << 2 : i < 28 ? (i - 24) << 3 : i < 30 ? (i - 28) << 4 : 0);
-            GameCanvas.currentMonth = 11;
-            GameCanvas.levelTimer = 6;
-            for (int d = 0; d < 3 && MenuScreen.screenMode != 69; d++)
-            {
-                MenuScreen.isInSpecialList(136);
-                for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
-                    frames(1);
-            }
+            toSeasonEnd();
             return new int[] {GameCanvas.currentYear, GameCanvas.idleCount};
         }
     }
@@ -149,15 +140,11 @@ public class SeasonRolloverTest
         assertEquals("[0, 513]", java.util.Arrays.toString(GameHost.<int[]>run(GameHost.emulator(), "SeasonRolloverTest$ListThenLineUp")));
     }
 
-    public static class ListThenLineUp extends Career implements Callable<int[]>
+    public static class ListThenLineUp extends Contracts
     {
         public int[] call() throws Exception
         {
-            toHub();
-            java.lang.reflect.Method collect = MenuScreen.class.getDeclaredMethod("collectCandidates", boolean.class);
-            collect.setAccessible(true);
-            collect.invoke(null, false);
-            MenuScreen.isInSpecialList(72);
+            toList();
             frames(5);
             // the team menu's LINE UP
             MenuScreen.isInSpecialList(512);
@@ -168,7 +155,7 @@ public class SeasonRolloverTest
 
     public static class Contracts extends Career implements Callable<int[]>
     {
-        public int[] call() throws Exception
+        void toList() throws Exception
         {
             toHub();
             // as the inbox's contracts message does: the players whose contracts end this season, listed on 72
@@ -176,6 +163,11 @@ public class SeasonRolloverTest
             collect.setAccessible(true);
             collect.invoke(null, false);
             MenuScreen.isInSpecialList(72);
+        }
+
+        public int[] call() throws Exception
+        {
+            toList();
             int[] ids = (int[]) get(MenuScreen.class, "playerIds");
             int count = ((Integer) get(MenuScreen.class, "itemCount3")).intValue();
             int first = ids[0];
@@ -219,11 +211,8 @@ public class SeasonRolloverTest
         {
         }
 
-        public int[] call() throws Exception
+        void toSeasonEnd()
         {
-            toHub();
-            beforeSeasonEnd();
-            int year = GameCanvas.currentYear;
             // the season's cup played out (its days are skipped here): 16 group winners, then each round's winners
             for (int i = 0; i < 31; i++)
                 GameCanvas.boardMap[i] = (byte) (i < 16 ? i << 1 : i < 24 ? (i - 16) << 2 : i < 28 ? (i - 24) << 3 : i < 30 ? (i - 28) << 4 : 0);
@@ -236,6 +225,14 @@ public class SeasonRolloverTest
                 for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
                     frames(1);
             }
+        }
+
+        public int[] call() throws Exception
+        {
+            toHub();
+            beforeSeasonEnd();
+            int year = GameCanvas.currentYear;
+            toSeasonEnd();
             // the verdict, the new season's setup (67, two OKs), the youth intake (68), the hub
             for (int i = 0; i < 60 && MenuScreen.screenMode != 134; i++)
                 tap(-5);

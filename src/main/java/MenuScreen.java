@@ -856,8 +856,10 @@ public final class MenuScreen extends GameCanvas {
                         GameCanvas.refreshSlot(0, (short) GameCanvas.cheatIndex);
                         loadAllKeys();
                         // the reset above emptied the team's saved line-up, formation and instructions (enterStage
-                        // reads them at the hub): the new club's, set by applyFormation, are saved as a new career does
+                        // reads them at the hub): the new club's, set by applyFormation, are saved as a new career does,
+                        // and the squad screens compare with them, not with the old club's copy
                         saveAllSections();
+                        stateSaved = false;
                     }
                     short[] squadEntries = new short[30];
                     GameCanvas.squadValue = 0;

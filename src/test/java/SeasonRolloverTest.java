@@ -42,6 +42,8 @@ public class SeasonRolloverTest
         assertEquals(134, end[0]);
         assertEquals(5, end[1]);
         assertEquals(10, end[2]);
+        // its line-up, opened, compares with its own saved copy (the old club's made it SAVE / DISCARD THE CHANGES?)
+        assertEquals(0, end[3]);
     }
 
     @Test
@@ -113,6 +115,10 @@ public class SeasonRolloverTest
     {
         void beforeSeasonEnd() throws Exception
         {
+            // the old club's line-up seen (the team menu's LINE UP, BACK, BACK)
+            MenuScreen.isInSpecialList(512);
+            for (int key : new int[] {-5, -7, -7})
+                tap(key);
             // club 5's offer, as the season end's verdict sends it, taken with the inbox's REPLY
             field(MenuScreen.class, "actionKind").set(null, new Integer(2));
             MenuScreen.drawProgress(10, 5, -1, -1, -1);
@@ -128,7 +134,9 @@ public class SeasonRolloverTest
             for (int n = 1; n < 11; n++)
                 if (GameState.SlotConstantsA.players[n].position != -1)
                     placed++;
-            return new int[] {end[1], GameCanvas.cheatCode, placed};
+            MenuScreen.isInSpecialList(512);
+            tap(-5);
+            return new int[] {end[1], GameCanvas.cheatCode, placed, ((Boolean) get(MenuScreen.class, "canSave")).booleanValue() ? 1 : 0};
         }
     }
 

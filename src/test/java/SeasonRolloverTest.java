@@ -92,7 +92,7 @@ public class SeasonRolloverTest
         }
     }
 
-    public static class Awards extends Career implements Callable<int[]>
+    public static class Awards extends HubDayTest.Days
     {
         public int[] call()
         {
@@ -103,9 +103,7 @@ public class SeasonRolloverTest
             // the day of May that ranks Europe's players for its awards
             GameCanvas.currentMonth = 10;
             GameCanvas.levelTimer = 7;
-            MenuScreen.isInSpecialList(136);
-            for (int i = 0; i < 400 && MenuScreen.screenMode == 136; i++)
-                canvas.paint(g);
+            day();
             short[][] assists = GameCanvas.rankings[1];
             return new int[] {assists[0][1], assists[1][1], assists[2][1]};
         }

@@ -16585,6 +16585,7 @@ public final class MenuScreen extends GameCanvas {
                 case 7:
                     for (int i = 0; i <= 4; i++) {
                         mappedOptions[i] = baseValue;
+                        selectedOptions[i] = 1;
                     }
                     bonusA = 1;
                     bonusB = 15;

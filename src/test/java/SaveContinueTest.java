@@ -39,6 +39,8 @@ public class SaveContinueTest
         assertEquals(3, resumed[12]);
         // the cup draw's empty places (-1) are empty again, not club 255 (the draw's page read past the clubs' names)
         assertEquals(0, resumed[13]);
+        // the five ticket prices the new career played at, NORMAL (30, as the stadium page shows them), not LOW
+        assertEquals(5, resumed[14]);
     }
 
     @Test
@@ -217,7 +219,10 @@ public class SaveContinueTest
             int unknown = 0;
             for (short club : GameCanvas.cheatCols)
                 unknown += club == 255 ? 1 : 0;
-            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], hub, frame, career[8], MenuScreen.baseY2, MenuScreen.itemCount3, unknown};
+            int normal = 0;
+            for (int price : (int[]) Career.get(MenuScreen.class, "mappedOptions"))
+                normal += price == 30 ? 1 : 0;
+            return new int[] {career[0], career[1], career[2], career[3], career[4], career[5], career[6], career[7], hub, frame, career[8], MenuScreen.baseY2, MenuScreen.itemCount3, unknown, normal};
         }
     }
 }

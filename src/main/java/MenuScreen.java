@@ -491,6 +491,8 @@ public final class MenuScreen extends GameCanvas {
                 } else {
                     hasPending = false;
                     GameCanvas.previousLeague = GameCanvas.cursorPos;
+                    // the season's positions by matchday start again
+                    GameCanvas.fillByte(GameCanvas.rowBufA, (byte) -1);
                 }
                 prepareSeason();
                 if (GameCanvas.currentYear > 2009) {
@@ -1405,6 +1407,9 @@ public final class MenuScreen extends GameCanvas {
 	
 		GameCanvas.boardSprite.paintFrame(GameCanvas.graphics, 60, chartShift + 28, 72, 0, 0, 0);
 		int originX = chartShift + 28 + 2;
+		// the positions are kept from 0 (the table's first), the labels from 1
+		if (flag)
+			inputCode--;
 		for (int index = pageStart; index < endIndex; index++) {
 			if (index - pageStart == 0) {
 				int x1 = originX;

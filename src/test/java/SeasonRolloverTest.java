@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import org.microemu.app.Common;
 
@@ -19,6 +20,10 @@ public class SeasonRolloverTest
         // the intake listed the youths the season end made (players whose contracts ran out at 34 or more make
         // room for them), and stayed until its OK
         assertTrue(end[5] > 0);
+        // the season's chart drew its first matchday's first place at the height of its label 1 (the line's top at
+        // y 92; one place higher, 84, for the positions kept from 0), and the next season's chart starts empty
+        assertEquals(92, end[6]);
+        assertEquals(-1, end[7]);
     }
 
     @Test
@@ -213,8 +218,23 @@ public class SeasonRolloverTest
             }
         }
 
+        int chartTop;
+
+        // the first two matchdays, as the league's table placed the club after them: first, then last (the positions
+        // kept from 0); the SEASON RECORD's chart page (the office's season record, its second item), its first
+        // matchday's line from the top
         void beforeSeasonEnd() throws Exception
         {
+            GameCanvas.rowBufA[0] = 0;
+            GameCanvas.rowBufA[1] = 19;
+            MenuScreen.isInSpecialList(8192);
+            tap(-2);
+            tap(-5);
+            Image chart = Image.createImage(240, 304);
+            canvas.paint(chart.getGraphics());
+            int[] column = new int[304];
+            chart.getRGB(column, 0, 1, 28, 0, 1, 304);
+            for (chartTop = 60; chartTop < 250 && (column[chartTop] & 0xffffff) != 0; chartTop++);
         }
 
         void toSeasonEnd()
@@ -243,7 +263,7 @@ public class SeasonRolloverTest
             for (int i = 0; i < 60 && MenuScreen.screenMode != 134; i++)
                 tap(-5);
             return new int[] {seen69, MenuScreen.screenMode, year, GameCanvas.currentYear,
-                    GameCanvas.levelTimer + (GameCanvas.currentMonth << 3), intake};
+                    GameCanvas.levelTimer + (GameCanvas.currentMonth << 3), intake, chartTop, GameCanvas.rowBufA[0]};
         }
     }
 }

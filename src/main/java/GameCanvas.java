@@ -12644,10 +12644,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		k2.kind = k1.kind;
 		k1.kind = k4;
 
-		k4 = k2.fatigue;
-		k2.fatigue = k1.fatigue;
-		k1.fatigue = k4;
-
+		// the energy (fatigue) is the player's own: it goes with him
 		k4 = k2.status;
 		k2.status = k1.status;
 		k1.status = k4;

@@ -6713,7 +6713,9 @@ public final class MenuScreen extends GameCanvas {
                 int rowPieceDataOffset = cursorPieceId * 36;
                 int schedPieceId = 0;
                 if (screenMode == 8388615 || screenMode == 8388618) {
-                    schedPieceId = GameState.teams[i].players[GameCanvas.boardOrder[i][row + GameCanvas.scrollOffset]].slot;
+                    // the slot of the row's player, as the line-up's pitch finds it (a substitution moves him)
+                    int r = row + GameCanvas.scrollOffset;
+                    schedPieceId = GameCanvas.boardOrder[i][r] == GameCanvas.currentOrder[i][r] ? r : GameCanvas.indexOfCard(GameCanvas.currentOrder[i][r]);
                 }
                 int remaining = 99 - GameCanvas.clamp(
                         i == -1

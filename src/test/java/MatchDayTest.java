@@ -3,6 +3,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class MatchDayTest
@@ -42,8 +43,10 @@ public class MatchDayTest
         // the substitute (slot 12) chosen in the paused match's line-up for the centre back (slot 2) plays once the
         // play has restarted, in the centre back's formation place; one of the club's substitutions is used, the centre
         // back went off and is labelled CB on the bench; the line-up has no change left; at full time the substitute,
-        // who played, has less energy than the centre back, who sat on the bench
-        assertArrayEquals(new int[] {1, 6, 1, 0, 1, 807, 1}, end);
+        // who played, has less energy than the centre back, who sat on the bench; the line-up's FITNESS page shows each
+        // one's own energy: the substitute's a bench player's when he came on, then less, the centre back's as he
+        // went off (they stood under each other's names)
+        assertArrayEquals(new int[] {1, 6, 1, 0, 1, 807, 1, 1, 1, 1}, end);
     }
 
     @Test
@@ -132,23 +135,53 @@ public class MatchDayTest
 
     public static class Substitution extends Day
     {
+        // the paused match's line-up, its last page (6/6): the rows' FITNESS values, as their white glyphs' pixels
+        String[] fitness(int... rows)
+        {
+            Image page = Image.createImage(240, 304);
+            canvas.paint(page.getGraphics());
+            String[] values = new String[rows.length];
+            int[] rgb = new int[60 * 12];
+            for (int r = 0; r < rows.length; r++)
+            {
+                page.getRGB(rgb, 0, 60, 100, 68 + rows[r] * 13, 60, 12);
+                StringBuilder glyphs = new StringBuilder();
+                for (int pixel : rgb)
+                    glyphs.append((pixel & 0xffffff) == 0xffffff ? '#' : '.');
+                values[r] = glyphs.toString();
+            }
+            return values;
+        }
+
         public int[] call()
         {
             kickOff();
             Piece back = GameState.SlotConstantsA.players[2];
             Piece substitute = GameState.SlotConstantsA.players[12];
             int place = back.position;
+            // the centre back has tired a little (95%)
+            back.fatigue = 5;
             // pause, LINE UP, the centre back and the substitute ten rows under him; back, resume
             for (int key : new int[] {-6, -2, -5, -2, -2, -5, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -5, -7, -1, -5})
                 tap(key);
             for (int i = 0; i < 3000 && GameState.SlotConstantsA.players[2] == back; i++)
                 canvas.paint(g);
             int[] end = {GameState.SlotConstantsA.players[2] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
-                    back.status, 0, substitute.position == place ? 1 : 0, GameCanvas.mapCodeToTextId(back.position), 0};
+                    back.status, 0, substitute.position == place ? 1 : 0, GameCanvas.mapCodeToTextId(back.position), 0, 0, 0, 0};
             // the line-up opened again compares with the squad as it now plays: nothing to save or discard
             for (int key : new int[] {-6, -2, -5})
                 tap(key);
             end[3] = ((Boolean) get(MenuScreen.class, "canSave")).booleanValue() ? 1 : 0;
+            // its FITNESS page: the substitute (row 2) at a bench player's energy, as the keeper's (row 11), and the
+            // centre back (row 12) at his; then, the substitute tired, his row's value goes down, the centre back's not
+            tap(-3);
+            String[] on = fitness(2, 11, 12);
+            substitute.fatigue += 10;
+            String[] tired = fitness(2, 12);
+            substitute.fatigue -= 10;
+            end[7] = on[0].equals(on[1]) ? 1 : 0;
+            end[8] = on[2].equals(on[1]) || !tired[1].equals(on[2]) ? 0 : 1;
+            end[9] = tired[0].equals(on[0]) ? 0 : 1;
             // the match to its end: the result screen's fire books each one's energy to his own record
             int backId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.cardSubMap[0][2]);
             int subId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.cardSubMap[0][12]);

@@ -179,6 +179,8 @@ public class MatchDayTest
             substitute.fatigue += 10;
             String[] tired = fitness(2, 12);
             substitute.fatigue -= 10;
+            // the centre back, on the bench, at 100% again: the substitute's minutes may tire him by less than 5
+            back.fatigue = 0;
             end[7] = on[0].equals(on[1]) ? 1 : 0;
             end[8] = on[2].equals(on[1]) || !tired[1].equals(on[2]) ? 0 : 1;
             end[9] = tired[0].equals(on[0]) ? 0 : 1;

@@ -7504,6 +7504,11 @@ public final class MenuScreen extends GameCanvas {
         selectedIndex3 = 0;
         busy4 = false;
         scrollOffset = 0;
+        // the listed youths join the club; the other free youths go to the clubs with the fewest players
+        for (int s = 0; s < itemCount3; s++) {
+            moveItem(playerIds[s], 255, cheatCode, 1, 0, getRecordId(playerIds[s]), 1);
+        }
+        idleCount -= itemCount3;
         rebalance();
         loadGlyphs();
         return true;

@@ -18,8 +18,10 @@ public class SeasonRolloverTest
         assertEquals(end[2] + 1, end[3]);
         assertEquals(0, end[4]);
         // the intake listed the youths the season end made (players whose contracts ran out at 34 or more make
-        // room for them), and stayed until its OK
+        // room for them), and stayed until its OK; each listed youth joined the club's squad (the OK handed the free
+        // youths to the clubs with the fewest players, a random one each, and none of the listed ones to the club)
         assertTrue(end[5] > 0);
+        assertEquals(end[5], end[8]);
         // the season's chart drew its first matchday's first place at the height of its label 1 (the line's top at
         // y 92; one place higher, 84, for the positions kept from 0), and the next season's chart starts empty
         assertEquals(92, end[6]);
@@ -202,6 +204,7 @@ public class SeasonRolloverTest
     {
         int seen69;
         int intake;
+        int[] listed;
         boolean at68;
 
         void frames(int n)
@@ -213,7 +216,10 @@ public class SeasonRolloverTest
                     seen69 = 1;
                 // the intake's list, once it has stood a whole frame
                 if (MenuScreen.screenMode == 68 && at68)
-                    intake = Math.max(intake, ((Integer) get(MenuScreen.class, "itemCount3")).intValue());
+                {
+                    intake = ((Integer) get(MenuScreen.class, "itemCount3")).intValue();
+                    listed = (int[]) ((int[]) get(MenuScreen.class, "playerIds")).clone();
+                }
                 at68 = MenuScreen.screenMode == 68;
             }
         }
@@ -262,8 +268,14 @@ public class SeasonRolloverTest
             // the verdict, the new season's setup (67, two OKs), the youth intake (68), the hub
             for (int i = 0; i < 60 && MenuScreen.screenMode != 134; i++)
                 tap(-5);
+            // the listed youths found in the club's squad
+            int joined = 0;
+            for (int card = 0; card < 30; card++)
+                for (int n = 0; n < intake; n++)
+                    if (GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (card << 1)) == listed[n])
+                        joined++;
             return new int[] {seen69, MenuScreen.screenMode, year, GameCanvas.currentYear,
-                    GameCanvas.levelTimer + (GameCanvas.currentMonth << 3), intake, chartTop, GameCanvas.rowBufA[0]};
+                    GameCanvas.levelTimer + (GameCanvas.currentMonth << 3), intake, chartTop, GameCanvas.rowBufA[0], joined};
         }
     }
 }

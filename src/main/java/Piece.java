@@ -186,8 +186,8 @@ public class Piece extends Entity
 
     public void setForm(byte value)
     {
-        form = value;
         injured = value > 4;
+        morale = injured ? 0 : 4 - value;
     }
 
     // no fresher than the given minutes on the pitch leave him

@@ -47,8 +47,10 @@ public class MatchTest
         assertTrue("sprites " + end[17], end[17] > 0);
         // the match stopped for its menu once, at the second half's kick-off, not at the kick-offs after the goals
         assertEquals(1, end[18]);
-        // the half-time talk (praise, the first choice) changed the players' energy or form
+        // the half-time talk (praise, the first choice) changed the players' energy or morale, and left each one's
+        // form at his record's grade
         assertEquals(1, end[25]);
+        assertEquals(0, end[30]);
         // the goals were shown again at the kick-offs after them (one before a period's end may have none)
         assertTrue("replays " + end[26], end[26] <= end[5] && (end[5] == 0 || end[26] > 0));
         // the eleven who played tired (the line-up's FITNESS), the bench did not
@@ -145,13 +147,20 @@ public class MatchTest
             // talk and pause menu (2, fire three times), the loading after full time (5), and the result screen
             int sprites = 0, stops = 0, replays = 0, overPassed = 0;
             String beforeTalk = null, afterTalk = null;
+            int offGrade = -1;
             for (int i = 0, speed = 0, last = 0; i < 6000 && MenuScreen.screenMode != 265; i++)
             {
-                // the players' energy and form when the half-time talk opens, and once its outcome shows
+                // the players' energy and morale when the half-time talk opens, and once its outcome shows
                 if (beforeTalk == null && ((Boolean) Career.get(MenuScreen.class, "pickingOption")).booleanValue())
-                    beforeTalk = energyAndForm();
+                    beforeTalk = energyAndMorale();
                 if (afterTalk == null && ((Boolean) Career.get(MenuScreen.class, "showingOutcome")).booleanValue())
-                    afterTalk = energyAndForm();
+                {
+                    afterTalk = energyAndMorale();
+                    offGrade = 0;
+                    for (int p = 0; p < 18; p++)
+                        if (GameState.teams[0].players[p].form != GameCanvas.cache[GameState.teams[0].index * 660 + GameState.teams[0].players[p].recordIndex * 22 + 18])
+                            offGrade++;
+                }
                 // a goal's replay (8388617) at the kick-off after it, left with the right soft key
                 if (last == 4 && GameCanvas.mode == 2 && MenuScreen.screenMode == 8388617)
                     replays++;
@@ -180,7 +189,7 @@ public class MatchTest
                     GameCanvas.labels2[GameCanvas.cardIds2[0]].length(), GameCanvas.labels2[GameCanvas.cardIds2[1]].length(),
                     GameState.matchPeriod, sprites, stops, GameCanvas.hitCounts[0][0], GameCanvas.hitCounts[1][0],
                     GameCanvas.hitCounts[0][3], GameCanvas.hitCounts[1][3], GameCanvas.hitCounts[0][4], GameCanvas.hitCounts[1][4],
-                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0, replays, tiredness(0, 11), tiredness(11, 18), overPassed};
+                    beforeTalk != null && afterTalk != null && !beforeTalk.equals(afterTalk) ? 1 : 0, replays, tiredness(0, 11), tiredness(11, 18), overPassed, offGrade};
         }
 
         static int tiredness(int from, int to)
@@ -191,11 +200,11 @@ public class MatchTest
             return sum;
         }
 
-        static String energyAndForm()
+        static String energyAndMorale()
         {
             StringBuffer all = new StringBuffer();
             for (int p = 0; p < 18; p++)
-                all.append(GameState.teams[0].players[p].fatigue).append(' ').append(GameState.teams[0].players[p].form).append(' ');
+                all.append(GameState.teams[0].players[p].fatigue).append(' ').append(GameState.teams[0].players[p].morale).append(' ');
             return all.toString();
         }
     }

@@ -219,7 +219,7 @@ public final class RecordStore2
 
     public final String getValue(int index)
     {
-        return this.values[0];
+        return this.values[index];
     }
 
     public final void parseResponse()
@@ -321,7 +321,7 @@ public final class RecordStore2
         {
             return;
         }
-        if ((this.connection.response != null) || (this.connection.responseBytes != null))
+        if (this.connection.responseBytes != null)
         {
             byte[] encoded = this.connection.responseBytes;
             int length = encoded.length;

@@ -197,7 +197,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int scrollOffset;
   public static int volume;
   protected static int lineSpacing;
-  protected static int columnWidth;
+  protected static int textScroll;
   protected static int columnHeight;
   public static String[] commandLabels;
   private static boolean bossFlag;
@@ -351,14 +351,14 @@ public class GameCanvas extends Canvas implements Runnable {
   static byte[] checksumB;
   private static String lastWrapInput;
   private static String lastWrapOutput;
-  public static int connectStatus;
-  public static boolean connected;
-  protected static int networkTimeout;
-  protected static int networkRetries;
+  public static int scrollStep;
+  public static boolean scrollRestart;
+  protected static int dialogScroll;
+  protected static int dialogScrollWait;
   private static boolean clipEnabled;
   private static int clipLeft;
   private static int clipRight;
-  public static int sessionId;
+  public static int textTop;
   private static String lastError2;
   public static int errorCode;
   public static long lastFlushTime;
@@ -685,7 +685,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		hudMargin = -1;
 		new StringBuffer();
 		lineSpacing = 0;
-		columnWidth = 0;
+		textScroll = 0;
 		columnHeight = 0;
 		int[] menuIds = {646, 0, 2, 3, 647};
 		commandLabels = new String[2];
@@ -772,10 +772,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		glyphSpacing = new byte[]{-1, -1, -1};
 		checksumA = new byte[3];
 		checksumB = new byte[3];
-		networkTimeout = 0;
-		networkRetries = 0;
+		dialogScroll = 0;
+		dialogScrollWait = 0;
 		clipEnabled = false;
-		sessionId = 0;
+		textTop = 0;
 		lastFlushTime = Long.MAX_VALUE;
 		pingPending = true;
 		cancelRequested = false;
@@ -7637,92 +7637,85 @@ public class GameCanvas extends Canvas implements Runnable {
 
   public static void showDialog(String str, int x, int wid, int y, int z, int dir, int align)
   {
-    sessionId = 134;
+    textTop = 134;
 
     String wrapped = wrapText(str, x, 226, false);
     int lines = countLines(wrapped);
 
     if (lines > 11) {
       int scrollLen = (lines * 10 << 2) / 3;
-      if (scrollLen < networkTimeout) {
-        networkTimeout = -scrollLen;
+      if (scrollLen < dialogScroll) {
+        dialogScroll = -scrollLen;
       }
-      connected = true;
+      scrollRestart = false;
 
-      if (true != false) {
-        connected = false;
-      }
+      y = 134 - dialogScroll;
 
-      y = 134 - networkTimeout;
-
-      if (++networkRetries > 20)
-        networkTimeout += 2;
+      if (++dialogScrollWait > 20)
+        dialogScroll += 2;
     }
     layoutText(str, x, y, 10, 0, 1, 0, 11, false, false, 226, false);
   }
 
   public static void showOptionText(String str, int x, int wid, int y, int z, int dir, int align)
   {
-    sessionId = y;
+    textTop = y;
 
     String wrapped = wrapText(str, x, wid, false);
     int lines = countLines(wrapped);
 
     if (lines > dir) {
       boolean inc = (animFrame % 5 != 0) && (animFrame % 5 != 2);
-      columnWidth += (inc ? 1 : 0);
+      textScroll += (inc ? 1 : 0);
 
-      if ((columnWidth > 0) && (columnWidth % ((lines * 10 << 2) / 3) == 0)) {
+      if ((textScroll > 0) && (textScroll % ((lines * 10 << 2) / 3) == 0)) {
         if (MenuScreen.drawingLevel)
           MenuScreen.confirmPending = true;
       }
-      int _false1 = (lines * 10 << 2) / 3;
-      int _true1 = (dir * 10 << 2) / 3;
+      int textLength = (lines * 10 << 2) / 3;
+      int pageLength = (dir * 10 << 2) / 3;
 
-      if (connected) {
-        connectStatus = _true1;
-        connected = false;
+      if (scrollRestart) {
+        scrollStep = pageLength;
+        scrollRestart = false;
       }
 
-      int temp1 = columnWidth / _true1 - 1;
-      int _false2 = temp1 * _true1;
+      int pageOffset = (textScroll / pageLength - 1) * pageLength;
 
-      if (columnWidth == _true1) {
-        connectStatus = 0;
+      if (textScroll == pageLength) {
+        scrollStep = 0;
       }
-      if ((columnWidth > _true1) && (connectStatus > _true1))
+      if ((textScroll > pageLength) && (scrollStep > pageLength))
       {
-        _true1 = _false1;
-        _false2 = 0;
+        pageLength = textLength;
+        pageOffset = 0;
 
-        if (connectStatus > _false1) {
-          columnWidth = 0;
+        if (scrollStep > textLength) {
+          textScroll = 0;
           if (MenuScreen.drawingLevel) {
             MenuScreen.confirmPending = true;
             return;
           }
         }
       }
-      if (columnWidth > _false1)
+      if (textScroll > textLength)
       {
-        if (connectStatus > _true1)
-          columnWidth = 0;
+        if (scrollStep > pageLength)
+          textScroll = 0;
         else
-          _true1 = _false1;
+          pageLength = textLength;
       }
-      if (connectStatus <= _true1) {
-        y -= _false2 + connectStatus;
-        connectStatus += 1;
+      if (scrollStep <= pageLength) {
+        y -= pageOffset + scrollStep;
+        scrollStep += 1;
       } else {
-        int temp2 = columnWidth / _true1;
-        int temp3 = temp2 * _true1;
-        y -= temp3;
+        y -= textScroll / pageLength * pageLength;
       }
     } else if (MenuScreen.drawingLevel) {
       boolean inc = (animFrame % 5 != 0) && (animFrame % 5 != 2);
-      columnWidth += (inc ? 1 : 0);
+      textScroll += (inc ? 1 : 0);
 
-      if ((columnWidth > 0) && (columnWidth % (((lines + 1) * 10 << 2) / 3) == 0) &&
+      if ((textScroll > 0) && (textScroll % (((lines + 1) * 10 << 2) / 3) == 0) &&
         (MenuScreen.drawingLevel)) {
         MenuScreen.confirmPending = true;
       }
@@ -7732,16 +7725,16 @@ public class GameCanvas extends Canvas implements Runnable {
 
   public static void showUpperText(String str, int x, int wid, int y, int z, int dir, int align)
   {
-    sessionId = 50;
+    textTop = 50;
     str = str.toUpperCase();
     String wrapped = wrapText(str, 10, 230, false);
     int lines = countLines(wrapped);
 
     if (lines > 13) {
-      columnWidth += 2;
-      if (columnWidth > 0) columnWidth %= ((lines + 1) * 10 << 2) / 3;
-      if (columnWidth >= ((lines + 1) * 10 << 2) / 3 - 2) columnWidth = -130;
-      y = sessionId - (columnWidth - 10);
+      textScroll += 2;
+      if (textScroll > 0) textScroll %= ((lines + 1) * 10 << 2) / 3;
+      if (textScroll >= ((lines + 1) * 10 << 2) / 3 - 2) textScroll = -130;
+      y = textTop - (textScroll - 10);
     }
     layoutText(str, 120, y, 10, 0, 2, 0, 13, false, false, 230, false);
   }
@@ -7842,7 +7835,7 @@ public class GameCanvas extends Canvas implements Runnable {
         if (maxLines == -1) {
           String line = str.substring(a_copy, lastLnIdx);
           drawText(graphics, line, x, y, dir, align, color);
-        } else if ((y >= sessionId) && (y <= sessionId + z * (maxLines - 1))) {
+        } else if ((y >= textTop) && (y <= textTop + z * (maxLines - 1))) {
           String line = str.substring(a_copy, lastLnIdx);
           // on screen 40 long texts get the MIDlet version appended to lines whose second character is '-'
           if ((MenuScreen.screenMode == 40) && (str.length() > 200) && (line != null) && (line.length() > 1) && (line.charAt(1) == '-'))

@@ -2945,8 +2945,8 @@ public final class MenuScreen extends GameCanvas {
         s, -1, 2, true);
 
       if (GameCanvas.consumeInput(256)) {
-        GameCanvas.columnWidth = 0;
-        GameCanvas.connected = true;
+        GameCanvas.textScroll = 0;
+        GameCanvas.scrollRestart = true;
 
         if (confirmStep == 1) {
           confirmPending2 = false;
@@ -2977,9 +2977,9 @@ public final class MenuScreen extends GameCanvas {
         drawPanel(s = GameCanvas.getString(952), 0, -1, 4, true);
 
         if (GameCanvas.consumeInput(256)) {
-          GameCanvas.columnWidth = 0;
+          GameCanvas.textScroll = 0;
           panelMode = 0;
-          GameCanvas.connected = true;
+          GameCanvas.scrollRestart = true;
 
           if (confirmStep == 0) {
             showPanel(GameCanvas.getString(761), 1, 99, true);
@@ -3423,8 +3423,8 @@ public final class MenuScreen extends GameCanvas {
         }
 
         if (GameCanvas.consumeInput(85)) {
-          GameCanvas.columnWidth = 0;
-          GameCanvas.connected = true;
+          GameCanvas.textScroll = 0;
+          GameCanvas.scrollRestart = true;
           confirmPending2 = false;
           titleId = firstRowOffsets[MenuScreen.selectedIndex3 - 1];
           firstColValue = firstColOffsets[MenuScreen.selectedIndex3 - 1];
@@ -5382,7 +5382,7 @@ public final class MenuScreen extends GameCanvas {
 
 							hasChecksum = false;
 							displayString = "";
-							GameCanvas.columnWidth = 70;
+							GameCanvas.textScroll = 70;
 							displayString = (2009 + GameCanvas.rowIndex)
 									+ "-"
 									+ (2009 + GameCanvas.rowIndex + 1)
@@ -7072,9 +7072,9 @@ public final class MenuScreen extends GameCanvas {
 
     public static boolean singleSlotMode;   public static boolean logRequested;
     public static long lastFlashTime;private static int scrollIndex;
-    private static int rowIndex2;
-    private static boolean savedFlag;
-    private static int columnIndex; private static boolean gloooo;
+    private static int dialogTextScroll;
+    private static boolean dialogScrollRestart;
+    private static int dialogScrollStep; private static boolean gloooo;
     private static boolean LogicY;  public static int highlightX;
     private static int panelOffset; public static boolean sliding;
     public static int lastTab;      private static short[] offsetsA;
@@ -7332,88 +7332,88 @@ public final class MenuScreen extends GameCanvas {
                 }
             }
         }
-        int tamatone = countLines(wrapText(text, 34,200,false));
+        int lineCount = countLines(wrapText(text, 34,200,false));
         graphics.setClip(0,0,240,304);
-        int ixd = 0;
-        if (tamatone>4) {
-            ixd = 2;
+        int layout = 0;
+        if (lineCount>4) {
+            layout = 2;
             if (y>=-10) {y-=37;}
         }
-        backdrop.paintFrame(graphics, offsetsA[ixd], 24, y + 58 + 28, 0, 0, 0);
+        backdrop.paintFrame(graphics, offsetsA[layout], 24, y + 58 + 28, 0, 0, 0);
         if(panelMode == 4) {
-            backdrop.paintFrame(graphics, 112, 35, arrowYs[ixd]+y, 0, 0, 0);
-            backdrop.paintFrame(graphics, 112, 85, arrowYs[ixd]+y, 0, 0, 0);
-            backdrop.paintFrame(graphics, 113, 165, arrowYs[ixd]+y, 0, 0, 0);
-            drawText(graphics, getString(368), 56, labelYs[ixd] + y, 0, 2, confirmStep == 0 ? 1 : 0);
-            drawText(graphics, getString(367), 106, labelYs[ixd] + y, 0, 2, confirmStep == 1 ? 1 : 0);
-            drawText(graphics, getString(588), 165, labelYs[ixd] + y, 0, 2, confirmStep == 2 ? 1 : 0);
-            menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[ixd]);
+            backdrop.paintFrame(graphics, 112, 35, arrowYs[layout]+y, 0, 0, 0);
+            backdrop.paintFrame(graphics, 112, 85, arrowYs[layout]+y, 0, 0, 0);
+            backdrop.paintFrame(graphics, 113, 165, arrowYs[layout]+y, 0, 0, 0);
+            drawText(graphics, getString(368), 56, labelYs[layout] + y, 0, 2, confirmStep == 0 ? 1 : 0);
+            drawText(graphics, getString(367), 106, labelYs[layout] + y, 0, 2, confirmStep == 1 ? 1 : 0);
+            drawText(graphics, getString(588), 165, labelYs[layout] + y, 0, 2, confirmStep == 2 ? 1 : 0);
+            menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[layout]);
             menuPanel.paint(graphics);
             menuPanel.update();
         } else if(panelMode == 3) {
-            backdrop.paintFrame(graphics, 112, 35, arrowYs[ixd]+y, 0, 0, 0);
-            backdrop.paintFrame(graphics, 112, 85, arrowYs[ixd]+y, 0, 0, 0);
-            backdrop.paintFrame(graphics, 113, 165, arrowYs[ixd]+y, 0, 0, 0);
-            drawText(graphics, getString(368), 56, labelYs[ixd] + y, 0, 2, confirmStep == 0 ? 1 : 0);
-            drawText(graphics, getString(367), 106, labelYs[ixd] + y, 0, 2, confirmStep == 1 ? 1 : 0);
-            drawText(graphics, getString(358), 165, labelYs[ixd] + y, 0, 2, confirmStep == 2 ? 1 : 0);
-            menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[ixd]);
+            backdrop.paintFrame(graphics, 112, 35, arrowYs[layout]+y, 0, 0, 0);
+            backdrop.paintFrame(graphics, 112, 85, arrowYs[layout]+y, 0, 0, 0);
+            backdrop.paintFrame(graphics, 113, 165, arrowYs[layout]+y, 0, 0, 0);
+            drawText(graphics, getString(368), 56, labelYs[layout] + y, 0, 2, confirmStep == 0 ? 1 : 0);
+            drawText(graphics, getString(367), 106, labelYs[layout] + y, 0, 2, confirmStep == 1 ? 1 : 0);
+            drawText(graphics, getString(358), 165, labelYs[layout] + y, 0, 2, confirmStep == 2 ? 1 : 0);
+            menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[layout]);
             menuPanel.paint(graphics);
             menuPanel.update();
         } else if(panelMode == 2) {
 
-            backdrop.paintFrame(graphics, 112, 54, arrowYs[ixd]+y, 0, 0, 0);
+            backdrop.paintFrame(graphics, 112, 54, arrowYs[layout]+y, 0, 0, 0);
             int selectedA = confirmStep == 0 && !sliding ? 1 : 0;
             int selectedB = confirmStep == 1 && !sliding ? 1 : 0;
-            drawText(graphics, getString(368), 74, labelYs[ixd]+y, 0, 2, selectedA != 0 ? 1 : 0);
+            drawText(graphics, getString(368), 74, labelYs[layout]+y, 0, 2, selectedA != 0 ? 1 : 0);
 
             if (screenMode==264 && (mode2==1||mode2==0)) {
-                backdrop.paintFrame(graphics, 113, 166, arrowYs[ixd]+y, 0, 0, 0);
-                drawText(graphics, getString(358), 166, labelYs[ixd]+y, 0, 2, selectedB != 0 ? 1 : 0);
+                backdrop.paintFrame(graphics, 113, 166, arrowYs[layout]+y, 0, 0, 0);
+                drawText(graphics, getString(358), 166, labelYs[layout]+y, 0, 2, selectedB != 0 ? 1 : 0);
             } else {
-                backdrop.paintFrame(graphics, 112, 145, arrowYs[ixd]+y, 0, 0, 0);
-                drawText(graphics, getString(367), 166, labelYs[ixd]+y, 0, 2, selectedB != 0 ? 1 : 0);
+                backdrop.paintFrame(graphics, 112, 145, arrowYs[layout]+y, 0, 0, 0);
+                drawText(graphics, getString(367), 166, labelYs[layout]+y, 0, 2, selectedB != 0 ? 1 : 0);
             }
-            menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[ixd]);
+            menuPanel.setPosition(highlightX, panelOffset + y + itemYOffsets[layout]);
             menuPanel.paint(graphics);
             menuPanel.update();
 
         } else if(panelMode != 99) {
-            int myint = 0;
-            if (tamatone>=9) {
-                myint = 10;
+            int longTextShift = 0;
+            if (lineCount>=9) {
+                longTextShift = 10;
             }
-            backdrop.paintFrame(graphics, 112, 100, arrowYs[ixd]+y+myint, 0, 0, 0);
-            drawText(graphics, getString(228), 120, labelYs[ixd] + y+myint, 0, 2, animFrame % 9 >= 5 ? 1 : 3);
+            backdrop.paintFrame(graphics, 112, 100, arrowYs[layout]+y+longTextShift, 0, 0, 0);
+            drawText(graphics, getString(228), 120, labelYs[layout] + y+longTextShift, 0, 2, animFrame % 9 >= 5 ? 1 : 3);
         }
 
-        if(tamatone == 1){
+        if(lineCount == 1){
             drawText(graphics, text, 120, y + 58 + 28 + 31, 0, 2, 0);
         } else {
-            boolean saveed = connected;
+            boolean savedRestart = scrollRestart;
             if(LogicY) {
-                rowIndex2 = y;
-                savedFlag = true;
+                dialogTextScroll = y;
+                dialogScrollRestart = true;
             }
-            connected = savedFlag;
-            int columnIndex2 = columnWidth;
-            columnWidth = rowIndex2;
-            int state2 = connectStatus;
-            connectStatus = columnIndex;
+            scrollRestart = dialogScrollRestart;
+            int savedScroll = textScroll;
+            textScroll = dialogTextScroll;
+            int savedStep = scrollStep;
+            scrollStep = dialogScrollStep;
             int savedOffset = 112;
-            if (tamatone>4 && tamatone<=9) {
-                savedOffset += ((barWidths[ixd]-60)-(tamatone*10))/2;
-            } else {if (tamatone<4) {savedOffset = 112+(4-tamatone)*10/2;}};
+            if (lineCount>4 && lineCount<=9) {
+                savedOffset += ((barWidths[layout]-60)-(lineCount*10))/2;
+            } else {if (lineCount<4) {savedOffset = 112+(4-lineCount)*10/2;}};
 
             inDialog = true;
             showOptionText(text, 34, 200, savedOffset + y, 10, 9, 0);
             inDialog = false;
-            rowIndex2 = columnWidth;
-            columnWidth = columnIndex2;
-            savedFlag = connected;
-            connected = saveed;
-            columnIndex = connectStatus;
-            connectStatus = state2;
+            dialogTextScroll = textScroll;
+            textScroll = savedScroll;
+            dialogScrollRestart = scrollRestart;
+            scrollRestart = savedRestart;
+            dialogScrollStep = scrollStep;
+            scrollStep = savedStep;
 
         }
 
@@ -10135,10 +10135,10 @@ public final class MenuScreen extends GameCanvas {
             subState = 3;
         }
         if (cursorMoved && screenMode == 4194309) {
-            GameCanvas.columnWidth = 0;
-            GameCanvas.connected = true;
-            GameCanvas.networkTimeout = 0;
-            GameCanvas.networkRetries = 0;
+            GameCanvas.textScroll = 0;
+            GameCanvas.scrollRestart = true;
+            GameCanvas.dialogScroll = 0;
+            GameCanvas.dialogScrollWait = 0;
         }
         cursorZone = selectedIndex3 < boardCount ? 1 : selectedIndex3 < boardCount + 1 ? 3 : selectedIndex3 > boardCount + leagueCount ? 4 : 2;
         if (!GameCanvas.allowHints && selectedIndex3 >= boardCount && cupCount == 0) {
@@ -11235,9 +11235,9 @@ public final class MenuScreen extends GameCanvas {
         needsRefresh = false;
         GameCanvas.mixLooping = false;
         GameCanvas.mixFading = false;
-        GameCanvas.connectStatus = 0;
-        GameCanvas.connected = true;
-        GameCanvas.columnWidth = 0;
+        GameCanvas.scrollStep = 0;
+        GameCanvas.scrollRestart = true;
+        GameCanvas.textScroll = 0;
         if (newScreen == 1030 || newScreen == 133) {
             actionIndex = 0;
         }
@@ -11496,7 +11496,7 @@ public final class MenuScreen extends GameCanvas {
             case 70:
             case 4097:
             case 4098:
-                GameCanvas.columnWidth = 70;
+                GameCanvas.textScroll = 70;
                 break;
             case 73:
             case 131074:
@@ -11594,7 +11594,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.pendingMoves[1] = GameCanvas.pendingMoves[0] = GameCanvas.tableMode;
                 GameCanvas.moveCounts[1] = GameCanvas.moveCounts[0] = 0;
                 GameCanvas.lastIndex = -1;
-                GameCanvas.columnWidth = 0;
+                GameCanvas.textScroll = 0;
                 for (int n = 0; n < 30; n++) {
                     if (n % 5 == 0) {
                         initTableEntry(n);
@@ -14033,8 +14033,8 @@ public final class MenuScreen extends GameCanvas {
 				bufferPos = selectedIndex2;
 			}
 			actionIndex = 0;
-			columnWidth = 0;
-			connected = true;
+			textScroll = 0;
+			scrollRestart = true;
 			resetState22();
 		} else if (consumeInput(16)) {
 			fireHeld2 = false;
@@ -14044,8 +14044,8 @@ public final class MenuScreen extends GameCanvas {
 				bufferPos = selectedIndex2 - 5;
 			}
 			actionIndex = 0;
-			columnWidth = 0;
-			connected = true;
+			textScroll = 0;
+			scrollRestart = true;
 			resetState22();
 		}
 		if (actionsVisible) {
@@ -16339,7 +16339,7 @@ public final class MenuScreen extends GameCanvas {
                     confirmPending = false;
                 }
             } else if (defaultMode == 0 && confirmPending) {
-                GameCanvas.columnWidth = 0;
+                GameCanvas.textScroll = 0;
                 GameCanvas.columnHeight = 0;
                 GameCanvas.gameOverPanel.setAnimation(13, 0);
                 lastActionTime = now;
@@ -19906,7 +19906,7 @@ public final class MenuScreen extends GameCanvas {
 		MenuScreen.openResourceStream(GameCanvas.getString(960));
 	}
 	private static void drawScrollText() {
-		GameCanvas.columnHeight = GameCanvas.columnWidth;
+		GameCanvas.columnHeight = GameCanvas.textScroll;
 		for (int i = 0; i < groupCodes.length; i++) {
 			if (i == 2) {
 				GameCanvas.columnHeight = 104;
@@ -19925,7 +19925,7 @@ public final class MenuScreen extends GameCanvas {
 						drawLabelField(GameCanvas.getString(groupCodes[i]), GameCanvas.formatDate(MenuScreen.coachNames[3], MenuScreen.coachNames[4], MenuScreen.coachNames[2]), 15, GameCanvas.columnHeight, false);
 					}
 				} else if (i == 7) {
-					GameCanvas.sessionId = GameCanvas.columnHeight;
+					GameCanvas.textTop = GameCanvas.columnHeight;
 					GameCanvas.drawTextBlock(MenuScreen.historyText, 15, GameCanvas.columnHeight, 10, 0, 1, 0, MenuScreen.visibleRows);
 				} else if (i == 6) {
 					drawLabelField(GameCanvas.getString(groupCodes[i]), "", 15, GameCanvas.columnHeight, false);
@@ -19934,8 +19934,8 @@ public final class MenuScreen extends GameCanvas {
 				}
 			}
 		}
-		if (MenuScreen.hasChecksum && --GameCanvas.columnWidth + MenuScreen.historyCount * 12 + 150 < 65) {
-			GameCanvas.columnWidth = 200;
+		if (MenuScreen.hasChecksum && --GameCanvas.textScroll + MenuScreen.historyCount * 12 + 150 < 65) {
+			GameCanvas.textScroll = 200;
 		}
 	}
 

@@ -584,7 +584,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static final int[] tableColumnMap;
   public static final int[] tableRowMap;
   public static int tableTotal;
-  private static byte[][] probTable;
+  private static byte[][] talkTable;
   public static int mode2;
   public static boolean quorumReached;
   private static byte[] lookupTable;
@@ -908,7 +908,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		String[] gradeNames = {"S", "A", "B", "C", "D"};
 		tableColumnMap = new int[]{20, 15, 10, 5, 2};
 		tableRowMap = new int[]{20, 16, 12, 8, 4, 2};
-		probTable = new byte[][]{{0, 50, 100, 3, 5}, {0, 75, 100, 3, 7}, {75, 100, 0, -7, -3}, {50, 100, 0, -5, -3},
+		talkTable = new byte[][]{{0, 50, 100, 3, 5}, {0, 75, 100, 3, 7}, {75, 100, 0, -7, -3}, {50, 100, 0, -5, -3},
 				{25, 75, 100, -7, 7}, {0, 50, 100, 3, 7}, {50, 75, 100, -7, 15}, {25, 75, 100, -7, 10},
 				{50, 100, 0, -7, 0}, {0, 50, 100, 3, 1}, {25, 75, 100, -5, 10}, {50, 75, 100, -10, 5}};
 		mode2 = 0;
@@ -13281,87 +13281,86 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
 	/**
-	 * Simulates a round for the player's 18 pieces using probTable.
-	 * Each piece draws an outcome 0, 2 or another value; stamina and form
+	 * The half-time talk's effect on the manager's 18 players, drawn from talkTable.
+	 * Each player draws an outcome: 0 upset, 2 motivated, 1 no reaction; energy and mood
 	 * are adjusted for outcomes 0 and 2.
 	 *
-	 * @param i1 Column group of probTable to use
-	 * @return 2 if outcome 2 was most frequent, 0 if outcome 0 was, else 1
+	 * @param talk The talk chosen (praise, encourage, demand more, criticise)
+	 * @return 2 if motivated was most frequent, 0 if upset was, else 1
 	 */
-	public static int simulateRound(int i1) {
-		int i4;
+	public static int teamTalk(int talk) {
+		int standing;
 
 		if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
-			i4 = 2;
+			standing = 2;
 		} else if (GameState.SlotConstantsA.score == GameState.SlotConstantsB.score) {
-			i4 = 1;
+			standing = 1;
 		} else
 		{
-			i4 = 0;
+			standing = 0;
 		}
 
-		int d1 = 0;
-		int d2 = 0;
-		int d3 = 0;
+		int upset = 0;
+		int motivated = 0;
+		int unmoved = 0;
 
-		for (byte ha = 0; ha < 18; ha++) {
-			int i6 = randomRange(0, 99);
-			int i5 = 0;
+		for (byte p = 0; p < 18; p++) {
+			int roll = randomRange(0, 99);
+			int outcome = 0;
 
 			// find the first threshold above the random number
 			do {
-				if (probTable[(i4 << 2)+i1][i5] <= i6) {
-					i5++;
+				if (talkTable[(standing << 2)+talk][outcome] <= roll) {
+					outcome++;
 				} else
 					break;
 			} while (true);
 
-			if (i5 == 0) {
-				d1++;
-			} else if (i5 == 2) {
-				d2++;
+			if (outcome == 0) {
+				upset++;
+			} else if (outcome == 2) {
+				motivated++;
 			} else {
-				d3++;
+				unmoved++;
 			}
 			int amount;
-			switch (i5) {
+			switch (outcome) {
 				case 0: {
-					amount = randomRange(probTable[(i4 << 2)+i1][3], 0);
+					amount = randomRange(talkTable[(standing << 2)+talk][3], 0);
 					break;
 				}
 				case 2: {
-					amount = randomRange(0, probTable[(i4 << 2)+i1][4]);
+					amount = randomRange(0, talkTable[(standing << 2)+talk][4]);
 					break;
 				}
 				default:
 					continue;
 			}
 
-			int i7;
-			Piece k1 = GameState.SlotConstantsA.players[ha];
-			i7 = GameState.SlotConstantsA.index*660+GameState.SlotConstantsA.players[ha].recordIndex*22+4;
+			Piece player = GameState.SlotConstantsA.players[p];
+			int moodAt = GameState.SlotConstantsA.index*660+player.recordIndex*22+4;
 
-			if (ha < 11) {
-				k1.fatigue -= amount;
+			if (p < 11) {
+				player.fatigue -= amount;
 			}
 
-			k1.fatigue = (byte)clamp((int)k1.fatigue, 0, 99);
+			player.fatigue = (byte)clamp(player.fatigue, 0, 99);
 
-			if (cache[i7] < 5) {
-				cache[i7] += (i5 == 2 ? -1 : i5 == 0 ? 1 : 0);
-				cache[i7] = (byte)clamp((int)cache[i7], 0, 4);
+			if (cache[moodAt] < 5) {
+				cache[moodAt] += (outcome == 2 ? -1 : outcome == 0 ? 1 : 0);
+				cache[moodAt] = (byte)clamp(cache[moodAt], 0, 4);
 			}
 
-			k1.setForm(cache[i7]);
+			player.setMood(cache[moodAt]);
 
-			if (ha < 11) {
-				k1.updateStamina(minuteCount);
+			if (p < 11) {
+				player.updateStamina(minuteCount);
 			}
 
 		}
-		if ((d2 >= d1 && d2 >= d3))
+		if ((motivated >= upset && motivated >= unmoved))
 			return 2;
-		if ((d1 >= d2 && d1 >= d3))
+		if ((upset >= motivated && upset >= unmoved))
 			return 0;
 		return 1;
 	}

@@ -9431,7 +9431,7 @@ public final class MenuScreen extends GameCanvas {
                      pickingOption = false;
                      showingOutcome = true;
                      chosenOption = GameCanvas.menuCursor;
-                     outcomeIndex = GameCanvas.simulateRound(GameCanvas.menuCursor);
+                     outcomeIndex = GameCanvas.teamTalk(GameCanvas.menuCursor);
                      selectedIndex3 = 0;
                      return;
                   }

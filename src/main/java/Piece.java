@@ -184,7 +184,7 @@ public class Piece extends Entity
         }
     }
 
-    public void setForm(byte value)
+    public void setMood(byte value)
     {
         injured = value > 4;
         morale = injured ? 0 : 4 - value;

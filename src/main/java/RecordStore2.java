@@ -15,7 +15,7 @@ public final class RecordStore2
     private String dwUrl;
     private static String gameId;
     private int status;
-    private static int[] crc32_table;
+    private static int[] crcTable;
 
     public RecordStore2(MIDlet midlet)
     {
@@ -427,36 +427,36 @@ public final class RecordStore2
 
     private static void initCrcTable()
     {
-        if (crc32_table != null)
+        if (crcTable != null)
             return;
 
-        crc32_table = new int[256];
+        crcTable = new int[256];
         for (int i = 0; i < 256; i++)
         {
-            int j = i;
-            for (int k = 0; k < 8; k++)
-                if ((j & 0x1) != 0)
-                    j = 0xEDB88320 ^ j >>> 1;
+            int crcValue = i;
+            for (int bitIndex = 0; bitIndex < 8; bitIndex++)
+                if ((crcValue & 0x1) != 0)
+                    crcValue = 0xEDB88320 ^ crcValue >>> 1;
                 else
-                    j >>>= 1;
+                    crcValue >>>= 1;
 
-            crc32_table[i] = j;
+            crcTable[i] = crcValue;
         }
     }
 
     // Computes the CRC32 of the first count bytes; the offset is not applied.
     private static int computeCrc(byte[] bytes, int offset, int count)
     {
-        int i = -1;
+        int crcValue = -1;
 
-        for (int j = 0; j < count; j++)
+        for (int byteIndex = 0; byteIndex < count; byteIndex++)
         {
-            int k = (i ^ bytes[j]) & 0xFF;
+            int tableIndex = (crcValue ^ bytes[byteIndex]) & 0xFF;
 
-            i = i >> 8 & 0xFFFFFF;
-            i ^= crc32_table[k];
+            crcValue = crcValue >> 8 & 0xFFFFFF;
+            crcValue ^= crcTable[tableIndex];
         }
-        i = i ^ 0xFFFFFFFF;
-        return i;
+        crcValue = crcValue ^ 0xFFFFFFFF;
+        return crcValue;
     }
 }

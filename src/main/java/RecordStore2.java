@@ -54,11 +54,9 @@ public final class RecordStore2
         try
         {
             store = RecordStore.openRecordStore("UUID", true);
-            int recordCount = store.getNumRecords();
-            if (recordCount >= 1)
+            if (store.getNumRecords() >= 1)
             {
-                byte[] record = store.getRecord(1);
-                this.uuid = new String(record);
+                this.uuid = new String(store.getRecord(1));
             }
             else
                 this.uuid = new String("");
@@ -158,8 +156,7 @@ public final class RecordStore2
             output[outIndex] = b;
             outIndex++;
         }
-        String str = new String(output, 0, outIndex);
-        return str;
+        return new String(output, 0, outIndex);
     }
 
     // Returns the index-th '|'-separated field, or null if it does not exist.
@@ -206,15 +203,15 @@ public final class RecordStore2
     public final void sendRequest(int type, String param)
     {
         this.connection.stop();
-        String str = null;
+        String query = null;
         if (param != null)
-            str = "f|" + 15 + "|i|" + gameId + "|u|" + this.uuid + "|p|" + param + "|";
+            query = "f|" + 15 + "|i|" + gameId + "|u|" + this.uuid + "|p|" + param + "|";
         else
-            str = "f|" + 15 + "|i|" + gameId + "|u|" + this.uuid + "|";
+            query = "f|" + 15 + "|i|" + gameId + "|u|" + this.uuid + "|";
 
-        str = encodeRequest(str);
+        query = encodeRequest(query);
         this.status = -100;
-        this.connection.post(this.dwUrl, str);
+        this.connection.post(this.dwUrl, query);
     }
 
     public final String getValue(int index)
@@ -265,23 +262,23 @@ public final class RecordStore2
                     return;
                 }
                 this.count = fieldCount;
-                int j = 3;
+                int fieldNumber = 3;
                 for (int k = 0; k < this.count; k++)
                 {
-                    field = getField(response, j++);
+                    field = getField(response, fieldNumber++);
                     if (field.length() != 0)
                         this.keys[k] = field;
                     else
                         this.keys[k] = null;
-                    field = getField(response, j++);
+                    field = getField(response, fieldNumber++);
                     this.lengths[k] = Integer.parseInt(field);
 
-                    field = getField(response, j++);
+                    field = getField(response, fieldNumber++);
                     if (field.length() != 0)
                         this.values[k] = field;
                     else
                         this.values[k] = null;
-                    field = getField(response, j++);
+                    field = getField(response, fieldNumber++);
                     this.offsets[k] = Integer.parseInt(field);
                 }
                 this.status = 0;
@@ -302,12 +299,12 @@ public final class RecordStore2
         {
             return;
         }
-        String str = "f|" + 5 + "|i|" + gameId + "|u|" + this.uuid + "|p|" + param + "|";
+        String query = "f|" + 5 + "|i|" + gameId + "|u|" + this.uuid + "|p|" + param + "|";
 
-        str = encodeRequest(str);
+        query = encodeRequest(query);
 
         this.status = -100;
-        this.connection.post(this.dwUrl, str);
+        this.connection.post(this.dwUrl, query);
     }
 
     // Decodes the 6-bit encoded response bytes and checks the trailing CRC32.
@@ -398,8 +395,7 @@ public final class RecordStore2
                 dataCrc |= (payload[(crcOffset + 2)] & 0xFF) << 16;
                 dataCrc |= (payload[(crcOffset + 3)] & 0xFF) << 24;
 
-                int computedCrc = 0;
-                computedCrc = computeCrc(payload, 0, crcOffset);
+                int computedCrc = computeCrc(payload, 0, crcOffset);
 
                 System.out.println("data_crc = " + Integer.toHexString(dataCrc) + " ; compute_crc = " + Integer.toHexString(computedCrc));
                 if (dataCrc == computedCrc)

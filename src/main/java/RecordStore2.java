@@ -36,10 +36,6 @@ public final class RecordStore2
         else
         {
             this.connection = new Connection();
-            new String("");
-            new String("");
-            new String("");
-            new String("");
 
             System.gc();
 

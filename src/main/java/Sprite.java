@@ -218,24 +218,24 @@ public class Sprite {
     }
 
     /*
-     * Makes look number look (0-65) from colour classes (palettes of sheet 0): trim, shirt colA, second colour colB,
-     * shorts colC, skin, hair, long hair, number colour colD and the marker (0 = none). The look's colours replace
+     * Makes look number look (0-65) from colour classes (palettes of sheet 0): trim, shirtColor, secondColor,
+     * shortsColor, skin, hair, long hair, numberColor and the marker (0 = none). The look's colours replace
      * palette 0 of the footballer sheets: 0-3 shirt, 4-7 second colour, 8-11 shorts, 12 number, 13-16 skin,
      * 17-19 hair, 20-21 long hair (else skin), 22-25 trim, 30 marker. lowDetail is not used.
      */
-    public static void create(int look, int trim, int colA, int colB, int colC, int skin, int hair, boolean longHair, boolean lowDetail, int colD, int marker) {
+    public static void create(int look, int trim, int shirtColor, int secondColor, int shortsColor, int skin, int hair, boolean longHair, boolean lowDetail, int numberColor, int marker) {
         if (attributes == null) {
             attributes = new int[66][];
         }
         int[] colors = attributes[look] = new int[31];
         for (int s = 0; s < 4; s++) {
-            colors[s] = palettes[colA][s];
-            colors[4 + s] = palettes[colB][s];
-            colors[8 + s] = palettes[colC][s];
+            colors[s] = palettes[shirtColor][s];
+            colors[4 + s] = palettes[secondColor][s];
+            colors[8 + s] = palettes[shortsColor][s];
             colors[13 + s] = palettes[skin][s];
             colors[22 + s] = palettes[trim][s];
         }
-        colors[12] = palettes[colD][3];
+        colors[12] = palettes[numberColor][3];
         for (int s = 0; s < 3; s++) {
             colors[17 + s] = palettes[hair][s];
         }

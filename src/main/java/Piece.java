@@ -412,10 +412,10 @@ public class Piece extends Entity
         int dx = targetX - posX;
         int dy = targetY - posY;
         int dist = GameCanvas.approxDistance(dx, dy);
-        int top = 640 + attributes[4] * 6 + (99 - fatigue) * 4;
+        int topSpeed = 640 + attributes[4] * 6 + (99 - fatigue) * 4;
         if (GameState.matchState == 9 || GameState.matchState == 3)
         {
-            top >>= 1;
+            topSpeed >>= 1;
         }
         if (dist < 256)
         {
@@ -425,9 +425,9 @@ public class Piece extends Entity
         }
         else
         {
-            int s = dist < top ? dist : top;
-            velX = (int) ((long) dx * s / dist);
-            velY = (int) ((long) dy * s / dist);
+            int runSpeed = dist < topSpeed ? dist : topSpeed;
+            velX = (int) ((long) dx * runSpeed / dist);
+            velY = (int) ((long) dy * runSpeed / dist);
             moving = true;
             direction = directionOf(velX, velY);
         }

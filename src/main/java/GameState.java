@@ -429,13 +429,13 @@ public class GameState
                 int place = teams[t].players[moves[k]].position;
                 GameCanvas.swapCells(t, moves[k], moves[k + 1]);
                 byte[] order = GameCanvas.currentOrder[t];
-                byte b = order[moves[k]];
+                byte offCard = order[moves[k]];
                 order[moves[k]] = order[moves[k + 1]];
-                order[moves[k + 1]] = b;
+                order[moves[k + 1]] = offCard;
                 // the formation place stays with the slot, as its lane does; the one who went off is on the bench
                 teams[t].players[moves[k]].position = place;
                 placePlayer(teams[t].players[moves[k]], place, buildSlotMap(teams[t]));
-                teams[t].players[moves[k + 1]].benchPosition(GameCanvas.cardSubMap[t][b]);
+                teams[t].players[moves[k + 1]].benchPosition(GameCanvas.cardSubMap[t][offCard]);
                 // the line-up compares its changes with the squad as it now plays
                 MenuScreen.stateSaved = false;
             }
@@ -707,11 +707,11 @@ public class GameState
     private static void nextPenalty()
     {
         int rounds = (kickCount + 1) / 2;
-        int a = teams[0].score;
-        int b = teams[1].score;
+        int goalsA = teams[0].score;
+        int goalsB = teams[1].score;
         int leftA = kickCount < 10 ? 5 - (kickCount + 1) / 2 : 0;
         int leftB = kickCount < 10 ? 5 - kickCount / 2 : 0;
-        if ((kickCount < 10 && (a + leftA < b || b + leftB < a)) || (kickCount >= 10 && kickCount % 2 == 0 && a != b && rounds >= 5))
+        if ((kickCount < 10 && (goalsA + leftA < goalsB || goalsB + leftB < goalsA)) || (kickCount >= 10 && kickCount % 2 == 0 && goalsA != goalsB && rounds >= 5))
         {
             setPhase(9, side, Entity.ball.posX, Entity.ball.posY);
             return;

@@ -12584,159 +12584,159 @@ public class GameCanvas extends Canvas implements Runnable {
 		resetState();
 	}
 
-	static void swapCells(int i1, int i2, int i3) {
-		Piece k1, k2, k3;
+	static void swapCells(int teamSide, int swapSlotA, int swapSlotB) {
+		Piece lowerPiece, upperPiece, swappedPiece;
 
-		if (i2 < 11 && i3 < 11 && (GameState.teams[i1].players[i2].status == 1 || GameState.teams[i1].players[i3].status == 1)) {
-			if (i2 == GameState.teams[i1].penaltyTaker && GameState.teams[i1].players[i3].status == 1 || i3 == GameState.teams[i1].penaltyTaker && GameState.teams[i1].players[i2].status == 1)
-				GameState.teams[i1].penaltyTaker = (i2 == GameState.teams[i1].penaltyTaker ? i3 : i2);
+		if (swapSlotA < 11 && swapSlotB < 11 && (GameState.teams[teamSide].players[swapSlotA].status == 1 || GameState.teams[teamSide].players[swapSlotB].status == 1)) {
+			if (swapSlotA == GameState.teams[teamSide].penaltyTaker && GameState.teams[teamSide].players[swapSlotB].status == 1 || swapSlotB == GameState.teams[teamSide].penaltyTaker && GameState.teams[teamSide].players[swapSlotA].status == 1)
+				GameState.teams[teamSide].penaltyTaker = (swapSlotA == GameState.teams[teamSide].penaltyTaker ? swapSlotB : swapSlotA);
 
-			if (i2 == GameState.teams[i1].freeKickTaker && GameState.teams[i1].players[i3].status == 1 || i3 == GameState.teams[i1].freeKickTaker && GameState.teams[i1].players[i2].status == 1)
-				GameState.teams[i1].freeKickTaker = (i2 == GameState.teams[i1].freeKickTaker ? i3 : i2);
+			if (swapSlotA == GameState.teams[teamSide].freeKickTaker && GameState.teams[teamSide].players[swapSlotB].status == 1 || swapSlotB == GameState.teams[teamSide].freeKickTaker && GameState.teams[teamSide].players[swapSlotA].status == 1)
+				GameState.teams[teamSide].freeKickTaker = (swapSlotA == GameState.teams[teamSide].freeKickTaker ? swapSlotB : swapSlotA);
 
-			if (i2 == GameState.teams[i1].cornerTaker && GameState.teams[i1].players[i3].status == 1 || i3 == GameState.teams[i1].cornerTaker && GameState.teams[i1].players[i2].status == 1)
-				GameState.teams[i1].cornerTaker = (i2 == GameState.teams[i1].cornerTaker ? i3 : i2);
+			if (swapSlotA == GameState.teams[teamSide].cornerTaker && GameState.teams[teamSide].players[swapSlotB].status == 1 || swapSlotB == GameState.teams[teamSide].cornerTaker && GameState.teams[teamSide].players[swapSlotA].status == 1)
+				GameState.teams[teamSide].cornerTaker = (swapSlotA == GameState.teams[teamSide].cornerTaker ? swapSlotB : swapSlotA);
 		}
 
-		k1 = GameState.teams[i1].players[(i2 < i3 ? i2 : i3)]; // piece in the lower slot
-		k2 = GameState.teams[i1].players[(i2 < i3 ? i3 : i2)]; // piece in the higher slot
+		lowerPiece = GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotA : swapSlotB)]; // piece in the lower slot
+		upperPiece = GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotB : swapSlotA)]; // piece in the higher slot
 
-		k3 = GameState.teams[i1].players[(i2 < i3 ? i2 : i3)];
-		GameState.teams[i1].players[(i2 < i3 ? i2 : i3)] = GameState.teams[i1].players[(i2 < i3 ? i3 : i2)];
-		GameState.teams[i1].players[(i2 < i3 ? i3 : i2)] = k3;
+		swappedPiece = GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotA : swapSlotB)];
+		GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotA : swapSlotB)] = GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotB : swapSlotA)];
+		GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotB : swapSlotA)] = swappedPiece;
 
-		GameState.teams[i1].players[(i2 < i3 ? i2 : i3)].slot = (i2 < i3 ? i2 : i3);
-		GameState.teams[i1].players[(i2 < i3 ? i3 : i2)].slot = (i2 < i3 ? i3 : i2);
+		GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotA : swapSlotB)].slot = (swapSlotA < swapSlotB ? swapSlotA : swapSlotB);
+		GameState.teams[teamSide].players[(swapSlotA < swapSlotB ? swapSlotB : swapSlotA)].slot = (swapSlotA < swapSlotB ? swapSlotB : swapSlotA);
 
 
 		int k4, k5;
 
-		k4 = k2.recordIndex*22;
-		k5 = k1.recordIndex*22;
+		k4 = upperPiece.recordIndex*22;
+		k5 = lowerPiece.recordIndex*22;
 
-		byte b1;
-		b1 = cache[((i1*660) + k4 + 13)];
-		cache[((i1*660) + k4 + 13)] = cache[((i1*660) + k5 + 13)];
-		cache[((i1*660) + k5 + 13)] = (byte)b1;
+		byte swappedByte;
+		swappedByte = cache[((teamSide*660) + k4 + 13)];
+		cache[((teamSide*660) + k4 + 13)] = cache[((teamSide*660) + k5 + 13)];
+		cache[((teamSide*660) + k5 + 13)] = swappedByte;
 
 		// the slot-bound values stay with the slots
-		k4 = k2.role;
-		k2.role = k1.role;
-		k1.role = k4;
+		k4 = upperPiece.role;
+		upperPiece.role = lowerPiece.role;
+		lowerPiece.role = k4;
 
-		k4 = k2.lane;
-		k2.lane = k1.lane;
-		k1.lane = k4;
+		k4 = upperPiece.lane;
+		upperPiece.lane = lowerPiece.lane;
+		lowerPiece.lane = k4;
 
 		// and the formation place (Piece.position), which the slot's lane and home stand for
-		k4 = k2.position;
-		k2.position = k1.position;
-		k1.position = k4;
+		k4 = upperPiece.position;
+		upperPiece.position = lowerPiece.position;
+		lowerPiece.position = k4;
 
-		k4 = k2.kind;
-		k2.kind = k1.kind;
-		k1.kind = k4;
+		k4 = upperPiece.kind;
+		upperPiece.kind = lowerPiece.kind;
+		lowerPiece.kind = k4;
 
 		// the energy (fatigue) is the player's own: it goes with him
-		k4 = k2.status;
-		k2.status = k1.status;
-		k1.status = k4;
+		k4 = upperPiece.status;
+		upperPiece.status = lowerPiece.status;
+		lowerPiece.status = k4;
 
-		k4 = k1.posX;
-		k1.posX = k2.posX;
-		k2.posX = k4;
+		k4 = lowerPiece.posX;
+		lowerPiece.posX = upperPiece.posX;
+		upperPiece.posX = k4;
 
-		k4 = k1.posY;
-		k1.posY = k2.posY;
-		k2.posY = k4;
+		k4 = lowerPiece.posY;
+		lowerPiece.posY = upperPiece.posY;
+		upperPiece.posY = k4;
 
-		k4 = k1.homeX;
-		k1.homeX = k2.homeX;
-		k2.homeX = k4;
+		k4 = lowerPiece.homeX;
+		lowerPiece.homeX = upperPiece.homeX;
+		upperPiece.homeX = k4;
 
-		k4 = k1.homeY;
-		k1.homeY = k2.homeY;
-		k2.homeY = k4;
+		k4 = lowerPiece.homeY;
+		lowerPiece.homeY = upperPiece.homeY;
+		upperPiece.homeY = k4;
 
-		k4 = k1.recordIndex;
-		k1.recordIndex = k2.recordIndex;
-		k2.recordIndex = k4;
-
-
-		if (k1 == GameState.teams[i1].leader) { // the lower-slot piece was the leader
-			GameState.teams[i1].leader = k2;
-
-			k4 = k2.leadFrame;
-			k2.leadFrame = k1.leadFrame;
-			k1.leadFrame = k4;
+		k4 = lowerPiece.recordIndex;
+		lowerPiece.recordIndex = upperPiece.recordIndex;
+		upperPiece.recordIndex = k4;
 
 
-			k4 = k2.leadX;
-			k2.leadX = k1.leadX;
-			k1.leadX = k4;
+		if (lowerPiece == GameState.teams[teamSide].leader) { // the lower-slot piece was the leader
+			GameState.teams[teamSide].leader = upperPiece;
 
-			k4 = k2.leadY;
-			k2.leadY = k1.leadY;
-			k1.leadY = k4;
-
-			k4 = k2.leadDir;
-			k2.leadDir = k1.leadDir;
-			k1.leadDir = k4;
-
-			k4 = k2.leadTimer;
-			k2.leadTimer = k1.leadTimer;
-			k1.leadTimer = k4;
+			k4 = upperPiece.leadFrame;
+			upperPiece.leadFrame = lowerPiece.leadFrame;
+			lowerPiece.leadFrame = k4;
 
 
-			k4 = k2.leadTimer;
-			k2.leadTimer = k1.leadTimer;
-			k1.leadTimer = k4;
+			k4 = upperPiece.leadX;
+			upperPiece.leadX = lowerPiece.leadX;
+			lowerPiece.leadX = k4;
 
-			Sprite leadSprite = k2.leadSprite;
-			k2.leadSprite = k1.leadSprite;
-			k1.leadSprite = leadSprite;
+			k4 = upperPiece.leadY;
+			upperPiece.leadY = lowerPiece.leadY;
+			lowerPiece.leadY = k4;
 
-			k4 = cache[((i1*660) + (currentOrder[i1][k1.recordIndex]*22) + 9)];
-			k5 = cache[((i1*660) + (currentOrder[i1][k2.recordIndex]*22) + 9)];
+			k4 = upperPiece.leadDir;
+			upperPiece.leadDir = lowerPiece.leadDir;
+			lowerPiece.leadDir = k4;
+
+			k4 = upperPiece.leadTimer;
+			upperPiece.leadTimer = lowerPiece.leadTimer;
+			lowerPiece.leadTimer = k4;
 
 
-			int b2[] = new int[4];
+			k4 = upperPiece.leadTimer;
+			upperPiece.leadTimer = lowerPiece.leadTimer;
+			lowerPiece.leadTimer = k4;
 
-			System.arraycopy(Sprite.attributes[k5], 13, b2, 0, 4);
+			Sprite leadSprite = upperPiece.leadSprite;
+			upperPiece.leadSprite = lowerPiece.leadSprite;
+			lowerPiece.leadSprite = leadSprite;
+
+			k4 = cache[((teamSide*660) + (currentOrder[teamSide][lowerPiece.recordIndex]*22) + 9)];
+			k5 = cache[((teamSide*660) + (currentOrder[teamSide][upperPiece.recordIndex]*22) + 9)];
+
+
+			int attributeBuffer[] = new int[4];
+
+			System.arraycopy(Sprite.attributes[k5], 13, attributeBuffer, 0, 4);
 			System.arraycopy(Sprite.attributes[k4], 13, Sprite.attributes[k5], 13, 4);
-			System.arraycopy(b2, 0, Sprite.attributes[k4], 13, 4);
+			System.arraycopy(attributeBuffer, 0, Sprite.attributes[k4], 13, 4);
 
-			System.arraycopy(Sprite.attributes[k5], 17, b2, 0, 3);
+			System.arraycopy(Sprite.attributes[k5], 17, attributeBuffer, 0, 3);
 			System.arraycopy(Sprite.attributes[k4], 17, Sprite.attributes[k5], 17, 3);
-			System.arraycopy(b2, 0, Sprite.attributes[k4], 17, 3);
+			System.arraycopy(attributeBuffer, 0, Sprite.attributes[k4], 17, 3);
 
-			System.arraycopy(Sprite.attributes[k5], 20, b2, 0, 2);
+			System.arraycopy(Sprite.attributes[k5], 20, attributeBuffer, 0, 2);
 			System.arraycopy(Sprite.attributes[k4], 20, Sprite.attributes[k5], 20, 2);
-			System.arraycopy(b2, 0, Sprite.attributes[k4], 20, 2);
+			System.arraycopy(attributeBuffer, 0, Sprite.attributes[k4], 20, 2);
 
-			int i7 = Sprite.attributes[k4][30];
+			int swappedAttribute = Sprite.attributes[k4][30];
 			Sprite.attributes[k4][30] = Sprite.attributes[k5][30];
-			Sprite.attributes[k5][30] = i7;
+			Sprite.attributes[k5][30] = swappedAttribute;
 
 		}
 
 		byte spriteFlag;
 		spriteFlag = (!busy && (MenuScreen.screenMode != 8388615 || facing <= 0) ? (byte)0 : (byte)1);
 		// one slot on each side of 11: a substitution
-		if (((i2 >= 11 && i3 < 11 || i2 < 11 && i3 >= 11) && ((mode != 2 || !busy || (mode == 2 && spriteFlag == 1 && MenuScreen.levelCount == 2))))) {
-			k2.status = 0;
-			GameState.teams[i1].averageRating = (((GameState.teams[i1].averageRating*11)-k1.rating)+k2.rating)/11;
+		if (((swapSlotA >= 11 && swapSlotB < 11 || swapSlotA < 11 && swapSlotB >= 11) && ((mode != 2 || !busy || (mode == 2 && spriteFlag == 1 && MenuScreen.levelCount == 2))))) {
+			upperPiece.status = 0;
+			GameState.teams[teamSide].averageRating = (((GameState.teams[teamSide].averageRating*11)-lowerPiece.rating)+upperPiece.rating)/11;
 
-			k1.role = k2.role;
-			k2.substituted = true;
+			lowerPiece.role = upperPiece.role;
+			upperPiece.substituted = true;
 
 			if (mode == 2 && (spriteFlag == (byte)0 || MenuScreen.levelCount != 2)) {
-				k1.substituted = false;
+				lowerPiece.substituted = false;
 			}
-			k1.status = 1;
+			lowerPiece.status = 1;
 
-			k2.update(minuteCount);
-			pendingMoves[i1]--;
+			upperPiece.update(minuteCount);
+			pendingMoves[teamSide]--;
 		}
 	}
 

@@ -12741,10 +12741,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/*
-	 * Tries to swap slots i2 and i3 of side i1; returns false when the move is not allowed.
+	 * Tries to swap slots swapSlotA and swapSlotB of side teamSide; returns false when the move is not allowed.
 	 */
-	static boolean tryMove(int i1, int i2, int i3, int i4) {
-		if (i4>10 && (i3<18 && i2<18) && (GameState.teams[i1].players[i2].substituted && i2>=11 && i3<11 || GameState.teams[i1].players[i3].substituted && i3>=11 && i2<11)) {
+	static boolean tryMove(int teamSide, int swapSlotA, int swapSlotB, int squadSlots) {
+		if (squadSlots>10 && (swapSlotB<18 && swapSlotA<18) && (GameState.teams[teamSide].players[swapSlotA].substituted && swapSlotA>=11 && swapSlotB<11 || GameState.teams[teamSide].players[swapSlotB].substituted && swapSlotB>=11 && swapSlotA<11)) {
 			return false;
 		}
 
@@ -12752,103 +12752,103 @@ public class GameCanvas extends Canvas implements Runnable {
 		spriteFlag = (!busy && (MenuScreen.screenMode != 8388615 || facing <= 0) && (MenuScreen.screenMode != 256 && MenuScreen.screenMode != 8388608 && MenuScreen.screenMode != 264 || !MenuScreen.resumeFlag) ? (byte)0 : (byte)1);
 
 		// slot 0 cannot be swapped with a piece of kind 2
-		if (spriteFlag != (byte)0 && ((i2 == 0 && GameState.teams[i1].players[i3].kind == 2) || (i3 == 0 && GameState.teams[i1].players[i2].kind == 2))) {
+		if (spriteFlag != (byte)0 && ((swapSlotA == 0 && GameState.teams[teamSide].players[swapSlotB].kind == 2) || (swapSlotB == 0 && GameState.teams[teamSide].players[swapSlotA].kind == 2))) {
 			return false;
 		}
 
 		if (spriteFlag != (byte)0) {
 
-			int k1, k2;
+			int pieceSlotA, pieceSlotB;
 
-			k1 = GameState.teams[i1].players[boardOrder[i1][i2]].slot;
-			k2 = GameState.teams[i1].players[boardOrder[i1][i3]].slot;
+			pieceSlotA = GameState.teams[teamSide].players[boardOrder[teamSide][swapSlotA]].slot;
+			pieceSlotB = GameState.teams[teamSide].players[boardOrder[teamSide][swapSlotB]].slot;
 
-			if (k2 < 11 && i3 >= 11 && GameState.teams[i1].players[k1].kind == 2) {
+			if (pieceSlotB < 11 && swapSlotB >= 11 && GameState.teams[teamSide].players[pieceSlotA].kind == 2) {
 				return false;
 			}
 
-			if (k1 < 11 && i2 >= 11 && GameState.teams[i1].players[k2].kind == 2) {
+			if (pieceSlotA < 11 && swapSlotA >= 11 && GameState.teams[teamSide].players[pieceSlotB].kind == 2) {
 				return false;
 			}
 
-			if ((k1 < 11 ^ k2 < 11) && GameState.teams[i1].players[k1].status != 0 && GameState.teams[i1].players[k2].status != 0) {
+			if ((pieceSlotA < 11 ^ pieceSlotB < 11) && GameState.teams[teamSide].players[pieceSlotA].status != 0 && GameState.teams[teamSide].players[pieceSlotB].status != 0) {
 				return false;
 			}
 
 		}
 
-		boolean b1;
-		b1 = (spriteFlag != (byte)0 || mode == 4);
-		if (spriteFlag != (byte)0 && i1 == 0 && ((i2 < 11) ^ (i3 < 11))) {
-			int k1 = 0;
-			int level;
+		boolean refreshDiff;
+		refreshDiff = (spriteFlag != (byte)0 || mode == 4);
+		if (spriteFlag != (byte)0 && teamSide == 0 && ((swapSlotA < 11) ^ (swapSlotB < 11))) {
+			int playerRecord = 0;
+			int incomingPlayer;
 
-			level = (i2 < i3 ? i3 : i2);
-			level = boardOrder[0][level];
+			incomingPlayer = (swapSlotA < swapSlotB ? swapSlotB : swapSlotA);
+			incomingPlayer = boardOrder[0][incomingPlayer];
 
-			int key = cardKey(cheatCode, cardSubMap[0][level]);
+			int key = cardKey(cheatCode, cardSubMap[0][incomingPlayer]);
 
 			// find the 16-byte record in saveBuffer whose first two bytes hold the key
 			for (int i = 0; i < 30; i++) {
-				k1 = 108+(i*16);
+				playerRecord = 108+(i*16);
 
-				if (((saveBuffer[k1] & 0xff) << 8) + ((saveBuffer[k1+(1)]) & 0xff) == key) {
+				if (((saveBuffer[playerRecord] & 0xff) << 8) + ((saveBuffer[playerRecord+(1)]) & 0xff) == key) {
 					break;
 				}
 			}
 
-			if ((saveBuffer[k1 + 12+(difficulty3-1)] & 0x80) != 0 && (difficulty3 < 4 && difficulty3 > 0))
+			if ((saveBuffer[playerRecord + 12+(difficulty3-1)] & 0x80) != 0 && (difficulty3 < 4 && difficulty3 > 0))
 				return false;
 
-			if (cache[(i1*660) + (boardOrder[i1][(i2 < i3 ? i3 : i2)]*22) + 4] > 4) {
+			if (cache[(teamSide*660) + (boardOrder[teamSide][(swapSlotA < swapSlotB ? swapSlotB : swapSlotA)]*22) + 4] > 4) {
 				return false;
 			}
 		}
 
 		// swap the slots in boardOrder
-		byte b2;
-		b2 = boardOrder[i1][i2];
-		boardOrder[i1][i2] = boardOrder[i1][i3];
-		boardOrder[i1][i3] = (byte)b2;
+		byte swappedOrder;
+		swappedOrder = boardOrder[teamSide][swapSlotA];
+		boardOrder[teamSide][swapSlotA] = boardOrder[teamSide][swapSlotB];
+		boardOrder[teamSide][swapSlotB] = swappedOrder;
 
 		// swap the three bytes stored per slot
-		if (spriteFlag == (byte)0 && i1 == 0) {
-			byte b3;
+		if (spriteFlag == (byte)0 && teamSide == 0) {
+			byte swappedByte;
 			for (int i = 0; i < 3; i++) {
-				b3 = saveBuffer[18+(i2*3)+i];
-				saveBuffer[18+(i2*3)+i] = saveBuffer[18+(i3*3)+i];
-				saveBuffer[18+(i3*3)+i] = (byte)b3;
+				swappedByte = saveBuffer[18+(swapSlotA*3)+i];
+				saveBuffer[18+(swapSlotA*3)+i] = saveBuffer[18+(swapSlotB*3)+i];
+				saveBuffer[18+(swapSlotB*3)+i] = swappedByte;
 			}
 		}
 
 		// a bench row outside the match shows the position of the player now in it
-		if (spriteFlag == (byte)0 && i2 >= 11 && i2 < 18)
-			GameState.teams[i1].players[i2].benchPosition(boardOrder[i1][i2]);
-		if (spriteFlag == (byte)0 && i3 >= 11 && i3 < 18)
-			GameState.teams[i1].players[i3].benchPosition(boardOrder[i1][i3]);
+		if (spriteFlag == (byte)0 && swapSlotA >= 11 && swapSlotA < 18)
+			GameState.teams[teamSide].players[swapSlotA].benchPosition(boardOrder[teamSide][swapSlotA]);
+		if (spriteFlag == (byte)0 && swapSlotB >= 11 && swapSlotB < 18)
+			GameState.teams[teamSide].players[swapSlotB].benchPosition(boardOrder[teamSide][swapSlotB]);
 
-		int i5;
-		i5 = flags[i2];
-		flags[i2] = flags[i3];
-		flags[i3] = (int)i5;
+		int swappedFlag;
+		swappedFlag = flags[swapSlotA];
+		flags[swapSlotA] = flags[swapSlotB];
+		flags[swapSlotB] = swappedFlag;
 
 		if (mode != 2 || spriteFlag != (byte)0) { // undo the swap if it needs more substitutions than are left
-			if ((i2 >= 11 || i3 >= 11)) {
-				int bd = 0;
-				for (int i = 11; i < i4; i++) {
-					for (int o = 11; o < i4; o++) {
-						if (boardOrder[i1][i] == currentOrder[i1][o])
+			if ((swapSlotA >= 11 || swapSlotB >= 11)) {
+				int substitutionsNeeded = 0;
+				for (int i = 11; i < squadSlots; i++) {
+					for (int o = 11; o < squadSlots; o++) {
+						if (boardOrder[teamSide][i] == currentOrder[teamSide][o])
 							break;
-						if (o == i4-1) {
-							bd++;
+						if (o == squadSlots-1) {
+							substitutionsNeeded++;
 						}
 					}
 				}
 
-				if (bd > pendingMoves[i1]) {
-					b2 = boardOrder[i1][i2];
-					boardOrder[i1][i2] = boardOrder[i1][i3];
-					boardOrder[i1][i3] = (byte)b2;
+				if (substitutionsNeeded > pendingMoves[teamSide]) {
+					swappedOrder = boardOrder[teamSide][swapSlotA];
+					boardOrder[teamSide][swapSlotA] = boardOrder[teamSide][swapSlotB];
+					boardOrder[teamSide][swapSlotB] = swappedOrder;
 
 					return false;
 				}
@@ -12856,19 +12856,19 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		if ((i3 >= 11 ^ i2 < 11) || (mode == 2 && spriteFlag == (byte)0)) {
+		if ((swapSlotB >= 11 ^ swapSlotA < 11) || (mode == 2 && spriteFlag == (byte)0)) {
 			if (spriteFlag != (byte)0) {
-				swapCells(i1, i2, i3);
+				swapCells(teamSide, swapSlotA, swapSlotB);
 			}
-			b2 = currentOrder[i1][i2];
-			currentOrder[i1][i2] = currentOrder[i1][i3];
-			currentOrder[i1][i3] = (byte)b2;
+			swappedOrder = currentOrder[teamSide][swapSlotA];
+			currentOrder[teamSide][swapSlotA] = currentOrder[teamSide][swapSlotB];
+			currentOrder[teamSide][swapSlotB] = swappedOrder;
 
 			if (mode == 2 && spriteFlag == (byte)0 && mode != 4 && !MenuScreen.lineupLocked)
-				System.arraycopy(currentOrder[i1], 0, cardSubMap[i1], 0, currentOrder[i1].length);
+				System.arraycopy(currentOrder[teamSide], 0, cardSubMap[teamSide], 0, currentOrder[teamSide].length);
 		}
 
-		if (b1)
+		if (refreshDiff)
 			computeDiff();
 		return true;
 	}

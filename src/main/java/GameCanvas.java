@@ -12877,10 +12877,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Resets the currentOrder array to match boardOrder.
 	 * Clears lastIndex and the move count of the given side.
 	 */
-	public static void resetOrder(int i1) {
-		System.arraycopy(boardOrder[i1], 0, currentOrder[i1], 0, boardOrder[i1].length);
+	public static void resetOrder(int teamSide) {
+		System.arraycopy(boardOrder[teamSide], 0, currentOrder[teamSide], 0, boardOrder[teamSide].length);
 	    lastIndex = -1;
-	    moveCounts[i1] = (byte)0;
+	    moveCounts[teamSide] = (byte)0;
 	}
 
 	/**
@@ -12892,47 +12892,47 @@ public class GameCanvas extends Canvas implements Runnable {
 		lastIndex = -1;
 		byte orig = -1;
 
-		for (int i1 = 0; i1 < 7; i1++) {
-			moveInfo[1][i1] = (byte) -1;
-			moveInfo[0][i1] = (byte) -1;
+		for (int infoIndex = 0; infoIndex < 7; infoIndex++) {
+			moveInfo[1][infoIndex] = (byte) -1;
+			moveInfo[0][infoIndex] = (byte) -1;
 		}
 
-		for (int i1 = 0; i1 < 2; i1++) {
+		for (int teamSide = 0; teamSide < 2; teamSide++) {
 			// slots of currentOrder whose entry is not among boardOrder's first 11
-			int i2 = 0;
-			for (int i3 = 0; i3 < 11; i3++) {
-				for (int i4 = 0; i4 < 11; i4++) {
-					if (currentOrder[i1][i3] == boardOrder[i1][i4])
+			int changeCount = 0;
+			for (int checkSlot = 0; checkSlot < 11; checkSlot++) {
+				for (int otherSlot = 0; otherSlot < 11; otherSlot++) {
+					if (currentOrder[teamSide][checkSlot] == boardOrder[teamSide][otherSlot])
 						break;
-					if (i4 == 10) {
-						moveInfo[i1][i2 << 1] = (byte) i3;
-						moveCounts[i1]++;
-						lastIndex = i1;
-						if (i1 == 0)
+					if (otherSlot == 10) {
+						moveInfo[teamSide][changeCount << 1] = (byte) checkSlot;
+						moveCounts[teamSide]++;
+						lastIndex = teamSide;
+						if (teamSide == 0)
 							orig = 0;
-						i2++;
+						changeCount++;
 					}
 				}
 			}
 		}
 
-		for (int i1 = 0; i1 < 2; i1++) {
+		for (int teamSide = 0; teamSide < 2; teamSide++) {
 			// entries of boardOrder missing from currentOrder's first 11
-			int i2 = 0;
-			for (int i3 = 0; i3 < 11; i3++) {
-				for (int i4 = 0; i4 < 11; i4++) {
-					if (boardOrder[i1][i3] == currentOrder[i1][i4])
+			int changeCount = 0;
+			for (int checkSlot = 0; checkSlot < 11; checkSlot++) {
+				for (int otherSlot = 0; otherSlot < 11; otherSlot++) {
+					if (boardOrder[teamSide][checkSlot] == currentOrder[teamSide][otherSlot])
 						break;
-					if (i4 == 10) {
-						int i5 = 0;
+					if (otherSlot == 10) {
+						int foundSlot = 0;
 						// locate the entry anywhere in currentOrder
-						for (int i6 = 0; i6 < 18; i6++) {
-							if (boardOrder[i1][i3] == currentOrder[i1][i6]) {
-								i5 = i6;
+						for (int searchSlot = 0; searchSlot < 18; searchSlot++) {
+							if (boardOrder[teamSide][checkSlot] == currentOrder[teamSide][searchSlot]) {
+								foundSlot = searchSlot;
 							}
 						}
-						moveInfo[i1][(i2 << 1) + 1] = (byte) i5;
-						i2++;
+						moveInfo[teamSide][(changeCount << 1) + 1] = (byte) foundSlot;
+						changeCount++;
 					}
 				}
 			}
@@ -12945,17 +12945,17 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Finds the index of a card in boardOrder[0].
 	 *
-	 * @param i1 Card index to find
+	 * @param wantedCard Card index to find
 	 * @return Index in boardOrder, or -1 if not found
 	 */
-	public static int indexOfCard(int i1) {
-		int i2 = -1;
-		for (int i3 = 0; i3 < 30; i3++)
-			if (boardOrder[0][i3] == i1) {
-				i2 = i3;
+	public static int indexOfCard(int wantedCard) {
+		int foundAt = -1;
+		for (int orderSlot = 0; orderSlot < 30; orderSlot++)
+			if (boardOrder[0][orderSlot] == wantedCard) {
+				foundAt = orderSlot;
 				break;
 			}
-		return i2;
+		return foundAt;
 	}
 
 	/**

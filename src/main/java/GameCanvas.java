@@ -576,10 +576,10 @@ public class GameCanvas extends Canvas implements Runnable {
   public static boolean specialFlag;
   public static byte tableMode;
   public static byte[] recordTable;
-  private static int[] slotKeysA;
+  private static int[] coachCandidates;
   public static int tableRowCount;
   public static byte[] recordTable2;
-  private static int[] slotKeysB;
+  private static int[] scoutCandidates;
   static int slotCount;
   public static final int[] tableColumnMap;
   public static final int[] tableRowMap;
@@ -12963,7 +12963,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * stored at saveBuffer[796-799].
 	 */
 	public static void loadKeys() {
-		int i1, i2;
+		int wantedCount, pickedCount;
 		try {
 			openArchive("/1");
 
@@ -12973,44 +12973,43 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception exception) {
 		}
 
-		GameCanvas.slotKeysA = new int[4];
-		i1 = 4;
+		GameCanvas.coachCandidates = new int[4];
+		wantedCount = 4;
 
 		// Initialize all slots to -1 (unassigned)
-		for (i2 = 0; i2 < i1; i2++)
-			GameCanvas.slotKeysA[i2] = -1;
+		for (pickedCount = 0; pickedCount < wantedCount; pickedCount++)
+			GameCanvas.coachCandidates[pickedCount] = -1;
 
-		for (i2 = 0; i2 < i1;) {
-			int i3 = randomRange(0, 35);
-			boolean bool = false;
+		for (pickedCount = 0; pickedCount < wantedCount;) {
+			int candidateKey = randomRange(0, 35);
+			boolean alreadyPicked = false;
 
 			// Check if this key is already selected
-			for (int i5 = 0; i5 < i2; i5++)
-				if (GameCanvas.slotKeysA[i5] == i3) {
-					bool = true;
+			for (int pickedIndex = 0; pickedIndex < pickedCount; pickedIndex++)
+				if (GameCanvas.coachCandidates[pickedIndex] == candidateKey) {
+					alreadyPicked = true;
 					break;
 				}
 
 			// Skip keys listed at saveBuffer[588-591]
-			boolean bool2 = false;
-			for (int i5 = 0; i5 < i1; i5++) {
-				if (GameCanvas.saveBuffer[i5 + 588] == i3) {
-					bool2 = true;
+			boolean alreadyHired = false;
+			for (int staffIndex = 0; staffIndex < wantedCount; staffIndex++) {
+				if (GameCanvas.saveBuffer[staffIndex + 588] == candidateKey) {
+					alreadyHired = true;
 					break;
 				}
 			}
 
-			if (!(bool || bool2)) {
-				int i5 = i2;
-				byte b = (byte) i3;
-				GameCanvas.saveBuffer[i5 + 796] = b;
-				GameCanvas.slotKeysA[i2++] = b;
+			if (!(alreadyPicked || alreadyHired)) {
+				byte b = (byte) candidateKey;
+				GameCanvas.saveBuffer[pickedCount + 796] = b;
+				GameCanvas.coachCandidates[pickedCount++] = b;
 			}
 		}
 	}
 
 	/**
-	 * Fills Screen.playerIds with the keys of slotKeysA that are neither at
+	 * Fills Screen.playerIds with the keys of coachCandidates that are neither at
 	 * saveBuffer[588-591] nor at saveBuffer[789-792].
 	 */
 	public static void fillHand() {
@@ -13018,27 +13017,26 @@ public class GameCanvas extends Canvas implements Runnable {
 		MenuScreen.itemCount3 = 0;
 
 		int slotIndex = 0;
-		for (int i2 = 0; i2 < 4; i2++) {
-			int i3 = 0;
+		for (int candidateIndex = 0; candidateIndex < 4; candidateIndex++) {
+			int onStaff = 0;
 
-			for (int i4 = 0; i4 < 4; i4++) {
-				if (GameCanvas.saveBuffer[i4 + 588] == slotKeysA[i2]) {
-					i3 = 1;
+			for (int staffIndex = 0; staffIndex < 4; staffIndex++) {
+				if (GameCanvas.saveBuffer[staffIndex + 588] == coachCandidates[candidateIndex]) {
+					onStaff = 1;
 					break;
 				}
 			}
 
-			int i2StartOffset = 0;
-			for (int i3EndOffset = 0; i3EndOffset < 4; i3EndOffset++) {
-				if (GameCanvas.saveBuffer[i3EndOffset + 789] == slotKeysA[i2]) {
-					i2StartOffset = 1;
+			int wasDismissed = 0;
+			for (int dismissedIndex = 0; dismissedIndex < 4; dismissedIndex++) {
+				if (GameCanvas.saveBuffer[dismissedIndex + 789] == coachCandidates[candidateIndex]) {
+					wasDismissed = 1;
 					break;
 				}
 			}
 
-			if (!(i3 != 0 || i2StartOffset != 0)) {
-				int i4 = slotIndex++;
-				MenuScreen.playerIds[i4] = slotKeysA[i2];
+			if (!(onStaff != 0 || wasDismissed != 0)) {
+				MenuScreen.playerIds[slotIndex++] = coachCandidates[candidateIndex];
 				MenuScreen.itemCount3++;
 			}
 		}
@@ -13051,11 +13049,11 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * @return Name string, or "" on error
 	 */
 	public static String getRecordName(int i1) {
-		int i2 = GameCanvas.readShortAt(GameCanvas.recordTable, (i1 * 18)) & 0xffff; // offset of string
+		int nameOffset = GameCanvas.readShortAt(GameCanvas.recordTable, (i1 * 18)) & 0xffff; // offset of string
 		byte b = GameCanvas.recordTable[(i1*18)+2]; // length of string
 		try {
 			i1 = 648; // point to beginning of name records
-			i1 += i2;// add to offset of actual record
+			i1 += nameOffset;// add to offset of actual record
 			return readUtf8(GameCanvas.recordTable, i1, b);
 		} catch (Exception exception) {
 			return "";
@@ -13065,12 +13063,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Reads the 2-character tag from a record in the current key table.
 	 *
-	 * @param i1 Index of the record to read
+	 * @param coachIndex Index of the record to read
 	 * @return Tag string, or "" on error
 	 */
-	public static String getRecordTag(int i1) {
+	public static String getRecordTag(int coachIndex) {
 		try {
-			return readUtf8(GameCanvas.recordTable, (i1*18)+3, 2); // offset 3 is where the tag begins, length of 2
+			return readUtf8(GameCanvas.recordTable, (coachIndex*18)+3, 2); // offset 3 is where the tag begins, length of 2
 		} catch (Exception exception) {
 			return "";
 		}
@@ -13081,7 +13079,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * stored from saveBuffer[800].
 	 */
 	public static void loadAltKeys() {
-		int i1, i2;
+		int wantedCount, pickedCount;
 		try {
 			openArchive("/1");
 
@@ -13091,52 +13089,51 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception exception) {
 		}
 
-		GameCanvas.slotKeysB = new int[slotCount];
-		i1 = slotCount;
+		GameCanvas.scoutCandidates = new int[slotCount];
+		wantedCount = slotCount;
 
 		// Initialize all slots to -1 (unassigned)
-		for (i2 = 0; i2 < i1; i2++)
-			GameCanvas.slotKeysB[i2] = -1;
+		for (pickedCount = 0; pickedCount < wantedCount; pickedCount++)
+			GameCanvas.scoutCandidates[pickedCount] = -1;
 
-		for (i2 = 0; i2 < i1;) {
-			int i4;
+		for (pickedCount = 0; pickedCount < wantedCount;) {
+			int scoutOffset;
 			// Pick a random key from the 20-key pool
-			int i3 = randomRange(0, 19);
-			boolean bool = false;
+			int candidateKey = randomRange(0, 19);
+			boolean alreadyPicked = false;
 
 			// Check if this key is already selected
-			for (int i5 = 0; i5 < i2; i5++)
-				if (GameCanvas.slotKeysB[i5] == i3) {
-					bool = true;
+			for (int pickedIndex = 0; pickedIndex < pickedCount; pickedIndex++)
+				if (GameCanvas.scoutCandidates[pickedIndex] == candidateKey) {
+					alreadyPicked = true;
 					break;
 				}
 
 			// Skip keys listed at saveBuffer[592] and saveBuffer[598]
-			i4 = 0;
-			boolean bool2 = false;
-			for (int i5 = 0; i5 < 2; i5++) {
-				if (GameCanvas.saveBuffer[i5 + i4 + 592] == i3) {
-					bool2 = true;
+			scoutOffset = 0;
+			boolean alreadyHired = false;
+			for (int staffIndex = 0; staffIndex < 2; staffIndex++) {
+				if (GameCanvas.saveBuffer[staffIndex + scoutOffset + 592] == candidateKey) {
+					alreadyHired = true;
 					break;
 				}
-				i4 += 5;
+				scoutOffset += 5;
 			}
 
-			if (!(bool || bool2)) {
-				int i5 = i2;
-				byte b = (byte) i3;
-				GameCanvas.saveBuffer[i5 + 800] = b;
-				GameCanvas.slotKeysB[i2++] = b;
+			if (!(alreadyPicked || alreadyHired)) {
+				byte b = (byte) candidateKey;
+				GameCanvas.saveBuffer[pickedCount + 800] = b;
+				GameCanvas.scoutCandidates[pickedCount++] = b;
 			}
 		}
 	}
 
 	/**
-	 * Loads record tables 4 and 6 from /1 and restores slotKeysA and slotKeysB
+	 * Loads record tables 4 and 6 from /1 and restores coachCandidates and scoutCandidates
 	 * from the keys stored in saveBuffer.
 	 */
 	public static void loadAllKeys() {
-		int i1;
+		int wantedCount;
 		try {
 			openArchive("/1");
 
@@ -13147,20 +13144,20 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception exception) {
 		}
 
-		GameCanvas.slotKeysA = new int[4];
-		i1 = 4;
+		GameCanvas.coachCandidates = new int[4];
+		wantedCount = 4;
 
-		for (int i3 = 0; i3 < i1; i3++)
-			GameCanvas.slotKeysA[i3] = GameCanvas.saveBuffer[i3+796];
+		for (int storedIndex = 0; storedIndex < wantedCount; storedIndex++)
+			GameCanvas.coachCandidates[storedIndex] = GameCanvas.saveBuffer[storedIndex+796];
 
-		GameCanvas.slotKeysB = new int[slotCount];
+		GameCanvas.scoutCandidates = new int[slotCount];
 
-		for (int i3 = 0; i3 < 3; i3++)
-			GameCanvas.slotKeysB[i3] = GameCanvas.saveBuffer[i3+800];
+		for (int storedIndex = 0; storedIndex < 3; storedIndex++)
+			GameCanvas.scoutCandidates[storedIndex] = GameCanvas.saveBuffer[storedIndex+800];
 	}
 
 	/**
-	 * Fills Screen.playerIds from slotKeysB instead of slotKeysA.
+	 * Fills Screen.playerIds from scoutCandidates instead of coachCandidates.
 	 */
 	public static void fillHandAlt() {
 		MenuScreen.cursor3 = 0;
@@ -13168,30 +13165,29 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		int slotIndex = 0;
 
-		for (int i2 = 0; i2 < slotCount; i2++) {
-			if (i2 == slotKeysB.length)  // stop at the end of slotKeysB
+		for (int candidateIndex = 0; candidateIndex < slotCount; candidateIndex++) {
+			if (candidateIndex == scoutCandidates.length)  // stop at the end of scoutCandidates
 				break;
 
-			int i3 = 0;
+			int onStaff = 0;
 
-			for (int i4 = 0; i4 < 2; i4++) {
-				if (GameCanvas.saveBuffer[i4 + (i4*5) + 592] == slotKeysB[i2]) {
-					i3 = 1;
+			for (int staffIndex = 0; staffIndex < 2; staffIndex++) {
+				if (GameCanvas.saveBuffer[staffIndex + (staffIndex*5) + 592] == scoutCandidates[candidateIndex]) {
+					onStaff = 1;
 					break;
 				}
 			}
 
-			int i2StartOffset = 0;
-			for (int i3EndOffset = 0; i3EndOffset < 3; i3EndOffset++) {
-				if (GameCanvas.saveBuffer[i3EndOffset + 793] == slotKeysB[i2]) {
-					i2StartOffset = 1;
+			int wasDismissed = 0;
+			for (int dismissedIndex = 0; dismissedIndex < 3; dismissedIndex++) {
+				if (GameCanvas.saveBuffer[dismissedIndex + 793] == scoutCandidates[candidateIndex]) {
+					wasDismissed = 1;
 					break;
 				}
 			}
 
-			if (!(i3 != 0 || i2StartOffset != 0)) {
-				int i4 = slotIndex++;
-				MenuScreen.playerIds[i4] = slotKeysB[i2];
+			if (!(onStaff != 0 || wasDismissed != 0)) {
+				MenuScreen.playerIds[slotIndex++] = scoutCandidates[candidateIndex];
 				MenuScreen.itemCount3++;
 			}
 		}
@@ -13204,11 +13200,11 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * @return Name string, or "" on error
 	 */
 	public static String getAltName(int i1) {
-		int i2 = readShortAt(recordTable2, (i1 * 10)) & 0xffff; // offset of string
+		int nameOffset = readShortAt(recordTable2, (i1 * 10)) & 0xffff; // offset of string
 		byte b = recordTable2[(i1*10)+2]; // length of string
 		try {
 			i1 = 200;
-			i1 += i2;
+			i1 += nameOffset;
 			return readUtf8(recordTable2, i1, b);
 		} catch (Exception exception) {
 			return "";
@@ -13218,12 +13214,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Reads a tag from the alternate record table.
 	 *
-	 * @param i1 Record index
+	 * @param scoutIndex Record index
 	 * @return Tag string, or "" on error
 	 */
-	public static String getAltTag(int i1) {
+	public static String getAltTag(int scoutIndex) {
 		try {
-			return readUtf8(recordTable2, (i1 * 10)+7, 2);
+			return readUtf8(recordTable2, (scoutIndex * 10)+7, 2);
 		} catch (Exception exception) {
 			return "";
 		}
@@ -14774,8 +14770,8 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        if (slotKeysA != null && reset) {
-            saveBuffer[588] = (byte) slotKeysA[randomRange(0, 3)];
+        if (coachCandidates != null && reset) {
+            saveBuffer[588] = (byte) coachCandidates[randomRange(0, 3)];
 
             for (i = 0; i < 12; ++i) {
                 if (saveBuffer[i] != 1 && recordTable[saveBuffer[588] * 18 + 7 + i] == 1) {

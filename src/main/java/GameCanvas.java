@@ -13229,44 +13229,43 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Randomly raises or lowers the level kept in the high nibble of each
 	 * listed tile entry.
 	 *
-	 * @param bool whether to compare the two scores first
+	 * @param compareScores whether to compare the two scores first
 	 */
-	public static void adjustLevels(boolean bool) {
-		byte b = 3;
-		byte i1 = 6;
+	public static void adjustLevels(boolean compareScores) {
+		byte raiseAbove = 3;
+		byte lowerAbove = 6;
 
-		if (bool) {
+		if (compareScores) {
 			if (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score) {
-				b = 3;
-				i1 = 6;
+				raiseAbove = 3;
+				lowerAbove = 6;
 			} else if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
-				b = 3;
-				i1 = 6;
+				raiseAbove = 3;
+				lowerAbove = 6;
 			}
 		}
 
-		for (byte b3 = 0; b3 < 30; b3++) {
+		for (byte squadSlot = 0; squadSlot < 30; squadSlot++) {
 			// make sure there's an entry here
-		    int k = readShortAt(tileData, (cheatCode << 6)+((b3) << 1));
+		    int k = readShortAt(tileData, (cheatCode << 6)+((squadSlot) << 1));
 			if (k != -1 && (k & 0x8000) == 0) {
 				k *= 36;
 				k += 14;
-				final int b2 = (byte)randomRange(0, 9);
+				final int levelRoll = (byte)randomRange(0, 9);
 
-				int k2 = 0;
-				k2 = (GameCanvas.scratch[(k)] & 0xf0) >> 4;
-				if (k2 ==4) {
-					b = 2;
-					i1 = 5;
-				} else if (k2 == 0) {
-					b = 2;
-					i1 = 6;
+				int oldLevel = (GameCanvas.scratch[(k)] & 0xf0) >> 4;
+				if (oldLevel ==4) {
+					raiseAbove = 2;
+					lowerAbove = 5;
+				} else if (oldLevel == 0) {
+					raiseAbove = 2;
+					lowerAbove = 6;
 				}
 
-				if (k2 <= 4) {
-					if (b2 > i1 && (k2 > 0 && k2 <= 4)) {
+				if (oldLevel <= 4) {
+					if (levelRoll > lowerAbove && (oldLevel > 0 && oldLevel <= 4)) {
 						GameCanvas.scratch[k] -= 16;
-					} else if (b2 > b && (k2 >= 0 && k2 < 4)) {
+					} else if (levelRoll > raiseAbove && (oldLevel >= 0 && oldLevel < 4)) {
 						GameCanvas.scratch[k] += 16;
 					}
 				}

@@ -2165,12 +2165,12 @@ public class GameCanvas extends Canvas implements Runnable {
         return bufferA[50 + i * 27 + 6];
     }
 
-    public static void setSlot(int i, int j, int variant)
+    public static void setSlot(int teamSide, int clubId, int variant)
     {
-        cachedNames[i] = getRecordString(j, 0);
+        cachedNames[teamSide] = getRecordString(clubId, 0);
 
         // four bytes, each holding two 4-bit values
-        int k = 11 + j * 27 + 50;
+        int k = 11 + clubId * 27 + 50;
         int packedA = bufferA[k++] & 0xff;
         int hiA = packedA >> 4;
         int loA = packedA & 0xf;
@@ -2184,14 +2184,14 @@ public class GameCanvas extends Canvas implements Runnable {
         int hiD = packedD >> 4;
         int loD = packedD & 0xf;
 
-        int styleIndex = 65 + j * 27;
-        if (i == 0 && MenuScreen.screenMode == 36)
+        int styleIndex = 65 + clubId * 27;
+        if (teamSide == 0 && MenuScreen.screenMode == 36)
         {
             cursorX = bufferA[styleIndex];
             GameState.SlotConstantsA.applyFormation(cursorX);
         }
 
-        if (i == 1)
+        if (teamSide == 1)
         {
             buttonCount = bufferA[styleIndex];
             GameState.SlotConstantsB.applyFormation(buttonCount);
@@ -2201,95 +2201,95 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             if (variant == 0)
             {
-                cachedFlags[i] = (byte) hiA;
-                Sprite.create(i, 19, hiA, hiB, hiC, 19, 19, true, frameCounter == 1, hiD, 0);
+                cachedFlags[teamSide] = (byte) hiA;
+                Sprite.create(teamSide, 19, hiA, hiB, hiC, 19, 19, true, frameCounter == 1, hiD, 0);
             }
             else
             {
-                cachedFlags[i] = (byte) loA;
-                Sprite.create(i, 19, loA, loB, loC, 19, 19, true, frameCounter == 1, loD, 0);
+                cachedFlags[teamSide] = (byte) loA;
+                Sprite.create(teamSide, 19, loA, loB, loC, 19, 19, true, frameCounter == 1, loD, 0);
             }
         }
-        loadSlotList(i, j);
-        int byte10 = 0;
-        byte abyte0[][] = new byte[30][4];
+        loadSlotList(teamSide, clubId);
+        int lookCount = 0;
+        byte createdLooks[][] = new byte[30][4];
         if (mode == 6)
         {
-            for (int i2 = 0; i2 < 30; i2++)
+            for (int rosterSlot = 0; rosterSlot < 30; rosterSlot++)
             {
-                int base = i * 660 + i2 * 22;
-                int k1 = cache[base + 13] & 0xff;
-                byte byte2 = (byte) ((k1 >> 2) & 3);
-                byte byte4 = (byte) (((k1 >> 6) & 3) + 12);
-                byte byte8 = (byte) (((k1 >> 4) & 3) + 15);
-                if (byte2 == 2)
+                int base = teamSide * 660 + rosterSlot * 22;
+                int lookBits = cache[base + 13] & 0xff;
+                byte hairStyle = (byte) ((lookBits >> 2) & 3);
+                byte skinColour = (byte) (((lookBits >> 6) & 3) + 12);
+                byte hairColour = (byte) (((lookBits >> 4) & 3) + 15);
+                if (hairStyle == 2)
                 {
-                    byte8 = byte4;
+                    hairColour = skinColour;
                 }
 
-                int byte7 = 0;
+                int markerPalette = 0;
                 if ((cache[base + 6] & 0x20) != 0)
                 {
-                    byte7 = 5;
+                    markerPalette = 5;
                 }
                 else if ((cache[base + 6] & 0x10) != 0)
                 {
-                    byte7 = 4;
+                    markerPalette = 4;
                 }
                 else if ((cache[base + 6] & 2) != 0)
                 {
-                    byte7 = 3;
+                    markerPalette = 3;
                 }
                 else if ((cache[base + 6] & 4) != 0)
                 {
-                    byte7 = 2;
+                    markerPalette = 2;
                 }
                 else if (cache[base] <= 2)
                 {
-                    byte7 = 1;
+                    markerPalette = 1;
                 }
 
-                if (i2 == 0)
+                if (rosterSlot == 0)
                 {
-                    Sprite.create(i + 2, 6, 6, 6, 6, byte4, byte8, byte2 == 1, frameCounter == 1, hiD, byte7);
+                    Sprite.create(teamSide + 2, 6, 6, 6, 6, skinColour, hairColour, hairStyle == 1, frameCounter == 1, hiD, markerPalette);
                 }
                 // reuse an already created sprite with the same look
-                int j3 = 0;
-                for (int j4 = 1; j4 < byte10; j4++)
+                int lookFound = 0;
+                for (int lookIndex = 1; lookIndex < lookCount; lookIndex++)
                 {
-                    if (abyte0[j4][0] != byte8 || abyte0[j4][1] != byte4 || abyte0[j4][2] != byte7 || abyte0[j4][3] != byte2)
+                    if (createdLooks[lookIndex][0] != hairColour || createdLooks[lookIndex][1] != skinColour || createdLooks[lookIndex][2] != markerPalette || createdLooks[lookIndex][3] != hairStyle)
                     {
                         continue;
                     }
-                    j3 = 1;
-                    cache[base + 13] = (byte) (6 + i * 30 + j4);
+                    lookFound = 1;
+                    cache[base + 13] = (byte) (6 + teamSide * 30 + lookIndex);
                     break;
                 }
 
-                if (j3 == 0)
+                if (lookFound == 0)
                 {
-                    abyte0[byte10][0] = byte8;
-                    abyte0[byte10][1] = byte4;
-                    abyte0[byte10][2] = (byte) byte7;
-                    abyte0[byte10][3] = byte2;
-                    boolean flag4 = frameCounter == 1;
+                    createdLooks[lookCount][0] = hairColour;
+                    createdLooks[lookCount][1] = skinColour;
+                    createdLooks[lookCount][2] = (byte) markerPalette;
+                    createdLooks[lookCount][3] = hairStyle;
+                    boolean lowDetailLook = frameCounter == 1;
 
                     if (variant == 0)
                     {
-                        Sprite.create(6 + i * 30 + byte10, 19, hiA, hiB, hiC, byte4, byte8, byte2 == 1, flag4, hiD, byte7);
+                        Sprite.create(6 + teamSide * 30 + lookCount, 19, hiA, hiB, hiC, skinColour, hairColour, hairStyle == 1, lowDetailLook, hiD, markerPalette);
                     }
                     else
                     {
-                        Sprite.create(6 + i * 30 + byte10, 19, loA, loB, loC, byte4, byte8, byte2 == 1, flag4, loD, byte7);
+                        Sprite.create(6 + teamSide * 30 + lookCount, 19, loA, loB, loC, skinColour, hairColour, hairStyle == 1, lowDetailLook, loD, markerPalette);
                     }
-                    cache[base + 13] = (byte) (6 + i * 30 + byte10);
-                    byte10++;
+                    cache[base + 13] = (byte) (6 + teamSide * 30 + lookCount);
+                    lookCount++;
                 }
             }
         }
-        if (i == 1)
+        if (teamSide == 1)
         {
-            refreshSlotStats(i, true, -1);
+            refreshSlotStats(teamSide, true, -1);
         }
     }
 

@@ -204,7 +204,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static boolean busy;
   public static boolean buttonReleased;
   public static int cursorX;
-  public static int buttonCount;
+  public static int opponentFormation;
   public static boolean busy2;
   public static int currentMonth;
   public static int spawnCount;
@@ -693,7 +693,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		busy = false;
 		buttonReleased = false;
 		cursorX = 0;
-		buttonCount = 0;
+		opponentFormation = 0;
 		busy2 = false;
 		currentYear = 2009;
 		scrollX = 0;
@@ -2193,8 +2193,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
         if (teamSide == 1)
         {
-            buttonCount = bufferA[styleIndex];
-            GameState.SlotConstantsB.applyFormation(buttonCount);
+            opponentFormation = bufferA[styleIndex];
+            GameState.SlotConstantsB.applyFormation(opponentFormation);
         }
 
         if (mode == 6)
@@ -4946,8 +4946,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         GameState.SlotConstantsA.teamSetting0 = cursorX;
                     }
 
-                    if (buttonCount != GameState.SlotConstantsB.teamSetting0) {
-                        GameState.SlotConstantsB.applyFormation(buttonCount = GameState.SlotConstantsB.teamSetting0);
+                    if (opponentFormation != GameState.SlotConstantsB.teamSetting0) {
+                        GameState.SlotConstantsB.applyFormation(opponentFormation = GameState.SlotConstantsB.teamSetting0);
                     }
 
                     for (int side = 0; side < 2; ++side) {

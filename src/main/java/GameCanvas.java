@@ -2293,78 +2293,78 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    public static byte computeScore(int i, boolean flag)
+    public static byte computeScore(int clubId, boolean startersOnly)
     {
-        if (i >= 254)
+        if (clubId >= 254)
         {
             return 0;
         }
-        byte abyte0[] = new byte[8];
-        short word0 = 0;
+        byte bestValues[] = new byte[8];
+        short valueSum = 0;
 
-        for (int j = 0; j <= 7; j++)
+        for (int skillIndex = 0; skillIndex <= 7; skillIndex++)
         {
-            for (int k = 0; k < 8; k++)
+            for (int clearIndex = 0; clearIndex < 8; clearIndex++)
             {
-                abyte0[k] = 0;
+                bestValues[clearIndex] = 0;
             }
 
-            for (int l = 0; l < (flag ? 11 : 30); l++)
+            for (int squadSlot = 0; squadSlot < (startersOnly ? 11 : 30); squadSlot++)
             {
-                short word1 = readShortAt(tileData, (i << 6) + (l << 1));
-                if (word1 != -1 && (word1 & 0x8000) == 0)
+                short squadPlayer = readShortAt(tileData, (clubId << 6) + (squadSlot << 1));
+                if (squadPlayer != -1 && (squadPlayer & 0x8000) == 0)
                 {
-                    int j1 = 7;
-                    int l1 = 7;
-                    int k1 = getSlotLevel(word1, j) & 0x0000007f;
-                    int j2 = word1 * 36;
-                    if (scratch[j2 + 15] == 0)
+                    int searchPos = 7;
+                    int insertAtRank = 7;
+                    int statValue = getSlotLevel(squadPlayer, skillIndex) & 0x0000007f;
+                    int playerRecord = squadPlayer * 36;
+                    if (scratch[playerRecord + 15] == 0)
                     {
-                        k1 += 8;
+                        statValue += 8;
                     }
-                    else if (scratch[j2 + 15] == 1)
+                    else if (scratch[playerRecord + 15] == 1)
                     {
-                        k1 += 4;
+                        statValue += 4;
                     }
-                    else if (scratch[j2 + 15] == 3)
+                    else if (scratch[playerRecord + 15] == 3)
                     {
-                        k1 -= 4;
+                        statValue -= 4;
                     }
-                    else if (scratch[j2 + 15] == 4)
+                    else if (scratch[playerRecord + 15] == 4)
                     {
-                        k1 -= 8;
+                        statValue -= 8;
                     }
                     // keep the eight highest values in descending order
-                    for (; j1 >= 0; j1--)
+                    for (; searchPos >= 0; searchPos--)
                     {
-                        if (k1 <= abyte0[j1])
+                        if (statValue <= bestValues[searchPos])
                         {
-                            l1 = j1 + 1;
+                            insertAtRank = searchPos + 1;
                             break;
                         }
-                        l1 = 0;
+                        insertAtRank = 0;
                     }
 
-                    if (l1 != 8)
+                    if (insertAtRank != 8)
                     {
-                        for (int j3 = 7; j3 > l1; j3--)
+                        for (int shiftPos = 7; shiftPos > insertAtRank; shiftPos--)
                         {
-                            abyte0[j3] = abyte0[j3 - 1];
+                            bestValues[shiftPos] = bestValues[shiftPos - 1];
                         }
 
-                        abyte0[l1] = (byte) k1;
+                        bestValues[insertAtRank] = (byte) statValue;
                     }
                 }
             }
 
-            for (int i1 = 0; i1 < 8; i1++)
+            for (int bestIndex = 0; bestIndex < 8; bestIndex++)
             {
-                word0 += abyte0[i1];
+                valueSum += bestValues[bestIndex];
             }
 
         }
 
-        return (byte) (word0 >> 6);
+        return (byte) (valueSum >> 6);
     }
 
     public static byte getSlotFlag(int i, int j)
@@ -2393,27 +2393,27 @@ public class GameCanvas extends Canvas implements Runnable {
         scratch[l + k] = (byte) j;
     }
 
-    private static short[] collectFreeItems(int i)
+    private static short[] collectFreeItems(int clubId)
     {
-        short aword0[] = new short[14];
+        short freePlayers[] = new short[14];
         try
         {
-            int j = 0;
-            for (int i1 = 0; i1 < 30; i1++)
+            int listedCount = 0;
+            for (int squadSlot = 0; squadSlot < 30; squadSlot++)
             {
-                short word0;
-                if ((word0 = readShortAt(tileData, (i << 6) + (i1 << 1))) != -1 && (word0 & 0x8000) == 0)
+                short squadPlayer;
+                if ((squadPlayer = readShortAt(tileData, (clubId << 6) + (squadSlot << 1))) != -1 && (squadPlayer & 0x8000) == 0)
                 {
-                    int j1;
-                    for (j1 = 0; j1 < soundCount && word0 != effectX[j1]; j1++)
+                    int listIndex;
+                    for (listIndex = 0; listIndex < soundCount && squadPlayer != effectX[listIndex]; listIndex++)
                     {
                     }
-                    if (j1 >= soundCount)
+                    if (listIndex >= soundCount)
                     {
-                        aword0[j] = word0;
-                        if (++j == 14)
+                        freePlayers[listedCount] = squadPlayer;
+                        if (++listedCount == 14)
                         {
-                            return aword0;
+                            return freePlayers;
                         }
                     }
                 }
@@ -2423,7 +2423,7 @@ public class GameCanvas extends Canvas implements Runnable {
         catch (Exception exception)
         {
         }
-        return aword0;
+        return freePlayers;
     }
 
     public static short getPageTotal(int i)

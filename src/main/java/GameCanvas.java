@@ -2478,18 +2478,18 @@ public class GameCanvas extends Canvas implements Runnable {
         return j;
     }
 
-    public static int moveItem(int item, int from, int i, int j, int k, int l, int i1)
+    public static int moveItem(int item, int from, int toClub, int transferKind, int transferFee, int newWage, int contractYears)
     {
-        boolean flag = false;
-        if (j == 2)
+        boolean isLoan = false;
+        if (transferKind == 2)
         {
-            flag = true;
+            isLoan = true;
         }
-        if (from >= 254 && i != (cheatCode & 0x00ff))
+        if (from >= 254 && toClub != (cheatCode & 0x00ff))
         {
-            k = l * 12;
+            transferFee = newWage * 12;
         }
-        if (j != 3)
+        if (transferKind != 3)
         {
             if ((getCategory(item) & 4) != 0 || (getCategory(item) & 8) != 0)
             {
@@ -2499,64 +2499,64 @@ public class GameCanvas extends Canvas implements Runnable {
             {
                 return 1;
             }
-            if (i < 254 && countFilledPages(i) >= 28)
+            if (toClub < 254 && countFilledPages(toClub) >= 28)
             {
                 return 0;
             }
-            if (getPageCost(i) < k)
+            if (getPageCost(toClub) < transferFee)
             {
                 return 2;
             }
-            if (getNetValue(i) < l)
+            if (getNetValue(toClub) < newWage)
             {
                 return 3;
             }
         }
         if (from < 254)
         {
-            int k1 = 0;
+            int squadSlot = 0;
 
             do
             {
-                if (k1 >= 30)
+                if (squadSlot >= 30)
                 {
                     break;
                 }
-                int i2 = (from << 6) + (k1 << 1);
-                if (readShortAt(tileData, i2) == item)
+                int squadOffset = (from << 6) + (squadSlot << 1);
+                if (readShortAt(tileData, squadOffset) == item)
                 {
-                    if (flag)
+                    if (isLoan)
                     {
-                        writeShort(tileData, i2, (short) (item | 0x8000));
+                        writeShort(tileData, squadOffset, (short) (item | 0x8000));
                     }
-                    else if (from == cheatCode && k1 < 11)
+                    else if (from == cheatCode && squadSlot < 11)
                     {
                         // fill the vacated position with another item of the team
-                        int j3 = GameState.teams[0].findSlot(1 << mapIconIndex(GameState.teams[0].players[k1].position));
-                        int k3 = (from << 6) + (j3 << 1);
-                        writeShort(tileData, i2, readShortAt(tileData, k3));
-                        writeShort(tileData, k3, (short) -1);
+                        int replacementSlot = GameState.teams[0].findSlot(1 << mapIconIndex(GameState.teams[0].players[squadSlot].position));
+                        int replacementOffset = (from << 6) + (replacementSlot << 1);
+                        writeShort(tileData, squadOffset, readShortAt(tileData, replacementOffset));
+                        writeShort(tileData, replacementOffset, (short) -1);
 
-                        System.arraycopy(saveBuffer, 18 + (j3 * 3), saveBuffer, 18 + (k1 * 3), 3);
+                        System.arraycopy(saveBuffer, 18 + (replacementSlot * 3), saveBuffer, 18 + (squadSlot * 3), 3);
                     }
                     else
                     {
-                        writeShort(tileData, i2, (short) -1);
+                        writeShort(tileData, squadOffset, (short) -1);
                     }
                     break;
                 }
-                if (k1 == 29)
+                if (squadSlot == 29)
                 {
                     return 7;
                 }
-                k1++;
+                squadSlot++;
             }
             while (true);
         }
         for (int p = MenuScreen.itemCount2 - 1; p >= 0; p--)
         {
-            byte[] abyte0;
-            if ((abyte0 = MenuScreen.getPage(p))[0] != 4 && abyte0[0] != 5 && abyte0[0] != 6 || readShortAt(abyte0, 3) != item)
+            byte[] playerEvent;
+            if ((playerEvent = MenuScreen.getPage(p))[0] != 4 && playerEvent[0] != 5 && playerEvent[0] != 6 || readShortAt(playerEvent, 3) != item)
             {
                 continue;
             }
@@ -2564,92 +2564,91 @@ public class GameCanvas extends Canvas implements Runnable {
             break;
         }
 
-        if (from == cheatCode || i == cheatCode)
+        if (from == cheatCode || toClub == cheatCode)
         {
-            int l2 = 108;
+            int ownRecord = 108;
 
-            for (int l3 = 0; l3 < 30; l3++)
+            for (int recordSlot = 0; recordSlot < 30; recordSlot++)
             {
-                short word1;
-                if ((word1 = readShortAt(saveBuffer, l2)) == item && from == cheatCode)
+                short savedPlayer;
+                if ((savedPlayer = readShortAt(saveBuffer, ownRecord)) == item && from == cheatCode)
                 {
-                    saveBuffer[l2++] = -1;
-                    saveBuffer[l2++] = -1;
-                    for (int i4 = 0; i4 < 14; i4++)
+                    saveBuffer[ownRecord++] = -1;
+                    saveBuffer[ownRecord++] = -1;
+                    for (int clearIndex = 0; clearIndex < 14; clearIndex++)
                     {
-                        saveBuffer[l2++] = 0;
+                        saveBuffer[ownRecord++] = 0;
                     }
 
                     break;
                 }
-                if (i == cheatCode && word1 == -1)
+                if (toClub == cheatCode && savedPlayer == -1)
                 {
-                    saveBuffer[l2++] = (byte) (item >> 8);
-                    saveBuffer[l2++] = (byte) item;
-                    for (int j4 = 0; j4 < 14; j4++)
+                    saveBuffer[ownRecord++] = (byte) (item >> 8);
+                    saveBuffer[ownRecord++] = (byte) item;
+                    for (int clearIndex = 0; clearIndex < 14; clearIndex++)
                     {
-                        saveBuffer[l2++] = 0;
+                        saveBuffer[ownRecord++] = 0;
                     }
-                    saveBuffer[108 + l3 * 16 + 15] = (byte) classifyUnit(getValueOwner(item));
+                    saveBuffer[108 + recordSlot * 16 + 15] = (byte) classifyUnit(getValueOwner(item));
                     break;
                 }
-                l2 += 16;
+                ownRecord += 16;
             }
 
         }
-        int j2 = 0;
-        int i5 = 0;
+        int targetOffset = 0;
+        int targetSlot = 0;
         do
         {
-            if (i5 >= 30)
+            if (targetSlot >= 30)
             {
                 break;
             }
-            j2 = (i << 6) + (i5 << 1);
-            if (j == 3)
+            targetOffset = (toClub << 6) + (targetSlot << 1);
+            if (transferKind == 3)
             {
-                if ((readShortAt(tileData, j2) & 0x00007fff) == item)
+                if ((readShortAt(tileData, targetOffset) & 0x00007fff) == item)
                 {
-                    writeShort(tileData, j2, (short) item);
+                    writeShort(tileData, targetOffset, (short) item);
                     break;
                 }
             }
-            else if (readShortAt(tileData, j2) == -1)
+            else if (readShortAt(tileData, targetOffset) == -1)
             {
-                writeShort(tileData, j2, (short) item);
-                if (i == cheatCode)
+                writeShort(tileData, targetOffset, (short) item);
+                if (toClub == cheatCode)
                 {
-                    for (int k5 = 0; k5 < 3; k5++)
+                    for (int byteIndex = 0; byteIndex < 3; byteIndex++)
                     {
-                        saveBuffer[18 + (i5 * 3) + k5] = 11;
+                        saveBuffer[18 + (targetSlot * 3) + byteIndex] = 11;
                     }
 
                 }
                 break;
             }
-            i5++;
+            targetSlot++;
         }
         while (true);
-        scratch[item * 36 + 17] = (byte) i;
+        scratch[item * 36 + 17] = (byte) toClub;
         if (from == cheatCode)
         {
-            int l5 = getRecordId(item);
-            scoreE -= l5;
+            scoreE -= getRecordId(item);
         }
-        else if (i == cheatCode)
+        else if (toClub == cheatCode)
         {
-            scoreE += l;
+            scoreE += newWage;
         }
-        writeShort(scratch, item * 36 + 2, (short) l);
+        writeShort(scratch, item * 36 + 2, (short) newWage);
         // low 9 bits keep their value, the upper bits hold the year offset from 2000
-        int j6 = item * 36;
-        short word2 = (short) (readShortAt(scratch, j6) & 0x01ff | i1 + currentYear - 2000 << 9);
-        if (readShortAt(scratch, j6) == -1)
+        int playerRecord = item * 36;
+        short contractWord = (short) (readShortAt(scratch, playerRecord) & 0x01ff | contractYears + currentYear - 2000 << 9);
+        if (readShortAt(scratch, playerRecord) == -1)
         {
-            word2 = (short) (0x00de | i1 + currentYear - 2000 << 9);
+            contractWord = (short) (0x00de | contractYears + currentYear - 2000 << 9);
         }
-        writeShort(scratch, j6, word2);
-        if (flag)
+        writeShort(scratch, playerRecord, contractWord);
+        if (isLoan)
         {
             setCategory(item, 8);
         }
@@ -2657,102 +2656,101 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             setCategory(item, 4);
         }
-        if ((k != 0 || k == 0 && j == 2) && from != 255)
+        if ((transferFee != 0 || transferFee == 0 && transferKind == 2) && from != 255)
         {
             // log of the last 50 moves, 6 bytes each after a count byte
             if (count < 50)
             {
-                int i10 = count * 6 + 1;
-                writeShort(keyBuffer, i10, (short) (item & 0xffff | (flag ? 32768 : 0)));
-                keyBuffer[i10 + 2] = (byte) from;
-                keyBuffer[i10 + 3] = (byte) i;
-                writeShort(keyBuffer, i10 + 4, (short) k);
+                int logOffset = count * 6 + 1;
+                writeShort(keyBuffer, logOffset, (short) (item & 0xffff | (isLoan ? 32768 : 0)));
+                keyBuffer[logOffset + 2] = (byte) from;
+                keyBuffer[logOffset + 3] = (byte) toClub;
+                writeShort(keyBuffer, logOffset + 4, (short) transferFee);
                 count++;
                 keyBuffer[0] = (byte) count;
             }
             else
             {
-                byte[] abyte1 = new byte[301];
-                System.arraycopy(keyBuffer, 7, abyte1, 1, 294);
-                writeShort(abyte1, 295, (short) (item & 0xffff | (flag ? 32768 : 0)));
-                abyte1[297] = (byte) from;
-                abyte1[298] = (byte) i;
-                writeShort(abyte1, 299, (short) k);
-                abyte1[0] = 50;
-                System.arraycopy(abyte1, 0, keyBuffer, 0, 301);
+                byte[] shiftedLog = new byte[301];
+                System.arraycopy(keyBuffer, 7, shiftedLog, 1, 294);
+                writeShort(shiftedLog, 295, (short) (item & 0xffff | (isLoan ? 32768 : 0)));
+                shiftedLog[297] = (byte) from;
+                shiftedLog[298] = (byte) toClub;
+                writeShort(shiftedLog, 299, (short) transferFee);
+                shiftedLog[0] = 50;
+                System.arraycopy(shiftedLog, 0, keyBuffer, 0, 301);
             }
         }
         if (from < 254)
         {
-            updateMoney(from, getPageCost(from) + k);
+            updateMoney(from, getPageCost(from) + transferFee);
         }
-        updateMoney(i, getPageCost(i) - k);
+        updateMoney(toClub, getPageCost(toClub) - transferFee);
         if (from < 254)
         {
             setSlot(from != cheatCode ? 1 : 0, from, 0);
         }
-        setSlot(i != cheatCode ? 1 : 0, i, 0);
-        if (j != 3)
+        setSlot(toClub != cheatCode ? 1 : 0, toClub, 0);
+        if (transferKind != 3)
         {
             if (from == cheatCode)
             {
-                originY += k;
+                originY += transferFee;
                 setCategory(item, (getCategory(item) & 0x0000000f | 0x00000040 | 0x00000080));
             }
-            else if (i == cheatCode)
+            else if (toClub == cheatCode)
             {
-                if (k != -1)
+                if (transferFee != -1)
                 {
-                    scoreC += k;
+                    scoreC += transferFee;
                 }
                 MenuScreen.accumulatedValue = getPageCost(cheatCode);
                 setCategory(item, (getCategory(item) & 0x0000000f | 0x00000040) & 0x0000007f);
             }
         }
         setSlotLevel(item, 0, getSlotLevel(item, 0) & 0x0000007f);
-        if (i == cheatCode && (getSlotLevel(item, 1) & 0x80) != 0)
+        if (toClub == cheatCode && (getSlotLevel(item, 1) & 0x80) != 0)
         {
             setSlotLevel(item, 1, getSlotLevel(item, 1) & 0x0000007f);
         }
-        if (!flag && k > 0)
+        if (!isLoan && transferFee > 0)
         {
-            setBasePrice(item, k);
+            setBasePrice(item, transferFee);
         }
         return -1;
     }
 
-    public static int transferItem(int i, int j, int k)
+    public static int transferItem(int movedPlayer, int fromClub, int toClub)
     {
-        int l = countFilledPages(k);
-        if (l >= 28)
+        if (countFilledPages(toClub) >= 28)
         {
             return 1;
         }
-        if (getPageValue(k) - scoreE < getRecordId(i))
+        if (getPageValue(toClub) - scoreE < getRecordId(movedPlayer))
         {
             return 2;
         }
-        for (int i1 = 0; i1 < 30; i1++)
+        for (int fromSlot = 0; fromSlot < 30; fromSlot++)
         {
-            if (readShortAt(tileData, (j << 6) + (i1 << 1)) == i)
+            if (readShortAt(tileData, (fromClub << 6) + (fromSlot << 1)) == movedPlayer)
             {
-                writeShort(tileData, (j << 6) + (i1 << 1), (short) -1);
+                writeShort(tileData, (fromClub << 6) + (fromSlot << 1), (short) -1);
                 break;
             }
         }
 
-        for (int j1 = 0; j1 < 30; j1++)
+        for (int toSlot = 0; toSlot < 30; toSlot++)
         {
-            if (readShortAt(tileData, (k << 6) + (j1 << 1)) == -1)
+            if (readShortAt(tileData, (toClub << 6) + (toSlot << 1)) == -1)
             {
-                writeShort(tileData, (k << 6) + (j1 << 1), (short) i);
+                writeShort(tileData, (toClub << 6) + (toSlot << 1), (short) movedPlayer);
                 break;
             }
         }
 
-        scratch[i * 36 + 17] = (byte) k;
-        setSlot(1, k, 0);
-        MenuScreen.collectFreeItems(k);
+        scratch[movedPlayer * 36 + 17] = (byte) toClub;
+        setSlot(1, toClub, 0);
+        MenuScreen.collectFreeItems(toClub);
         return 0;
     }
 

@@ -10299,14 +10299,14 @@ public class GameCanvas extends Canvas implements Runnable {
     public static void decodeRow(int rowIndex, int startIndex, boolean debugFlag, boolean noUI) {
         try {
             pendingCommand = buttonTable[rowIndex];
-            byte[] tmp = new byte[8];
-            System.arraycopy(dataA, (rowIndex << 3), tmp, 0, 8);
+            byte[] rowCodes = new byte[8];
+            System.arraycopy(dataA, (rowIndex << 3), rowCodes, 0, 8);
             for (int col = 0; col < 8; col++) {
                 // high two bits: type, low six bits: value
-                cellCodes[col << 1] = (byte) ((tmp[col] >> 6) & 3);
+                cellCodes[col << 1] = (byte) ((rowCodes[col] >> 6) & 3);
                 byte type = cellCodes[col << 1];
-                cellCodes[(col << 1) + 1] = (byte) ((tmp[col]) & 0x3F);
-                byte v1 = cellCodes[(col << 1) + 1];
+                cellCodes[(col << 1) + 1] = (byte) ((rowCodes[col]) & 0x3F);
+                byte cellValue = cellCodes[(col << 1) + 1];
                 if ((scores[startIndex]) > 20 && type == 1) {
                     if (pendingCommand <= ((scores[startIndex]) - 20)
                             << 1) {
@@ -10317,25 +10317,25 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
 
                 if ((scores[startIndex]) > 20 && type == 0) {
-                    if ((int)(v1 & 255) <= (((scores[startIndex]) - 20) << 1) + 1 && (int)(v1 & 255)  >= 2 && pendingCommand <= ((scores[startIndex]) - 20) << 1 ) {
-                        pendingCommand = (byte) (v1 - 1);
+                    if ((cellValue & 255) <= (((scores[startIndex]) - 20) << 1) + 1 && (cellValue & 255)  >= 2 && pendingCommand <= ((scores[startIndex]) - 20) << 1 ) {
+                        pendingCommand = (byte) (cellValue - 1);
                         cellCodes[(col << 1) + 1] = axisTable[(pendingCommand & 0xff) - 1];
                         cellCodes[col << 1] = (byte) 1;
                     }
 
                 }
-                if ((type == 1) && ((int)(v1 & 0xFF)) >= ((scores[startIndex] - 1) << 1)) {
+                if ((type == 1) && (cellValue & 0xFF) >= ((scores[startIndex] - 1) << 1)) {
                     cellCodes[col << 1] = (byte) 0;
                     cellCodes[(col << 1) + 1] = (byte) 0;
                 }
-                if (startIndex >= 6 && (type == 2) && (int)(v1 & 0xFF)   == 2) {
+                if (startIndex >= 6 && (type == 2) && (cellValue & 0xFF)   == 2) {
                     cellCodes[col << 1] = (byte) 0;
                     cellCodes[(col << 1) + 1] = (byte) 0;
                 }
 
                 if (!noUI && rowIndex <= 2 && (type == 2)) {
-                    if (v1 < 3 && cheatIndex < dayLimits[3 * startIndex  + v1]) {
-                        switch (v1) {
+                    if (cellValue < 3 && cheatIndex < dayLimits[3 * startIndex  + cellValue]) {
+                        switch (cellValue) {
                             case 0:
                                 hasBonusA = true;
                                 break;

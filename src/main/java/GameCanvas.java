@@ -10087,7 +10087,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void buildPermutation() {
-        int i, j, k = 0, m = 0, n, temp = 0;
+        int i, j, k = 0, m = 0, n, leagueStart = 0;
         short[] posCount = new short[4 << 3];
         short[] tempShort = null;
         for (i = 0; i < 5; i++) {
@@ -10138,59 +10138,59 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             m += used2[i];
         }
-        byte[] arr = new byte[32];
-        System.arraycopy(assetIndex, 80, arr, 0, 32);
-        byte[] d = new byte[32];
-        byte[] d2 = new byte[8],
-                d3 = new byte[8], d4 = new byte[32];
+        byte[] drawTeams = new byte[32];
+        System.arraycopy(assetIndex, 80, drawTeams, 0, 32);
+        byte[] potTeams = new byte[32];
+        byte[] sortedRatings = new byte[8],
+                bucketTeams = new byte[8], teamRatings = new byte[32];
         for (i = 0; i < 32; i++) {
-            d4[i] = computeScore((arr[i]) & 0xff, false);
+            teamRatings[i] = computeScore((drawTeams[i]) & 0xff, false);
         }
         for (i = 0; i < 5; i++) {
-            temp = 0;
+            leagueStart = 0;
             for (j = 0; j < (i << 1); j++) {
-                temp += scores[j];
+                leagueStart += scores[j];
             }
-            d[i] = assetBlob[temp];
+            potTeams[i] = assetBlob[leagueStart];
         }
-        insertSortedPairs(d, arr, d2, d4, d3, 5, 2);
-        insertSortedPairs(d, arr, d2, d4, d3, 8, 7);
-        insertSortedPairs(d, arr, d2, d4, d3, 16, 7);
-        insertSortedPairs(d, arr, d2, d4, d3, 24, 7);
+        insertSortedPairs(potTeams, drawTeams, sortedRatings, teamRatings, bucketTeams, 5, 2);
+        insertSortedPairs(potTeams, drawTeams, sortedRatings, teamRatings, bucketTeams, 8, 7);
+        insertSortedPairs(potTeams, drawTeams, sortedRatings, teamRatings, bucketTeams, 16, 7);
+        insertSortedPairs(potTeams, drawTeams, sortedRatings, teamRatings, bucketTeams, 24, 7);
         // bit mask of codes already placed in columns 1..3
-        int E = 0;
+        int placedMask = 0;
         for (i = 0; i < 4; i++) {
             for (j = 0; j < 8; j++) {
                 if (i == 0) {
-                    arr[(j << 2) + i] = d[j];
+                    drawTeams[(j << 2) + i] = potTeams[j];
                     continue;
                 }
                 m = j;
                 if ((i & 1) != 0) {
                     m = 7 - j;
                 }
-                int A = 0;
-                boolean g1 = false;
+                int lastFree = 0;
+                boolean placedInGroup = false;
                 for (k = 0; k < 8; k++) {
-                    if ((E & (1 << ((i - 1) << 3) + k)) != 0) {
+                    if ((placedMask & (1 << ((i - 1) << 3) + k)) != 0) {
                         continue;
                     }
-                    byte b = d[i * 8 + k];
-                    A = k;
-                    if ((indexOfSlot((int) (b & 0xff)) >> 1) != (indexOfSlot((int) (d[m] & 0xff)) >> 1)) {
-                        arr[(m << 2) + i] = b;
-                        E |= 1 << ((i - 1) << 3) + k;
-                        g1 = true;
+                    byte b = potTeams[i * 8 + k];
+                    lastFree = k;
+                    if ((indexOfSlot(b & 0xff) >> 1) != (indexOfSlot(potTeams[m] & 0xff) >> 1)) {
+                        drawTeams[(m << 2) + i] = b;
+                        placedMask |= 1 << ((i - 1) << 3) + k;
+                        placedInGroup = true;
                         break;
                     }
                 }
-                if (k == 8 && !g1 ) {
-                    arr[(m << 2) + i] = d[i * 8 + A];
-                    E |= (1 << ((i - 1) << 3) + A);
+                if (k == 8 && !placedInGroup ) {
+                    drawTeams[(m << 2) + i] = potTeams[i * 8 + lastFree];
+                    placedMask |= (1 << ((i - 1) << 3) + lastFree);
                 }
             }
         }
-        System.arraycopy(arr, 0, assetIndex, 80, 32);
+        System.arraycopy(drawTeams, 0, assetIndex, 80, 32);
     }
 
     // keeps the bucketNum + 1 highest-valued codes not yet in data, then appends them at insertCount
@@ -10210,7 +10210,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
             if (c == false) {
-                byte v = (byte) values[k & 0xff];
+                byte v = values[k & 0xff];
                 int insertPos = bucketNum;
                 for (i = bucketNum; i >= 0; i--) {
                     if (v < sortedScores[i]) {

@@ -128,10 +128,10 @@ public class GameCanvas extends Canvas implements Runnable {
   private static String[] stageNames;
   private static String lastError;
   public static int bossHealth;
-  protected static short[] bulletX;
+  protected static short[] frameRing;
   protected static short[] bulletY;
-  public static int bulletCount;
-  public static int coinsB;
+  public static int frameReadPos;
+  public static int frameWritePos;
   public static int coinCount;
   public static int lifeCount;
   public static int ammoCount;
@@ -4688,7 +4688,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 clearTeamBuffers();
             }
 
-            bulletX = null;
+            frameRing = null;
             bulletY = null;
 
             if (bulletSprite != null) {
@@ -4897,7 +4897,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 case 16:
                     Sprite.pixelBuffer = new int[5000];
 
-                    bulletX = new short[8700];
+                    frameRing = new short[8700];
                     bulletY = new short[8700];
 
                     Sprite.slots[1].prepare();
@@ -5050,8 +5050,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     clockStartReset();
 
-                    bulletCount = 0;
-                    coinsB = 0;
+                    frameReadPos = 0;
+                    frameWritePos = 0;
 
                     flagHi = false;
 
@@ -6875,16 +6875,16 @@ public class GameCanvas extends Canvas implements Runnable {
     int j = 0;
     int num = 0;
 
-    if ((bulletCount > coinsB) && (flagHi)) j = bulletCount - coinsB; else {
-      j = 8700 - coinsB + bulletCount;
+    if ((frameReadPos > frameWritePos) && (flagHi)) j = frameReadPos - frameWritePos; else {
+      j = 8700 - frameWritePos + frameReadPos;
     }
 
     currentFrameLength += 1;
 
     while (j <= currentFrameLength) {
-      j += bulletX[bulletCount];
+      j += frameRing[frameReadPos];
 
-      if ((bulletCount += bulletX[bulletCount]) >= 8700) bulletCount -= 8700;
+      if ((frameReadPos += frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
     }
     if (currentFrameLength != 0) {
       currentFrame[0] = ((short) currentFrameLength);
@@ -6893,22 +6893,22 @@ public class GameCanvas extends Canvas implements Runnable {
         phase = 0;
       }
 
-      if (coinsB + currentFrameLength < 8700) {
-        System.arraycopy(currentFrame, 0, bulletX, coinsB, currentFrameLength);
+      if (frameWritePos + currentFrameLength < 8700) {
+        System.arraycopy(currentFrame, 0, frameRing, frameWritePos, currentFrameLength);
 
-        coinsB += currentFrameLength;
+        frameWritePos += currentFrameLength;
       } else {
-        num = 8700 - coinsB;
+        num = 8700 - frameWritePos;
 
-        System.arraycopy(currentFrame, 0, bulletX, coinsB, num);
+        System.arraycopy(currentFrame, 0, frameRing, frameWritePos, num);
 
-        System.arraycopy(currentFrame, num, bulletX, 0, currentFrameLength - num);
+        System.arraycopy(currentFrame, num, frameRing, 0, currentFrameLength - num);
 
-        coinsB = (currentFrameLength - num);
+        frameWritePos = (currentFrameLength - num);
       }
 
-      if ((coinsB + 335 > bulletCount) && (coinsB < bulletCount)) difficulty = 1; else {
-        if ((coinsB > bulletCount) && (coinsB + 335 - 8700 > bulletCount)) {
+      if ((frameWritePos + 335 > frameReadPos) && (frameWritePos < frameReadPos)) difficulty = 1; else {
+        if ((frameWritePos > frameReadPos) && (frameWritePos + 335 - 8700 > frameReadPos)) {
           difficulty = 1; } else {
           difficulty = 2;
         }
@@ -8176,20 +8176,20 @@ public class GameCanvas extends Canvas implements Runnable {
    }
    
    private static void advanceFrameBuffer() {
-      if ((currentFrameLength = bulletX[bulletCount]) < 0) {
+      if ((currentFrameLength = frameRing[frameReadPos]) < 0) {
          System.out.println("lenofFrame < 0");
          return;
       }
       frameCounter++;
       
       // the frame may wrap around the end of the 8700-entry ring buffer
-      if (bulletCount + currentFrameLength < 8700) {
-         System.arraycopy(bulletX, bulletCount, currentFrame, 0, currentFrameLength);
+      if (frameReadPos + currentFrameLength < 8700) {
+         System.arraycopy(frameRing, frameReadPos, currentFrame, 0, currentFrameLength);
       } else {
-         int remainingLength = 8700 - bulletCount;
+         int remainingLength = 8700 - frameReadPos;
          try {
-         System.arraycopy(bulletX, bulletCount, currentFrame, 0, remainingLength);
-         System.arraycopy(bulletX, 0, currentFrame, remainingLength, currentFrameLength - remainingLength);
+         System.arraycopy(frameRing, frameReadPos, currentFrame, 0, remainingLength);
+         System.arraycopy(frameRing, 0, currentFrame, remainingLength, currentFrameLength - remainingLength);
          }catch(RuntimeException rex){ 
          }
       }
@@ -8359,7 +8359,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 awaitingTurn=false;
                     lastTurnPhase = currentStateFlag;
-                    bulletCount+=bulletX[bulletCount]; if(bulletCount >= 8700) bulletCount -= 8700;
+                    frameReadPos+=frameRing[frameReadPos]; if(frameReadPos >= 8700) frameReadPos -= 8700;
 
              for(int ii = 0; ii < 2;ii++) {
                    int cnt=0, cnt2=0;
@@ -8385,7 +8385,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
           }
           
-          if(!bossFlag && (bulletCount+=bulletX[bulletCount]) >= 8700) bulletCount -= 8700;
+          if(!bossFlag && (frameReadPos+=frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
 
           updateGateState();
        
@@ -8396,8 +8396,8 @@ public class GameCanvas extends Canvas implements Runnable {
            int animFlag = currentFrame[1] & 0xf;
            int currentStateFlag = (currentFrame[1] >> 4 & 0xf);
            bannerVisible = bannerVisible || (currentFrame[1] >> 15 & 0x1) == 1;
-           while(((bulletCount + 335 <= coinsB) || bulletCount > coinsB) && animFlag != 11 && currentStateFlag != 0) {
-          if((bulletCount+=bulletX[bulletCount]) >= 8700) bulletCount -= 8700;
+           while(((frameReadPos + 335 <= frameWritePos) || frameReadPos > frameWritePos) && animFlag != 11 && currentStateFlag != 0) {
+          if((frameReadPos+=frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
           try {
           advanceFrameBuffer();
           }catch(RuntimeException rex){
@@ -8422,7 +8422,7 @@ public class GameCanvas extends Canvas implements Runnable {
        }
        if(awaitingTurn) {
            for(;;) {
-              if ((bulletCount += bulletX[bulletCount]) >= 8700) bulletCount -= 8700;
+              if ((frameReadPos += frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
               try {
                   advanceFrameBuffer();
               } catch (RuntimeException rex) {
@@ -8438,7 +8438,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                       awaitingTurn = false;
                       lastTurnPhase = currentStateFlag;
-                      if ((bulletCount += bulletX[bulletCount]) >= 8700) bulletCount -= 8700;
+                      if ((frameReadPos += frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
 
                       for (int ii = 0; ii < 2; ii++) {
                           int cnt = 0, cnt2 = 0;
@@ -8466,7 +8466,7 @@ public class GameCanvas extends Canvas implements Runnable {
                       return;
                   }
                   if ((currentFrame[2] >> 13 & 0x7) > 1 && MenuScreen.outputIndex == 0) {
-                      if ((bulletCount += bulletX[bulletCount]) >= 8700) bulletCount -= 8700;
+                      if ((frameReadPos += frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
                       lastTurnPhase = currentStateFlag;
                       awaitingTurn = false;
                       return;

@@ -200,7 +200,7 @@ public class GameCanvas extends Canvas implements Runnable {
   protected static int textScroll;
   protected static int columnHeight;
   public static String[] commandLabels;
-  private static boolean bossFlag;
+  private static boolean matchPaused;
   public static boolean busy;
   public static boolean buttonReleased;
   public static int cursorX;
@@ -689,7 +689,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		columnHeight = 0;
 		int[] menuIds = {646, 0, 2, 3, 647};
 		commandLabels = new String[2];
-		bossFlag = false;
+		matchPaused = false;
 		busy = false;
 		buttonReleased = false;
 		cursorX = 0;
@@ -1270,7 +1270,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         if (!GameCanvas.controlsInverted)
                         {
-                            if (GameCanvas.bossFlag = !GameCanvas.bossFlag)
+                            if (GameCanvas.matchPaused = !GameCanvas.matchPaused)
                             {
                                 GameCanvas.cursorWidget.setAnimation(16, -1);
                             }
@@ -1314,7 +1314,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                     }
 
-                    if ((!GameCanvas.controlsInverted) && (!MenuScreen.resumeFlag) && (!GameCanvas.bossFlag))
+                    if ((!GameCanvas.controlsInverted) && (!MenuScreen.resumeFlag) && (!GameCanvas.matchPaused))
                     {
                         if (isPressedMask(64) && (GameCanvas.frameTimer > 0))
                         {
@@ -1371,7 +1371,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                             for (int i1 = 0; i1 < GameCanvas.difficulty * (1 << GameCanvas.animTimer); i1++)
                             {
-                                if ((GameCanvas.bossFlag) || (GameCanvas.mode != 4))
+                                if ((GameCanvas.matchPaused) || (GameCanvas.mode != 4))
                                 {
                                     break;
                                 }
@@ -1435,7 +1435,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             drawSidePanel(1);
                             drawScoreboard();
 
-                            if (GameCanvas.bossFlag)
+                            if (GameCanvas.matchPaused)
                             {
                                 for (int j = 0; j < 2; j++)
                                 {
@@ -4725,7 +4725,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     startRound();
 
-                    bossFlag = false;
+                    matchPaused = false;
                     // the two clubs' badges, drawn from the badge strips before these are let go
                     loadGlyphs();
                     frameImages = null;
@@ -6595,7 +6595,7 @@ public class GameCanvas extends Canvas implements Runnable {
         int driftX;
         int fallY;
         int wind;
-        if (bossFlag) {
+        if (matchPaused) {
             driftX = 0;
             fallY = 0;
             wind = 0;
@@ -6644,7 +6644,7 @@ public class GameCanvas extends Canvas implements Runnable {
         int count = particleCount >> 1;
         int stepX;
         int stepY;
-        if (bossFlag) {
+        if (matchPaused) {
             stepX = 0;
             stepY = 0;
         } else {
@@ -8385,7 +8385,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
           }
           
-          if(!bossFlag && (frameReadPos+=frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
+          if(!matchPaused && (frameReadPos+=frameRing[frameReadPos]) >= 8700) frameReadPos -= 8700;
 
           updateGateState();
        
@@ -8591,10 +8591,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
       backdrop.paintFrame(graphics, 96, 0, 304, 0,0,0);
            
-        drawText(graphics,bossFlag?getString(658):getString(659) + " " + (controlsInverted?1:1 << frameTimer) + "X" , 147,289,0,2,0);
+        drawText(graphics,matchPaused?getString(658):getString(659) + " " + (controlsInverted?1:1 << frameTimer) + "X" , 147,289,0,2,0);
         drawText(graphics,(getString(1090) + " " + getString(0 + GameState.teams[0].formation)),162,277,0,2,0);
 
-      if(bossFlag){
+      if(matchPaused){
          cursorWidget.paint(graphics);
            cursorWidget.update();
       } else if(cursorWidget != null && !cursorWidget.isFinished()){
@@ -8684,7 +8684,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
        }
 
-       if(bossFlag) {
+       if(matchPaused) {
            for(int i=0;i<2;i++){
                     graphics.setColor(0x0);
                     graphics.drawRect(13 + (i << 3),37,5,15);

@@ -138,8 +138,8 @@ public class GameCanvas extends Canvas implements Runnable {
   private static boolean flagHi;
   public static boolean controlsInverted;
   public static int difficulty;
-  private static int frameTimer;
-  private static int animTimer;
+  private static int speedShift;
+  private static int activeSpeedShift;
   private static short[] currentFrame;
   private static int currentFrameLength;
   public static int currentLevel;
@@ -1316,14 +1316,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     if ((!GameCanvas.controlsInverted) && (!MenuScreen.resumeFlag) && (!GameCanvas.matchPaused))
                     {
-                        if (isPressedMask(64) && (GameCanvas.frameTimer > 0))
+                        if (isPressedMask(64) && (GameCanvas.speedShift > 0))
                         {
-                            GameCanvas.frameTimer--;
+                            GameCanvas.speedShift--;
                             GameCanvas.cursorWidget.setAnimation(20, 0);
                         }
-                        else if (isPressedMask(4) && (GameCanvas.frameTimer < 3))
+                        else if (isPressedMask(4) && (GameCanvas.speedShift < 3))
                         {
-                            GameCanvas.frameTimer++;
+                            GameCanvas.speedShift++;
                             GameCanvas.cursorWidget.setAnimation(19, 0);
                         }
                     }
@@ -1367,9 +1367,9 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                         else
                         {
-                            GameCanvas.animTimer = (!GameCanvas.controlsInverted) && (GameCanvas.mode == 4) ? GameCanvas.frameTimer : 0;
+                            GameCanvas.activeSpeedShift = (!GameCanvas.controlsInverted) && (GameCanvas.mode == 4) ? GameCanvas.speedShift : 0;
 
-                            for (int i1 = 0; i1 < GameCanvas.difficulty * (1 << GameCanvas.animTimer); i1++)
+                            for (int i1 = 0; i1 < GameCanvas.difficulty * (1 << GameCanvas.activeSpeedShift); i1++)
                             {
                                 if ((GameCanvas.matchPaused) || (GameCanvas.mode != 4))
                                 {
@@ -4363,7 +4363,7 @@ public class GameCanvas extends Canvas implements Runnable {
         try {
             switch (state) {
                 case 1:
-                    frameTimer = 0;
+                    speedShift = 0;
                     MenuScreen.levelCount = -1;
                     releaseResources(0);
                     return;
@@ -8328,7 +8328,7 @@ public class GameCanvas extends Canvas implements Runnable {
    private static void processFrames() {
        try {
        
-      int iters = MenuScreen.resumeFlag?1:1 << animTimer;
+      int iters = MenuScreen.resumeFlag?1:1 << activeSpeedShift;
 
 
        for(int i = 0; i < iters; i++) {
@@ -8338,7 +8338,7 @@ public class GameCanvas extends Canvas implements Runnable {
           }
           recordReplay();
           bannerVisible = bannerVisible || (currentFrame[1] >> 15 & 0x1) == 1;
-          if(animTimer > 1) bannerVisible = true;
+          if(activeSpeedShift > 1) bannerVisible = true;
 
           int animFlag = currentFrame[1] & 0xf;
           int currentStateFlag = (currentFrame[1] >> 4 & 0xf);
@@ -8591,7 +8591,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
       backdrop.paintFrame(graphics, 96, 0, 304, 0,0,0);
            
-        drawText(graphics,matchPaused?getString(658):getString(659) + " " + (controlsInverted?1:1 << frameTimer) + "X" , 147,289,0,2,0);
+        drawText(graphics,matchPaused?getString(658):getString(659) + " " + (controlsInverted?1:1 << speedShift) + "X" , 147,289,0,2,0);
         drawText(graphics,(getString(1090) + " " + getString(0 + GameState.teams[0].formation)),162,277,0,2,0);
 
       if(matchPaused){

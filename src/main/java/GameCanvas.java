@@ -292,7 +292,7 @@ public class GameCanvas extends Canvas implements Runnable {
   private static Entity previousTarget;
   private static int lastTargetIndex;
   private static boolean hasTarget;
-  private static int flashTimer;
+  private static int scrollTargetX;
   private static int scrollTargetY;
   private static int offsetX;
   private static int offsetY;
@@ -6054,14 +6054,14 @@ public class GameCanvas extends Canvas implements Runnable {
 		cameraState = 2;
 		isRaining = noRain;
 		followPending = false;
-		if (flashTimer == w - 120 && scrollTargetY == h - 152) {
+		if (scrollTargetX == w - 120 && scrollTargetY == h - 152) {
 			return;
 		}
-		flashTimer = w - 120;
+		scrollTargetX = w - 120;
 		scrollTargetY = h - 152;
-		flashTimer = clamp(flashTimer, 0, maxCameraX);
+		scrollTargetX = clamp(scrollTargetX, 0, maxCameraX);
 		scrollTargetY = clamp(scrollTargetY, 0, groundOffset);
-		int dx = Math.abs(flashTimer - camX), dy = Math.abs(scrollTargetY - camY);
+		int dx = Math.abs(scrollTargetX - camX), dy = Math.abs(scrollTargetY - camY);
 		if (dx == 0 || dy == 0) {
 			offsetX = clamp(angle, 0, dx) << 8;
 			offsetY = clamp(angle, 0, dy) << 8;
@@ -6072,7 +6072,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			offsetY = clamp(angle, 0, dy) << 8;
 			offsetX = offsetY * dx / dy;
 		}
-		if (flashTimer < camX) {
+		if (scrollTargetX < camX) {
 			offsetX = -offsetX;
 		}
 		if (scrollTargetY < camY) {
@@ -6166,7 +6166,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 offsetX = clamp(offsetX, -50, 50);
                 offsetY = clamp(offsetY, -3, 3);
             }
-            flashTimer = itemIndex - 120;
+            scrollTargetX = itemIndex - 120;
             scrollTargetY = itemCount - 152;
             if (hasTarget && !targetMoved) {
                 Piece actor;
@@ -6174,7 +6174,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 switch ((actor = (Piece) cameraTarget).direction) {
                     case 0: {
                         scrollTargetY -= 20;
-                        flashTimer -= 30;
+                        scrollTargetX -= 30;
                         break;
                     }
                     case 1: {
@@ -6182,16 +6182,16 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     }
                     case 2: {
-                        flashTimer += 30;
+                        scrollTargetX += 30;
                         scrollTargetY -= 20;
                         break;
                     }
                     case 3: {
-                        flashTimer += 30;
+                        scrollTargetX += 30;
                         break;
                     }
                     case 4: {
-                        flashTimer += 30;
+                        scrollTargetX += 30;
                         scrollTargetY += 20;
                         break;
                     }
@@ -6200,12 +6200,12 @@ public class GameCanvas extends Canvas implements Runnable {
                         break;
                     }
                     case 6: {
-                        flashTimer -= 30;
+                        scrollTargetX -= 30;
                         scrollTargetY += 20;
                         break;
                     }
                     case 7: {
-                        flashTimer -= 30;
+                        scrollTargetX -= 30;
                         break;
                     }
                     default:
@@ -6216,7 +6216,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         switch (actor.direction) {
                             case 0: {
                                 scrollTargetY = scrollTargetY - 20 - 1;
-                                flashTimer = flashTimer - 30 - 1;
+                                scrollTargetX = scrollTargetX - 30 - 1;
                                 break;
                             }
                             case 1: {
@@ -6224,16 +6224,16 @@ public class GameCanvas extends Canvas implements Runnable {
                                 break;
                             }
                             case 2: {
-                                flashTimer = flashTimer + 30 + 1;
+                                scrollTargetX = scrollTargetX + 30 + 1;
                                 scrollTargetY = scrollTargetY - 20 - 1;
                                 break;
                             }
                             case 3: {
-                                flashTimer = flashTimer + 30 + 1;
+                                scrollTargetX = scrollTargetX + 30 + 1;
                                 break;
                             }
                             case 4: {
-                                flashTimer = flashTimer + 30 + 1;
+                                scrollTargetX = scrollTargetX + 30 + 1;
                                 scrollTargetY = scrollTargetY + 20 + 1;
                                 break;
                             }
@@ -6242,12 +6242,12 @@ public class GameCanvas extends Canvas implements Runnable {
                                 break;
                             }
                             case 6: {
-                                flashTimer = flashTimer - 30 - 1;
+                                scrollTargetX = scrollTargetX - 30 - 1;
                                 scrollTargetY = scrollTargetY + 20 + 1;
                                 break;
                             }
                             case 7: {
-                                flashTimer = flashTimer - 30 - 1;
+                                scrollTargetX = scrollTargetX - 30 - 1;
                                 break;
                             }
                             default:
@@ -6258,55 +6258,55 @@ public class GameCanvas extends Canvas implements Runnable {
             } else if (cameraTarget == Entity.ball && GameState.matchState == 0
                     && Entity.playerState == 10 && !Entity.stateLocked
                     && cameraLocked && cameraTarget.speed > 5120) {
-                int n5 = 0;
-                while (n5 < 200 && !Entity.pathFlags[n5]) {
-                    ++n5;
+                int pathLength = 0;
+                while (pathLength < 200 && !Entity.pathFlags[pathLength]) {
+                    ++pathLength;
                 }
-                int n6 = n5 / 2;
-                int n7 = cameraTarget.dirX > 0 ? 72 : -72;
-                if (Entity.pathStep <= n6) {
-                    n7 = n7 * Entity.pathStep / n6;
+                int halfPath = pathLength / 2;
+                int cameraLead = cameraTarget.dirX > 0 ? 72 : -72;
+                if (Entity.pathStep <= halfPath) {
+                    cameraLead = cameraLead * Entity.pathStep / halfPath;
                 } else {
-                    n7 = n7 * (n5 - Entity.pathStep) / n6;
+                    cameraLead = cameraLead * (pathLength - Entity.pathStep) / halfPath;
                 }
-                flashTimer += n7;
+                scrollTargetX += cameraLead;
             }
             if (GameState.matchState == 8) {
                 if (cameraState == 1) {
                     boolean headingRight = GameState.heading > 0;
-                    flashTimer += headingRight ? 60 : -60;
-                    flashTimer += headingRight ? 30 : -30;
+                    scrollTargetX += headingRight ? 60 : -60;
+                    scrollTargetX += headingRight ? 30 : -30;
                     scrollTargetY -= headingRight ? -20 : 20;
                 } else {
-                    flashTimer += GameState.heading > 0 ? 60 : -60;
+                    scrollTargetX += GameState.heading > 0 ? 60 : -60;
                 }
             }
             if (GameState.subState != 2 && GameState.subState != 12 && GameState.matchState != 3) {
                 // The vertical range allowed depends on the horizontal position
                 int minX = 0;
                 int maxX = 0;
-                if ((flashTimer = clamp(flashTimer, 11, 1833)) >= 11 && flashTimer <= 147) {
-                    minX = 516 + (flashTimer - 36) * -396 / 1188;
-                    maxX = 536 + (flashTimer - 36) * 275 / 828;
-                } else if (flashTimer > 147 && flashTimer <= 825) {
-                    minX = 616 + (flashTimer - 36) * -396 / 1188;
-                    maxX = 536 + (flashTimer - 36) * 275 / 828;
-                } else if (flashTimer > 825 && flashTimer <= 1178) {
-                    minX = 616 + (flashTimer - 36) * -396 / 1188;
-                    maxX = 741 + (flashTimer - 864) * -395 / 1187;
-                } else if (flashTimer > 1178 && flashTimer <= 1739) {
-                    minX = 230 + (flashTimer - 1224) * 276 / 827;
-                    maxX = 741 + (flashTimer - 864) * -395 / 1187;
-                } else if (flashTimer > 1739) {
-                    minX = 230 + (flashTimer - 1224) * 276 / 827;
-                    maxX = 771 + (flashTimer - 864) * -395 / 1187;
+                if ((scrollTargetX = clamp(scrollTargetX, 11, 1833)) >= 11 && scrollTargetX <= 147) {
+                    minX = 516 + (scrollTargetX - 36) * -396 / 1188;
+                    maxX = 536 + (scrollTargetX - 36) * 275 / 828;
+                } else if (scrollTargetX > 147 && scrollTargetX <= 825) {
+                    minX = 616 + (scrollTargetX - 36) * -396 / 1188;
+                    maxX = 536 + (scrollTargetX - 36) * 275 / 828;
+                } else if (scrollTargetX > 825 && scrollTargetX <= 1178) {
+                    minX = 616 + (scrollTargetX - 36) * -396 / 1188;
+                    maxX = 741 + (scrollTargetX - 864) * -395 / 1187;
+                } else if (scrollTargetX > 1178 && scrollTargetX <= 1739) {
+                    minX = 230 + (scrollTargetX - 1224) * 276 / 827;
+                    maxX = 741 + (scrollTargetX - 864) * -395 / 1187;
+                } else if (scrollTargetX > 1739) {
+                    minX = 230 + (scrollTargetX - 1224) * 276 / 827;
+                    maxX = 771 + (scrollTargetX - 864) * -395 / 1187;
                 }
                 scrollTargetY = clamp(scrollTargetY, minX, maxX);
             }
         }
         if (snap) {
             bannerVisible = true;
-            camX = flashTimer;
+            camX = scrollTargetX;
             camY = scrollTargetY;
             lastDeltaX = 0;
             lastDeltaY = 0;
@@ -6318,10 +6318,10 @@ public class GameCanvas extends Canvas implements Runnable {
             atTarget = false;
             int ax = baseX + (offsetX * blinkTimer >> 8);
             int ay = baseY + (offsetY * blinkTimer >> 8);
-            if (GameCanvas.crossesLine(flashTimer, scrollTargetY, camX, camY, ax, ay)) {
-                camX = flashTimer;
+            if (GameCanvas.crossesLine(scrollTargetX, scrollTargetY, camX, camY, ax, ay)) {
+                camX = scrollTargetX;
                 camY = scrollTargetY;
-            } else if (camX == flashTimer && camY == scrollTargetY) {
+            } else if (camX == scrollTargetX && camY == scrollTargetY) {
                 atTarget = true;
                 if (followPending && --holdTicks <= 0) {
                     cameraState = 1;
@@ -6339,7 +6339,7 @@ public class GameCanvas extends Canvas implements Runnable {
             camY = clamp(camY, 0, groundOffset);
             return;
         }
-        int dx = flashTimer - camX;
+        int dx = scrollTargetX - camX;
         int dy = scrollTargetY - camY;
 
         dx = clampStep(dx, offsetX);

@@ -2129,23 +2129,23 @@ public class GameCanvas extends Canvas implements Runnable {
         return readShortAt(tileData, (i << 6) + 64 - 4) & 0x0000ffff;
     }
 
-    public static int getNetValue(int i)
+    public static int getNetValue(int clubId)
     {
-        if (i == cheatCode)
+        if (clubId == cheatCode)
         {
-            return getPageValue(i) - scoreE;
+            return getPageValue(clubId) - scoreE;
         }
-        int j = getPageValue(i);
-        for (int a0 = 0; a0 < 30; a0++)
+        int wageRoom = getPageValue(clubId);
+        for (int squadSlot = 0; squadSlot < 30; squadSlot++)
         {
-            short word0;
-            if ((word0 = readShortAt(tileData, i * 64 + (a0 << 1))) != -1 && (word0 & 0x8000) == 0)
+            short squadPlayer;
+            if ((squadPlayer = readShortAt(tileData, clubId * 64 + (squadSlot << 1))) != -1 && (squadPlayer & 0x8000) == 0)
             {
-                j -= getRecordId(word0);
+                wageRoom -= getRecordId(squadPlayer);
             }
         }
 
-        return j;
+        return wageRoom;
     }
 
     public static short[] getSlotNames(int i)
@@ -3098,8 +3098,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static int computeBonusValue(int instanceId)
     {
-        int v1 = GameCanvas.getBasePrice(instanceId);
-        return v1 + v1 * GameCanvas.randomRange(0, 30) / 100;
+        int listedPrice = GameCanvas.getBasePrice(instanceId);
+        return listedPrice + listedPrice * GameCanvas.randomRange(0, 30) / 100;
     }
 
     public static void setCategory(int instanceId, int category)
@@ -3188,20 +3188,20 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static String wrapLabel(String value, int type, boolean wrap)
     {
-        String v0 = "";
+        String labelSuffix = "";
         if (wrap)
         {
             if (type == 1 && Integer.parseInt(value) > 0)
             {
-                v0 = GameCanvas.getString(166);
+                labelSuffix = GameCanvas.getString(166);
             }
             else if (type == 2)
             {
-                v0 = GameCanvas.getString(234);
+                labelSuffix = GameCanvas.getString(234);
             }
         }
 
-        return (new StringBuffer()).append(GameCanvas.getString(167)).append(value).append("\u00fe").append(v0).toString();
+        return (new StringBuffer()).append(GameCanvas.getString(167)).append(value).append("\u00fe").append(labelSuffix).toString();
     }
 
     public static String formatDate(String day, String month, String year)
@@ -3238,17 +3238,17 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static String formatThousands(int value)
     {
-        String v0 = "";
+        String formatted = "";
         if (value > 1000)
         {
-            v0 = (new StringBuffer()).append((new StringBuffer()).append((new StringBuffer()).append(v0).append(value / 1000).toString()).append(",").toString()).append(String.valueOf(value).substring(String.valueOf(value).length() - 3)).toString();
+            formatted = (new StringBuffer()).append((new StringBuffer()).append((new StringBuffer()).append(formatted).append(value / 1000).toString()).append(",").toString()).append(String.valueOf(value).substring(String.valueOf(value).length() - 3)).toString();
         }
         else
         {
-            v0 = (new StringBuffer()).append(v0).append(value).toString();
+            formatted = (new StringBuffer()).append(formatted).append(value).toString();
         }
 
-        return v0;
+        return formatted;
     }
 
     public static void loadSlotList(int mode, int slot)

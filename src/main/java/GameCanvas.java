@@ -15522,24 +15522,24 @@ public class GameCanvas extends Canvas implements Runnable {
 
     // takes the record with the highest counter, clears that counter and returns its card id
     private static int findMinSlot() {
-        int count = -1;
+        int topCard = -1;
         for (int i = 0; i < 30; ++i) {
             int index = 108 + 16*i + 2;
-            int i2 = 0;
-            for (i2 = 0; i2 < 30; ++i2) {
-                if (saveBuffer[index] < saveBuffer[108 + 16*i2 + 2])
+            int otherRecord = 0;
+            for (otherRecord = 0; otherRecord < 30; ++otherRecord) {
+                if (saveBuffer[index] < saveBuffer[108 + 16*otherRecord + 2])
                     break;
             }
-            if (i2 == 30) {
+            if (otherRecord == 30) {
                 if (saveBuffer[index] != 0) {
                     saveBuffer[index] = 0;
-                    count = ((saveBuffer[index-2] & 0x0FF) << 8) +
+                    topCard = ((saveBuffer[index-2] & 0x0FF) << 8) +
                         (saveBuffer[index-1]&0x0FF);
                 }
                 break;
             }
         }
-        return count;
+        return topCard;
     }
     private static int classifyUnit(int mask) {
         int result = 9;

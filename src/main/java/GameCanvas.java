@@ -287,7 +287,7 @@ public class GameCanvas extends Canvas implements Runnable {
   private static int lastDeltaY;
   private static int cameraState;
   private static boolean followPending;
-  private static boolean isRaining;
+  private static boolean snapPending;
   private static Entity cameraTarget;
   private static Entity previousTarget;
   private static int lastTargetIndex;
@@ -6020,9 +6020,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	}
 	
-	public static void resetTransition (boolean noRain) {
+	public static void resetTransition (boolean snapCamera) {
 		cameraState = 0;
-		isRaining = true;
+		snapPending = true;
 	}
 
 	public static void startTransition (boolean force, Entity what, int w, int h, int angle, int fudge) {
@@ -6032,15 +6032,15 @@ public class GameCanvas extends Canvas implements Runnable {
 		followPending = true;
 	}
 	
-	public static void startFade (boolean noRain, Entity what, boolean force) {
+	public static void startFade (boolean snapCamera, Entity what, boolean force) {
 		cameraState = 1;
-		isRaining = noRain;
+		snapPending = snapCamera;
 		cameraTarget = what;
 		hasTarget = false;
 	}
 
 	// facing shifts the target towards one of eight directions, clockwise from the upper left
-	public static void startScroll (boolean noRain, int w, int h, int angle, int facing) {
+	public static void startScroll (boolean snapCamera, int w, int h, int angle, int facing) {
 		switch (facing) {
 			case 0: w -= 30; h -= 20; break;
 			case 1: h -= 20; break;
@@ -6052,7 +6052,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 7: w -= 30; break;
 		}
 		cameraState = 2;
-		isRaining = noRain;
+		snapPending = snapCamera;
 		followPending = false;
 		if (scrollTargetX == w - 120 && scrollTargetY == h - 152) {
 			return;
@@ -6092,9 +6092,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
     public static void updateCamera(boolean snap) {
-        if (isRaining) {
+        if (snapPending) {
             snap = true;
-            isRaining = false;
+            snapPending = false;
         }
 
         if (cameraState == 0) {
@@ -6327,7 +6327,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     cameraState = 1;
                     followPending = false;
                     if (GameState.matchState == 1) {
-                        isRaining = true;
+                        snapPending = true;
                     }
                 }
             } else {

@@ -324,8 +324,8 @@ public class GameCanvas extends Canvas implements Runnable {
   private static short[] particleY;
   private static byte[] particleSpeed;
   private static byte[] particleDrift;
-  private static int queueCapacity;
-  private static int queueSize2;
+  private static int windTimer;
+  private static int windStrength;
   private static int[] particleColor;
   private static int[] flakeIndexes;
   private static int[] flakeKinds;
@@ -6585,11 +6585,11 @@ public class GameCanvas extends Canvas implements Runnable {
     static void drawRain() {
         short viewX = currentFrame[5];
         short viewY = currentFrame[6];
-        if (queueCapacity > 1) {
-            --queueCapacity;
+        if (windTimer > 1) {
+            --windTimer;
         } else {
-            queueCapacity = 200 + random.nextInt() % 100 * 80 / 100;
-            queueSize2 = random.nextInt() % 100 / 10;
+            windTimer = 200 + random.nextInt() % 100 * 80 / 100;
+            windStrength = random.nextInt() % 100 / 10;
         }
         graphics.setColor(-1);
         int driftX;
@@ -6602,7 +6602,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } else {
             driftX = 1;
             fallY = 1;
-            wind = queueSize2;
+            wind = windStrength;
         }
         for (int i = 0; i < particleCount; ++i) {
             if (particleDrift[i] > 0) {

@@ -369,7 +369,7 @@ public class GameCanvas extends Canvas implements Runnable {
   static StringBuffer debugLog;
   private static long[] keyTimestamps;
   public static int fpsCounter;
-  public static int fpsValue;
+  public static int newKeys;
   private static int lastFpsTime;
   private static int idleTicks;
   private static int holdThreshold = 5; // frames a key is held before it repeats (none set it: a tap of two frames moved lists two rows)
@@ -378,9 +378,9 @@ public class GameCanvas extends Canvas implements Runnable {
   static int menuScrollX;
   static final int[] colorPalette;
   static int brightness;
-  private static int contrast;
-  static int gammaCounter;
-  static int hueShift;
+  private static int ticksSincePress;
+  static int lastPressedKey;
+  static int doubleTapKey;
   private static int keyState;
   private static int[] keyMasks;
   private static long[] mixTimes;
@@ -783,7 +783,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		debugLog = new StringBuffer("");
 		keyTimestamps = new long[28];
 		fpsCounter = 0;
-		fpsValue = 0;
+		newKeys = 0;
 		lastFpsTime = 3;
 		menuScrollX = 0;
 		colorPalette = new int[]{5, 12, 100, 120, 1000, 1200};
@@ -1052,38 +1052,38 @@ public class GameCanvas extends Canvas implements Runnable {
             else
             {
                 // take the next queued key state, or the live one when the queue is empty
-                int indexS;
+                int keysNow;
                 if (keyIndex == keyCursor)
                 {
-                    indexS = keyState;
+                    keysNow = keyState;
                 }
                 else
                 {
-                    indexS = keyMasks[keyCursor];
+                    keysNow = keyMasks[keyCursor];
                     keyCursor = (byte) ((keyCursor + 1) % 6);
                 }
 
-                fpsValue = ~fpsCounter & indexS;
-                fpsCounter = indexS;
-                contrast++;
+                newKeys = ~fpsCounter & keysNow;
+                fpsCounter = keysNow;
+                ticksSincePress++;
 
-                if (fpsValue != 0)
+                if (newKeys != 0)
                 {
-                    if ((gammaCounter != 0) && ((fpsValue == 256) && (contrast < 10) || (contrast < 10)) && (gammaCounter == fpsValue))
+                    if ((lastPressedKey != 0) && ((newKeys == 256) && (ticksSincePress < 10) || (ticksSincePress < 10)) && (lastPressedKey == newKeys))
                     {
-                        hueShift = fpsValue;
-                        gammaCounter = 0;
+                        doubleTapKey = newKeys;
+                        lastPressedKey = 0;
                     }
                     else
                     {
-                        contrast = 0;
-                        hueShift = 0;
-                        gammaCounter = fpsValue;
+                        ticksSincePress = 0;
+                        doubleTapKey = 0;
+                        lastPressedKey = newKeys;
                     }
                 }
-                else if (hueShift != 0)
+                else if (doubleTapKey != 0)
                 {
-                    hueShift = 0;
+                    doubleTapKey = 0;
                 }
 
                 keyHoldTicks++;
@@ -7400,22 +7400,22 @@ public class GameCanvas extends Canvas implements Runnable {
             boolean pressed;
             switch (key) {
             case '#':
-              pressed = fpsValue == 512;
+              pressed = newKeys == 512;
               break;
             case '*':
-              pressed = fpsValue == 2048;
+              pressed = newKeys == 2048;
               break;
             case '0':
-              pressed = fpsValue == 1024;
+              pressed = newKeys == 1024;
               break;
             case '1':
-              pressed = fpsValue == 128;
+              pressed = newKeys == 128;
               break;
             case '3':
-              pressed = fpsValue == 2;
+              pressed = newKeys == 2;
               break;
             case '5':
-              pressed = fpsValue == 256;
+              pressed = newKeys == 256;
               break;
             default:
               pressed = false;
@@ -8009,7 +8009,7 @@ public class GameCanvas extends Canvas implements Runnable {
   }
 
   static void resetState() {
-    keyState = fpsCounter = fpsValue = hueShift = gammaCounter = contrast = 0;
+    keyState = fpsCounter = newKeys = doubleTapKey = lastPressedKey = ticksSincePress = 0;
     int i = 0; for (int l = 6; i < l; i++) {
       keyMasks[i] = 0;
       mixTimes[i] = 0L;
@@ -8034,28 +8034,28 @@ public class GameCanvas extends Canvas implements Runnable {
    }
 
    static boolean   hasPressedKeys() {
-      if(fpsValue != 0) return true;
+      if(newKeys != 0) return true;
       return false;
    }
 
    static boolean  consumeInput( int mask) {
       if (MenuScreen.sliding) return false;
 
-      if(mode == 2 && ((fpsValue & mask) != 0)) {
-         if((fpsValue & 0x1000) != 0) {
+      if(mode == 2 && ((newKeys & mask) != 0)) {
+         if((newKeys & 0x1000) != 0) {
             if(MenuScreen.actionState <= 0) {
                playSound(6);
                MenuScreen.actionState = 0;
             } else
                MenuScreen.actionState--;
-         } else if((fpsValue & 0x3c055) != 0) {
+         } else if((newKeys & 0x3c055) != 0) {
             playSound(8);
-         } else if((fpsValue & 0x2100) != 0) {
+         } else if((newKeys & 0x2100) != 0) {
             playSound(7);
          }
       }
 
-      boolean isPressed = ((fpsValue & mask) != 0);
+      boolean isPressed = ((newKeys & mask) != 0);
       if(isPressed) {
          if((mask & 0x2100) != 0) mixPaused = true;
          else mixPaused = false;
@@ -8066,7 +8066,7 @@ public class GameCanvas extends Canvas implements Runnable {
    }
 
    static boolean isPressedMask( int mask) {
-      if((fpsValue & mask) != 0) return true;
+      if((newKeys & mask) != 0) return true;
       return false;
    }
 

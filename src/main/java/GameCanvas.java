@@ -270,14 +270,14 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int facing;
   private static long roundTime;
   public static int minuteCount;
-  private static int bossPhase;
-  private static int bossTimer;
-  private static int bossDamage;
-  private static int bossDirection;
+  private static int clockSecond;
+  private static int periodEndMinute;
+  private static int addedMinutes;
+  private static int addedSeconds;
   protected static int alertOffset;
-  private static boolean bossDefeated;
-  private static int[][] bossPath;
-  private static boolean bossAlerted;
+  private static boolean periodOver;
+  private static int[][] possessionTicks;
+  private static boolean extraTimeOver;
   public static int cloudOffset;
   private static int maxCameraX;
   private static int groundOffset;
@@ -738,7 +738,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		needsRedraw = true;
 		hitCounts = new short[2][13];
 		entries = new byte[120];
-		bossPath = new int[2][10];
+		possessionTicks = new int[2][10];
 		atTarget = false;
 		holdTicks = 0;
 		bannerSpeed = 2;
@@ -5866,7 +5866,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		} else {
 			entries[v * 6 + 3] = (byte) minuteCount;
 		}
-		entries[v * 6 + 4] = (byte) bossPhase;
+		entries[v * 6 + 4] = (byte) clockSecond;
 		int[] limits = {45, 90, 15, 30};
 		if (facing >= 1 && facing <= 4 && minuteCount >= limits[facing - 1]) {
 			entries[v * 6 + 3] = (byte) (limits[facing - 1] + (facing >= 3 ? 90 : 0));
@@ -5890,17 +5890,17 @@ public class GameCanvas extends Canvas implements Runnable {
 		roundTime = 0;
 		MenuScreen.levelCount = facing;
 		minuteCount = facing == 2 ? 45 : (facing == 4 ? 15 : 0);
-		bossPhase = 0;
-		bossDefeated = false;
-		bossDamage = randomRange(2, facing == 1 ? 3 : 5);
-		bossDirection = 0;
-		bossTimer = facing <= 2 ? 45 + bossDamage : 15;
+		clockSecond = 0;
+		periodOver = false;
+		addedMinutes = randomRange(2, facing == 1 ? 3 : 5);
+		addedSeconds = 0;
+		periodEndMinute = facing <= 2 ? 45 + addedMinutes : 15;
 		
 	}
 
 	private static void updateRoundTimer () {
 	
-		bossAlerted = false;
+		extraTimeOver = false;
 		
 		if (state == 1 || GameState.stoppage != 0) {
 			return;
@@ -5908,76 +5908,76 @@ public class GameCanvas extends Canvas implements Runnable {
 		
 		{
 			
-			if (!bossDefeated) {
+			if (!periodOver) {
 					
 					if (roundTime == 0) {
-						for (int q = 0; q < bossPath[0].length; q ++) {
-							bossPath[0][q] = 0;
-							bossPath[1][q] = 0;
+						for (int q = 0; q < possessionTicks[0].length; q ++) {
+							possessionTicks[0][q] = 0;
+							possessionTicks[1][q] = 0;
 						}
 					}
 					
 				
 				roundTime += 40 * 9;
-				bossPhase = (int) (5400L * roundTime / roundDuration);
-				minuteCount = bossPhase / 60;
-				bossPhase %= 60;
+				clockSecond = (int) (5400L * roundTime / roundDuration);
+				minuteCount = clockSecond / 60;
+				clockSecond %= 60;
 				
 				int j = minuteCount % 10;
-				if (bossPhase == 0) {
-					bossPath[0][j] = 0;
-					bossPath[1][j] = 0;
+				if (clockSecond == 0) {
+					possessionTicks[0][j] = 0;
+					possessionTicks[1][j] = 0;
 				}
 				
 					if (Piece.holder != null) {
 						countHit(Piece.holder.team.index, 8);
-						bossPath[Piece.holder.team.index][j] ++;
+						possessionTicks[Piece.holder.team.index][j] ++;
 					} else if (Piece.receiver != null) {
 						countHit(Piece.receiver.team.index, 8);
-						bossPath[Piece.receiver.team.index][j] ++;
+						possessionTicks[Piece.receiver.team.index][j] ++;
 					}else if (Piece.lastHolder != null) {
 						countHit(Piece.lastHolder.team.index, 8);
-						bossPath[Piece.lastHolder.team.index][j] ++;
+						possessionTicks[Piece.lastHolder.team.index][j] ++;
 					}
 				
 			}
 			
 			if (minuteCount >= (facing <= 2 ? 45 : 15)) {
 				
-				bossDamage = bossTimer - minuteCount;
-				bossDirection = (60 - bossPhase) % 60;
-				if (bossDirection == 0) {
-					bossDamage ++;
+				addedMinutes = periodEndMinute - minuteCount;
+				addedSeconds = (60 - clockSecond) % 60;
+				if (addedSeconds == 0) {
+					addedMinutes ++;
 				}
 				
-				if (bossDamage <= 0) {
-					bossDirection = 0;
-					bossDamage = 0;
+				if (addedMinutes <= 0) {
+					addedSeconds = 0;
+					addedMinutes = 0;
 				}
 
 			}
 			
-			if (minuteCount >= bossTimer && (!MenuScreen.resumeFlag || facing >= 3)) {
+			if (minuteCount >= periodEndMinute && (!MenuScreen.resumeFlag || facing >= 3)) {
 				
 				if (facing == 4) {
-					bossAlerted = true;
+					extraTimeOver = true;
 					drawClock();
 					drawScoreboard(graphics, true);
 					drawTimerAlert();
 				}
 				
 				GameState.setPhase(9, GameState.side, Entity.ball.posX, Entity.ball.posY);
-				bossDefeated = true;
+				periodOver = true;
 	
-				minuteCount = bossTimer;
-				bossPhase = 0;
+				minuteCount = periodEndMinute;
+				clockSecond = 0;
 				
 			}
 			
 			if (facing == 2) minuteCount += 45;
 			else if (facing == 4) minuteCount += 15;
 			
-			if (bossPhase < 15)
+			if (clockSecond < 15)
 			for (int q = 10; q >= 0; q --) {
 				GameState.SlotConstantsA.players[q].setMinute(minuteCount);
 				GameState.SlotConstantsB.players[q].setMinute(minuteCount);
@@ -6683,8 +6683,8 @@ public class GameCanvas extends Canvas implements Runnable {
       } else {
         currentFrame[1] = ((short) (((bannerDone ? 1 : 0) << 15) + (GameState.matchState << 4) + GameState.subState));
       }
-      currentFrame[2] = ((short) (minuteCount * 60 + bossPhase + (facing << 13)));
-      currentFrame[3] = ((short) (bossDamage * 60 + bossDirection));
+      currentFrame[2] = ((short) (minuteCount * 60 + clockSecond + (facing << 13)));
+      currentFrame[3] = ((short) (addedMinutes * 60 + addedSeconds));
       currentFrame[4] = ((short) ((GameState.SlotConstantsA.score << 8) + GameState.SlotConstantsB.score));
       if ((difficultyLow != 0) && (cameraX == 0)) {
         currentFrame[4] += (difficultyLow & 0x7) << 13;
@@ -6990,7 +6990,7 @@ public class GameCanvas extends Canvas implements Runnable {
     if (num2 >= (num1 == 1 ? 45 : 90)) {
       logBuffer.append(String.valueOf(num1 == 1 ? 45 : 90) + ':' + String.valueOf(0) + String.valueOf(0));
     }
-    else if ((num1 == 4) && (bossAlerted)) {
+    else if ((num1 == 4) && (extraTimeOver)) {
       logBuffer.append(String.valueOf(30) + ':' + String.valueOf(0) + String.valueOf(0));
     } else {
       if (num2 < 10) logBuffer.append('0');
@@ -7048,11 +7048,11 @@ public class GameCanvas extends Canvas implements Runnable {
     {
       GameState.setPhase(9, GameState.side, Entity.ball.posX, Entity.ball.posY);
 
-      bossDefeated = true;
+      periodOver = true;
 
-      minuteCount = bossTimer;
+      minuteCount = periodEndMinute;
 
-      bossPhase = 0;
+      clockSecond = 0;
     }
   }
 
@@ -8627,13 +8627,13 @@ public class GameCanvas extends Canvas implements Runnable {
        
        int scores1 = 0, scores2 = 0;
 
-       for(int f = 0; f < bossPath[0].length;f++) {
+       for(int f = 0; f < possessionTicks[0].length;f++) {
            if(effectDone) {
-               scores1 += bossPath[0][f];
-               scores2 += bossPath[1][f];
+               scores1 += possessionTicks[0][f];
+               scores2 += possessionTicks[1][f];
            } else {
-               scores1 += bossPath[1][f];
-               scores2 += bossPath[0][f];
+               scores1 += possessionTicks[1][f];
+               scores2 += possessionTicks[0][f];
            }
        }
        
@@ -8882,13 +8882,13 @@ public class GameCanvas extends Canvas implements Runnable {
          int leftTicks = 0;
          int rightTicks = 0;
 
-         for(int slot = 0; slot < bossPath[0].length; ++slot) {
+         for(int slot = 0; slot < possessionTicks[0].length; ++slot) {
             if (effectDone) {
-               leftTicks += bossPath[0][slot];
-               rightTicks += bossPath[1][slot];
+               leftTicks += possessionTicks[0][slot];
+               rightTicks += possessionTicks[1][slot];
             } else {
-               leftTicks += bossPath[1][slot];
-               rightTicks += bossPath[0][slot];
+               leftTicks += possessionTicks[1][slot];
+               rightTicks += possessionTicks[0][slot];
             }
          }
 

@@ -180,7 +180,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static Sprite backgroundSprite;
   private static Image[] frameImages;
   private static Image glyphSheet;
-  private static Image coinImage;
+  private static Image clockImage;
   private static Image gunImage;
   private static Image bombImage;
   private static Image imageHud;
@@ -334,7 +334,7 @@ public class GameCanvas extends Canvas implements Runnable {
   private static int dirY;
   private static int queueLimit;
   static boolean cameraMoving;
-  private static int lastScore;
+  private static int lastGoalTotal;
   private static StringBuffer logBuffer;
   static int introStep;
   private static int logLevel;
@@ -1417,8 +1417,8 @@ public class GameCanvas extends Canvas implements Runnable {
                             GameCanvas.dirY += 1;
                             if ((GameCanvas.dirY <= 5) || (GameCanvas.dirY >= 15) || (GameCanvas.dirY % 4 < 2))
                             {
-                                graphics.setClip(GameCanvas.dirX - (coinImage.getWidth() >> 1), 80, 92, 22);
-                                graphics.drawImage(coinImage, GameCanvas.dirX - (coinImage.getWidth() >> 1), 80, 0);
+                                graphics.setClip(GameCanvas.dirX - (clockImage.getWidth() >> 1), 80, 92, 22);
+                                graphics.drawImage(clockImage, GameCanvas.dirX - (clockImage.getWidth() >> 1), 80, 0);
                             }
                         }
 
@@ -4674,8 +4674,8 @@ public class GameCanvas extends Canvas implements Runnable {
             imageHud = null;
             arrowImage = null;
             bombImage = null;
-            coinImage = null;
-            coinImage = null;
+            clockImage = null;
+            clockImage = null;
             graphicsSmall = null;
             gunImage = null;
             coinGraphics = null;
@@ -4917,9 +4917,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 19:
-                    coinImage = Image.createImage(40, 30);
+                    clockImage = Image.createImage(40, 30);
 
-                    graphicsSmall = coinImage.getGraphics();
+                    graphicsSmall = clockImage.getGraphics();
                     graphicsSmall.setClip(0, 0, 40, 30);
                     graphicsSmall.setColor(0);
                     graphicsSmall.fillRect(0, 0, 40, 30);
@@ -4971,7 +4971,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     GameState.teams[1].averageSkill /= 11;
 
                     flashTimer2 = 100;
-                    lastScore = 0;
+                    lastGoalTotal = 0;
 
                     setMode(3);
 
@@ -6938,10 +6938,10 @@ public class GameCanvas extends Canvas implements Runnable {
       effectDone ? currentFrame[4] & 0xFF : currentFrame[4] >> 8 & 0x1F), 148, 
       3, 0, 2, 0);
 
-    if (lastScore != (currentFrame[4] >> 8 & 0x1F) + (currentFrame[4] & 0xFF)) {
+    if (lastGoalTotal != (currentFrame[4] >> 8 & 0x1F) + (currentFrame[4] & 0xFF)) {
       if (!MenuScreen.resumeFlag) flashTimer2 = 0;
     }
-    lastScore = ((currentFrame[4] >> 8 & 0x1F) + (currentFrame[4] & 0xFF));
+    lastGoalTotal = ((currentFrame[4] >> 8 & 0x1F) + (currentFrame[4] & 0xFF));
   }
 
   public static void updateClock()
@@ -7019,7 +7019,7 @@ public class GameCanvas extends Canvas implements Runnable {
       graphics.setClip(199, 33 - (MenuScreen.resumeFlag ? 15 : alertOffset > 15 ? 15 : alertOffset), 41, 
         15);
 
-      graphics.drawImage(coinImage, 200, 3, 0);
+      graphics.drawImage(clockImage, 200, 3, 0);
     }
 
     if ((GameState.matchState == 2) && (state < 2)) {

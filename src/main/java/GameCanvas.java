@@ -6951,11 +6951,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
   private static void drawClock()
   {
-    int num1 = currentFrame[2] >> 13 & 0x7;
-    int num2 = (currentFrame[2] & 0x1FFF) / 60;
-    int num3 = (currentFrame[2] & 0x1FFF) % 60;
-    int num4 = currentFrame[3] / 60;
-    int num5 = currentFrame[3] % 60;
+    int framePeriod = currentFrame[2] >> 13 & 0x7;
+    int frameMinute = (currentFrame[2] & 0x1FFF) / 60;
+    int frameSecond = (currentFrame[2] & 0x1FFF) % 60;
+    int frameAddedMinutes = currentFrame[3] / 60;
+    int frameAddedSeconds = currentFrame[3] % 60;
     graphicsSmall.setClip(0, 0, 40, 30);
 
     graphicsSmall.setColor(0);
@@ -6965,7 +6965,7 @@ public class GameCanvas extends Canvas implements Runnable {
     graphicsSmall.setColor(16777215);
     graphicsSmall.drawRect(0, 0, 39, 14);
 
-    if ((num2 >= (num1 == 1 ? 45 : 90)) && (mode == 4)) {
+    if ((frameMinute >= (framePeriod == 1 ? 45 : 90)) && (mode == 4)) {
       graphicsSmall.setColor(291267);
 
       graphicsSmall.fillRect(0, 15, 40, 15);
@@ -6975,33 +6975,33 @@ public class GameCanvas extends Canvas implements Runnable {
 
       logBuffer.delete(0, logBuffer.length());
 
-      logBuffer.append('0' + String.valueOf(num4 - 1 < 0 ? 
-        0 : num4 - 1) + ':');
+      logBuffer.append('0' + String.valueOf(frameAddedMinutes - 1 < 0 ? 
+        0 : frameAddedMinutes - 1) + ':');
 
-      if (num5 < 10) logBuffer.append('0');
+      if (frameAddedSeconds < 10) logBuffer.append('0');
 
-      logBuffer.append(num5);
+      logBuffer.append(frameAddedSeconds);
 
       drawText(graphicsSmall, logBuffer.toString(), 20, 22, 0, 18, 0);
     }
 
     logBuffer.delete(0, logBuffer.length());
 
-    if (num2 >= (num1 == 1 ? 45 : 90)) {
-      logBuffer.append(String.valueOf(num1 == 1 ? 45 : 90) + ':' + String.valueOf(0) + String.valueOf(0));
+    if (frameMinute >= (framePeriod == 1 ? 45 : 90)) {
+      logBuffer.append(String.valueOf(framePeriod == 1 ? 45 : 90) + ':' + String.valueOf(0) + String.valueOf(0));
     }
-    else if ((num1 == 4) && (extraTimeOver)) {
+    else if ((framePeriod == 4) && (extraTimeOver)) {
       logBuffer.append(String.valueOf(30) + ':' + String.valueOf(0) + String.valueOf(0));
     } else {
-      if (num2 < 10) logBuffer.append('0');
+      if (frameMinute < 10) logBuffer.append('0');
 
-      logBuffer.append(num2);
+      logBuffer.append(frameMinute);
 
       logBuffer.append(':');
 
-      if (num3 < 10) logBuffer.append('0');
+      if (frameSecond < 10) logBuffer.append('0');
 
-      logBuffer.append(num3);
+      logBuffer.append(frameSecond);
     }
 
     drawText(graphics, logBuffer.toString(), 220, 3, 0, 2, 0);
@@ -7009,12 +7009,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
   private static void drawTimerAlert()
   {
-    int num1 = currentFrame[2] >> 13 & 0x7;
-    int num2 = (currentFrame[2] & 0x1FFF) / 60;
+    int framePeriod = currentFrame[2] >> 13 & 0x7;
+    int frameMinute = (currentFrame[2] & 0x1FFF) / 60;
 
-    int num4 = currentFrame[3] / 60;
-    int num5 = currentFrame[3] % 60;
-    if (num2 >= (num1 == 1 ? 45 : 90)) {
+    int frameAddedMinutes = currentFrame[3] / 60;
+    int frameAddedSeconds = currentFrame[3] % 60;
+    if (frameMinute >= (framePeriod == 1 ? 45 : 90)) {
       alertOffset += 2;
       graphics.setClip(199, 33 - (MenuScreen.resumeFlag ? 15 : alertOffset > 15 ? 15 : alertOffset), 41, 
         15);
@@ -7035,16 +7035,16 @@ public class GameCanvas extends Canvas implements Runnable {
       MenuScreen.openResourceStream(getString(47));
     }
 
-    int n1 = 0;
+    int periodEndMark = 0;
 
-    if (num1 == 1) n1 = 45; else {
-      if (num1 == 2) n1 = 90; else {
-        if (num1 == 3) n1 = 15; else {
-          if (num1 == 4) n1 = 30;
+    if (framePeriod == 1) periodEndMark = 45; else {
+      if (framePeriod == 2) periodEndMark = 90; else {
+        if (framePeriod == 3) periodEndMark = 15; else {
+          if (framePeriod == 4) periodEndMark = 30;
         }
       }
-    }if ((num2 >= n1) && (num4 - 1 <= 0) && (num5 == 0) && (
-      (MenuScreen.resumeFlag) && (num1 < 3)))
+    }if ((frameMinute >= periodEndMark) && (frameAddedMinutes - 1 <= 0) && (frameAddedSeconds == 0) && (
+      (MenuScreen.resumeFlag) && (framePeriod < 3)))
     {
       GameState.setPhase(9, GameState.side, Entity.ball.posX, Entity.ball.posY);
 

@@ -14484,54 +14484,54 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			break;
 		}
-		byte[][] w = newsLog;
-	    int[][] e = new int[10][2];
-	    int[][] n = new int[10][2];
-	    for (int z = 0; z < e.length; ++z)
+		byte[][] newsSnapshots = newsLog;
+	    int[][] firstMatches = new int[10][2];
+	    int[][] laterMatches = new int[10][2];
+	    for (int z = 0; z < firstMatches.length; ++z)
 	    {
-	      for (int u = 0; u < e[z].length; ++u)
-	        e[z][u] = -1;
+	      for (int u = 0; u < firstMatches[z].length; ++u)
+	        firstMatches[z][u] = -1;
 	    }
 	    // For each recorded snapshot, find the table rows whose flags match it; the first match is
 	    // kept and may be replaced by a randomly chosen later match.
-	    int g3 = 0;
-	    for (int z = 0; z < w.length; ++z)
+	    int matchCount = 0;
+	    for (int z = 0; z < newsSnapshots.length; ++z)
 	    {
 	      boolean matched = false;
-	      int u = 0;
+	      int laterCount = 0;
 	      for (int k = 0; k < 135; ++k)
 	      {
 	        int row = k * tableStashCount;
 	        if (tableStash[row + tableStashLimit - 1] == 1 || (tableStash[row + tableStashLimit - 1] == 2 && stage == 1) || (tableStash[row + tableStashLimit - 1] == 3 && stage != 5) || (tableStash[row + tableStashLimit - 1] == 4 && (stage == 2 || stage == 3)))
 	        {
-	          for (int i = 0; i < tableStashLimit - 2 && w[z][i] == tableStash[row + i]; i++)
+	          for (int i = 0; i < tableStashLimit - 2 && newsSnapshots[z][i] == tableStash[row + i]; i++)
 	          {
 	            if (i == tableStashLimit - 3)
 	            {
 	              if (!matched) {
-	                e[g3][0] = k; e[g3][1] = tableStash[row + tableStashLimit - 2];
+	                firstMatches[matchCount][0] = k; firstMatches[matchCount][1] = tableStash[row + tableStashLimit - 2];
 	                matched = true;
-	                ++g3;
+	                ++matchCount;
 	              } else {
-	                n[u][0] = k; n[u][1] = tableStash[row + tableStashLimit - 2];
-	                ++u;
+	                laterMatches[laterCount][0] = k; laterMatches[laterCount][1] = tableStash[row + tableStashLimit - 2];
+	                ++laterCount;
 	              }
 	            }
 	          }
 	        }
 	      }
 	      int pick;
-	      if (u != 0 && (pick = randomRange(0, u)) != 0)
+	      if (laterCount != 0 && (pick = randomRange(0, laterCount)) != 0)
 	      {
-	        e[g3 - 1][0] = n[pick - 1][0];
-	        e[g3 - 1][1] = n[pick - 1][1];
+	        firstMatches[matchCount - 1][0] = laterMatches[pick - 1][0];
+	        firstMatches[matchCount - 1][1] = laterMatches[pick - 1][1];
 	      }
 	    }
-	    int[][] records = new int[g3][2];
-	    System.arraycopy(e, 0, records, 0, records.length);
-	    int u = 0;
-	    boolean d4 = false;
-	    boolean d5 = false;
+	    int[][] records = new int[matchCount][2];
+	    System.arraycopy(firstMatches, 0, records, 0, records.length);
+	    int slotsTaken = 0;
+	    boolean typeOneQueued = false;
+	    boolean typeFiveQueued = false;
 	    boolean[] locs = new boolean[]{false,false,false,false};
 	    for (int z = 0; z < records.length; ++z)
 	    {
@@ -14540,21 +14540,21 @@ public class GameCanvas extends Canvas implements Runnable {
 	        slot = -1;
 	        if (records[z][1] == 1)
 	        {
-	          if (d4)
+	          if (typeOneQueued)
 	            continue;
-	          d4 = true;
+	          typeOneQueued = true;
 	        } else if (records[z][1] == 5)
 	        {
-	          if (d5)
+	          if (typeFiveQueued)
 	            continue;
-	          d5 = true;
+	          typeFiveQueued = true;
 	        }
 	        if (records[z][1] == 2)
 	        {
 	          // start at a random slot and advance to the next free one
-	          for (slot = (byte)randomRange(0, 3); !(!locs[slot] || u >= 4); slot = (byte)((slot + 1) % 4)) {
+	          for (slot = (byte)randomRange(0, 3); !(!locs[slot] || slotsTaken >= 4); slot = (byte)((slot + 1) % 4)) {
 	          }
-	          u++;
+	          slotsTaken++;
 	          locs[slot] = true;
 	        }
 	      }
@@ -14564,14 +14564,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public static String stashName(int i)
 	{
-	int hf = 0;
-	int oj = 0;
-	hf = readShortAt(tableStash, i * tableStashCount + tableStashLimit) & 0xffff;
-	oj = tableStash[i * tableStashCount + tableStashLimit + 2] & 255;
+	int nameOffset = readShortAt(tableStash, i * tableStashCount + tableStashLimit) & 0xffff;
+	int nameBytes = tableStash[i * tableStashCount + tableStashLimit + 2] & 255;
 	try
 	{
-	String name = readUtf8(tableStash, hf + tableStashCount * 135, oj);
-	return name;
+	return readUtf8(tableStash, nameOffset + tableStashCount * 135, nameBytes);
 	}
 	catch (Exception e)
 	{

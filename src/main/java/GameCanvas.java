@@ -7554,7 +7554,7 @@ public class GameCanvas extends Canvas implements Runnable {
     return wrapLines(s, x, wid, 0, false);
   }
 
-  static String wrapLines(String s, int x, int wid, int dir, boolean c)
+  static String wrapLines(String s, int x, int wid, int dir, boolean joinSingleBreaks)
   {
     if (lastWrapInput == s) {
       return lastWrapOutput;
@@ -7569,7 +7569,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
       // single '^' breaks are joined so the text can be wrapped anew
       for (int i = 0; i < str.length(); i++) {
-        if ((!c) || (i == 0) || (i == str.length() - 1) || (str.charAt(i - 1) == '^') || (str.charAt(i) != '^') || (str.charAt(i + 1) == '^')) {
+        if ((!joinSingleBreaks) || (i == 0) || (i == str.length() - 1) || (str.charAt(i - 1) == '^') || (str.charAt(i) != '^') || (str.charAt(i + 1) == '^')) {
           continue;
         }
         String tmp = str.substring(0, i);
@@ -7790,7 +7790,7 @@ public class GameCanvas extends Canvas implements Runnable {
     return layoutText(str, x, y, z, 0, align, color, maxLines, false, false, 226, true);
   }
 
-  protected static int layoutText(String str, int x, int y, int z, int dir, int align, int color, int maxLines, boolean c, boolean bool2, int wid, boolean bool3)
+  protected static int layoutText(String str, int x, int y, int lineAdvance, int dir, int align, int color, int maxLines, boolean splitAtSpaces, boolean exactLineHeight, int wid, boolean joinBreaks)
   {
     int wrapX = x;
     if ((align & 0x6) != 0) {
@@ -7807,34 +7807,34 @@ public class GameCanvas extends Canvas implements Runnable {
       wrapX = 14;
     }
 
-    str = wrapLines(str, wrapX, wid == -1 ? 226 : wid, dir, bool3);
+    str = wrapLines(str, wrapX, wid == -1 ? 226 : wid, dir, joinBreaks);
 
     if (((align & 0x1) != 0) && (MenuScreen.inDialog)) {
-      int temp = wid - x;
-      temp -= maxLineWidth(str, dir);
-      temp /= 2;
-      x += temp;
+      int centreShift = wid - x;
+      centreShift -= maxLineWidth(str, dir);
+      centreShift /= 2;
+      x += centreShift;
     }
 
-    if (!bool2)
-      z = (z << 2) / 3;
-    int k = str.length();
+    if (!exactLineHeight)
+      lineAdvance = (lineAdvance << 2) / 3;
+    int textEnd = str.length();
 
-    int lastLnIdx;
-    int a_copy = 0;
-    int i = 0;
+    int lineEnd;
+    int lineStart = 0;
+    int linesLaidOut = 0;
 
-    while (a_copy < k) {
-      lastLnIdx = str.indexOf(c ? 32 : 94, a_copy);
+    while (lineStart < textEnd) {
+      lineEnd = str.indexOf(splitAtSpaces ? 32 : 94, lineStart);
 
-      if (lastLnIdx == -1)
-        lastLnIdx = k;
+      if (lineEnd == -1)
+        lineEnd = textEnd;
       if ((y > 0) && (y < 304)) {
         if (maxLines == -1) {
-          String line = str.substring(a_copy, lastLnIdx);
+          String line = str.substring(lineStart, lineEnd);
           drawText(graphics, line, x, y, dir, align, color);
-        } else if ((y >= textTop) && (y <= textTop + z * (maxLines - 1))) {
-          String line = str.substring(a_copy, lastLnIdx);
+        } else if ((y >= textTop) && (y <= textTop + lineAdvance * (maxLines - 1))) {
+          String line = str.substring(lineStart, lineEnd);
           // on screen 40 long texts get the MIDlet version appended to lines whose second character is '-'
           if ((MenuScreen.screenMode == 40) && (str.length() > 200) && (line != null) && (line.length() > 1) && (line.charAt(1) == '-'))
           {
@@ -7845,11 +7845,11 @@ public class GameCanvas extends Canvas implements Runnable {
           drawText(graphics, line, x, y, dir, align, color);
         }
       }
-      y += z;
-      a_copy = lastLnIdx + 1;
-      i++;
+      y += lineAdvance;
+      lineStart = lineEnd + 1;
+      linesLaidOut++;
     }
-    return i;
+    return linesLaidOut;
   }
 
   public static String replaceSpaces(String source, char space, String replacement)

@@ -1090,14 +1090,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 if (MenuScreen.redrawNeeded)
                 {
-                    boolean flag = isFpsFlagSet(1);
-                    boolean flag2 = isFpsFlagSet(16);
+                    boolean upHeld = isFpsFlagSet(1);
+                    boolean downHeld = isFpsFlagSet(16);
 
-                    if ((flag) || (flag2))
+                    if ((upHeld) || (downHeld))
                     {
                         if (keyHoldTicks > holdThreshold)
                         {
-                            if (flag)
+                            if (upHeld)
                             {
                                 MenuScreen.leftHeld = true;
                             }
@@ -1160,15 +1160,15 @@ public class GameCanvas extends Canvas implements Runnable {
                 {
                     int numSections = debugText.length() / maxLength + 1;
 
-                    for (int k1 = 0; k1 < numSections; k1++)
+                    for (int sectionIndex = 0; sectionIndex < numSections; sectionIndex++)
                     {
-                        if (k1 < numSections - 1)
+                        if (sectionIndex < numSections - 1)
                         {
-                            graphics.drawString(debugText.substring(k1 * maxLength, (k1 + 1) * maxLength), 0, (k1 + 1) * lineHeight, 0);
+                            graphics.drawString(debugText.substring(sectionIndex * maxLength, (sectionIndex + 1) * maxLength), 0, (sectionIndex + 1) * lineHeight, 0);
                         }
                         else
                         {
-                            graphics.drawString(debugText.substring(k1 * maxLength), 0, (k1 + 1) * lineHeight, 0);
+                            graphics.drawString(debugText.substring(sectionIndex * maxLength), 0, (sectionIndex + 1) * lineHeight, 0);
                         }
                     }
                 }
@@ -1369,7 +1369,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         {
                             GameCanvas.activeSpeedShift = (!GameCanvas.controlsInverted) && (GameCanvas.mode == 4) ? GameCanvas.speedShift : 0;
 
-                            for (int i1 = 0; i1 < GameCanvas.difficulty * (1 << GameCanvas.activeSpeedShift); i1++)
+                            for (int tickIndex = 0; tickIndex < GameCanvas.difficulty * (1 << GameCanvas.activeSpeedShift); tickIndex++)
                             {
                                 if ((GameCanvas.matchPaused) || (GameCanvas.mode != 4))
                                 {

@@ -13565,8 +13565,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		return false;
 	}
 
-	public static boolean checkModeOne(int lv) {
-		if (lv < 4 && lv != 0) {
+	public static boolean checkModeOne(int competitionIndex) {
+		if (competitionIndex < 4 && competitionIndex != 0) {
 			for (int member = 0; member < 11; member++) {
 				int selfId = cardSubMap[0][member];
 				int cardId = getPageSlot(cheatCode, selfId);
@@ -13574,13 +13574,13 @@ public class GameCanvas extends Canvas implements Runnable {
 				int entry = 0;
 				while (entry < 30) {
 					idx = 108 + entry * 16;
-					int tempId = ((saveBuffer[idx] & 0xff) << 8) + (saveBuffer[idx + 1] & 0xff);
-					if (tempId != -1 && tempId == cardId) {
+					int savedPlayer = ((saveBuffer[idx] & 0xff) << 8) + (saveBuffer[idx + 1] & 0xff);
+					if (savedPlayer != -1 && savedPlayer == cardId) {
 						break;
 					}
 					entry++;
 				}
-				if ((saveBuffer[idx + 12 + lv - 1] & 0x80) != 0 && entry < 30) {
+				if ((saveBuffer[idx + 12 + competitionIndex - 1] & 0x80) != 0 && entry < 30) {
 					mode2 = 1;
 					return true;
 				}
@@ -13640,46 +13640,44 @@ public class GameCanvas extends Canvas implements Runnable {
 		return false;
 	}
 
-	public static void removeRecord(int ii) {
+	public static void removeRecord(int retiringPlayer) {
 		removals++;
-		addSlotValue(ii, -2, 16, false);
-		int owner = getRarity(ii);
+		addSlotValue(retiringPlayer, -2, 16, false);
+		int owner = getRarity(retiringPlayer);
 		if (owner == cheatCode) {
-			MenuScreen.queueRecordEx(61, 624, -1, -1, -1, ii, -1, -1, -1, -1, -1, -1);
+			MenuScreen.queueRecordEx(61, 624, -1, -1, -1, retiringPlayer, -1, -1, -1, -1, -1, -1);
 		}
 
-		addSlotValue(ii, -1, 17, false);
+		addSlotValue(retiringPlayer, -1, 17, false);
 		if (owner < 254) {
 			for (int card = 0; card < 30; card++) {
 				int offset = (owner << 6) + (card << 1);
 				int member = readShortAt(tileData, offset) & 0xffff;
-				if (member == ii) {
+				if (member == retiringPlayer) {
 					writeShort(tileData, offset, (short) -1);
 				}
 			}
-			int amount = owner == cheatCode ? 0 : 1;
-			setSlot(amount, owner, 0);
+			setSlot(owner == cheatCode ? 0 : 1, owner, 0);
 		}
-		int masterX = ii;
-		int y = readShortAt(scratch, masterX * 36);
-		if (y != -1) {
+		int masterX = retiringPlayer;
+		if (readShortAt(scratch, masterX * 36) != -1) {
 			writeShort(scratch, masterX * 36, (short) -1);
 		}
 
 		setCategory(masterX, 0);
 	}
 
-	public static boolean canEvict(int ii) {
-		int age = getAge(ii);
-		int c = getSlotFlag(ii, 14);
+	public static boolean canEvict(int retiringPlayer) {
+		int age = getAge(retiringPlayer);
+		int c = getSlotFlag(retiringPlayer, 14);
 		c >>= 4;
 		c &= 0xF;
 		c -= 5;
-		if (age < 34 || (readShortAt(scratch, ii * 36) != -1 && c < 8)) {
+		if (age < 34 || (readShortAt(scratch, retiringPlayer * 36) != -1 && c < 8)) {
 			return false;
 		}
-		if (getRarity(ii) == 255
-				|| (ii >= cityCount - 40 && getRarity(ii) != 255)) {
+		if (getRarity(retiringPlayer) == 255
+				|| (retiringPlayer >= cityCount - 40 && getRarity(retiringPlayer) != 255)) {
 			return true;
 		}
 		return false;

@@ -6717,7 +6717,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     currentFrameLength = 110;
     Entity.drawCount = 0;
-    int ntmp = 0; int mtmp = 0;
+    int ballScreenX = 0; int ballScreenY = 0;
 
     // Depth-sort the visible entities by screen Y
     for (int j = 0; j < Entity.count; j++) {
@@ -6737,7 +6737,7 @@ public class GameCanvas extends Canvas implements Runnable {
         else
         {
           if (localA.kind == 2) {
-            ntmp = localA.screenX; mtmp = localA.screenY;
+            ballScreenX = localA.screenX; ballScreenY = localA.screenY;
 
             localA.screenX = Entity.groundScreenX;
 
@@ -6759,8 +6759,8 @@ public class GameCanvas extends Canvas implements Runnable {
         }
       }
     }
-    Entity.ball.screenX = ntmp;
-    Entity.ball.screenY = mtmp;
+    Entity.ball.screenX = ballScreenX;
+    Entity.ball.screenY = ballScreenY;
 
     if ((Entity.ball.posX > 101376) || (Entity.ball.posX < -101376)) {
       int j = -1; int num = -1;
@@ -8287,15 +8287,15 @@ public class GameCanvas extends Canvas implements Runnable {
                   
                   int team = animId >> 4 & 1;
                   int playerID = animId & 15;
-                      int tmp;
+                      int nameWidth;
                       if ((team == 0 && (actionFlag >> 8 & 1) != 0) || (team == 1 && (actionFlag >> 10 & 1) != 0)) {
-                          tmp = drawText(graphics, cardNames[animId >> 4 & 1][currentOrder[team][animId & 15]], xx, yy + 0 - 47, 0, 2, 1);
+                          nameWidth = drawText(graphics, cardNames[animId >> 4 & 1][currentOrder[team][animId & 15]], xx, yy + 0 - 47, 0, 2, 1);
                       } else {
-                          tmp = drawText(graphics, cardNames[animId >> 4 & 1][currentOrder[team][animId & 15]], xx, yy + 0 - 47, 0, 2, 0);
+                          nameWidth = drawText(graphics, cardNames[animId >> 4 & 1][currentOrder[team][animId & 15]], xx, yy + 0 - 47, 0, 2, 0);
                       }
                       if ((team == 0 && (actionFlag >> 9 & 1) != 0) || (team == 1 && (actionFlag >> 11 & 1) != 0)) {
-                          graphics.setClip(xx + tmp, yy + 0 - 47, 12, 12);
-                          graphics.drawImage(GameCanvas.arrowImage, xx + tmp, yy + 0 - 47 - 60, 20);
+                          graphics.setClip(xx + nameWidth, yy + 0 - 47, 12, 12);
+                          graphics.drawImage(GameCanvas.arrowImage, xx + nameWidth, yy + 0 - 47 - 60, 20);
                       }
 
                   graphics.setClip(0, 18, 240, 304);

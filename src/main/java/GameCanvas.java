@@ -1816,7 +1816,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if ((fieldNo == 0) || (fieldNo == 4)) {
 			return readShortAt(keyBuffer, offset);
 		} else {
-			return (int) (keyBuffer[offset] & 0XFF);
+			return keyBuffer[offset] & 0XFF;
 		}
 	}
 	
@@ -3303,7 +3303,7 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             for (int i = 0; i < 30; ++i)
             {
-                short entry = GameCanvas.readShortAt(GameCanvas.tileData, (slot << 6) + ((mode == 0 && !GameCanvas.ready ? (int) GameCanvas.cardSubMap[0][i] : i) << 1));
+                short entry = GameCanvas.readShortAt(GameCanvas.tileData, (slot << 6) + ((mode == 0 && !GameCanvas.ready ? GameCanvas.cardSubMap[0][i] : i) << 1));
                 if (entry != -1 && (entry & 0x8000) == 0)
                 {
                     entries[entryCount] = entry;
@@ -3685,10 +3685,10 @@ public class GameCanvas extends Canvas implements Runnable {
         GameCanvas.endWrite();
         for (int i = 0; i < 30; ++i)
         {
-            short entry = GameCanvas.readShortAt(GameCanvas.tileData, (slot << 6) + ((mode == 0 && !GameCanvas.ready ? (int) GameCanvas.cardSubMap[0][i] : i) << 1));
+            short entry = GameCanvas.readShortAt(GameCanvas.tileData, (slot << 6) + ((mode == 0 && !GameCanvas.ready ? GameCanvas.cardSubMap[0][i] : i) << 1));
             if (entry != -1 && (entry & 0x8000) == 0)
             {
-                int offset = mode * 660 + (mode == 0 && !GameCanvas.ready ? (int) GameCanvas.cardSubMap[0][i] : i) * 22;
+                int offset = mode * 660 + (mode == 0 && !GameCanvas.ready ? GameCanvas.cardSubMap[0][i] : i) * 22;
                 int record = entry * 36;
                 GameCanvas.cache[offset + 2] = (byte) (GameCanvas.getSlotLevel(entry, 0) & 0x7f);
                 GameCanvas.cache[offset + 3] = (byte) (GameCanvas.getSlotLevel(entry, 1) & 0x7f);
@@ -10533,7 +10533,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
             if (difficulty3 != 0) {
-                drawText(graphics, getString(((int) levelEvents[difficulty3])), 42 + slot % 2 * 96 + 46, 69 + (slot >> 1) * 54 + 28 + 11, 0, 2, 1);
+                drawText(graphics, getString(levelEvents[difficulty3]), 42 + slot % 2 * 96 + 46, 69 + (slot >> 1) * 54 + 28 + 11, 0, 2, 1);
             }
             if (selectedSlot == slot) {
                 canSelect = difficulty3 != 0 && difficulty3 != 5;

@@ -5475,7 +5475,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		short value = 0;
 		value += (array[offset] & 255) << 8;
 		value += array[offset + 1] & 255;
-		return (short) value;
+		return value;
 	}
 	
 	public static int abs (int a) {
@@ -10487,8 +10487,8 @@ public class GameCanvas extends Canvas implements Runnable {
                             }
                         } else {
                             if (selectedIndex != -1 && effectTimer != -1) {
-                                cellA = (short) cardIds2[selectedIndex];
-                                cellB = (short) (cardIds2[effectTimer]);
+                                cellA = cardIds2[selectedIndex];
+                                cellB = cardIds2[effectTimer];
                                 if (difficulty3 == 5) {
                                     cellB = lastColor;
                                 }
@@ -10521,8 +10521,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (!((cellInfo[(month << 5) + slot * 4] == -2) && !(dealt && difficulty3 == 4))) {
                         cellA = (short) (cellInfo[(month << 5) + slot * 4] & 0xff);
                         cellB = (short) (cellInfo[(month << 5) + slot * 4 + 1] & 0xff);
-                        drawGlyph(graphics, (short) cellA, 42 + slot % 2 * 96 + 5, 69 + (slot >> 1) * 54 + 20);
-                        drawGlyph(graphics, (short) cellB, 42 + slot % 2 * 96 + 65, 69 + (slot >> 1) * 54 + 20);
+                        drawGlyph(graphics, cellA, 42 + slot % 2 * 96 + 5, 69 + (slot >> 1) * 54 + 20);
+                        drawGlyph(graphics, cellB, 42 + slot % 2 * 96 + 65, 69 + (slot >> 1) * 54 + 20);
                         drawText(graphics, (cellInfo[(month << 5) + slot * 4 + 2]) + "" + "  :  " + (cellInfo[(month << 5) + slot * 4 + 3]) + "", 42 + slot % 2 * 96 + 46, 69 + (slot >> 1) * 54 + 23, 0, 2, 1);
                         String dateText = formatDate(((month + 6) % 12 + 1 < 10 ? "0" : "") + ((month + 6) % 12 + 1) + "", "" + dayNumbers[slot], "");
                         drawText(graphics, dateText, 42 + slot % 2 * 96 + 46, 69 + (slot >> 1) * 54 + 4, 0, 2, 2);
@@ -11486,22 +11486,22 @@ public class GameCanvas extends Canvas implements Runnable {
                   evalScores[home] += effectBytes[forceKnockout ? 2 : 3];
                   evalScores[away] += effectBytes[(forceKnockout ? 2 : 3) + 10];
                   if (bonusEnabled) {
-                     boardMap[groupStarts[phase2 - 2] + i] = (byte)home;
+                     boardMap[groupStarts[phase2 - 2] + i] = home;
                   }
                }
             } else if (!skipUpdates) {
                evalScores[away] += effectBytes[(forceKnockout ? 2 : 3) + 10];
                evalScores[home] += effectBytes[(forceKnockout ? 2 : 3) + 5];
                if (bonusEnabled) {
-                  boardMap[groupStarts[phase2 - 2] + i] = (byte)away;
+                  boardMap[groupStarts[phase2 - 2] + i] = away;
                }
             }
 
             if (skipUpdates && bonusEnabled) {
                if (choice == 3) {
-                  boardMap[groupStarts[phase2 - 2] + i] = (byte)home;
+                  boardMap[groupStarts[phase2 - 2] + i] = home;
                } else {
-                  boardMap[groupStarts[phase2 - 2] + i] = (byte)away;
+                  boardMap[groupStarts[phase2 - 2] + i] = away;
                }
             }
          }
@@ -14101,7 +14101,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							if (counter[entries[loc5 * 6 + 1]] > loc1)
 							{
 								loc1 = counter[entries[loc5 * 6 + 1]];
-								loc4 = (byte)entries[loc5 * 6 + 1];
+								loc4 = entries[loc5 * 6 + 1];
 							}
 					}
 				}

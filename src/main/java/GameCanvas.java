@@ -10196,20 +10196,20 @@ public class GameCanvas extends Canvas implements Runnable {
     // keeps the bucketNum + 1 highest-valued codes not yet in data, then appends them at insertCount
     private static void insertSortedPairs(byte[] data, byte[] data2, byte[] sortedScores, byte[] values, byte[] insertedBucket, int insertCount, int bucketNum) {
         int k, i;
-        boolean c;
+        boolean alreadyListed;
         for (i = 0; i < 8; i++) {
             sortedScores[i] = 0;
             insertedBucket[i] = 0;
         }
         for (k = 0; k < 32; k++) {
-            c = false;
+            alreadyListed = false;
             for (i = 0; i < insertCount; i++) {
                 if (data[i] == data2[k]) {
-                    c = true;
+                    alreadyListed = true;
                     break;
                 }
             }
-            if (c == false) {
+            if (!alreadyListed) {
                 byte v = values[k & 0xff];
                 int insertPos = bucketNum;
                 for (i = bucketNum; i >= 0; i--) {
@@ -10240,16 +10240,15 @@ public class GameCanvas extends Canvas implements Runnable {
 
 
 
-    public static void syncRecordStore(boolean flag) {
-        boolean flag3 = true;
+    public static void syncRecordStore(boolean writeBack) {
         if (musicData == null) {
             musicData = new byte[4608];
         }
         try {
 
-            RecordStore rs = RecordStore.openRecordStore("ct", flag3);
+            RecordStore rs = RecordStore.openRecordStore("ct", true);
             if (rs.getNumRecords() > 0) {
-                if (flag == false) {
+                if (!writeBack) {
                     rs.getRecord(1, musicData, 0);
                 } else {
                     rs.setRecord(1, musicData, 0, musicData.length);
@@ -10577,13 +10576,13 @@ public class GameCanvas extends Canvas implements Runnable {
             int s;
             for (s = timer; s < 8; s++) {
                 selectMove(s, false, month, 1, -2);
-                if (isWaiting() == true) {
+                if (isWaiting()) {
                     bestScore = ((month - GameCanvas.currentMonth) << 3) + (s - GameCanvas.levelTimer);
                     breakMonth = true;
                     break;
                 }
             }
-            if (breakMonth == true) {
+            if (breakMonth) {
                 break;
             }
             month++;
@@ -10866,7 +10865,7 @@ public class GameCanvas extends Canvas implements Runnable {
          }
 
          option = MenuScreen.optionCursor;
-         if (hasTeam == false) {
+         if (!hasTeam) {
             return;
          }
       } catch (Exception ex) {

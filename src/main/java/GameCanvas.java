@@ -7117,53 +7117,53 @@ public class GameCanvas extends Canvas implements Runnable {
     drawGlyph(bombGraphics, cardIds2[effectDuration], 0, 14);
   }
 
-  static void drawSidePanels(int x, int y, int num3, int num4, int n2)
+  static void drawSidePanels(int x, int y, int markerSpread, int markerAxis, int shownSides)
   {
     Entity localA;
 
-    if (num4 == 1) localA = Entity.horizontalMarker; else {
+    if (markerAxis == 1) localA = Entity.horizontalMarker; else {
       localA = Entity.verticalMarker;
     }
-    localA.setFrame(num4 + 2, false);
+    localA.setFrame(markerAxis + 2, false);
 
     localA.animate();
 
-    if (num4 == 1) {
-      if ((n2 & 0x2) != 0) {
-        localA.sprite.paint(graphics, 120 - num3, y, true, false, localA.animFrame, 0);
+    if (markerAxis == 1) {
+      if ((shownSides & 0x2) != 0) {
+        localA.sprite.paint(graphics, 120 - markerSpread, y, true, false, localA.animFrame, 0);
       }
-      if ((n2 & 0x1) != 0)
-        localA.sprite.paint(graphics, num3 + 120, y, false, false, localA.animFrame, 0);
+      if ((shownSides & 0x1) != 0)
+        localA.sprite.paint(graphics, markerSpread + 120, y, false, false, localA.animFrame, 0);
     }
     else {
-      if ((n2 & 0x2) != 0) {
-        localA.sprite.paint(graphics, 120, y - num3, false, false, localA.animFrame, 0);
+      if ((shownSides & 0x2) != 0) {
+        localA.sprite.paint(graphics, 120, y - markerSpread, false, false, localA.animFrame, 0);
       }
-      if ((n2 & 0x1) != 0)
-        localA.sprite.paint(graphics, 120, y + num3, false, true, localA.animFrame, 0);
+      if ((shownSides & 0x1) != 0)
+        localA.sprite.paint(graphics, 120, y + markerSpread, false, true, localA.animFrame, 0);
     }
   }
 
-  static void drawSpritePair(int x, int y, int num3, int num4)
+  static void drawSpritePair(int x, int y, int markerSpread, int markerAxis)
   {
     Entity localA;
 
-    if (num4 == 1) localA = Entity.horizontalMarker; else {
+    if (markerAxis == 1) localA = Entity.horizontalMarker; else {
       localA = Entity.verticalMarker;
     }
-    localA.setFrame(num4 + 2, false);
+    localA.setFrame(markerAxis + 2, false);
 
     localA.animate();
     // the markers' sheet (/2 block 7) is loaded with the first match: before it the tables show no arrows
     if (localA.sprite == null || localA.sprite.frameTable == null) return;
 
-    if (num4 == 1) {
-      localA.sprite.paint(graphics, x - num3, y, true, false, localA.animFrame, 0);
-      localA.sprite.paint(graphics, x + num3, y, false, false, localA.animFrame, 0);
+    if (markerAxis == 1) {
+      localA.sprite.paint(graphics, x - markerSpread, y, true, false, localA.animFrame, 0);
+      localA.sprite.paint(graphics, x + markerSpread, y, false, false, localA.animFrame, 0);
     }
     else {
-      localA.sprite.paint(graphics, x, y - num3, false, false, localA.animFrame, 0);
-      localA.sprite.paint(graphics, x, y + num3, false, true, localA.animFrame, 0);
+      localA.sprite.paint(graphics, x, y - markerSpread, false, false, localA.animFrame, 0);
+      localA.sprite.paint(graphics, x, y + markerSpread, false, true, localA.animFrame, 0);
     }
   }
 

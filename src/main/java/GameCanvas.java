@@ -2449,33 +2449,33 @@ public class GameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    public static byte getRank(int i)
+    public static byte getRank(int statValue)
     {
-        byte byte0;
-        if (i >= 99)
+        byte rankValue;
+        if (statValue >= 99)
         {
-            byte0 = 7;
+            rankValue = 7;
         }
-        else if (i < 57)
+        else if (statValue < 57)
         {
-            byte0 = 0;
+            rankValue = 0;
         }
         else
         {
-            byte0 = (byte) ((i - 57) / 7 + 1);
+            rankValue = (byte) ((statValue - 57) / 7 + 1);
         }
-        return byte0;
+        return rankValue;
     }
 
-    public static int countSlots(int i, boolean flag)
+    public static int countSlots(int ratedPlayer, boolean flag)
     {
-        int j = 0;
-        for (byte byte0 = 0; byte0 <= 7; byte0++)
+        int rankSum = 0;
+        for (byte skillIndex = 0; skillIndex <= 7; skillIndex++)
         {
-            j += getRank(getSlotLevel(i, byte0) & 0x0000007f) + 1;
+            rankSum += getRank(getSlotLevel(ratedPlayer, skillIndex) & 0x0000007f) + 1;
         }
 
-        return j;
+        return rankSum;
     }
 
     public static int moveItem(int item, int from, int toClub, int transferKind, int transferFee, int newWage, int contractYears)
@@ -2809,19 +2809,19 @@ public class GameCanvas extends Canvas implements Runnable {
         return getRecordString(i, 0);
     }
 
-    public static int countFilledPages(int i)
+    public static int countFilledPages(int clubId)
     {
-        int j = 0;
-        for (int k = 0; k < 30; k++)
+        int playersCounted = 0;
+        for (int squadSlot = 0; squadSlot < 30; squadSlot++)
         {
-            short word0;
-            if ((word0 = readShortAt(tileData, (i << 6) + (k << 1))) != -1 && (word0 & 0x8000) == 0)
+            short squadPlayer;
+            if ((squadPlayer = readShortAt(tileData, (clubId << 6) + (squadSlot << 1))) != -1 && (squadPlayer & 0x8000) == 0)
             {
-                j++;
+                playersCounted++;
             }
         }
 
-        return j;
+        return playersCounted;
     }
 
     public static String getItemNameAlt(int i)

@@ -425,7 +425,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static short[] cheatPoints;
   public static short[] cheatBonus;
   public static short[] cheatTimes;
-  private static byte[] cheatFlags;
+  private static byte[] pairingOrder;
   static boolean cheatActive;
   static boolean cheatUsed;
   protected static int cursorPos;
@@ -822,7 +822,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		cheatRows = new short[20];
 		cheatCols = new short[32];
 		cheatFrames = new short[14];
-		cheatFlags = new byte[]{0, 8, 12, 4, 14, 6, 2, 10};
+		pairingOrder = new byte[]{0, 8, 12, 4, 14, 6, 2, 10};
 		cursorPos = -1;
 		shakeY = -1;
 		rulesFlags = -1;
@@ -9220,8 +9220,8 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       for(int slot = 0; slot < 8; ++slot) {
-         boardMap[slot << 1] = copy[cheatFlags[slot]];
-         boardMap[(slot << 1) + 1] = copy[cheatFlags[slot] + 1];
+         boardMap[slot << 1] = copy[pairingOrder[slot]];
+         boardMap[(slot << 1) + 1] = copy[pairingOrder[slot] + 1];
       }
 
    }

@@ -1006,7 +1006,7 @@ public final class MenuScreen extends GameCanvas {
 	private static int recordTotal;
 	private static int baseYear;
 	private static int baseMonth;
-	private static int pendingIndex;
+	private static int chartLeft;
 	private static int valueX;
 	private static int currentSlot;
 	private static int pageStart;
@@ -1154,13 +1154,13 @@ public final class MenuScreen extends GameCanvas {
 	            	offsetA = 13;
 	            	offsetB = 17;
 	            }
-				String str0 = GameCanvas.getString(540);
-	            if ((screenMode == 67 || screenMode == 8193) && str0.endsWith(":"))
+				String caption = GameCanvas.getString(540);
+	            if ((screenMode == 67 || screenMode == 8193) && caption.endsWith(":"))
 	            {
-	            	str0 = str0.substring(0, str0.length()-1);
+	            	caption = caption.substring(0, caption.length()-1);
 	            }
 	            
-				GameCanvas.drawText(GameCanvas.graphics, str0, 15, 75 + offsetA, 0, 1, 0);
+				GameCanvas.drawText(GameCanvas.graphics, caption, 15, 75 + offsetA, 0, 1, 0);
 				int scoreE = GameCanvas.scoreE * 12;
 				if (scoreE > 0)
 				{
@@ -1294,11 +1294,11 @@ public final class MenuScreen extends GameCanvas {
 		GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 66, 0, y1, 0, 0, 0);
 	}
 	
-	private static String formatScore(int scoreNum, int scoreRatio, int width) {
+	private static String formatScore(int scoreNum, int scoreRatio, int unitMode) {
 		if (scoreNum == 0)
 			return "0";
 		String scoreText = new String();
-		if (width == 1)
+		if (unitMode == 1)
 			scoreText = (new StringBuffer()).append("").append((scoreNum * scoreRatio * 10) >> 8).toString();
 		else
 			scoreText = (new StringBuffer()).append("").append(scoreNum * scoreRatio * 10).toString();
@@ -1320,25 +1320,25 @@ public final class MenuScreen extends GameCanvas {
 	
 			return (new StringBuffer()).append("0.").append(scoreText).toString();
 		}
-		String s1 = scoreText.substring(0, scoreText.length() - 3);
-		String s2 = scoreText.substring(scoreText.length() - 3, scoreText.length() - 2);
-		int scoreIntPart = Integer.parseInt(s1);
-		int scoreFloatPart = Integer.parseInt(s2);
+		String thousandsText = scoreText.substring(0, scoreText.length() - 3);
+		String hundredsText = scoreText.substring(scoreText.length() - 3, scoreText.length() - 2);
+		int scoreIntPart = Integer.parseInt(thousandsText);
+		int scoreFloatPart = Integer.parseInt(hundredsText);
 		if (scoreFloatPart >= 5)
 			scoreIntPart++;
 		return String.valueOf(scoreIntPart);
 	}
 	
 	private static void resetChartMargins(int i, int j) {
-		pendingIndex = 28;
+		chartLeft = 28;
 		valueX = 30;
 	}
 	
-	private static void drawChart(byte values[], int inputCode, boolean flag, int p2, int p3) {
+	private static void drawChart(byte values[], int inputCode, boolean positionChart, int givenUnit, int unitMode) {
 		int chartShift = 0;
 		if (screenMode == 8195) {
 			chartShift -= 2;
-			pendingIndex -= 2;
+			chartLeft -= 2;
 			valueX -= 2;
 		}
 		pageStart = currentSlot * pageSize;
@@ -1346,8 +1346,8 @@ public final class MenuScreen extends GameCanvas {
 		// column width and value height in 16.16 fixed point
 		int columnStep = 12713984 / (pageSize - 1);
 		int valueStep = 9961472 / (inputCode - 1);
-		if (flag) {
-			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(22), pendingIndex, 57, 0, 2, 0);
+		if (positionChart) {
+			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(22), chartLeft, 57, 0, 2, 0);
 			GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(inputCode).toString(), valueX - 4, 245 - 10, 0, 4, 0);
 			GameCanvas.drawText(GameCanvas.graphics, "1", valueX - 4, 245 - (valueStep * (inputCode - 1) >> 16) - 10, 0, 4, 0);
 			for (int tick = 4; tick < inputCode - 1; tick += 4) {
@@ -1357,27 +1357,27 @@ public final class MenuScreen extends GameCanvas {
 		} else {
 			int monthIndex = (currentMonth + 6) % 12 + 1;
 			GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(currentYear + ((currentSlot + 2) - 1) / 2 + (monthIndex <= 6 ? -1 : 0)).toString(), 120, 57, 0, 2, 0);
-			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(234), pendingIndex, 57, 0, 4, 0);
+			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(234), chartLeft, 57, 0, 4, 0);
 			int unitValue = 0;
-			if (p3 == 1)
+			if (unitMode == 1)
 				unitValue = (((scoreD / 10) << 8) / inputCode);
-			else if (p3 == 0)
+			else if (unitMode == 0)
 				unitValue = (GameCanvas.getPageValue(GameCanvas.cheatCode) / 20 + 1) * 12 / 10;
-			else if (p3 == 2)
+			else if (unitMode == 2)
 			{
-				unitValue = p2;
-				p3 = 1;
+				unitValue = givenUnit;
+				unitMode = 1;
 			}
 			int lowest = 0;
 			int topValue;
 			
-			if ((topValue = Integer.parseInt(formatScore(inputCode, unitValue, p3))) > 50 ) 
+			if ((topValue = Integer.parseInt(formatScore(inputCode, unitValue, unitMode))) > 50 ) 
 			{
-				GameCanvas.drawText(GameCanvas.graphics, formatScore(lowest, unitValue, p3), valueX - 4, 245 - lowest - 10, 0, 4, 0);
-				GameCanvas.drawText(GameCanvas.graphics, formatScore(inputCode, unitValue, p3), valueX - 4, 245 - (inputCode * 15) / 10 - 10 + 2 - inputCode / 20, 0, 4, 0);
+				GameCanvas.drawText(GameCanvas.graphics, formatScore(lowest, unitValue, unitMode), valueX - 4, 245 - lowest - 10, 0, 4, 0);
+				GameCanvas.drawText(GameCanvas.graphics, formatScore(inputCode, unitValue, unitMode), valueX - 4, 245 - (inputCode * 15) / 10 - 10 + 2 - inputCode / 20, 0, 4, 0);
 				int tickStep = inputCode / 10;
 				for (int tick = tickStep; tick < inputCode; tick += tickStep) {
-					GameCanvas.drawText(GameCanvas.graphics, formatScore(tick, unitValue, p3), valueX - 4, 245 - (tick * 15) / 10 - 10 + 2 - tick / 20, 0, 4, 0);
+					GameCanvas.drawText(GameCanvas.graphics, formatScore(tick, unitValue, unitMode), valueX - 4, 245 - (tick * 15) / 10 - 10 + 2 - tick / 20, 0, 4, 0);
 				}
 	
 				valueStep += 4096;
@@ -1392,7 +1392,7 @@ public final class MenuScreen extends GameCanvas {
 			}
 		}
 		int columnCount = (inputCode - 1) << 1;
-		if (p3 == 1)
+		if (unitMode == 1)
 			columnCount = 12;
 		for (int column = 1; column <= pageSize; column++) {
 			int columnLabel;
@@ -1400,15 +1400,15 @@ public final class MenuScreen extends GameCanvas {
 				columnLabel = column + currentSlot * pageSize;
 			else
 				columnLabel = ((column + pageStart + baseMonth - (baseYear > 2000 ? 1 : 0)) + 5) % 12 + 1;
-			if (p3 == 0 && columnLabel > columnCount)
+			if (unitMode == 0 && columnLabel > columnCount)
 				break;
-			GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer("")).append(columnLabel).toString(), (pendingIndex + (column - 1) * (columnStep >> 16)) + (columnLabel >= 10 ? 0 : -6), 250, 0, 1, 0);
+			GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer("")).append(columnLabel).toString(), (chartLeft + (column - 1) * (columnStep >> 16)) + (columnLabel >= 10 ? 0 : -6), 250, 0, 1, 0);
 		}
 	
 		GameCanvas.boardSprite.paintFrame(GameCanvas.graphics, 60, chartShift + 28, 72, 0, 0, 0);
 		int originX = chartShift + 28 + 2;
 		// the positions are kept from 0 (the table's first), the labels from 1
-		if (flag)
+		if (positionChart)
 			inputCode--;
 		for (int index = pageStart; index < endIndex; index++) {
 			if (index - pageStart == 0) {

@@ -2198,102 +2198,102 @@ public final class MenuScreen extends GameCanvas {
           if( cardStatsTable[j][0][1]==-1 )
             continue;
 
-        byte arg1 = saveBuffer[(j*6)+592];
+        byte scoutId = saveBuffer[(j*6)+592];
 
         if( saveBuffer[592+(j*6)+1]==0 )
         {
           saveBuffer[(j*6)+592+2]--;
 
-          byte mTeam = saveBuffer[(j*6)+592+3];
-          int mShowHand = saveBuffer[(j*6)+592+4];
-          byte mIndex = saveBuffer[592+(j*6)+5];
+          byte missionRegion = saveBuffer[(j*6)+592+3];
+          int positionMask = saveBuffer[(j*6)+592+4];
+          byte duration = saveBuffer[592+(j*6)+5];
 
           if( saveBuffer[592+(j*6)+2]==0 )
           {
-            byte mMode = recordTable2[(arg1*10)+4];
-            int reSetCount = 0;
+            byte scoutLevel = recordTable2[(scoutId*10)+4];
+            int findCount = 0;
 
-            for(int i=0;i<(mIndex/8);i++)
+            for(int i=0;i<(duration/8);i++)
             {
-              if( randomRange(1 ,100) <= tableColumnMap[mMode] )
-                reSetCount++;
+              if( randomRange(1 ,100) <= tableColumnMap[scoutLevel] )
+                findCount++;
               else if( cheatEnabled )
-                reSetCount++;
+                findCount++;
             }
 
-            int mRemove = 0;
+            int foundCount = 0;
 
-            if( reSetCount>0 )
+            if( findCount>0 )
             {
               itemCount = 0;
-              int jjj = 0;
+              int listCount = 0;
 
               // the mission's position (1 on, 0 any) as its position bit, once for all the free agents
-              if( mShowHand!=0 ) mShowHand = 0x01<<(mShowHand-1);
+              if( positionMask!=0 ) positionMask = 0x01<<(positionMask-1);
 
-              for(int jjjjj=cityCount-40;jjjjj<(cityCount);jjjjj++)
+              for(int freeAgent=cityCount-40;freeAgent<(cityCount);freeAgent++)
               {
-                if( getRarity(jjjjj)<255 )
+                if( getRarity(freeAgent)<255 )
                 {
                   continue;
                 }
 
-                if( (getValueOwner(jjjjj)&mShowHand)!=0 || mShowHand==0 )
+                if( (getValueOwner(freeAgent)&positionMask)!=0 || positionMask==0 )
                 ;
                 else continue;
 
-                int j22 = 0;
-                int jjjj2 = jjjjj;
-                byte jTeam = mTeam;
+                int inRegion = 0;
+                int candidate = freeAgent;
+                byte region = missionRegion;
 
-                if( jTeam==0 )
+                if( region==0 )
                 {
-                  j22 = 1;
+                  inRegion = 1;
                 }
                 else
                 {
-                  if( jTeam==8 )
+                  if( region==8 )
                   {
-                    j22 = 1;
+                    inRegion = 1;
 
                     for(int ii=1;ii<=7;ii++)
-                      if( (getItemNameTyped(jjjj2)).toUpperCase().equals( getString(rowTable[ii]).toUpperCase() ) )
+                      if( (getItemNameTyped(candidate)).toUpperCase().equals( getString(rowTable[ii]).toUpperCase() ) )
                       {
-                        j22 = 0;
+                        inRegion = 0;
                         break;
                       }
                   }
-                  else if( (getItemNameTyped(jjjj2)).toUpperCase().equals( getString(rowTable[jTeam]).toUpperCase() ) )
-                      j22 = 1;
+                  else if( (getItemNameTyped(candidate)).toUpperCase().equals( getString(rowTable[region]).toUpperCase() ) )
+                      inRegion = 1;
                 }
 
-                if( j22==1 )
+                if( inRegion==1 )
                 {
-                  playerIds[jjj++] = jjjjj;
+                  playerIds[listCount++] = freeAgent;
                   itemCount++;
                 }
               }
 
-              int xl = itemCount>=reSetCount ? reSetCount : itemCount;
+              int picks = itemCount>=findCount ? findCount : itemCount;
 
-              if( xl>0 )
-                for(int ii=0;ii<(xl);ii++)
+              if( picks>0 )
+                for(int ii=0;ii<(picks);ii++)
                 {
-                  int jOK = playerIds[randomRange(0, itemCount-1)];
+                  int pick = playerIds[randomRange(0, itemCount-1)];
 
-                  if( (getSlotFlag(jOK, 5)&0x80)!=0 ) continue;
+                  if( (getSlotFlag(pick, 5)&0x80)!=0 ) continue;
 
-                  mRemove++;
+                  foundCount++;
 
-                  addSlotValue(jOK ,(getSlotFlag(jOK, 5)&127)|0x80, 5, false);
-                  addSlotValue(jOK ,currentYear-2009, 16, false);
+                  addSlotValue(pick ,(getSlotFlag(pick, 5)&127)|0x80, 5, false);
+                  addSlotValue(pick ,currentYear-2009, 16, false);
 
                   flagB = true;
                   busy4 = false;
                 }
             }
 
-            drawProgress(13 ,arg1 ,mRemove ,-1 ,-1);
+            drawProgress(13 ,scoutId ,foundCount ,-1 ,-1);
           }
 
           if( saveBuffer[592+(j*6)+2]==0 )
@@ -2301,33 +2301,33 @@ public final class MenuScreen extends GameCanvas {
               saveBuffer[(j*6)+592+i] = -1;
         }
         else if( cardStatsTable[j][0][1]==-1 ) ;
-        else if( arg1==-1 ) ;
+        else if( scoutId==-1 ) ;
         else
         {
-          short mConPage = readShortAt(cardStatsTable[j][0] ,3);
-          int j2 = mConPage*36+5;
+          short watchedPlayer = readShortAt(cardStatsTable[j][0] ,3);
+          int flagsOffset = watchedPlayer*36+5;
 
-          byte jMode = recordTable2[(arg1*10)+5];
+          byte jMode = recordTable2[(scoutId*10)+5];
 
-          int mBase = getBasePrice(mConPage);
+          int mBase = getBasePrice(watchedPlayer);
           int mBuy = mBase+((mBase*3)/10);
           int mMin = mBuy+(((mBuy*jMode)/10));
 
-          if( buffer[mConPage]>jMode || (mBuy!=cardRecords[mConPage][0]) )
+          if( buffer[watchedPlayer]>jMode || (mBuy!=cardRecords[watchedPlayer][0]) )
           {
-            cardRecords[mConPage][0] = mBuy;
-            cardRecords[mConPage][1] = mMin;
-            buffer[mConPage] = (byte)jMode;
+            cardRecords[watchedPlayer][0] = mBuy;
+            cardRecords[watchedPlayer][1] = mMin;
+            buffer[watchedPlayer] = (byte)jMode;
           }
           saveBuffer[592+(j*6)+1] = -1;
 
-          drawProgress(14 ,mConPage ,mMin ,arg1 ,-1);
+          drawProgress(14 ,watchedPlayer ,mMin ,scoutId ,-1);
 
-          int pFatality = randomRange(1,100);
+          int roll = randomRange(1,100);
 
-          if( pFatality<=((5-jMode)*20) )
+          if( roll<=((5-jMode)*20) )
           {
-            scratch[j2] = (byte)((scratch[j2]&0x7f)|0x80);
+            scratch[flagsOffset] = (byte)((scratch[flagsOffset]&0x7f)|0x80);
           }
 
           for(int i=0;i<(cardStatsTable[j].length)-1;i++)

@@ -4949,8 +4949,8 @@ public final class MenuScreen extends GameCanvas {
                             filterValues[3] = String.valueOf(ageMax + 15);
                             break;
                         case 4:
-                            choice4 = GameCanvas.stepVertical(2097216, 8388612, choice4, positionLabelIds.length, true);
-                            filterValues[4] = GameCanvas.getString(positionLabelIds[choice4]);
+                            positionChoice = GameCanvas.stepVertical(2097216, 8388612, positionChoice, positionLabelIds.length, true);
+                            filterValues[4] = GameCanvas.getString(positionLabelIds[positionChoice]);
                             break;
                         case 5:
                             if (!GameCanvas.isPressedMask(2097216 | 8388612))
@@ -8241,11 +8241,11 @@ public final class MenuScreen extends GameCanvas {
 
 	private static int actionIndex;
 	private static int clipMode;
-	private static int levelIndex2;
-	private static int typeIndex;
+	private static int durationIndex;
+	private static int regionIndex;
 	private static int actionType;
-	private static int[] choiceKeys;
-	private static int choice4;
+	private static int[] positionKeys;
+	private static int positionChoice;
 	private static boolean[] seenFlags;
 	// current page of historyRows
 	private static int cursorIndex2;
@@ -8316,9 +8316,9 @@ public final class MenuScreen extends GameCanvas {
 					if (GameCanvas.consumeInput(8448)) {
 						switch (selectedIndex3) {
 							case 0 :
-								choice4 = 0;
-								typeIndex = 0;
-								levelIndex2 = 0;
+								positionChoice = 0;
+								regionIndex = 0;
+								durationIndex = 0;
 
 								isInSpecialList(524297);
 
@@ -8350,19 +8350,19 @@ public final class MenuScreen extends GameCanvas {
 				return;
 
 			case 524297 :
-				drawSelectedField(GameCanvas.getString(483), (levelIndex2 + 1) + " " + (levelIndex2 == 0 ? GameCanvas.getString(484) : GameCanvas.getString(400)), 33, 80, 180, selectedIndex3 == 0, false, selectedIndex3 == 0);
-				drawSelectedField(GameCanvas.getString(485), GameCanvas.getString(rowTable[typeIndex]), 33, 110, 180, selectedIndex3 == 1, false, selectedIndex3 == 1);
-				drawSelectedField(GameCanvas.getString(486), GameCanvas.getString(choiceKeys[choice4]), 33, 140, 180, selectedIndex3 == 2, false, selectedIndex3 == 2);
+				drawSelectedField(GameCanvas.getString(483), (durationIndex + 1) + " " + (durationIndex == 0 ? GameCanvas.getString(484) : GameCanvas.getString(400)), 33, 80, 180, selectedIndex3 == 0, false, selectedIndex3 == 0);
+				drawSelectedField(GameCanvas.getString(485), GameCanvas.getString(rowTable[regionIndex]), 33, 110, 180, selectedIndex3 == 1, false, selectedIndex3 == 1);
+				drawSelectedField(GameCanvas.getString(486), GameCanvas.getString(positionKeys[positionChoice]), 33, 140, 180, selectedIndex3 == 2, false, selectedIndex3 == 2);
 				openResourceStream(GameCanvas.getString(989));
 
 				selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, 3, true);
 
 				if (selectedIndex3 == 0) {
-					levelIndex2 = GameCanvas.stepVertical(64, 4, levelIndex2, 6, true);
+					durationIndex = GameCanvas.stepVertical(64, 4, durationIndex, 6, true);
 				} else if (selectedIndex3 == 1) {
-					typeIndex = GameCanvas.stepVertical(64, 4, typeIndex, 9, true);
+					regionIndex = GameCanvas.stepVertical(64, 4, regionIndex, 9, true);
 				} else {
-					choice4 = GameCanvas.stepVertical(64, 4, choice4, choiceKeys.length, true);
+					positionChoice = GameCanvas.stepVertical(64, 4, positionChoice, positionKeys.length, true);
 				}
 
 				if (GameCanvas.consumeInput(8448)) {
@@ -8372,9 +8372,9 @@ public final class MenuScreen extends GameCanvas {
 						if (GameCanvas.saveBuffer[offset] == currentPlayerId) {
 							GameCanvas.saveBuffer[offset + 1] = 0;
 
-							GameCanvas.saveBuffer[offset + 5] = GameCanvas.saveBuffer[offset + 2] = (byte) (levelIndex2 + 1 << 3);
-							GameCanvas.saveBuffer[offset + 3] = (byte) typeIndex;
-							GameCanvas.saveBuffer[offset + 4] = (byte) choice4;
+							GameCanvas.saveBuffer[offset + 5] = GameCanvas.saveBuffer[offset + 2] = (byte) (durationIndex + 1 << 3);
+							GameCanvas.saveBuffer[offset + 3] = (byte) regionIndex;
+							GameCanvas.saveBuffer[offset + 4] = (byte) positionChoice;
 
 							break;
 						}
@@ -11790,7 +11790,7 @@ public final class MenuScreen extends GameCanvas {
                     filterValues[4] = filterValues[8] = GameCanvas.getString(704);
                     filterValues[7] = "15000";
                     GameCanvas.debugLog.setLength(0);
-                    choice4 = 0;
+                    positionChoice = 0;
                     ageMode = 0;
                     priceMode = 0;
                     ageMin = 0;
@@ -16765,7 +16765,7 @@ public final class MenuScreen extends GameCanvas {
             int kind = GameCanvas.getCategory(id) & 0xf;
             int value = GameCanvas.getScaledValue(GameCanvas.getBasePrice(id));
             if((filterValues[0].length() <= 0 || upperName.indexOf(filterValues[0]) != -1) &&
-            ((ageMode != 0 || ageMin + 15 <= age) && (ageMode != 1 || ageMin + 15 >= age) && (ageMode != 2 || age >= ageMin + 15 && age <= ageMax + 15)) && (((1 << choice4 - 1 & positions) != 0 || choice4 == 0) && ((priceMode != 0 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value) && (priceMode != 1 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) >= value) && (priceMode != 2 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value && Integer.parseInt(filterValues[7]) >= value))))
+            ((ageMode != 0 || ageMin + 15 <= age) && (ageMode != 1 || ageMin + 15 >= age) && (ageMode != 2 || age >= ageMin + 15 && age <= ageMax + 15)) && (((1 << positionChoice - 1 & positions) != 0 || positionChoice == 0) && ((priceMode != 0 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value) && (priceMode != 1 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) >= value) && (priceMode != 2 || filterValues[6].length() <= 0 || Integer.parseInt(filterValues[6]) <= value && Integer.parseInt(filterValues[7]) >= value))))
             {
                 int rating = pickProfile(id);
                 // Filter value 3 only lets players without a team (255) through
@@ -17494,7 +17494,7 @@ public final class MenuScreen extends GameCanvas {
             }
             int age = getAge(playerId);
             drawText(graphics, new StringBuffer().append("").append(age).toString(), 98, 55 + row * 15, 0, 2, 0);
-            String column = choice4 == 0 ? classifyUnit(getValueOwner(playerId)) : getString(choiceKeys[choice4]);
+            String column = positionChoice == 0 ? classifyUnit(getValueOwner(playerId)) : getString(positionKeys[positionChoice]);
             drawText(graphics, column, 130, 55 + row * 15, 0, 2, 0);
             int profile = pickProfile(playerId);
             drawText(graphics, new StringBuffer().append("").append(profile).toString(), 161, 55 + row * 15, 0, 2,
@@ -21293,7 +21293,7 @@ public final class MenuScreen extends GameCanvas {
 		historyB = new int[20];
 		teamMenuMarks = new int[6];
 		staffMenuMarks = new int[4];
-		choiceKeys = new int[]{873, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
+		positionKeys = new int[]{873, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819};
 		seenFlags = new boolean[6];
 		historyRows = new byte[10][27];
 		initialPair = new int[]{406, 281};

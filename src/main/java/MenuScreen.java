@@ -1901,7 +1901,7 @@ public final class MenuScreen extends GameCanvas {
 
       if( currentMonth==0 || currentMonth==1 || currentMonth==6 )
       {
-        int d = randomRange(0, 19);
+        int listingCount = randomRange(0, 19);
         int j = 0;
         itemCount = 0;
 
@@ -1920,8 +1920,8 @@ public final class MenuScreen extends GameCanvas {
           }
         }
 
-        if( itemCount>d )
-          for(int i=0;i<d;i++)
+        if( itemCount>listingCount )
+          for(int i=0;i<listingCount;i++)
           {
             int pick = randomRange(0, itemCount-1);
             setCategory(playerIds[pick], 1);
@@ -1929,7 +1929,7 @@ public final class MenuScreen extends GameCanvas {
 
         itemCount = 0;
 
-        int d2 = 0;
+        int youngIndex = 0;
 
         for(int i=0;i<cityCount-40-1;i++)
         {
@@ -1940,13 +1940,13 @@ public final class MenuScreen extends GameCanvas {
           if( (getRecordByte(i, 14)&15)<=1 ) continue;
           if( getAge(i)<23 )
           {
-            playerIds[d2++] = i;
+            playerIds[youngIndex++] = i;
             itemCount++;
           }
         }
 
-        if( itemCount>d )
-          for(int i=0;i<d;i++)
+        if( itemCount>listingCount )
+          for(int i=0;i<listingCount;i++)
           {
             int pick = randomRange(0, itemCount-1);
             setCategory(playerIds[pick], 2);
@@ -1954,76 +1954,76 @@ public final class MenuScreen extends GameCanvas {
 
         if( (levelTimer%3)==0 )
         {
-          int[] jj = new int[30];
+          int[] offerable = new int[30];
 
-          for(int i=0, c=jj.length; i<c; i++)
-            jj[i] = -1;
+          for(int i=0, c=offerable.length; i<c; i++)
+            offerable[i] = -1;
 
-          int mMaxRes = 0;
+          int offerableCount = 0;
 
           for(int i=0;i<=29;i++)
           {
-            short iii;
+            short player;
 
-            if( (iii=readShortAt(tileData ,((cheatCode<<6)+(i<<1)))) == -1 ) ;
-            else if( (iii&0x8000)!=0 ) ;
+            if( (player=readShortAt(tileData ,((cheatCode<<6)+(i<<1)))) == -1 ) ;
+            else if( (player&0x8000)!=0 ) ;
             else
             {
-              int iIV = getCategory(iii);
-              int iSP = (getSlotFlag(iii,14)&0xf0)>>4;
+              int category = getCategory(player);
+              int iSP = (getSlotFlag(player,14)&0xf0)>>4;
               boolean mBusy = iSP>4;
 
-              if( getRarity(iii)==cheatCode && (iIV&4)==0 && (iIV&8)==0 && !mBusy )
+              if( getRarity(player)==cheatCode && (category&4)==0 && (category&8)==0 && !mBusy )
               {
-                jj[mMaxRes] = iii;
-                mMaxRes++;
+                offerable[offerableCount] = player;
+                offerableCount++;
               }
             }
           }
 
-          int k = randomRange(0, 3);
+          int offerCount = randomRange(0, 3);
 
-          int mRemoveRes[][] = new int[3][2];
+          int offersMade[][] = new int[3][2];
 
-          if( mMaxRes>0 )
-            for(int i=0;i<k;i++)
+          if( offerableCount>0 )
+            for(int i=0;i<offerCount;i++)
             {
-              int d3 = jj[randomRange(0, mMaxRes-1)];
+              int offeredPlayer = offerable[randomRange(0, offerableCount-1)];
 
-              int[] rows = new int[10];
+              int[] buyers = new int[10];
 
               int count = 0;
 
-              if( d3==-1 ) ;
+              if( offeredPlayer==-1 ) ;
               else
               {
-                for(int jjj=0;jjj<cardSlot;jjj++)
-                  if( jjj==cheatCode ) ;
-                  else if( countFilledPages(jjj)>25 ) ;
-                  else if( containsKnownCode(jjj) ) ;
-                  else if( (((getPageCost(jjj))/10)*6)<=getBasePrice(d3) ) ;
-                  else if( count<rows.length ) rows[count++] = jjj;
+                for(int club=0;club<cardSlot;club++)
+                  if( club==cheatCode ) ;
+                  else if( countFilledPages(club)>25 ) ;
+                  else if( containsKnownCode(club) ) ;
+                  else if( (((getPageCost(club))/10)*6)<=getBasePrice(offeredPlayer) ) ;
+                  else if( count<buyers.length ) buyers[count++] = club;
 
-                short target = -1;
-                boolean mAv = true;
+                short buyer = -1;
+                boolean newOffer = true;
 
                 if( count>0 )
                 {
-                  target = (short)rows[randomRange(0, count-1)];
+                  buyer = (short)buyers[randomRange(0, count-1)];
 
-                  for(int jjj=0;jjj<i;jjj++)
-                  if( mRemoveRes[jjj][0]==target && mRemoveRes[jjj][1]==d3 )
-                      mAv = false;
+                  for(int earlier=0;earlier<i;earlier++)
+                  if( offersMade[earlier][0]==buyer && offersMade[earlier][1]==offeredPlayer )
+                      newOffer = false;
 
-                  if( countFilledPages(cheatCode)<=16 ) mAv = false;
+                  if( countFilledPages(cheatCode)<=16 ) newOffer = false;
                 }
-                else mAv = false;
+                else newOffer = false;
 
-                if( mAv )
+                if( newOffer )
                 {
-                  drawProgress(4 ,target ,cheatCode ,d3 ,0);
-                  mRemoveRes[i][0] = target;
-                  mRemoveRes[i][1] = d3;
+                  drawProgress(4 ,buyer ,cheatCode ,offeredPlayer ,0);
+                  offersMade[i][0] = buyer;
+                  offersMade[i][1] = offeredPlayer;
                 }
               }
             }
@@ -2031,58 +2031,58 @@ public final class MenuScreen extends GameCanvas {
 
         for(int i=0;i<=29;i++)
         {
-          short iii;
+          short player;
 
-          if( (iii=readShortAt(tileData ,((cheatCode<<6)+(i<<1)))) == -1 ) ;
-          else if( (iii&0x8000)!=0 ) ;
+          if( (player=readShortAt(tileData ,((cheatCode<<6)+(i<<1)))) == -1 ) ;
+          else if( (player&0x8000)!=0 ) ;
           else
           {
-            int iIV = getCategory(iii);
-            int iSP = (getSlotFlag(iii,14)&0xf0)>>4;
+            int category = getCategory(player);
+            int iSP = (getSlotFlag(player,14)&0xf0)>>4;
             boolean mBusy = iSP>4;
 
-            if( (iIV&4)==0 && (iIV&8)==0 && (((iIV&1)!=0)||((iIV&2)!=0)) && !mBusy )
+            if( (category&4)==0 && (category&8)==0 && (((category&1)!=0)||((category&2)!=0)) && !mBusy )
             {
-              int mMatch = countSlots(iii ,true);
-              int mMatchRes = 0;
+              int skillTotal = countSlots(player ,true);
+              int band = 0;
 
               for(int b=0;b<6;b++)
-              if( bandRanges[b][0]<=mMatch && bandRanges[b][1]>=mMatch )
+              if( bandRanges[b][0]<=skillTotal && bandRanges[b][1]>=skillTotal )
               {
-                mMatchRes = b;
+                band = b;
                 break;
               }
 
               itemCount = 0;
-              int mToast = iii;
+              int playerId = player;
 
-              int jjjjj = getBasePrice(mToast);
-              int jjI = 0;
+              int price = getBasePrice(playerId);
+              int buyerIndex = 0;
 
-              for(int jj=0;jj<cardSlot;jj++)
+              for(int club=0;club<cardSlot;club++)
               {
-                if( (getPageCost(jj)<<1)>=jjjjj && computeScore(jj, false)<=bandLimits[mMatchRes] && jj!=cheatCode )
+                if( (getPageCost(club)<<1)>=price && computeScore(club, false)<=bandLimits[band] && club!=cheatCode )
                 {
-                  playerIds[jjI++] = jj;
+                  playerIds[buyerIndex++] = club;
                   itemCount++;
                 }
               }
 
-              int k = isTeamTaken(mToast ,-1 ,6) ? 0 : randomRange(0, 3);
+              int offerCount = isTeamTaken(playerId ,-1 ,6) ? 0 : randomRange(0, 3);
 
-              if( k>0 && itemCount>0 )
+              if( offerCount>0 && itemCount>0 )
               {
-                if( itemCount>k )
+                if( itemCount>offerCount )
                 {
-                  int k2 = randomRange(0, (itemCount-k)-1);
+                  int firstBuyer = randomRange(0, (itemCount-offerCount)-1);
 
-                  for(int ii=0;ii<k;ii++)
+                  for(int ii=0;ii<offerCount;ii++)
                   {
-                    boolean jjjj = hasMatchingRecord(playerIds[k2+ii],mToast) ;
+                    boolean alreadyOffered = hasMatchingRecord(playerIds[firstBuyer+ii],playerId) ;
 
-                    if( jjjj ) ;
+                    if( alreadyOffered ) ;
                     else if( countFilledPages(cheatCode)<=16 ) ;
-                    else drawProgress(4 ,playerIds[k2+ii] ,cheatCode ,mToast ,-1);
+                    else drawProgress(4 ,playerIds[firstBuyer+ii] ,cheatCode ,playerId ,-1);
                   }
                 }
                 else
@@ -2090,100 +2090,100 @@ public final class MenuScreen extends GameCanvas {
                   if( countFilledPages(cheatCode)<=16 ) ;
                   else
                     for(int ii=0;ii<itemCount;ii++)
-                      drawProgress(4 ,playerIds[ii] ,cheatCode ,mToast ,-1);
+                      drawProgress(4 ,playerIds[ii] ,cheatCode ,playerId ,-1);
                 }
               }
             }
           }
         }
 
-        for(int jj=0;jj<cardSlot;jj++)
+        for(int club=0;club<cardSlot;club++)
         {
-          if( jj==cheatCode ) continue;
-          if( countFilledPages(jj)>16 ) continue;
+          if( club==cheatCode ) continue;
+          if( countFilledPages(club)>16 ) continue;
 
-          int jA = getPageCost(jj);
+          int budget = getPageCost(club);
           itemCount = 0;
 
-          int jjjj = randomRange(0, cityCount-1);
+          int player = randomRange(0, cityCount-1);
 
-          int k = 1;
+          int tries = 1;
 
-          while( (getRarity(jjjj)==cheatCode || getBasePrice(jjjj)>jA) )
+          while( (getRarity(player)==cheatCode || getBasePrice(player)>budget) )
           {
-            jjjj = randomRange(0, cityCount-1);
-            k++;
+            player = randomRange(0, cityCount-1);
+            tries++;
 
-            if( k>100 ) break;
+            if( tries>100 ) break;
           }
 
-          int jOK = getRarity(jjjj);
+          int owner = getRarity(player);
 
-          drawProgress(4 ,jj ,jOK ,jjjj ,-1);
+          drawProgress(4 ,club ,owner ,player ,-1);
         }
 
-        int k = randomRange(0,10);
+        int offerCount = randomRange(0,10);
 
-        for(int jj=0;jj<k;jj++)
+        for(int offer=0;offer<offerCount;offer++)
         {
-          int iii;
+          int club;
 
-          while( (iii=randomRange(0,cardSlot-1))==cheatCode ) ;
+          while( (club=randomRange(0,cardSlot-1))==cheatCode ) ;
 
-          int mTarget = iii;
+          int buyer = club;
 
-          byte jT = (byte)(randomRange(0,9)<8?1:2);
+          byte offerType = (byte)(randomRange(0,9)<8?1:2);
 
-          int mMask = jT==2 ? 1 : 0;
+          int loanOffer = offerType==2 ? 1 : 0;
 
-          int mHad = pickSlotFlag(mTarget & 0xff);
+          int neededPositions = pickSlotFlag(buyer & 0xff);
 
-          int jAA = getPageCost(mTarget);
+          int budget = getPageCost(buyer);
 
           itemCount = 0;
-          int jjI = 0;
+          int listIndex = 0;
 
-          for(int jjj=0;jjj<cityCount;jjj++)
-          if( getRarity(jjj)==mTarget || getRarity(jjj)>=0xfe ) continue; else
-          if( (((getValueOwner(jjj))&mHad)==0) ) continue; else
-          if( mMask!=0 && (getCategory(jjj)&2)==0 ) continue; else
+          for(int player=0;player<cityCount;player++)
+          if( getRarity(player)==buyer || getRarity(player)>=0xfe ) continue; else
+          if( (((getValueOwner(player))&neededPositions)==0) ) continue; else
+          if( loanOffer!=0 && (getCategory(player)&2)==0 ) continue; else
           {
-            int mPrice = getBasePrice(jjj);
+            int price = getBasePrice(player);
 
-            if( mMask==0 )
+            if( loanOffer==0 )
             {
-              if( jAA>500 && (mPrice>(jAA<<1)/3 || mPrice<jAA/5) ) continue;
-              if( jAA<=500 && mPrice>jAA ) continue;
+              if( budget>500 && (price>(budget<<1)/3 || price<budget/5) ) continue;
+              if( budget<=500 && price>budget ) continue;
             }
 
-            playerIds[jjI++] = jjj;
+            playerIds[listIndex++] = player;
 
             if( (++itemCount)>=4400 ) break;
           }
 
-          int jjjj;
+          int target;
 
-          if( itemCount==0 ) jjjj = -1;
-          else if( itemCount<=20 ) jjjj = playerIds[ randomRange(0,itemCount-1) ];
+          if( itemCount==0 ) target = -1;
+          else if( itemCount<=20 ) target = playerIds[ randomRange(0,itemCount-1) ];
           else
           {
             sortByKey(4 ,true);
 
-            jjjj = playerIds[ randomRange(itemCount-20-1,itemCount-1) ];
+            target = playerIds[ randomRange(itemCount-20-1,itemCount-1) ];
           }
 
-          if( jjjj==-1 ) ;
+          if( target==-1 ) ;
           else
           {
-            int mHosp = getRarity(jjjj);
+            int owner = getRarity(target);
 
-            if( mHosp==cheatCode )
+            if( owner==cheatCode )
             {
               if( countFilledPages(cheatCode)<16 ) continue;
-              else jT = 0;
+              else offerType = 0;
             }
 
-            drawProgress(4 ,mTarget ,mHosp ,jjjj ,jT);
+            drawProgress(4 ,buyer ,owner ,target ,offerType);
           }
         }
       }

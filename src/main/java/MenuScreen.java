@@ -1655,35 +1655,35 @@ public final class MenuScreen extends GameCanvas {
           {
             if( !introActive )
             {
-              byte vo = lookupSkillValue( cheatCode ,buildRankTable(cursorPos) );
-              int iii = effectFlags[0] + 1;
+              byte strengthRank = lookupRank( cheatCode ,buildRankTable(cursorPos) );
+              int finalPosition = effectFlags[0] + 1;
 
               boolean odd = (cursorPos&1) != 0;
 
               if( odd )
               {
-                if( vo<6 && iii >= scores[cursorPos]-3 ) sourceTeam = 1;
-                else if( vo==1 && iii > 3 ) sourceTeam = 2;
-                else if( vo >= scores[cursorPos]-6 && iii <= 3 ) sourceTeam = 3;
+                if( strengthRank<6 && finalPosition >= scores[cursorPos]-3 ) sourceTeam = 1;
+                else if( strengthRank==1 && finalPosition > 3 ) sourceTeam = 2;
+                else if( strengthRank >= scores[cursorPos]-6 && finalPosition <= 3 ) sourceTeam = 3;
               }
               else
               {
-                if( vo>=6 && iii >= scores[cursorPos]-3 ) sourceTeam = 6;
-                else if( vo==1 && iii > 6 ) sourceTeam = 5;
-                else if( iii >= scores[cursorPos]-3 ) sourceTeam = 4;
-                else if( iii > 6 && iii <= 10 && vo >= scores[cursorPos]-3 ) sourceTeam = 7;
-                else if( iii <= 6 && iii > 1 && vo >= 10 ) sourceTeam = 8;
+                if( strengthRank>=6 && finalPosition >= scores[cursorPos]-3 ) sourceTeam = 6;
+                else if( strengthRank==1 && finalPosition > 6 ) sourceTeam = 5;
+                else if( finalPosition >= scores[cursorPos]-3 ) sourceTeam = 4;
+                else if( finalPosition > 6 && finalPosition <= 10 && strengthRank >= scores[cursorPos]-3 ) sourceTeam = 7;
+                else if( finalPosition <= 6 && finalPosition > 1 && strengthRank >= 10 ) sourceTeam = 8;
 
-                int j = 0;
+                int trophies = 0;
 
                 for(int i=2;i<=4;i++) if( (effectFlags[i-1]&1)!=0 && effectFlags[i-1]!=-1 )
-                  j++;
+                  trophies++;
 
-                if( iii==1 ) j++;
+                if( finalPosition==1 ) trophies++;
 
-                if( vo>=6 && j==1 ) sourceTeam = 9;
-                else if( j==2 ) sourceTeam = 10;
-                else if( j>=3 ) sourceTeam = 11;
+                if( strengthRank>=6 && trophies==1 ) sourceTeam = 9;
+                else if( trophies==2 ) sourceTeam = 10;
+                else if( trophies>=3 ) sourceTeam = 11;
               }
 
               bestX = -1;
@@ -14915,7 +14915,7 @@ public final class MenuScreen extends GameCanvas {
 		return false;
 	}
 
-	private static byte lookupSkillValue(short key, short[] table) {
+	private static byte lookupRank(short key, short[] table) {
 		for (int i = 0; i < table.length; i++) {
 			if (key == (short) (table[i] & 0xFF)) {
 				return (byte) (table[i] >> 8);
@@ -14937,7 +14937,7 @@ public final class MenuScreen extends GameCanvas {
 
 			final int group = findGlyphSlot(key);
 			final short[] rankTable = buildRankTable(group);
-			final byte value = lookupSkillValue(key, rankTable);
+			final byte value = lookupRank(key, rankTable);
 			byte level = 1;
 
 			final boolean isOddGroup = (group & 1) != 0;

@@ -1865,28 +1865,28 @@ public final class MenuScreen extends GameCanvas {
 
         for(int j=0;j<30;j++)
         {
-          short iii;
+          short player;
 
-          if( (iii=readShortAt(tileData ,((cheatCode<<6)+(j<<1)))) == -1 )
+          if( (player=readShortAt(tileData ,((cheatCode<<6)+(j<<1)))) == -1 )
             continue;
-          else if( (iii&0x8000)!=0 ) continue;
-          else addSlotValue(iii ,getSlotFlag(iii,7)&127 ,7 ,false);
+          else if( (player&0x8000)!=0 ) continue;
+          else addSlotValue(player ,getSlotFlag(player,7)&127 ,7 ,false);
         }
 
         if( randomRange(1,100)<=2 )
         {
           int j;
-          int iii;
+          int player;
 
           do
           {
             j = randomRange(0, 29);
           }
-          while( (iii=getPageSlot(cheatCode ,j))==-1 || (iii&0x8000)!=0 );
+          while( (player=getPageSlot(cheatCode ,j))==-1 || (player&0x8000)!=0 );
 
-          addSlotValue(iii ,(getSlotFlag(iii,7))|0x80 ,7 ,false);
+          addSlotValue(player ,(getSlotFlag(player,7))|0x80 ,7 ,false);
 
-          if( ((scratch[(j=(iii*36)+14)]&0xf0)>>4)<=4 )
+          if( ((scratch[(j=(player*36)+14)]&0xf0)>>4)<=4 )
           {
             scratch[j] = (byte)((scratch[j]&0x0f)|0x40);
           }

@@ -2576,15 +2576,15 @@ public final class MenuScreen extends GameCanvas {
 
   private static int byteCount;
 
-  private static int maskHigh;
+  private static int upMask;
 
   private static int downMask;
 
   private static int leftMask;
 
-  private static int maskNibble;
+  private static int rightMask;
 
-  private static int shiftTop;
+  private static int upShift;
 
   private static int downShift;
 
@@ -2615,13 +2615,13 @@ public final class MenuScreen extends GameCanvas {
 
   private static int firstColValue;
 
-  private static boolean animating2;
+  private static boolean cursorSliding;
 
-  private static int cursorX2;
+  private static int hubCursorX;
 
-  private static int cursorY2;
+  private static int hubCursorY;
 
-  private static int animFrame2;
+  private static int slideFrame;
 
   private static int prevPage;
 
@@ -2631,7 +2631,7 @@ public final class MenuScreen extends GameCanvas {
 
   private static short[] offsetTable;
 
-  private static int cursorX3;
+  private static int confirmTarget;
 
   private static int lastDrawnPage;
 
@@ -2748,7 +2748,7 @@ public final class MenuScreen extends GameCanvas {
   }
 
   private static void requestConfirm(int code) {
-    MenuScreen.cursorX3 = code;
+    MenuScreen.confirmTarget = code;
     confirmRestartOpen = true;
   }
 
@@ -2782,21 +2782,21 @@ public final class MenuScreen extends GameCanvas {
     }
 
     if (MenuScreen.selectedIndex3 <= 9) {
-      if (!animating2) {
+      if (!cursorSliding) {
         titleId = firstRowOffsets[MenuScreen.selectedIndex3 - 1];
         firstColValue = firstColOffsets[MenuScreen.selectedIndex3 - 1];
-        animFrame2 = 0;
-        cursorX2 = pageCoords[MenuScreen.selectedIndex3 - 1 << 1];
-        cursorY2 = pageCoords[(MenuScreen.selectedIndex3 - 1 << 1) + 1];
+        slideFrame = 0;
+        hubCursorX = pageCoords[MenuScreen.selectedIndex3 - 1 << 1];
+        hubCursorY = pageCoords[(MenuScreen.selectedIndex3 - 1 << 1) + 1];
       } else {
         // Slide the cursor a quarter of the way per frame over four frames
-        cursorX2 += pageCoords[MenuScreen.selectedIndex3 - 1 << 1]
+        hubCursorX += pageCoords[MenuScreen.selectedIndex3 - 1 << 1]
           - pageCoords[prevPage - 1 << 1] >> 2;
-        cursorY2 += pageCoords[(MenuScreen.selectedIndex3 - 1 << 1) + 1]
+        hubCursorY += pageCoords[(MenuScreen.selectedIndex3 - 1 << 1) + 1]
           - pageCoords[(prevPage - 1 << 1) + 1] >> 2;
 
-        if (++animFrame2 == 4) {
-          animating2 = false;
+        if (++slideFrame == 4) {
+          cursorSliding = false;
         }
       }
     }
@@ -2889,11 +2889,11 @@ public final class MenuScreen extends GameCanvas {
       GameCanvas.labelFont.paint(GameCanvas.graphics);
       GameCanvas.labelFont.update();
 
-      if (!animating2) {
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(titleId), cursorX2 - 28, cursorY2 + 25 + 3, 0, 2, 1);
+      if (!cursorSliding) {
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(titleId), hubCursorX - 28, hubCursorY + 25 + 3, 0, 2, 1);
       }
 
-      GameCanvas.navSpriteI.setPosition(cursorX2, cursorY2);
+      GameCanvas.navSpriteI.setPosition(hubCursorX, hubCursorY);
       GameCanvas.navSpriteI.paint(GameCanvas.graphics);
       GameCanvas.navSpriteI.update();
     } else if (MenuScreen.selectedIndex3 == 10) {
@@ -3020,7 +3020,7 @@ public final class MenuScreen extends GameCanvas {
       if (GameCanvas.consumeInput(256)) {
         confirmRestartOpen = false;
 
-        if (MenuScreen.cursorX3 == 256) {
+        if (MenuScreen.confirmTarget == 256) {
           if (GameCanvas.canAct && !GameCanvas.gameOver) {
             isInSpecialList(256);
             GameCanvas.activeForm.setAnimation(6, 0);
@@ -3032,13 +3032,13 @@ public final class MenuScreen extends GameCanvas {
             }
           }
         } else {
-          isInSpecialList(MenuScreen.cursorX3);
+          isInSpecialList(MenuScreen.confirmTarget);
         }
 
         GameCanvas.activeForm.setAnimation(6, 0);
       }
     } else {
-      if (!animating2 || MenuScreen.selectedIndex3 >= 9) {
+      if (!cursorSliding || MenuScreen.selectedIndex3 >= 9) {
         if (GameCanvas.consumeInput(85)) {
           if (hasSelection) {
             if (GameCanvas.consumeInput(1)) {
@@ -3050,8 +3050,8 @@ public final class MenuScreen extends GameCanvas {
                 MenuScreen.selectedIndex3 = 10;
               }
 
-              animating2 = true;
-              animFrame2 = 0;
+              cursorSliding = true;
+              slideFrame = 0;
             } else if (GameCanvas.consumeInput(16)) {
               prevPage = MenuScreen.selectedIndex3;
 
@@ -3061,45 +3061,45 @@ public final class MenuScreen extends GameCanvas {
                 MenuScreen.selectedIndex3 = 1;
               }
 
-              animating2 = true;
-              animFrame2 = 0;
+              cursorSliding = true;
+              slideFrame = 0;
             }
 
             if (prevPage == 10) {
-              animating2 = false;
+              cursorSliding = false;
             }
           } else {
             // Each page packs the numbers of its neighbours into bit fields of its link entry
             if (GameCanvas.consumeInput(1)
-              && (pageLinks[MenuScreen.selectedIndex3 - 1] & maskHigh) != 0) {
+              && (pageLinks[MenuScreen.selectedIndex3 - 1] & upMask) != 0) {
               prevPage = MenuScreen.selectedIndex3;
-              animating2 = true;
-              animFrame2 = 0;
+              cursorSliding = true;
+              slideFrame = 0;
               MenuScreen.selectedIndex3 = (pageLinks[MenuScreen.selectedIndex3 - 1]
-                & maskHigh) >> shiftTop;
+                & upMask) >> upShift;
               MenuScreen.selectedIndex3 = MenuScreen.selectedIndex3 & 0xFF;
             } else if (GameCanvas.consumeInput(16)
               && (pageLinks[MenuScreen.selectedIndex3 - 1] & downMask) != 0) {
               prevPage = MenuScreen.selectedIndex3;
-              animating2 = true;
-              animFrame2 = 0;
+              cursorSliding = true;
+              slideFrame = 0;
               MenuScreen.selectedIndex3 = (pageLinks[MenuScreen.selectedIndex3 - 1]
                 & downMask) >> downShift;
               MenuScreen.selectedIndex3 = MenuScreen.selectedIndex3 & 0xFF;
             } else if (GameCanvas.consumeInput(64)
               && (pageLinks[MenuScreen.selectedIndex3 - 1] & leftMask) != 0) {
               prevPage = MenuScreen.selectedIndex3;
-              animating2 = true;
-              animFrame2 = 0;
+              cursorSliding = true;
+              slideFrame = 0;
               MenuScreen.selectedIndex3 = (pageLinks[MenuScreen.selectedIndex3 - 1]
                 & leftMask) >> leftShift;
               MenuScreen.selectedIndex3 = MenuScreen.selectedIndex3 & 0xFF;
             } else if (GameCanvas.consumeInput(4)
-              && (pageLinks[MenuScreen.selectedIndex3 - 1] & maskNibble) != 0) {
+              && (pageLinks[MenuScreen.selectedIndex3 - 1] & rightMask) != 0) {
               prevPage = MenuScreen.selectedIndex3;
-              animating2 = true;
-              animFrame2 = 0;
-              MenuScreen.selectedIndex3 = pageLinks[MenuScreen.selectedIndex3 - 1] & maskNibble;
+              cursorSliding = true;
+              slideFrame = 0;
+              MenuScreen.selectedIndex3 = pageLinks[MenuScreen.selectedIndex3 - 1] & rightMask;
               MenuScreen.selectedIndex3 = MenuScreen.selectedIndex3 & 0xFF;
             }
 
@@ -3114,8 +3114,8 @@ public final class MenuScreen extends GameCanvas {
 
           if (selectedIndex3 <= 9 && (flags2[option - 1] & 1) == 0) {
             prevPage = selectedIndex3;
-            animating2 = true;
-            animFrame2 = 0;
+            cursorSliding = true;
+            slideFrame = 0;
             MenuScreen.selectedIndex3 = nextByStage[progressStage];
             moveCursor(selectedIndex3, false);
 
@@ -3185,8 +3185,8 @@ public final class MenuScreen extends GameCanvas {
 
           if (selectedIndex3 <= 9 && (flags2[option - 1] & 1) == 0) {
             prevPage = selectedIndex3;
-            animating2 = true;
-            animFrame2 = 0;
+            cursorSliding = true;
+            slideFrame = 0;
             MenuScreen.selectedIndex3 = nextByStage[progressStage];
             moveCursor(selectedIndex3, false);
 
@@ -7074,7 +7074,7 @@ public final class MenuScreen extends GameCanvas {
     public static long lastFlashTime;private static int scrollIndex;
     private static int dialogTextScroll;
     private static boolean dialogScrollRestart;
-    private static int dialogScrollStep; private static boolean gloooo;
+    private static int dialogScrollStep; private static boolean panelDrawn;
     private static boolean LogicY;  public static int highlightX;
     private static int panelOffset; public static boolean sliding;
     public static int lastTab;      private static short[] offsetsA;
@@ -7423,20 +7423,20 @@ public final class MenuScreen extends GameCanvas {
             confirmStep = stepHorizontal(64, 4, confirmStep, 3, false);
         }
 
-        gloooo = true;
-        int okBack = 741;
+        panelDrawn = true;
+        int headingId = 741;
         if(panelMode == 5)
-            okBack = titleId;
+            headingId = titleId;
         else if(panelMode == 2 || panelMode == 4) {
             if(256 == screenMode && logRequested) {
-                okBack = 913;
+                headingId = 913;
             }
-        } else if(cursorX3 != 0)
-            okBack = 742;
+        } else if(confirmTarget != 0)
+            headingId = 742;
         else
-            okBack = 744;
+            headingId = 744;
         if(screenMode != 65538) {
-            drawText(graphics, getString(okBack), 120, y + 58 + 28 + 9, 0, 2, 1);
+            drawText(graphics, getString(headingId), 120, y + 58 + 28 + 9, 0, 2, 1);
         }
     }
 
@@ -21255,7 +21255,7 @@ public final class MenuScreen extends GameCanvas {
 		bufferBytes = new byte[100];
 		pageLinks = new short[]{0x0402, 0x0513, 0x0620, 0x1705, 0x2846, 0x3950, 0x4008, 0x5079, 0x6A80, (short) 0x9000};
 		// each link packs up, down, left, right page numbers, one nibble each from the top
-		maskHigh = 0xF000; shiftTop = 12; downMask = 0x0F00; downShift = 8; leftMask = 0x00F0; leftShift = 4; maskNibble = 0x000F;
+		upMask = 0xF000; upShift = 12; downMask = 0x0F00; downShift = 8; leftMask = 0x00F0; leftShift = 4; rightMask = 0x000F;
 		// the hub places: the name is drawn centred 28 left of x (updateSelectedSlot), under the place's panel; the
 		// tenth, save, has its plate at (192, 267) (the cursor slides from it when it leaves)
 		pageCoords = new short[]{68, 60, 148, 60, 228, 60, 68, 120, 148, 120, 228, 120, 68, 180, 148, 180, 228, 180, 192, 242};

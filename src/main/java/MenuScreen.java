@@ -8641,7 +8641,7 @@ public final class MenuScreen extends GameCanvas {
 					}
 				} else {
 					if ((screenMode != 1048588) || altLayout) {
-						String tmp = GameCanvas.debugLog.length() == 0 ? GameCanvas.formatColoredPrice(0) : GameCanvas.formatColoredPrice(Integer.parseInt(GameCanvas.debugLog.toString()));
+						String feeText = GameCanvas.debugLog.length() == 0 ? GameCanvas.formatColoredPrice(0) : GameCanvas.formatColoredPrice(Integer.parseInt(GameCanvas.debugLog.toString()));
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(547) + " ", 12, 110, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getBasePrice(MenuScreen.selectedPlayerId)), 176, 110, 0, 2, 0);
@@ -8652,9 +8652,9 @@ public final class MenuScreen extends GameCanvas {
 						drawSelectedField(GameCanvas.getString(503), GameCanvas.getString(initialPair[displayOffset]), 12, 160, 176, selectedIndex3 == 0, false, selectedIndex3 == 0);
 
 						if (altLayout) {
-							drawInputField(GameCanvas.getString(500) + " ", tmp, 12, 180, 176, selectedIndex3 == 1, true, false);
+							drawInputField(GameCanvas.getString(500) + " ", feeText, 12, 180, 176, selectedIndex3 == 1, true, false);
 						} else {
-							drawInputField(GameCanvas.getString(500) + " ", tmp, 12, 180, 176, selectedIndex3 == 1, true, false);
+							drawInputField(GameCanvas.getString(500) + " ", feeText, 12, 180, 176, selectedIndex3 == 1, true, false);
 						}
 
 						if (selectedIndex3 == 1) {
@@ -8689,10 +8689,10 @@ public final class MenuScreen extends GameCanvas {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(452), 12, 100, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, "" + GameCanvas.formatPrice(GameCanvas.readIntAt(currentRecord, 5)), 176, 100, 0, 2, 0);
 
-						String tmp = currentRecord[10] == 1 ? GameCanvas.getString(406) : GameCanvas.getString(407);
+						String dealType = currentRecord[10] == 1 ? GameCanvas.getString(406) : GameCanvas.getString(407);
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(503), 12, 120, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, tmp, 176, 120, 0, 2, 0);
+						GameCanvas.drawText(GameCanvas.graphics, dealType, 176, 120, 0, 2, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(597) + " ", 12, 140, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.computeBonusValue(MenuScreen.selectedPlayerId)), 176, 140, 0, 2, 0);
 
@@ -8913,10 +8913,10 @@ public final class MenuScreen extends GameCanvas {
 				scrollValue(false, false);
 
 				if (GameCanvas.consumeInput(8448)) {
-					int temp = 0;
+					int counterOffer = 0;
 
 					if ((GameCanvas.debugLog.length() > 0)) {
-						temp = Integer.parseInt(GameCanvas.debugLog.toString());
+						counterOffer = Integer.parseInt(GameCanvas.debugLog.toString());
 					}
 
 					GameCanvas.debugLog.setLength(0);
@@ -8927,7 +8927,7 @@ public final class MenuScreen extends GameCanvas {
 
 					currentRecord[20] = 0;
 
-					drawProgress(5, -1, -1, temp, -1);
+					drawProgress(5, -1, -1, counterOffer, -1);
 
 					isInSpecialList(133);
 				} else if (GameCanvas.consumeInput(4096)) {
@@ -9016,19 +9016,19 @@ public final class MenuScreen extends GameCanvas {
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getBasePrice(id)), 220, 113, 0, 4, 1);
 					GameCanvas.drawText(GameCanvas.graphics, eventType <= 3 ? GameCanvas.getString(452) : GameCanvas.getString(608), 15, 126, 0, 1, 0);
 
-					int tempValue;
+					int fee;
 
-					if ((tempValue = GameCanvas.readIntAt(historyRows[cursorIndex2], 5)) == -1) {
+					if ((fee = GameCanvas.readIntAt(historyRows[cursorIndex2], 5)) == -1) {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(688), 220, 126, 0, 4, 1);
 					} else {
-						GameCanvas.drawText(GameCanvas.graphics, "" + GameCanvas.formatPrice(tempValue), 220, 126, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, "" + GameCanvas.formatPrice(fee), 220, 126, 0, 4, 1);
 					}
 
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(503), 15, 139, 0, 1, 0);
 
 					byte statId = historyRows[cursorIndex2][10];
 
-					if (tempValue == -1) {
+					if (fee == -1) {
 						statId = 3;
 					}
 
@@ -9039,11 +9039,11 @@ public final class MenuScreen extends GameCanvas {
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(731), 15, 160, 0, 1, 0);
 
-						int v1 = GameCanvas.getRecordId(id);
-						int v2 = v1 * 12;
+						int currentWage = GameCanvas.getRecordId(id);
+						int yearlyWage = currentWage * 12;
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(732), 20, 173, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(v2), 220, 173, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(yearlyWage), 220, 173, 0, 4, 1);
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(733), 20, 186, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(GameCanvas.readIntAt(historyRows[cursorIndex2], 5 + 6) * 12), 220, 186, 0, 4, 1);

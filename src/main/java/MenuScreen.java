@@ -10445,7 +10445,7 @@ public final class MenuScreen extends GameCanvas {
             currentSegment = 0;
         }
         int row = scrollRow;
-        int row1 = scrollRow;
+        int pairingRow = scrollRow;
         while (row < scrollRow + 5 + (!alternateMode ? 3 : 0)) {
             int left = 0;
             int right = 0;
@@ -10471,47 +10471,47 @@ public final class MenuScreen extends GameCanvas {
                     continue;
                 }
             } else if (leftPanelMode == segment) {
-                if (row1 <= GameCanvas.blockedTiles.length - 1) {
-                    if (GameCanvas.blockedTiles[row1] == -1) {
-                        row1++;
+                if (pairingRow <= GameCanvas.blockedTiles.length - 1) {
+                    if (GameCanvas.blockedTiles[pairingRow] == -1) {
+                        pairingRow++;
                         continue;
                     }
-                    int flip;
-                    int a = (flip = (GameCanvas.blockedTiles[row1] & 0x40) == 0 ? 1 : 0) != 0 ? row1 : GameCanvas.blockedTiles[row1] & 0x3f;
-                    int b = flip != 0 ? GameCanvas.blockedTiles[row1] & 0x3f : row1;
-                    if (slots[a] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
-                        GameCanvas.drawGlyph(GameCanvas.graphics, slots[a], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
+                    int atHome;
+                    int leftTeam = (atHome = (GameCanvas.blockedTiles[pairingRow] & 0x40) == 0 ? 1 : 0) != 0 ? pairingRow : GameCanvas.blockedTiles[pairingRow] & 0x3f;
+                    int rightTeam = atHome != 0 ? GameCanvas.blockedTiles[pairingRow] & 0x3f : pairingRow;
+                    if (slots[leftTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                        GameCanvas.drawGlyph(GameCanvas.graphics, slots[leftTeam], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
-                    if (slots[b] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
-                        GameCanvas.drawGlyph(GameCanvas.graphics, slots[b], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
+                    if (slots[rightTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                        GameCanvas.drawGlyph(GameCanvas.graphics, slots[rightTeam], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
-                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels2[slots[a]], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
-                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels2[slots[b]], 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels2[slots[leftTeam]], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
+                    GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels2[slots[rightTeam]], 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
                     GameCanvas.drawText(GameCanvas.graphics, ":", 120, currentSegment + baseY + (row - scrollRow) * 19, 0, 2, 1);
                     row++;
-                    row1++;
+                    pairingRow++;
                     continue;
                 }
             } else if (modeByte == segment) {
                 if (row < level) {
-                    int a = row;
-                    int b = (level << 1) - 1 - row;
-                    if (slots[b] == GameCanvas.cheatCode) {
-                        int tmp = a;
-                        a = b;
-                        b = tmp;
+                    int leftTeam = row;
+                    int rightTeam = (level << 1) - 1 - row;
+                    if (slots[rightTeam] == GameCanvas.cheatCode) {
+                        int tmp = leftTeam;
+                        leftTeam = rightTeam;
+                        rightTeam = tmp;
                     }
-                    if (slots[a] != -1) {
-                        if (slots[a] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
-                            GameCanvas.drawGlyph(GameCanvas.graphics, slots[a], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
+                    if (slots[leftTeam] != -1) {
+                        if (slots[leftTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                            GameCanvas.drawGlyph(GameCanvas.graphics, slots[leftTeam], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                         }
-                        GameCanvas.drawText(GameCanvas.graphics, slots[a] == -1 ? "STR_UNK1" : GameCanvas.labels2[slots[a]], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
+                        GameCanvas.drawText(GameCanvas.graphics, slots[leftTeam] == -1 ? "STR_UNK1" : GameCanvas.labels2[slots[leftTeam]], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
                     }
-                    if (slots[b] != -1) {
-                        if (slots[b] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
-                            GameCanvas.drawGlyph(GameCanvas.graphics, slots[b], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
+                    if (slots[rightTeam] != -1) {
+                        if (slots[rightTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                            GameCanvas.drawGlyph(GameCanvas.graphics, slots[rightTeam], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                         }
-                        GameCanvas.drawText(GameCanvas.graphics, slots[b] != -1 && slots[b] != 255 ? GameCanvas.labels2[slots[b]] : GameCanvas.getString(605), 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
+                        GameCanvas.drawText(GameCanvas.graphics, slots[rightTeam] != -1 && slots[rightTeam] != 255 ? GameCanvas.labels2[slots[rightTeam]] : GameCanvas.getString(605), 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
                     }
                     GameCanvas.drawText(GameCanvas.graphics, ":", 120, currentSegment + baseY + (row - scrollRow) * 19, 0, 2, 1);
                     row++;

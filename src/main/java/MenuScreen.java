@@ -10592,32 +10592,32 @@ public final class MenuScreen extends GameCanvas {
         }
     }
 
-    private static void decodeDistance(int a, int b) {
-        String s = new StringBuffer().append(GameCanvas.getString(GameCanvas.difficulty3 == 1 ? 710 : GameCanvas.levelEvents[GameCanvas.difficulty3])).append(" ").toString();
-        String s1 = "";
-        String s2;
+    private static void decodeDistance(int competition, int b) {
+        String roundWord = new StringBuffer().append(GameCanvas.getString(GameCanvas.difficulty3 == 1 ? 710 : GameCanvas.levelEvents[GameCanvas.difficulty3])).append(" ").toString();
+        String legText = "";
+        String roundTitle;
         if (GameCanvas.difficulty3 == 1) {
-            s2 = new StringBuffer().append(s).append(GameCanvas.hitIndex + 1).append("").toString();
+            roundTitle = new StringBuffer().append(roundWord).append(GameCanvas.hitIndex + 1).append("").toString();
         } else if (GameCanvas.difficulty3 == 2) {
             if (GameCanvas.hitIndex <= 2) {
-                s2 = GameCanvas.getString(686);
+                roundTitle = GameCanvas.getString(686);
             } else {
-                s2 = GameCanvas.getString(altDeviceTable[GameCanvas.hitIndex - 1 >> 1]);
+                roundTitle = GameCanvas.getString(altDeviceTable[GameCanvas.hitIndex - 1 >> 1]);
                 if (GameCanvas.hitIndex % 2 == 1) {
-                    s1 = GameCanvas.getString(915);
+                    legText = GameCanvas.getString(915);
                 } else if (GameCanvas.hitIndex % 2 == 0) {
-                    s1 = GameCanvas.getString(916);
+                    legText = GameCanvas.getString(916);
                 }
             }
         } else if (GameCanvas.hitIndex <= 5) {
-            s2 = new StringBuffer().append(GameCanvas.getString(710)).append(" ").append(GameCanvas.hitIndex + 1).toString();
+            roundTitle = new StringBuffer().append(GameCanvas.getString(710)).append(" ").append(GameCanvas.hitIndex + 1).toString();
         } else {
-            s2 = GameCanvas.getString(championNameIds[(GameCanvas.hitIndex - 6 >> 1) + 1]);
+            roundTitle = GameCanvas.getString(championNameIds[(GameCanvas.hitIndex - 6 >> 1) + 1]);
             if (GameCanvas.hitIndex < 12) {
                 if (GameCanvas.hitIndex % 2 == 0) {
-                    s1 = GameCanvas.getString(915);
+                    legText = GameCanvas.getString(915);
                 } else if (GameCanvas.hitIndex % 2 == 1) {
-                    s1 = GameCanvas.getString(916);
+                    legText = GameCanvas.getString(916);
                 }
             }
         }
@@ -10625,12 +10625,12 @@ public final class MenuScreen extends GameCanvas {
         if (alternateMode) {
             yShift = -10;
         }
-        GameCanvas.drawText(GameCanvas.graphics, s2, 120, yShift + 80, 0, 2, 1);
-        if (s1 != "") {
-            GameCanvas.drawText(GameCanvas.graphics, s1, 120, yShift + 96, 0, 2, 1);
+        GameCanvas.drawText(GameCanvas.graphics, roundTitle, 120, yShift + 80, 0, 2, 1);
+        if (legText != "") {
+            GameCanvas.drawText(GameCanvas.graphics, legText, 120, yShift + 96, 0, 2, 1);
         }
         if (GameCanvas.restartRequested) {
-            if (a == 2 && GameCanvas.hitIndex > 2 || a == 3 && GameCanvas.hitIndex > 5) {
+            if (competition == 2 && GameCanvas.hitIndex > 2 || competition == 3 && GameCanvas.hitIndex > 5) {
                 drawTeamRows(GameCanvas.pileCards, GameCanvas.cameraOffsetY >> 1, altPanelMode, 20);
             } else {
                 drawTeamRows(GameCanvas.pileCards, GameCanvas.cameraOffsetY >> 1, GameCanvas.difficulty3, 20);
@@ -10644,9 +10644,9 @@ public final class MenuScreen extends GameCanvas {
             }
         } else if (GameCanvas.consumeInput(68)) {
             if (GameCanvas.consumeInput(64)) {
-                setCursor(true, GameCanvas.cursorIndex, a, false);
+                setCursor(true, GameCanvas.cursorIndex, competition, false);
             } else if (GameCanvas.consumeInput(4)) {
-                setCursor(false, GameCanvas.cursorIndex, a, false);
+                setCursor(false, GameCanvas.cursorIndex, competition, false);
             }
         } else if (GameCanvas.consumeInput(4096)) {
             subState = 2;
@@ -10654,38 +10654,37 @@ public final class MenuScreen extends GameCanvas {
         if (alternateMode) {
             subState = 0;
         }
-        int i3 = 3;
-        int a2 = moveCursor(true, GameCanvas.cursorIndex, a);
-        if (GameCanvas.cursorIndex == a2) {
-            i3 = 1;
+        int arrowFlags = 3;
+        int previousIndex = moveCursor(true, GameCanvas.cursorIndex, competition);
+        if (GameCanvas.cursorIndex == previousIndex) {
+            arrowFlags = 1;
         } else {
-            GameCanvas.cursorIndex = a2;
-            int a3;
-            GameCanvas.cursorIndex = a3 = moveCursor(false, a2, a);
+            GameCanvas.cursorIndex = previousIndex;
+            GameCanvas.cursorIndex = moveCursor(false, previousIndex, competition);
         }
-        int a3 = moveCursor(false, GameCanvas.cursorIndex, a);
-        if (GameCanvas.cursorIndex == a3) {
-            i3 = 2;
+        int nextIndex = moveCursor(false, GameCanvas.cursorIndex, competition);
+        if (GameCanvas.cursorIndex == nextIndex) {
+            arrowFlags = 2;
         } else {
-            moveCursor(true, a3, a);
+            moveCursor(true, nextIndex, competition);
         }
         if (!alternateMode && subState == 1 || alternateMode) {
-            GameCanvas.drawSidePanels(120, yShift + 77 + 6, 60, 1, i3);
+            GameCanvas.drawSidePanels(120, yShift + 77 + 6, 60, 1, arrowFlags);
         }
     }
 
-    private static int moveCursor(boolean forward, int cursor, int target) {
+    private static int moveCursor(boolean backward, int cursor, int target) {
         do {
-            if (forward) {
+            if (backward) {
                 if (--cursor < 0) {
                     cursor = 0;
-                    forward = false;
+                    backward = false;
                 }
             } else if (++cursor > 95) {
                 cursor = 95;
-                forward = true;
+                backward = true;
             }
-            if (!forward && cursor % 8 == 0 || forward && cursor % 8 == 7) {
+            if (!backward && cursor % 8 == 0 || backward && cursor % 8 == 7) {
                 GameCanvas.decodeRow(cursor >> 3, GameCanvas.cursorPos, true, false);
             }
             GameCanvas.selectMove(cursor % 8, true, cursor >> 3, 2, -1);
@@ -10693,20 +10692,20 @@ public final class MenuScreen extends GameCanvas {
         return cursor;
     }
 
-    private static void setCursor(boolean forward, int cursor, int target, boolean keep) {
+    private static void setCursor(boolean backward, int cursor, int target, boolean keep) {
         scrollRow = 0;
         if (GameCanvas.difficulty3 != target || !keep) {
             do {
-                if (forward) {
+                if (backward) {
                     if (--cursor < 0) {
                         cursor = 0;
-                        forward = false;
+                        backward = false;
                     }
                 } else if (++cursor > 95) {
                     cursor = 95;
-                    forward = true;
+                    backward = true;
                 }
-                if (!forward && cursor % 8 == 0 || forward && cursor % 8 == 7) {
+                if (!backward && cursor % 8 == 0 || backward && cursor % 8 == 7) {
                     GameCanvas.decodeRow(cursor >> 3, GameCanvas.cursorPos, true, false);
                 }
                 GameCanvas.selectMove(cursor % 8, true, cursor >> 3, 2, -1);

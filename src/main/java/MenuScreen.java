@@ -13977,7 +13977,7 @@ public final class MenuScreen extends GameCanvas {
 		}
 		if (newsType >= 50) {
 			try {
-				lines[0] = select(newsType, record, lines[0], false);
+				lines[0] = buildMessageText(newsType, record, lines[0], false);
 				if (newsType == 110) {
 					short namedPlayer = readShortAt(record, 5);
 					lines[0] = replaceAll(lines[0], "KEY_PLAYER", getLabelRef(namedPlayer));
@@ -14351,14 +14351,14 @@ public final class MenuScreen extends GameCanvas {
 	}
     // ---- from MenuScreen.24.java ----
 
-	private static int[] powerSteps;
+	private static int[] injuryLengths;
 	private static boolean hasSelection2;
 	private static int cellCount2;
 	private static final int CELL_COUNT = 100;
 
 	private static int[] gradeThresholds;
-	private static boolean loaded3;
-	private static boolean drawn2;
+	private static boolean clubNamed;
+	private static boolean teamBNamed;
 	private static short[] rankSource;
 	private static byte[] rawData;
 	private static byte[] rankKeys;
@@ -14366,10 +14366,10 @@ public final class MenuScreen extends GameCanvas {
 	private static byte[] ranksB;
 
 	private static void recordTeamIds(int teamA, int teamB) {
-		if (lastSelectionA == -1 && loaded3) {
+		if (lastSelectionA == -1 && clubNamed) {
 			lastSelectionA = teamA;
 		}
-		if (lastSelectionB == -1 && teamB != -1 && drawn2) {
+		if (lastSelectionB == -1 && teamB != -1 && teamBNamed) {
 			lastSelectionB = teamB;
 		}
 	}
@@ -14391,59 +14391,59 @@ public final class MenuScreen extends GameCanvas {
 	/**
 	 * Builds the display text for a message record by filling the placeholders of its template.
 	 */
-	private static String select(int data, byte[] record, String inp, boolean refl) {
+	private static String buildMessageText(int messageType, byte[] record, String inp, boolean refl) {
 		String text;
-		if (data < 100) {
-			text = getString(data + 613 - 50);
-		} else if (data == 113 && record[4] == 1) {
+		if (messageType < 100) {
+			text = getString(messageType + 613 - 50);
+		} else if (messageType == 113 && record[4] == 1) {
 			text = getString(906);
 		} else {
 			text = stashName(record[1] & 0xFF);
 		}
 
-		if (data == 72 || data == 73) {
-			if (data == 72 && record[10] == 2) {
+		if (messageType == 72 || messageType == 73) {
+			if (messageType == 72 && record[10] == 2) {
 				text = getString(734);
-			} else if (data == 73 && record[10] == 2) {
+			} else if (messageType == 73 && record[10] == 2) {
 				text = getString(735);
 			}
 			if ((record[9] & 0xFF) >= 254) {
 				text = getString(739);
 			}
-			String s2;
+			String message;
 			// The club named in the record takes precedence over our own
 			if (record[11] != -1) {
-				s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[11] & 0xFF));
+				message = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[11] & 0xFF));
 			} else {
-				s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
+				message = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
 			}
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
-			s2 = replaceAll(s2, "COACH_NAME", coachNames[1]);
-			if (data == 72 || data == 73) {
+			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
+			message = replaceAll(message, "COACH_NAME", coachNames[1]);
+			if (messageType == 72 || messageType == 73) {
 				if ((record[9] & 0xFF) < 254) {
-					s2 = replaceAll(s2, "TEAM_C", getItemNameMarked(record[9] & 0xFF));
+					message = replaceAll(message, "TEAM_C", getItemNameMarked(record[9] & 0xFF));
 				}
-				s2 = replaceAll(s2, "TRANSFER_FEE", formatPrice(readIntAt(record, 5)));
+				message = replaceAll(message, "TRANSFER_FEE", formatPrice(readIntAt(record, 5)));
 			}
 			recordTeamIds(cheatCode, record[9] & 0xFF);
-			return s2;
+			return message;
 		}
 
-		if (data == 67 || data == 68) {
+		if (messageType == 67 || messageType == 68) {
 			if (record[15] != 0) {
 				text = getString(readShortAt(record, 1));
 			}
-			String s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
-			s2 = replaceAll(s2, "COACH_NAME", coachNames[1]);
+			String message = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
+			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
+			message = replaceAll(message, "COACH_NAME", coachNames[1]);
 			recordTeamIds(cheatCode, -1);
-			return s2;
+			return message;
 		}
 
-		if (data == 89) {
-			String templateOne = getString(740);
+		if (messageType == 89) {
+			String template = getString(740);
 			String playerName = getLabelRef(readShortAt(record, 3));
-			String displayA = replaceAll(templateOne, "PLAYER_NAME", playerName);
+			String displayA = replaceAll(template, "PLAYER_NAME", playerName);
 			String clubA = getItemNameMarked(record[1] & 0xFF);
 			String displayB = replaceAll(displayA, "TEAM_B", clubA);
 			String clubC = getItemNameMarked(record[2] & 0xFF);
@@ -14452,104 +14452,104 @@ public final class MenuScreen extends GameCanvas {
 			return finalString;
 		}
 
-		if (data == 90 && record[4] >= 0 && record[4] <= 3) {
-			String s2 = getString(638 + record[4]) + getString(642);
+		if (messageType == 90 && record[4] >= 0 && record[4] <= 3) {
+			String message = getString(638 + record[4]) + getString(642);
 			int A = record[2] & 0xFF;
 			int B = record[3] & 0xFF;
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 5)));
+			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 5)));
 			// The team name used depends on record[4]
 			if (record[4] == 1) {
-				s2 = replaceAll(s2, "TEAM_B", getItemNameMarked(B));
+				message = replaceAll(message, "TEAM_B", getItemNameMarked(B));
 			} else if (record[4] == 0 || record[4] == 2 || record[4] == 3) {
-				s2 = replaceAll(s2, "TEAM_B", getItemNameMarked(A));
+				message = replaceAll(message, "TEAM_B", getItemNameMarked(A));
 			}
 			recordTeamIdsOrdered(A, B);
-			return s2;
+			return message;
 		}
 
-		if (data == 116 || data == 108) {
+		if (messageType == 116 || messageType == 108) {
 			short playerId;
-			if (data == 116) {
+			if (messageType == 116) {
 				playerId = readShortAt(record, 3);
 			} else {
 				playerId = readShortAt(record, 5);
 			}
-			String s2 = replaceAll(text, "KEY_PLAYER", getLabelRef(playerId));
-			return replaceAll(s2, "KEY_CLUB", getItemNameMarked(cheatCode));
+			String message = replaceAll(text, "KEY_PLAYER", getLabelRef(playerId));
+			return replaceAll(message, "KEY_CLUB", getItemNameMarked(cheatCode));
 		}
 
-		String s2;
-		if (data == 109) {
-			s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[3] & 0xFF));
+		String message;
+		if (messageType == 109) {
+			message = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[3] & 0xFF));
 		} else {
-			s2 = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
+			message = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
 		}
-		if (text.equals(s2)) {
-			loaded3 = false;
+		if (text.equals(message)) {
+			clubNamed = false;
 		} else {
-			loaded3 = true;
+			clubNamed = true;
 		}
-		s2 = replaceAll(s2, "COACH_NAME", coachNames[1]);
+		message = replaceAll(message, "COACH_NAME", coachNames[1]);
 		// Competition id from the record, remapped to the string table order
-		byte data2 = record[13];
-		switch (data2) {
+		byte competition = record[13];
+		switch (competition) {
 			case 1:
-				data2 = 3;
+				competition = 3;
 				break;
 			case 2:
-				data2 = 1;
+				competition = 1;
 				break;
 			case 3:
-				data2 = 2;
+				competition = 2;
 				break;
 		}
-		s2 = replaceAll(s2, "KEY_COMPETITION", getString(229 + data2 - 1));
-		s2 = replaceAll(s2, "KEY_NATION", getString(soundChannels[halfIndex(cheatCode)]));
+		message = replaceAll(message, "KEY_COMPETITION", getString(229 + competition - 1));
+		message = replaceAll(message, "KEY_NATION", getString(soundChannels[halfIndex(cheatCode)]));
 		if (record[2] != -1) {
-			String before = s2;
-			s2 = replaceAll(s2, "TEAM_B", getItemNameMarked(record[2] & 0xFF));
-			if (before.equals(s2)) {
-				drawn2 = false;
+			String before = message;
+			message = replaceAll(message, "TEAM_B", getItemNameMarked(record[2] & 0xFF));
+			if (before.equals(message)) {
+				teamBNamed = false;
 			} else {
-				drawn2 = true;
+				teamBNamed = true;
 			}
 		}
 		if (record[3] != -1) {
-			s2 = replaceAll(s2, "TEAM_C", "{Y" + getItemNameSimple(record[3] & 0xFF) + "{ ");
+			message = replaceAll(message, "TEAM_C", "{Y" + getItemNameSimple(record[3] & 0xFF) + "{ ");
 		}
 		if (record[4] != -1) {
-			s2 = replaceAll(s2, "TEAM_D", "{Y" + getItemNameSimple(record[4] & 0xFF) + "{ ");
+			message = replaceAll(message, "TEAM_D", "{Y" + getItemNameSimple(record[4] & 0xFF) + "{ ");
 		}
 		if (record[15] != -1 && record[16] != -1) {
-			s2 = replaceAll(s2, "SCORE_MATCH", (record[15] >> 4) + " : " + (record[15] & 0xF));
+			message = replaceAll(message, "SCORE_MATCH", (record[15] >> 4) + " : " + (record[15] & 0xF));
 		}
 		if (readShortAt(record, 5) != -1) {
-			s2 = replaceAll(s2, "PLAYER_NAME", getLabelRef(readShortAt(record, 5)));
-			s2 = replaceAll(s2, "KEY_PLAYER", getLabelRef(readShortAt(record, 5)));
-			s2 = replaceAll(s2, "PLAYER_NAT", getItemNameTyped(readShortAt(record, 5)));
-			s2 = replaceAll(s2, "STAR_PLAYER", getLabelRef(readShortAt(record, 5)));
-			s2 = replaceAll(s2, "PLAYER_POSITION", getTypeLabel(readShortAt(record, 5)));
-			s2 = replaceAll(s2, "LAST_MATCH_SCORER", getLabelRef(readShortAt(record, 5)));
+			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 5)));
+			message = replaceAll(message, "KEY_PLAYER", getLabelRef(readShortAt(record, 5)));
+			message = replaceAll(message, "PLAYER_NAT", getItemNameTyped(readShortAt(record, 5)));
+			message = replaceAll(message, "STAR_PLAYER", getLabelRef(readShortAt(record, 5)));
+			message = replaceAll(message, "PLAYER_POSITION", getTypeLabel(readShortAt(record, 5)));
+			message = replaceAll(message, "LAST_MATCH_SCORER", getLabelRef(readShortAt(record, 5)));
 		}
 		if (record[7] != -1) {
-			s2 = replaceAll(s2, "SCORE_MATCH", (record[7] & 0xFF) + " : " + (record[8] & 0xFF));
+			message = replaceAll(message, "SCORE_MATCH", (record[7] & 0xFF) + " : " + (record[8] & 0xFF));
 		}
-		if (record[9] > -1 && record[9] < powerSteps.length) {
-			int i2 = powerSteps[record[9]];
-			if (i2 < 4) {
-				s2 = replaceAll(s2, "INJURY_TIME", "1 " + getString(593));
+		if (record[9] > -1 && record[9] < injuryLengths.length) {
+			int injuryLength = injuryLengths[record[9]];
+			if (injuryLength < 4) {
+				message = replaceAll(message, "INJURY_TIME", "1 " + getString(593));
 			} else {
-				s2 = replaceAll(s2, "INJURY_TIME", i2 / 2 + " " + getString(401));
+				message = replaceAll(message, "INJURY_TIME", injuryLength / 2 + " " + getString(401));
 			}
 		}
 		if (record[10] != -1) {
-			s2 = replaceAll(s2, "MATCH_NUMBER", (record[10] & 0xFF) + "");
+			message = replaceAll(message, "MATCH_NUMBER", (record[10] & 0xFF) + "");
 		}
 		if (record[11] != -1) {
-			s2 = replaceAll(s2, "TRANSFER_FEE", formatPrice(readShortAt(record, 11) * 10));
+			message = replaceAll(message, "TRANSFER_FEE", formatPrice(readShortAt(record, 11) * 10));
 		}
 		recordTeamIds(cheatCode, record[2] & 0xFF);
-		return s2;
+		return message;
 	}
 
 
@@ -21307,7 +21307,7 @@ public final class MenuScreen extends GameCanvas {
 		itemTitles = new String[6];
 		itemDetails = new String[6];
 		defaultTitleKeys = new int[]{789, 946};
-		powerSteps = new int[]{2, 4, 6, 8, 12, 16};
+		injuryLengths = new int[]{2, 4, 6, 8, 12, 16};
 		gradeThresholds = new int[]{55, 60, 65, 70, 75, 80};
 		leagueRecords = new int[6];
 		cupRecords = new int[4];

@@ -17264,8 +17264,7 @@ public final class MenuScreen extends GameCanvas {
             boolean handled = false;
             if(confirmPending2)
             {
-                String s1 = GameCanvas.getString(425);
-                showPanel(s1, -1, 2, true);
+                showPanel(GameCanvas.getString(425), -1, 2, true);
                 if(GameCanvas.isPressedMask(8448))
                 {
                     if(confirmStep == 0)
@@ -17325,8 +17324,7 @@ public final class MenuScreen extends GameCanvas {
             {
                 if(confirmPending2)
                 {
-                    String s2 = GameCanvas.getString(519);
-                    showPanel(s2, -1, 1, true);
+                    showPanel(GameCanvas.getString(519), -1, 1, true);
                     if(GameCanvas.isPressedMask(256))
                     {
                         confirmPending2 = false;
@@ -19668,10 +19666,10 @@ public final class MenuScreen extends GameCanvas {
 		try
 		{
 		    int i, j;
-			short[] s1 = new short[204];
+			short[] sortedScores = new short[204];
 			GameCanvas.evalScores[GameCanvas.cheatCode] = GameCanvas.assetId;
 			for (i = 0; i < 204; i++) {
-				s1[i] = GameCanvas.evalScores[i];
+				sortedScores[i] = GameCanvas.evalScores[i];
 			}
 			for (i = 0; i < 204; i++) {
 				GameCanvas.moveBuf[(i << 1) + 1] = GameCanvas.moveBuf[i << 1];
@@ -19679,10 +19677,10 @@ public final class MenuScreen extends GameCanvas {
 			}
 			for (i = 0; i < 204 - 1; i++) {
 				for (j = i; j < 204; j++) {
-					if (s1[j] > s1[i]) {
-						short tmpScore = s1[i];
-						s1[i] = s1[j];
-						s1[j] = tmpScore;
+					if (sortedScores[j] > sortedScores[i]) {
+						short tmpScore = sortedScores[i];
+						sortedScores[i] = sortedScores[j];
+						sortedScores[j] = tmpScore;
 						byte tmpRank = GameCanvas.moveBuf[i << 1];
 						GameCanvas.moveBuf[i << 1] = GameCanvas.moveBuf[j << 1];
 						GameCanvas.moveBuf[j << 1] = tmpRank;
@@ -19704,21 +19702,21 @@ public final class MenuScreen extends GameCanvas {
 
 		int teamId;
 		for (int row = 0; row < 11; row++) {
-			String s1;
+			String managerName;
 			int team = pageIndex >= 11 && row == 10 ? pageIndex : row;
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(team + 1).toString(), columnX[0], 67 + row * 20, 0, 2, 0);
 			teamId = GameCanvas.moveBuf[team << 1] & 255;
-			s1 = (s1 = teamId == GameCanvas.cheatCode ? coachNames[1] : GameCanvas.getString2(teamId)).trim();
-			if (s1.length() <= 10 && GameCanvas.measureText(s1, 0) <= 65 || GameCanvas.lastInputTime - lastFlashTime <= 20L) {
-				if (s1.length() > 10) {
-					s1 = s1.substring(0, 10);
+			managerName = (managerName = teamId == GameCanvas.cheatCode ? coachNames[1] : GameCanvas.getString2(teamId)).trim();
+			if (managerName.length() <= 10 && GameCanvas.measureText(managerName, 0) <= 65 || GameCanvas.lastInputTime - lastFlashTime <= 20L) {
+				if (managerName.length() > 10) {
+					managerName = managerName.substring(0, 10);
 				}
 			} else {
-				GameCanvas.drawCaption(s1, 48, 67 + row * 20, 65, 8, 0, false, 0);
-				s1 = null;
+				GameCanvas.drawCaption(managerName, 48, 67 + row * 20, 65, 8, 0, false, 0);
+				managerName = null;
 			}
-			if (s1 != null) {
-				GameCanvas.drawText(GameCanvas.graphics, s1, columnX[1], 67 + row * 20, 0, 2, 0);
+			if (managerName != null) {
+				GameCanvas.drawText(GameCanvas.graphics, managerName, columnX[1], 67 + row * 20, 0, 2, 0);
 			}
 			if (teamId != GameCanvas.cheatCode || GameCanvas.animFrame % 10 < 5) {
 				GameCanvas.drawGlyphBox(GameCanvas.graphics, teamId, columnX[2] - 10, 67 + row * 20 - 5);

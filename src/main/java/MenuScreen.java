@@ -1478,7 +1478,7 @@ public final class MenuScreen extends GameCanvas {
   private static String statusText2;
   public static int cursorY;
   public static int bonus;
-  private static int countdown2;
+  private static int birthYearOffset;
   private static int sourceTeam;
   private static int actionKind;
   private static int bestX;
@@ -1570,7 +1570,7 @@ public final class MenuScreen extends GameCanvas {
       if(dirty)
       {
         if( currentMonth==0 )
-          if( levelTimer==2 && ( currentYear-2009==49 || currentYear-(1947+countdown2)==70 ) )
+          if( levelTimer==2 && ( currentYear-2009==49 || currentYear-(1947+birthYearOffset)==70 ) )
             queueRecordEx( 16 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 );
 
         if( currentMonth==10 )
@@ -1770,7 +1770,7 @@ public final class MenuScreen extends GameCanvas {
           }
           else if( levelTimer==3 )
           {
-            if( (currentYear-2009)<49 && (currentYear-(1947+countdown2))<70 )
+            if( (currentYear-2009)<49 && (currentYear-(1947+birthYearOffset))<70 )
             {
               activeForm.setAnimation(6, 0);
               isInSpecialList(133);
@@ -16259,7 +16259,7 @@ public final class MenuScreen extends GameCanvas {
 
     public static boolean confirmPending;
     public static int defaultMode, settingOption;
-    private static int monthIndex, dayValue, baseValue;
+    private static int monthIndex, birthDayIndex, baseValue;
     private static byte pendingByte;
     private static int[] codeTable;
 
@@ -16634,7 +16634,7 @@ public final class MenuScreen extends GameCanvas {
                     names[0] = names[1] = "";
                     GameCanvas.hitboxW = 0;
                     GameCanvas.hitboxX = 0;
-                    monthIndex = dayValue = countdown2 = 0;
+                    monthIndex = birthDayIndex = birthYearOffset = 0;
                     GameCanvas.busy = false;
                     GameCanvas.debugLog.setLength(0);
                     GameCanvas.debugLog.append("");
@@ -16680,7 +16680,7 @@ public final class MenuScreen extends GameCanvas {
                         GameCanvas.arrowImage = GameCanvas.loadImage("/3", 6, 0);
                     }
                     isInSpecialList(48);
-                    countdown2 = 30;
+                    birthYearOffset = 30;
                     hasResumePoint = false;
                     focusIndex = -1;
                     GameCanvas.background2 = null;
@@ -18461,7 +18461,7 @@ public final class MenuScreen extends GameCanvas {
 				hintText = getString(171);
 				dirty3 = true;
 				textEntryActive = false;
-				updateSettingsMenu();
+				updateProfileMenu();
 				return;
 			case 36:
 				handleTeamInput();
@@ -19479,12 +19479,12 @@ public final class MenuScreen extends GameCanvas {
 
 	private static int[] columnX;
 
-	private static int[] evenCodes;
+	private static int[] firstNameIds;
 	private static int[] lastNameIds;
-	private static int[] groupCodes;
-	private static int[] guardCodes;
+	private static int[] profileLabelIds;
+	private static int[] nationNameIds;
 
-	private static int optionIndex;
+	private static int nationIndex;
 	private static int[] daysInMonth;
 
 	private static int[] choiceLabelIds2;
@@ -19763,80 +19763,80 @@ public final class MenuScreen extends GameCanvas {
 		}
 	}
 
-	private static void updateSettingsMenu() {
-		for (int i = 0; i < groupCodes.length - 2; i++) {
-			String code, value;
-			int xO, yO, length;
-			boolean FOC, FC, NOF;
+	private static void updateProfileMenu() {
+		for (int i = 0; i < profileLabelIds.length - 2; i++) {
+			String fieldLabel, value;
+			int fieldX, fieldY, fieldValueX;
+			boolean showCursor, reserved, labelFlag;
 			if (i < 2) {
-				drawInputField(GameCanvas.getString(groupCodes[i]), coachNames[i],  20, 75 + i * 25, 100, i == selectedIndex3, false, true);
+				drawInputField(GameCanvas.getString(profileLabelIds[i]), coachNames[i],  20, 75 + i * 25, 100, i == selectedIndex3, false, true);
 			} else if (i == 6) {
-				drawSelectedField(GameCanvas.getString(groupCodes[i]), coachNames[i], 20, 175, 170, i == selectedIndex3, false, i == selectedIndex3);
+				drawSelectedField(GameCanvas.getString(profileLabelIds[i]), coachNames[i], 20, 175, 170, i == selectedIndex3, false, i == selectedIndex3);
 			} else {
 				if (i < 2 || i > 4) {
-					code = GameCanvas.getString(groupCodes[i]);
-					value = GameCanvas.getString(guardCodes[optionIndex]);
-					xO = 20;
-					yO = 75 + 25 * (i - 2);
-					length = 170;
-					FOC = i == selectedIndex3;
-					FC = false;
+					fieldLabel = GameCanvas.getString(profileLabelIds[i]);
+					value = GameCanvas.getString(nationNameIds[nationIndex]);
+					fieldX = 20;
+					fieldY = 75 + 25 * (i - 2);
+					fieldValueX = 170;
+					showCursor = i == selectedIndex3;
+					reserved = false;
 					if (i == selectedIndex3) {
-						NOF = true;
+						labelFlag = true;
 					} else {
-						NOF = false;
+						labelFlag = false;
 					}
 				} else if (i == 2) {
-					code = GameCanvas.getString(groupCodes[3]);
+					fieldLabel = GameCanvas.getString(profileLabelIds[3]);
 					value = new StringBuffer().append(monthIndex < 9 ? "0" : "").append(monthIndex + 1).append("").toString();
-					xO = 170;
-					yO = 75 + i * 25;
-					length = 130;
-					FOC = i == selectedIndex3;
+					fieldX = 170;
+					fieldY = 75 + i * 25;
+					fieldValueX = 130;
+					showCursor = i == selectedIndex3;
 
-					FC = false;
-					NOF = false;
+					reserved = false;
+					labelFlag = false;
 				} else if (i == 3) {
-					code = GameCanvas.getString(groupCodes[4]);
-					value = new StringBuffer().append(dayValue < 9 ? "0" : "").append(dayValue + 1).append("").toString();
-					xO = 120;
-					yO = 75 + 25 * (i - 1);
-					length = 160;
-					FOC = i == selectedIndex3;
+					fieldLabel = GameCanvas.getString(profileLabelIds[4]);
+					value = new StringBuffer().append(birthDayIndex < 9 ? "0" : "").append(birthDayIndex + 1).append("").toString();
+					fieldX = 120;
+					fieldY = 75 + 25 * (i - 1);
+					fieldValueX = 160;
+					showCursor = i == selectedIndex3;
 
-					FC = false;
-					NOF = false;
+					reserved = false;
+					labelFlag = false;
 				} else {
-					drawSelectedField(GameCanvas.getString(groupCodes[2]), new StringBuffer().append(countdown2 + 1947).append("").toString(), 20, 75 + 25 * (i - 2), 200, selectedIndex3 == i, false, selectedIndex3 >= 2 && selectedIndex3 <= 4);
+					drawSelectedField(GameCanvas.getString(profileLabelIds[2]), new StringBuffer().append(birthYearOffset + 1947).append("").toString(), 20, 75 + 25 * (i - 2), 200, selectedIndex3 == i, false, selectedIndex3 >= 2 && selectedIndex3 <= 4);
 					continue;
 				}
-				drawSelectedField(code, value, xO, yO, length, FOC, FC, NOF);
+				drawSelectedField(fieldLabel, value, fieldX, fieldY, fieldValueX, showCursor, reserved, labelFlag);
 			}
 		}
 		if (MenuScreen.selectedIndex3 < 2) {
 			MenuScreen.handleKeyInput( MenuScreen.selectedIndex3 <= 1, false);
 			MenuScreen.coachNames[MenuScreen.selectedIndex3] = GameCanvas.debugLog.toString();
 		} else if (MenuScreen.selectedIndex3 == 4) {
-			if (((MenuScreen.countdown2 = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.countdown2, 60, true)) + 1947) % 4 == 0
-					&& ( MenuScreen.countdown2 + 1947) % 100 != 0
-					|| ( MenuScreen.countdown2 + 1947) % 400 == 0) {
+			if (((MenuScreen.birthYearOffset = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.birthYearOffset, 60, true)) + 1947) % 4 == 0
+					&& ( MenuScreen.birthYearOffset + 1947) % 100 != 0
+					|| ( MenuScreen.birthYearOffset + 1947) % 400 == 0) {
 				MenuScreen.daysInMonth[1] = 29;
 			} else {
 				MenuScreen.daysInMonth[1] = 28;
 			}
-			if ( MenuScreen.dayValue > MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1) {
-				MenuScreen.dayValue = MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1;
+			if ( MenuScreen.birthDayIndex > MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1) {
+				MenuScreen.birthDayIndex = MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1;
 			}
 		} else if (MenuScreen.selectedIndex3 == 2) {
 			MenuScreen.monthIndex = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.monthIndex, 12, true);
-			if ( MenuScreen.dayValue > MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1) {
-				MenuScreen.dayValue = MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1;
+			if ( MenuScreen.birthDayIndex > MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1) {
+				MenuScreen.birthDayIndex = MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1;
 			}
 		} else if (MenuScreen.selectedIndex3 == 3) {
-			MenuScreen.dayValue = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.dayValue, MenuScreen.daysInMonth[MenuScreen.monthIndex], true);
+			MenuScreen.birthDayIndex = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.birthDayIndex, MenuScreen.daysInMonth[MenuScreen.monthIndex], true);
 		} else {
-			MenuScreen.optionIndex = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.optionIndex, guardCodes.length, true);
-			MenuScreen.coachNames[5] = GameCanvas.getString(guardCodes[MenuScreen.optionIndex]);
+			MenuScreen.nationIndex = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.nationIndex, nationNameIds.length, true);
+			MenuScreen.coachNames[5] = GameCanvas.getString(nationNameIds[MenuScreen.nationIndex]);
 		}
 		if (MenuScreen.confirmPending2) {
 			GameCanvas.mixLooping = false;
@@ -19846,15 +19846,15 @@ public final class MenuScreen extends GameCanvas {
 			}
 			return;
 		}
-		MenuScreen.selectedIndex3 = GameCanvas.stepVertical((MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 524288 : 0) | 1, (MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 33554432 : 0) | 16, MenuScreen.selectedIndex3, groupCodes.length - 2, true);
+		MenuScreen.selectedIndex3 = GameCanvas.stepVertical((MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 524288 : 0) | 1, (MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 33554432 : 0) | 16, MenuScreen.selectedIndex3, profileLabelIds.length - 2, true);
 		if (GameCanvas.busy2 && MenuScreen.selectedIndex3 < 2) {
 			GameCanvas.debugLog.setLength(0);
 			GameCanvas.debugLog.append(MenuScreen.coachNames[MenuScreen.selectedIndex3]);
 			GameCanvas.mixStopped = false;
 		}
 		if (GameCanvas.consumeInput(4096)) {
-			MenuScreen.countdown2 = 30;
-			MenuScreen.dayValue = 0;
+			MenuScreen.birthYearOffset = 30;
+			MenuScreen.birthDayIndex = 0;
 			MenuScreen.monthIndex = 0;
 			GameCanvas.debugLog.setLength(0);
 			GameCanvas.debugLog.append("");
@@ -19883,28 +19883,28 @@ public final class MenuScreen extends GameCanvas {
 			MenuScreen.confirming = true;
 			GameCanvas.resetState();
 		} else if (GameCanvas.consumeInput(2048)) {
-			MenuScreen.optionIndex = 0;
-			MenuScreen.coachNames[0] = GameCanvas.getString(evenCodes[MenuScreen.optionIndex]).toUpperCase();
-			MenuScreen.coachNames[1] = GameCanvas.getString(lastNameIds[MenuScreen.optionIndex]).toUpperCase();
+			MenuScreen.nationIndex = 0;
+			MenuScreen.coachNames[0] = GameCanvas.getString(firstNameIds[MenuScreen.nationIndex]).toUpperCase();
+			MenuScreen.coachNames[1] = GameCanvas.getString(lastNameIds[MenuScreen.nationIndex]).toUpperCase();
 			if (MenuScreen.selectedIndex3 == 0) {
 				GameCanvas.debugLog = new StringBuffer(MenuScreen.coachNames[0]);
 			} else if (MenuScreen.selectedIndex3 == 1) {
 				GameCanvas.debugLog = new StringBuffer(MenuScreen.coachNames[1]);
 			}
-			MenuScreen.countdown2 = GameCanvas.randomRange(0, 30);
+			MenuScreen.birthYearOffset = GameCanvas.randomRange(0, 30);
 			MenuScreen.monthIndex = GameCanvas.randomRange(0, 11);
-			MenuScreen.dayValue = GameCanvas.randomRange(0, 30);
-			if ( MenuScreen.dayValue > MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1) {
-				MenuScreen.dayValue = MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1;
+			MenuScreen.birthDayIndex = GameCanvas.randomRange(0, 30);
+			if ( MenuScreen.birthDayIndex > MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1) {
+				MenuScreen.birthDayIndex = MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1;
 			}
-			MenuScreen.coachNames[5] = GameCanvas.getString(guardCodes[MenuScreen.optionIndex]);
+			MenuScreen.coachNames[5] = GameCanvas.getString(nationNameIds[MenuScreen.nationIndex]);
 			GameCanvas.playSound(7);
 		}
 		MenuScreen.openResourceStream(GameCanvas.getString(960));
 	}
 	private static void drawScrollText() {
 		GameCanvas.columnHeight = GameCanvas.textScroll;
-		for (int i = 0; i < groupCodes.length; i++) {
+		for (int i = 0; i < profileLabelIds.length; i++) {
 			if (i == 2) {
 				GameCanvas.columnHeight = 104;
 			} else {
@@ -19919,15 +19919,15 @@ public final class MenuScreen extends GameCanvas {
 			if (GameCanvas.columnHeight > 65 && GameCanvas.columnHeight < 200 && i != 7 || i == 7 && GameCanvas.columnHeight + (MenuScreen.historyCount - 1) * 12 > 65 && GameCanvas.columnHeight < 200) {
 				if (i >= 2 && i <= 4) {
 					if (i == 2) {
-						drawLabelField(GameCanvas.getString(groupCodes[i]), GameCanvas.formatDate(MenuScreen.coachNames[3], MenuScreen.coachNames[4], MenuScreen.coachNames[2]), 15, GameCanvas.columnHeight, false);
+						drawLabelField(GameCanvas.getString(profileLabelIds[i]), GameCanvas.formatDate(MenuScreen.coachNames[3], MenuScreen.coachNames[4], MenuScreen.coachNames[2]), 15, GameCanvas.columnHeight, false);
 					}
 				} else if (i == 7) {
 					GameCanvas.textTop = GameCanvas.columnHeight;
 					GameCanvas.drawTextBlock(MenuScreen.historyText, 15, GameCanvas.columnHeight, 10, 0, 1, 0, MenuScreen.visibleRows);
 				} else if (i == 6) {
-					drawLabelField(GameCanvas.getString(groupCodes[i]), "", 15, GameCanvas.columnHeight, false);
+					drawLabelField(GameCanvas.getString(profileLabelIds[i]), "", 15, GameCanvas.columnHeight, false);
 				} else {
-					drawLabelField(GameCanvas.getString(groupCodes[i]), coachNames[i],  15, GameCanvas.columnHeight, false);
+					drawLabelField(GameCanvas.getString(profileLabelIds[i]), coachNames[i],  15, GameCanvas.columnHeight, false);
 				}
 			}
 		}
@@ -19975,10 +19975,10 @@ public final class MenuScreen extends GameCanvas {
 					GameCanvas.effectMap[2 + (i << 1) + 1 + GameCanvas.assetCount] = (byte) MenuScreen.coachNames[1].charAt(i);
 				}
 
-				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize] = (byte) MenuScreen.countdown2;
+				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize] = (byte) MenuScreen.birthYearOffset;
 				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 1] = (byte) MenuScreen.monthIndex;
-				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2] = (byte) MenuScreen.dayValue;
-				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3] = (byte) MenuScreen.optionIndex;
+				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2] = (byte) MenuScreen.birthDayIndex;
+				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3] = (byte) MenuScreen.nationIndex;
 
 				if (recordStore.getNumRecords() <= 0) {
 					recordStore.addRecord(GameCanvas.effectMap, 0, 60);
@@ -19991,35 +19991,35 @@ public final class MenuScreen extends GameCanvas {
 
 				GameCanvas.assetSize = GameCanvas.effectMap[1];
 
-				char[] c, c1;
-				c = new char[GameCanvas.assetCount >> 1];
+				char[] firstNameChars, lastNameChars;
+				firstNameChars = new char[GameCanvas.assetCount >> 1];
 				for (int i = 0; i < GameCanvas.assetCount >> 1; i++) {
-					c[i] = (char) (GameCanvas.effectMap[2 + (i << 1)] << 8 | GameCanvas.effectMap[2 + (i << 1) + 1] & 255);
+					firstNameChars[i] = (char) (GameCanvas.effectMap[2 + (i << 1)] << 8 | GameCanvas.effectMap[2 + (i << 1) + 1] & 255);
 				}
 
-				MenuScreen.coachNames[0] = new String(c);
-				c1 = new char[GameCanvas.assetSize >> 1];
+				MenuScreen.coachNames[0] = new String(firstNameChars);
+				lastNameChars = new char[GameCanvas.assetSize >> 1];
 				for (int i = 0; i < GameCanvas.assetSize >> 1; i++) {
-					c1[i] = (char) (GameCanvas.effectMap[2 + (i << 1) + GameCanvas.assetCount] << 8 | GameCanvas.effectMap[2 + (i << 1) + 1 + GameCanvas.assetCount] & 255);
+					lastNameChars[i] = (char) (GameCanvas.effectMap[2 + (i << 1) + GameCanvas.assetCount] << 8 | GameCanvas.effectMap[2 + (i << 1) + 1 + GameCanvas.assetCount] & 255);
 				}
 
-				MenuScreen.coachNames[1] = new String(c1);
+				MenuScreen.coachNames[1] = new String(lastNameChars);
 
 				MenuScreen.coachNames[2] = new StringBuffer().append(1947 + GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize]).append("").toString();
-				String s1;
-				if ((s1 = new StringBuffer().append(GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 1] + 1).append("").toString()).length() == 1) {
-					s1 = new StringBuffer().append("0").append(s1).toString();
+				String datePart;
+				if ((datePart = new StringBuffer().append(GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 1] + 1).append("").toString()).length() == 1) {
+					datePart = new StringBuffer().append("0").append(datePart).toString();
 				}
-				MenuScreen.coachNames[3] = s1;
-				if ((s1 = new StringBuffer().append(GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2] + 1).append("").toString()).length() == 1) {
-					s1 = new StringBuffer().append("0").append(s1).toString();
+				MenuScreen.coachNames[3] = datePart;
+				if ((datePart = new StringBuffer().append(GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2] + 1).append("").toString()).length() == 1) {
+					datePart = new StringBuffer().append("0").append(datePart).toString();
 				}
-				MenuScreen.coachNames[4] = s1;
-				MenuScreen.coachNames[5] = GameCanvas.getString(guardCodes[GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3]]);
-				MenuScreen.countdown2 = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize];
+				MenuScreen.coachNames[4] = datePart;
+				MenuScreen.coachNames[5] = GameCanvas.getString(nationNameIds[GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3]]);
+				MenuScreen.birthYearOffset = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize];
 				MenuScreen.monthIndex = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 1];
-				MenuScreen.dayValue = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2];
-				MenuScreen.optionIndex = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3];
+				MenuScreen.birthDayIndex = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2];
+				MenuScreen.nationIndex = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3];
 			}
 			recordStore.closeRecordStore();
 			GameCanvas.effectMap = null;
@@ -21353,10 +21353,10 @@ public final class MenuScreen extends GameCanvas {
 		boundCodes = new int[]{162, 163, 157};
 		headerLabelIds = new int[]{22, 92, 1092, 208};
 		columnX = new int[]{24, 80, 135, 190};
-		evenCodes = new int[]{1118};
+		firstNameIds = new int[]{1118};
 		lastNameIds = new int[]{1119};
-		groupCodes = new int[]{1115, 1116, 1117, 642, 642, 302, 274, 274};
-		guardCodes = new int[]{1016, 1017, 1018};
+		profileLabelIds = new int[]{1115, 1116, 1117, 642, 642, 302, 274, 274};
+		nationNameIds = new int[]{1016, 1017, 1018};
 		daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 		choiceLabelIds2 = new int[]{1058, 1059, 1060};
 		instruction3Labels = new int[]{156, 157, 158, 1103};

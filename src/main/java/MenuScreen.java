@@ -16415,37 +16415,37 @@ public final class MenuScreen extends GameCanvas {
         g.fillRect(0, 300, 240, 4);
     }
 
-    public static void drawKeyHint(boolean flag, int i1, boolean flag1)
+    public static void drawKeyHint(boolean clearFirst, int layout, boolean withFrame)
     {
-        if (flag) {
+        if (clearFirst) {
             GameCanvas.graphics.drawImage(GameCanvas.background, 0, 0, 0);
         }
-        if (flag1) {
+        if (withFrame) {
             int imgIdx = 0;
             int off    = 0;
 
-            if (i1 == 99) {
+            if (layout == 99) {
                 imgIdx = 13;
-            } else if (i1 == 97) {
+            } else if (layout == 97) {
                 imgIdx = 18;
-            } else if (i1 == 96) {
+            } else if (layout == 96) {
                 imgIdx = 46;
-            } else if (i1 == 94) {
+            } else if (layout == 94) {
                 imgIdx = 69;
-            } else if (i1 == 93) {
+            } else if (layout == 93) {
                 imgIdx = 70;
                 off    = -2;
-            } else if (i1 == 92) {
+            } else if (layout == 92) {
                 imgIdx = 2;
             } else {
-                imgIdx = i1 > 0 ? 4 : 0;
-                if (resumeFlag && i1 == 1 &&
+                imgIdx = layout > 0 ? 4 : 0;
+                if (resumeFlag && layout == 1 &&
                     (GameCanvas.mode == 4 || (GameCanvas.flagE == 4 && GameCanvas.mode == 5))) {
                     off = 5;
                 }
             }
 
-            if (i1 == 95) {
+            if (layout == 95) {
                 GameCanvas.activeForm.paint(GameCanvas.graphics);
                 GameCanvas.activeForm.update();
                 return;

@@ -16617,12 +16617,11 @@ public final class MenuScreen extends GameCanvas {
                         stadiumBuffer = new byte[408];
                     }
                     byte[] stadium;
-                    int i2;
-                    int j2;
-                    j2 = (stadium = MenuScreen.stadiumBuffer).length;
-                    for (i2 = 0; i2 < j2; i2++) {
-                        int k = 0;
-                        stadium[i2] = (byte) k;
+                    int index;
+                    int length;
+                    length = (stadium = MenuScreen.stadiumBuffer).length;
+                    for (index = 0; index < length; index++) {
+                        stadium[index] = 0;
                     }
                     GameCanvas.fillByte(digestBuffer, (byte) -1);
                     for (int i = 0; i < 16; i++) {
@@ -16820,9 +16819,9 @@ public final class MenuScreen extends GameCanvas {
         comparisonCount = 0;
         if(seenFlags[key] && !keepDirection)
         {
-            for(int j1 = 0; j1 < itemCount3; j1++)
+            for(int index = 0; index < itemCount3; index++)
             {
-                sorted[j1] = playerIds[(itemCount3 - 1) - j1];
+                sorted[index] = playerIds[(itemCount3 - 1) - index];
             }
 
         } else
@@ -17148,11 +17147,11 @@ public final class MenuScreen extends GameCanvas {
     private static boolean containsItem(int playerId)
     {
         boolean found = false;
-        for(int i1 = 0; i1 < itemCount2; i1++)
+        for(int index = 0; index < itemCount2; index++)
         {
             byte record[];
             byte kind;
-            if((kind = (record = getPage(i1))[0]) > 0 && kind <= 6 && record[20] != 2)
+            if((kind = (record = getPage(index))[0]) > 0 && kind <= 6 && record[20] != 2)
             {
                 short recordPlayer;
                 if((recordPlayer = GameCanvas.readShortAt(record, 3)) == playerId)
@@ -17359,8 +17358,7 @@ public final class MenuScreen extends GameCanvas {
             }
             if(confirmPending2)
             {
-                String s3 = GameCanvas.getString(519);
-                showPanel(s3, -1, 1, true);
+                showPanel(GameCanvas.getString(519), -1, 1, true);
                 if(GameCanvas.isPressedMask(256))
                 {
                     confirmPending2 = false;
@@ -17369,8 +17367,7 @@ public final class MenuScreen extends GameCanvas {
             }
             if(confirmActive)
             {
-                String s4 = GameCanvas.getString(520);
-                showPanel(s4, -1, 1, true);
+                showPanel(GameCanvas.getString(520), -1, 1, true);
                 if(GameCanvas.isPressedMask(8448))
                 {
                     if(confirmStep == 0)
@@ -17384,8 +17381,7 @@ public final class MenuScreen extends GameCanvas {
             } else
             if(confirmRestartOpen)
             {
-                String s5 = GameCanvas.getString(638);
-                showPanel(s5, -1, 1, true);
+                showPanel(GameCanvas.getString(638), -1, 1, true);
                 if(GameCanvas.isPressedMask(8448))
                 {
                     confirmRestartOpen = false;

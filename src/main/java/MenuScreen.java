@@ -7091,7 +7091,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void drawItemList(int team, int slots, boolean showLevel) {
         canExit = false;
-        GameState team5 = team == 0 ? GameState.SlotConstantsA : GameState.SlotConstantsB;
+        GameState teamState = team == 0 ? GameState.SlotConstantsA : GameState.SlotConstantsB;
 
         if (hasPendingMode1()) {
             slots = 1;
@@ -7103,17 +7103,17 @@ public final class MenuScreen extends GameCanvas {
         cannotEquip = false;
         for(int q = 11; q < 18; ++q) {
             if(team == 0 && !GameState.teams[team].players[q].locked) {
-                int arnx = 0, i;
-                int dannmo = getPageSlot(cheatCode, q);
+                int recordOffset = 0, i;
+                int substitute = getPageSlot(cheatCode, q);
                 // find the unit's 16-byte record in the table
                 for(i = 0; i < 30; i++) {
-                    arnx = 108+16*i;
-                    int jin = ((saveBuffer[arnx]&0xFF) << 8) + (saveBuffer[arnx+1]&0xFF);
-                    if(jin == dannmo) {
+                    recordOffset = 108+16*i;
+                    int recordPlayer = ((saveBuffer[recordOffset]&0xFF) << 8) + (saveBuffer[recordOffset+1]&0xFF);
+                    if(recordPlayer == substitute) {
                         break;
                     }
                 }
-                if ((saveBuffer[arnx+12+(difficulty3-1)]&0x80)==0) {
+                if ((saveBuffer[recordOffset+12+(difficulty3-1)]&0x80)==0) {
                     cannotEquip = true;
                     break;
                 }
@@ -7121,9 +7121,9 @@ public final class MenuScreen extends GameCanvas {
                     cannotEquip = true;
                     break;
                 }
-                byte wc_yt = !busy && mode != 4 ? (byte)0 : (byte)1;
-                byte qSlotB = wc_yt != 0 ? cardSubMap[team][boardOrder[team][q]] : boardOrder[team][q];
-                if (cache[team*660+qSlotB*22+4]<=4) {
+                byte mapped = !busy && mode != 4 ? (byte)0 : (byte)1;
+                byte cacheSlot = mapped != 0 ? cardSubMap[team][boardOrder[team][q]] : boardOrder[team][q];
+                if (cache[team*660+cacheSlot*22+4]<=4) {
                     cannotEquip = true;
                     break;
                 }
@@ -7131,67 +7131,67 @@ public final class MenuScreen extends GameCanvas {
         }
 
         for(int n = 0; n < slots; ++n) {
-            int i_seven = team ==-1 ? n + scrollOffset : (int)boardOrder[team][n + scrollOffset];
-            if(team == -1 && playerIds[i_seven] == -1)
+            int squadSlot = team ==-1 ? n + scrollOffset : boardOrder[team][n + scrollOffset];
+            if(team == -1 && playerIds[squadSlot] == -1)
                 break;
 
             if(hudMargin == scrollOffset + n)
                 backdrop.paintFrame(graphics, 131, 10, 66 + n * 13, 0, 0, 0);
 
-            String nameString = team == -1 ? getLabelRef(playerIds[i_seven]) :  cardNames[team][i_seven];
-            int i_three = 0;
+            String nameString = team == -1 ? getLabelRef(playerIds[squadSlot]) :  cardNames[team][squadSlot];
+            int playerLevel = 0;
             int eachCondition = 0;
-            int i_eight = n + scrollOffset;
+            int lineupIndex = n + scrollOffset;
             if(screenMode == 8388615 || screenMode == 8388618)
-                i_eight = GameState.teams[team].players[boardOrder[team][n + scrollOffset]].slot;
-            if(i_seven >= 11 && n + scrollOffset < 11) {
-                int i3 = currentOrder[team][n + scrollOffset] == i_seven ? 58 : 56;
+                lineupIndex = GameState.teams[team].players[boardOrder[team][n + scrollOffset]].slot;
+            if(squadSlot >= 11 && n + scrollOffset < 11) {
+                int frame = currentOrder[team][n + scrollOffset] == squadSlot ? 58 : 56;
                 if(screenMode == 8388615 || screenMode == 8388618)
-                    boardSprite.paintFrame(graphics, i3, 92, 66 + n * 13, 0, 0, 0);
+                    boardSprite.paintFrame(graphics, frame, 92, 66 + n * 13, 0, 0, 0);
             } else if(team > -1
-                    && (i_eight < 11 && GameState.teams[team].players[i_eight].role == 1 || i_eight < 18 && i_eight > 10 && GameState.teams[team].players[i_eight].locked)) {
+                    && (lineupIndex < 11 && GameState.teams[team].players[lineupIndex].role == 1 || lineupIndex < 18 && lineupIndex > 10 && GameState.teams[team].players[lineupIndex].locked)) {
                 eachCondition = 1;
-                i_three = GameState.teams[team].players[n + scrollOffset].level;
+                playerLevel = GameState.teams[team].players[n + scrollOffset].level;
                 if(screenMode == 8388615 || screenMode == 8388618)
                     boardSprite.paintFrame(graphics, 59, 92, 66 + n * 13, 0, 0, 0);
-            } else if(i_seven < 11 && n + scrollOffset >= 11 && (screenMode == 8388615 || screenMode == 8388618))
+            } else if(squadSlot < 11 && n + scrollOffset >= 11 && (screenMode == 8388615 || screenMode == 8388618))
                 boardSprite.paintFrame(graphics, 57, 92, 66 + n * 13, 0, 0, 0);
 
             if(team == -1) {
                 int index = (n + scrollOffset + 1) % 15 == 0 ? 15 : (n + scrollOffset + 1) % 15;
                 drawText(graphics, "" + index, 10 - (index > 9 ? 3 : 0), 68 + n * 13, 0, 1, cursorIndex == scrollOffset + n ? 1 : 0);
             } else {
-                boolean wc_v3 = !busy && mode != 4 ? false : true;
-                byte i_slotmap = wc_v3 ? cardSubMap[team][boardOrder[team][n + scrollOffset]] : boardOrder[team][n + scrollOffset];
-                i_seven = team == -1 ? n + scrollOffset : i_slotmap;
-                int code = team == -1 ? playerIds[i_seven] : getPageSlot(team == 0 ? cheatCode : cheatLength, i_seven);
-                int i_slotless = team * 660 + i_slotmap * 22;
-                int off2 = code * 36;
-                int nememan = code * 28;
-                int isbleshow = 0;
+                boolean mapped = busy || mode == 4;
+                byte cacheSlot = mapped ? cardSubMap[team][boardOrder[team][n + scrollOffset]] : boardOrder[team][n + scrollOffset];
+                squadSlot = team == -1 ? n + scrollOffset : cacheSlot;
+                int playerId = team == -1 ? playerIds[squadSlot] : getPageSlot(team == 0 ? cheatCode : cheatLength, squadSlot);
+                int cacheOffset = team * 660 + cacheSlot * 22;
+                int scratchOffset = playerId * 36;
+                int detailOffset = playerId * 28;
+                int competitionBit = 0;
                 if(screenMode == 8388615 || screenMode == 8388618) {
-                    i_three = GameState.teams[team].players[i_eight].level;
+                    playerLevel = GameState.teams[team].players[lineupIndex].level;
                 }
                 if(showLevel) {
-                    int i_mygb = 0;
+                    int recordOffset = 0;
                     if(team == 0){
                         for(int tn = 0; tn < 30; tn++) {
-                            i_mygb = 108+16*tn;
-                            int jin = ((saveBuffer[i_mygb]&0xFF) << 8) + (saveBuffer[i_mygb+1]&0xFF);
-                            if(jin == code) {
+                            recordOffset = 108+16*tn;
+                            int recordPlayer = ((saveBuffer[recordOffset]&0xFF) << 8) + (saveBuffer[recordOffset+1]&0xFF);
+                            if(recordPlayer == playerId) {
                                 break;
                             }
                         }
-                        if ((saveBuffer[i_mygb+12+(difficulty3-1)]&0x80)!=0) {
+                        if ((saveBuffer[recordOffset+12+(difficulty3-1)]&0x80)!=0) {
                             if (difficulty3<4 && difficulty3>0) {
-                                isbleshow = 1;
+                                competitionBit = 1;
                             }
                         }
                     }
                 }
                 int talentIndex = -1;
                 if (showLevel) {
-                    talentIndex = team == -1 ? (scratch[off2+14]&0xf0)>>4 : cache[i_slotless+4];
+                    talentIndex = team == -1 ? (scratch[scratchOffset+14]&0xf0)>>4 : cache[cacheOffset+4];
                 }
                 if (showLevel&&talentIndex>4) {
                     if ((n + scrollOffset)<11 && pendingMoves[0]>0) {
@@ -7203,8 +7203,8 @@ public final class MenuScreen extends GameCanvas {
                     graphics.setColor(0);
                     graphics.fillRect(10,68 + n * 13-2,12,12);
                     graphics.drawImage(arrowImage,10,68 + n *13-2-60,20);
-                } else if (isbleshow==0 && i_three!=2){
-                    if (i_three==1) {
+                } else if (competitionBit==0 && playerLevel!=2){
+                    if (playerLevel==1) {
                         boardSprite.drawFrame(graphics, 11, 12, 68 + n * 13, 0);
                     } else {
                         if (n + scrollOffset == 0) {
@@ -7212,18 +7212,18 @@ public final class MenuScreen extends GameCanvas {
                             drawText(graphics, getString(419), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else if (n + scrollOffset < GameState.teams[team].startCount+1) {
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,0,0);
-                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
+                            drawText(graphics, getString(mapCodeToTextId(teamState.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else if (n + scrollOffset < GameState.teams[team].startCount+GameState.teams[team].benchCount+1) {
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,0,0);
-                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
+                            drawText(graphics, getString(mapCodeToTextId(teamState.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else if (n + scrollOffset < GameState.teams[team].startCount+GameState.teams[team].benchCount+GameState.teams[team].reserveCount+1) {
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,0,0);
-                            drawText(graphics, getString(mapCodeToTextId(team5.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
+                            drawText(graphics, getString(mapCodeToTextId(teamState.players[n + scrollOffset].position)), 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         } else {
-                            int a_cardExtraEffect = team == -1 ? readIntAt(buffer2, nememan + 11) : readIntAt(cache, i_slotless + 8);
-                            String typonetext = classifyUnit(a_cardExtraEffect);
+                            int positionMask = team == -1 ? readIntAt(buffer2, detailOffset + 11) : readIntAt(cache, cacheOffset + 8);
+                            String positionText = classifyUnit(positionMask);
                             boardSprite.paintFrame(graphics,7,7,66 + n * 13, 0,0,0);
-                            drawText(graphics, typonetext, 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
+                            drawText(graphics, positionText, 21, 68 + n * 13, 0,2,cursorIndex == scrollOffset + n ? 1 : 0);
                         }
                     }
                 } else {
@@ -7241,16 +7241,16 @@ public final class MenuScreen extends GameCanvas {
                 if(nameString.length() > 7)
                     nameString = nameString.substring(0, 7);
 
-                int semiPending = 0;
+                int onList = 0;
                 if(screenMode  == 1048596) {
-                    boolean wc_yt = !busy && mode != 4 ? false : true;
-                    byte i_slotmap = wc_yt ? cardSubMap[team][boardOrder[team][n + scrollOffset]] : boardOrder[team][n + scrollOffset];
-                    i_seven = team == -1 ? n + scrollOffset : i_slotmap;
-                    int im13 = team == -1 ? playerIds[i_seven] : getPageSlot(team == 0 ? cheatCode : cheatLength, i_seven);
-                    int i_categoryIndex = getCategory(im13);
-                    semiPending = i_categoryIndex != 0 ? 1 : 0;
+                    boolean mapped = busy || mode == 4;
+                    byte cacheSlot = mapped ? cardSubMap[team][boardOrder[team][n + scrollOffset]] : boardOrder[team][n + scrollOffset];
+                    squadSlot = team == -1 ? n + scrollOffset : cacheSlot;
+                    int playerId = team == -1 ? playerIds[squadSlot] : getPageSlot(team == 0 ? cheatCode : cheatLength, squadSlot);
+                    int category = getCategory(playerId);
+                    onList = category != 0 ? 1 : 0;
                 }
-                drawText(graphics, nameString, team == -1 ? 22 : 37, 68 + n * 13, 0, 1, cursorIndex == scrollOffset + n ? 1 : (semiPending != 0 ?3:0));
+                drawText(graphics, nameString, team == -1 ? 22 : 37, 68 + n * 13, 0, 1, cursorIndex == scrollOffset + n ? 1 : (onList != 0 ?3:0));
             }
         }
         if (consumeInput(17)) {

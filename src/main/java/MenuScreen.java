@@ -3552,7 +3552,7 @@ public final class MenuScreen extends GameCanvas {
     private static int matchResult;
     private static int lastRound;
     private static int lastCompetition;
-    private static boolean just_finished_stage;
+    private static boolean leagueWon;
     private static boolean roundFlag;
     private static boolean hasNextStage;
 
@@ -3834,7 +3834,7 @@ public final class MenuScreen extends GameCanvas {
                     if(effectFlags[2] == 7)
                         count++;
                     queueRecordEx(51 + count - 1, 614 + count - 1, -1, -1, -1, -1, -1, -1, -1, -1, stage, -1);
-                    just_finished_stage = true;
+                    leagueWon = true;
                     assetNames[stage - 1 << 1]++;
                 } else
                 if(rowBufA[phase2] == 1)

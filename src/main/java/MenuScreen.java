@@ -8884,7 +8884,7 @@ public final class MenuScreen extends GameCanvas {
 				break;
 
 			case 1048590 :
-				boolean confirmaturnic = currentRecord[10] == 2;
+				boolean loanDeal = currentRecord[10] == 2;
 
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getLabelRef(MenuScreen.selectedPlayerId), 120, 48, 0, 2, 1);
 
@@ -8899,9 +8899,9 @@ public final class MenuScreen extends GameCanvas {
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(price), 180, 140, 0, 2, 0);
 
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(503), 20, 160, 0, 1, 0);
-				GameCanvas.drawText(GameCanvas.graphics, confirmaturnic ? GameCanvas.getString(407) : GameCanvas.getString(96), 180, 160, 0, 2, 0);
+				GameCanvas.drawText(GameCanvas.graphics, loanDeal ? GameCanvas.getString(407) : GameCanvas.getString(96), 180, 160, 0, 2, 0);
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(609), 15, 180, 0, 1, 0);
-				drawInputField(confirmaturnic ? GameCanvas.getString(610) : GameCanvas.getString(500) + " ", GameCanvas.formatColoredPrice(GameCanvas.debugLog.length() == 0 ? 0 : Integer.parseInt(GameCanvas.debugLog.toString())), 20, 200, 180, true, true, false);
+				drawInputField(loanDeal ? GameCanvas.getString(610) : GameCanvas.getString(500) + " ", GameCanvas.formatColoredPrice(GameCanvas.debugLog.length() == 0 ? 0 : Integer.parseInt(GameCanvas.debugLog.toString())), 20, 200, 180, true, true, false);
 
 				openResourceStream(GameCanvas.getString(316));
 
@@ -14669,9 +14669,9 @@ public final class MenuScreen extends GameCanvas {
 	//*******************************************************************************************************
 	private static void updateOfferScreen() {
 		exitRequested = true;
-		int modl = 0;
+		int currentYearlyWage = 0;
 		if (getRarity(selectedPlayerId) == cheatCode) {
-			modl = getRecordId(selectedPlayerId) * 12;
+			currentYearlyWage = getRecordId(selectedPlayerId) * 12;
 		}
 
 		refreshHints(0, false);
@@ -14680,16 +14680,16 @@ public final class MenuScreen extends GameCanvas {
 		drawText(graphics, getLabelRef(selectedPlayerId), 120, 47, 0, 2, 1);
 
 		drawText(graphics, getString(600), 15, 65, 0, 1, 0);
-		drawText(graphics, formatPrice(getNetValue(cheatCode) * 12 + modl), 225, 65, 0, 4, 0);
+		drawText(graphics, formatPrice(getNetValue(cheatCode) * 12 + currentYearlyWage), 225, 65, 0, 4, 0);
 
 		drawText(graphics, getString(601), 15, 85, 0, 1, 0);
 
-		int i2 = getRecordId(selectedPlayerId);
+		int currentWage = getRecordId(selectedPlayerId);
 		if (getRarity(selectedPlayerId) >= 254) {
-			i2 = 0;
+			currentWage = 0;
 		}
 		drawText(graphics, getString(516), 20, 100, 0, 1, 0);
-		drawText(graphics, formatPrice(i2 * 12), 225, 100, 0, 4, 0);
+		drawText(graphics, formatPrice(currentWage * 12), 225, 100, 0, 4, 0);
 
 		drawText(graphics, getString(602), 15, 115, 0, 1, 0);
 		drawText(graphics, getString(516), 20, 130, 0, 1, 0);
@@ -14708,11 +14708,10 @@ public final class MenuScreen extends GameCanvas {
 
 		hintText = getString(171);
 
-		boolean bb = true;
+		boolean affordable = true;
 
 		if (debugLog.length() > 0) {
-			final int bd = getNetValue(cheatCode) * 12 + modl;
-			bb = bd >= Integer.parseInt(debugLog.toString()) ? true : false;
+			affordable = getNetValue(cheatCode) * 12 + currentYearlyWage >= Integer.parseInt(debugLog.toString());
 		}
 
 		if (confirmPending2) {
@@ -14731,7 +14730,7 @@ public final class MenuScreen extends GameCanvas {
 					mixStopped = true;
 
 					if (screenMode == 0x00020002) {
-						if (!bb) {
+						if (!affordable) {
 							drawProgress(23, selectedPlayerId, pointsA, cellRange + 1, -1);
 						} else {
 							drawProgress(7, selectedPlayerId, pointsA, cellRange + 1, -1);
@@ -14755,7 +14754,7 @@ public final class MenuScreen extends GameCanvas {
 							}
 						}
 
-						if (!bb) {
+						if (!affordable) {
 							queueRecordEx(23, selectedPlayerId, pointsA, cellRange + 1,
 									-1, recordFlag, requestedFee,
 									-1, -1, -1, -1,
@@ -14771,11 +14770,11 @@ public final class MenuScreen extends GameCanvas {
 						}
 						interactionResult = 5;
 						hasSelection2 = true;
-						final int t4 = previousState == 1035 ? 1035
+						final int returnScreen = previousState == 1035 ? 1035
 								: (previousState == 1031 ? 1031 : 1030);
 
 						if (previousState != 0x0010000A) {
-							pendingActionCode = t4;
+							pendingActionCode = returnScreen;
 						}
 
 						isInSpecialList(0x00020003);
@@ -14811,11 +14810,11 @@ public final class MenuScreen extends GameCanvas {
 
 				scrollValue(false, true);
 			} else if (selectedIndex3 == 1) {
-				final int tempRange = cellRange;
+				final int previousLength = cellRange;
 				cellRange = stepVertical(64, 4, cellRange,
 						5, true);
 
-				if (tempRange != cellRange) {
+				if (previousLength != cellRange) {
 					int playerId, playerClub, dealClub;
 					if (!(screenMode == 0x00020002 || screenMode == 0x00000049)) {
 						if (!(screenMode == 0x00100008 || currentRecord == null || currentRecord[0] <= 0 || currentRecord[0] >= 7)) {

@@ -6228,151 +6228,151 @@ public final class MenuScreen extends GameCanvas {
 
     private static void decodeBit(final int team) {
 
-        final boolean formationswap = (!busy && mode != 4 ? false : true);
+        final boolean mapped = (busy || mode == 4);
 
-        int activePlayer = (team == -1) ? cursorIndex : (formationswap
+        int activePlayer = (team == -1) ? cursorIndex : (mapped
                 ? cardSubMap[team][boardOrder[team][cursorIndex]]
                 : boardOrder[team][cursorIndex]);
 
         final int UNSELECTED = -1;
-        String message = null;
-        int tableidTo = UNSELECTED, i = UNSELECTED, j = UNSELECTED, k = UNSELECTED;
+        String cursorFitnessText = null;
+        int cursorPositions = UNSELECTED, cursorOffset = UNSELECTED, cursorMorale = UNSELECTED, cursorPlayer = UNSELECTED;
 
         // With a swap target set, the right column shows the player under the cursor
         // and the left column shows the swap target
         if (hudMargin != UNSELECTED) {
 
-            k = (team == -1) ? playerIds[activePlayer] : getPageSlot(
-                    (team == 0 ? cheatCode : cheatLength), formationswap
+            cursorPlayer = (team == -1) ? playerIds[activePlayer] : getPageSlot(
+                    (team == 0 ? cheatCode : cheatLength), mapped
                             ? cardSubMap[team][activePlayer] : activePlayer);
 
-            i = team * 660 + activePlayer * 22;
+            cursorOffset = team * 660 + activePlayer * 22;
 
-            final int cap = k * 28;
-            final int card = k * 36;
+            final int cursorCapOffset = cursorPlayer * 28;
+            final int cursorCardOffset = cursorPlayer * 36;
 
-            tableidTo = (team == -1) ? readShortAt(buffer2, cap + 11) : readShortAt(cache, i + 8);
+            cursorPositions = (team == -1) ? readShortAt(buffer2, cursorCapOffset + 11) : readShortAt(cache, cursorOffset + 8);
 
-            j = (team == -1) ? (scratch[card + 14] & 0xF0) >> 4 : cache[i + 4];
+            cursorMorale = (team == -1) ? (scratch[cursorCardOffset + 14] & 0xF0) >> 4 : cache[cursorOffset + 4];
 
-            int flags;
+            int fitness;
             if (team == -1) {
-                flags = 99 - scratch[card + 15];
+                fitness = 99 - scratch[cursorCardOffset + 15];
             } else if (screenMode == 8388615) {
-                flags = GameState.teams[team].players[activePlayer == currentOrder[team][activePlayer] ? activePlayer
+                fitness = GameState.teams[team].players[activePlayer == currentOrder[team][activePlayer] ? activePlayer
                         : indexOfCard(currentOrder[team][activePlayer])].fatigue;
             } else {
-                flags = cache[i + 19];
+                fitness = cache[cursorOffset + 19];
             }
-            flags = 99 - clamp(flags, 0, 99);
+            fitness = 99 - clamp(fitness, 0, 99);
 
-            message = (flags < 10 ? "0" : "") + flags + "%";
+            cursorFitnessText = (fitness < 10 ? "0" : "") + fitness + "%";
 
-            activePlayer = (team == -1) ? hudMargin : (formationswap
+            activePlayer = (team == -1) ? hudMargin : (mapped
                     ? cardSubMap[team][boardOrder[team][hudMargin]]
                     : boardOrder[team][hudMargin]);
         }
 
         final int playerId = (team == -1) ? playerIds[activePlayer] : getPageSlot(
-                (team == 0 ? cheatCode : cheatLength), formationswap
+                (team == 0 ? cheatCode : cheatLength), mapped
                         ? cardSubMap[team][activePlayer] : activePlayer);
 
         final int offset = team * 660 + activePlayer * 22;
         final int capOffset = playerId * 28;
         final int cardOffset = playerId * 36;
 
-        final int roles = (team == -1) ? readShortAt(buffer2, capOffset + 11) : readShortAt(cache, offset + 8);
-        final int l = (team == -1) ? (scratch[cardOffset + 14] & 0xF0) >> 4 : cache[offset + 4];
+        final int positions = (team == -1) ? readShortAt(buffer2, capOffset + 11) : readShortAt(cache, offset + 8);
+        final int morale = (team == -1) ? (scratch[cardOffset + 14] & 0xF0) >> 4 : cache[offset + 4];
 
-        int flags;
+        int fitness;
         if (team == -1) {
-            flags = 99 - scratch[cardOffset + 15];
+            fitness = 99 - scratch[cardOffset + 15];
         } else if (screenMode != 8388615 && screenMode != 8388618) {
-            flags = cache[offset + 19];
+            fitness = cache[offset + 19];
         } else {
-            flags = GameState.teams[team].players[activePlayer == currentOrder[team][activePlayer] ? activePlayer
+            fitness = GameState.teams[team].players[activePlayer == currentOrder[team][activePlayer] ? activePlayer
                     : indexOfCard(currentOrder[team][activePlayer])].fatigue;
         }
-        flags = 99 - clamp(flags, 0, 99);
+        fitness = 99 - clamp(fitness, 0, 99);
 
-        final String messagesum = (flags < 10 ? "0" : "") + flags + "%";
+        final String fitnessText = (fitness < 10 ? "0" : "") + fitness + "%";
 
         final int shift = (screenMode == 1048586 && trainingScreenStage == 0) ? 3 : 0;
 
-        int xc = shift + 205;
-        graphics.setClip(xc - 12, 120, 12, 12);
+        int moraleX = shift + 205;
+        graphics.setClip(moraleX - 12, 120, 12, 12);
         graphics.setColor(0);
-        graphics.fillRect(xc - 12, 120, 12, 12);
-        if (l <= 4 && l >= 0) {
-            graphics.drawImage(arrowImage, xc, 120 - l * 12, 0x18);
+        graphics.fillRect(moraleX - 12, 120, 12, 12);
+        if (morale <= 4 && morale >= 0) {
+            graphics.drawImage(arrowImage, moraleX, 120 - morale * 12, 0x18);
         } else {
-            graphics.drawImage(arrowImage, xc, 60, 0x18);
+            graphics.drawImage(arrowImage, moraleX, 60, 0x18);
         }
 
         if (hudMargin != UNSELECTED) {
-            xc = shift + 230;
-            graphics.setClip(xc - 12, 120, 12, 12);
+            moraleX = shift + 230;
+            graphics.setClip(moraleX - 12, 120, 12, 12);
             graphics.setColor(0);
-            graphics.fillRect(xc - 12, 120, 12, 12);
-            if (j <= 4 && j >= 0) {
-                graphics.drawImage(arrowImage, xc, 120 - j * 12, 0x18);
+            graphics.fillRect(moraleX - 12, 120, 12, 12);
+            if (cursorMorale <= 4 && cursorMorale >= 0) {
+                graphics.drawImage(arrowImage, moraleX, 120 - cursorMorale * 12, 0x18);
             } else {
-                graphics.drawImage(arrowImage, xc, 60, 0x18);
+                graphics.drawImage(arrowImage, moraleX, 60, 0x18);
             }
         }
 
         drawText(graphics, getString(396) + " ", shift + 108, 122, 0, 1, 0);
 
-        final String playerGroups = describeFlags(roles);
+        final String positionText = describeFlags(positions);
 
-        String teamGroups = null;
-        if (tableidTo != UNSELECTED) {
-            teamGroups = describeFlags(tableidTo);
+        String cursorPositionText = null;
+        if (cursorPositions != UNSELECTED) {
+            cursorPositionText = describeFlags(cursorPositions);
         }
 
         drawText(graphics, getString(397), shift + 108, 167, 0, 1, 0);
 
-        if (playerGroups.length() <= 3 && (teamGroups == null || teamGroups.length() <= 3)) {
+        if (positionText.length() <= 3 && (cursorPositionText == null || cursorPositionText.length() <= 3)) {
 
-            drawText(graphics, "" + playerGroups, shift + 205, 167, 0, 4, 0);
+            drawText(graphics, "" + positionText, shift + 205, 167, 0, 4, 0);
 
-            if (teamGroups != null) {
-                drawText(graphics, "" + teamGroups, shift + 230, 167, 0, 4, 0);
+            if (cursorPositionText != null) {
+                drawText(graphics, "" + cursorPositionText, shift + 230, 167, 0, 4, 0);
             }
         } else {
 
-            drawText(graphics, "" + playerGroups, shift + 108, 182, 0, 1, 0);
+            drawText(graphics, "" + positionText, shift + 108, 182, 0, 1, 0);
 
-            if (teamGroups != null) {
-                drawText(graphics, "" + teamGroups, shift + 108, 197, 0, 1, 0);
+            if (cursorPositionText != null) {
+                drawText(graphics, "" + cursorPositionText, shift + 108, 197, 0, 1, 0);
             }
         }
 
-        final byte[] cv = new byte[8];
+        final byte[] slotLevels = new byte[8];
         byte c;
         for (c = 0; c <= 7; ++c) {
-            cv[c] = (team == -1) ? (byte) (getSlotLevel(playerId, c) & 0x7F) : cache[offset + slotOrder[c]];
+            slotLevels[c] = (team == -1) ? (byte) (getSlotLevel(playerId, c) & 0x7F) : cache[offset + slotOrder[c]];
         }
 
-        final int useProf = pickProfile(playerId);
+        final int rating = pickProfile(playerId);
         drawText(graphics, getString(927), shift + 108, 152, 0, 1, 0);
-        drawText(graphics, "" + useProf, shift + 205, 152, 0, 4,
-                useProf > 89 ? 3 : useProf > 79 ? 1 : useProf > 69 ? 1 : 0);
+        drawText(graphics, "" + rating, shift + 205, 152, 0, 4,
+                rating > 89 ? 3 : rating > 79 ? 1 : rating > 69 ? 1 : 0);
 
         if (hudMargin != UNSELECTED) {
             for (c = 0; c <= 7; ++c) {
-                cv[c] = (team == -1) ? (byte) (getSlotLevel(k, c) & 0x7F) : cache[i + slotOrder[c]];
+                slotLevels[c] = (team == -1) ? (byte) (getSlotLevel(cursorPlayer, c) & 0x7F) : cache[cursorOffset + slotOrder[c]];
             }
-            final int swapProf = pickProfile(k);
-            drawText(graphics, "" + swapProf, shift + 230, 152, 0, 4,
-                    swapProf > 89 ? 3 : swapProf > 79 ? 1 : swapProf > 69 ? 1 : 0);
+            final int cursorRating = pickProfile(cursorPlayer);
+            drawText(graphics, "" + cursorRating, shift + 230, 152, 0, 4,
+                    cursorRating > 89 ? 3 : cursorRating > 79 ? 1 : cursorRating > 69 ? 1 : 0);
         }
 
         drawText(graphics, getString(398), shift + 108, 137, 0, 1, 0);
-        drawText(graphics, "" + messagesum, shift + 205, 137, 0, 4, 0);
+        drawText(graphics, "" + fitnessText, shift + 205, 137, 0, 4, 0);
 
-        if (message != null) {
-            drawText(graphics, "" + message, shift + 230, 137, 0, 4, 0);
+        if (cursorFitnessText != null) {
+            drawText(graphics, "" + cursorFitnessText, shift + 230, 137, 0, 4, 0);
         }
     }
     // ---- from MenuScreen.12.java ----

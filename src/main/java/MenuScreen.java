@@ -5794,16 +5794,16 @@ public final class MenuScreen extends GameCanvas {
 								scoreChartBars = new byte[12];
 							}
 							
-							int[] faceImage = new int[GameCanvas.histC.length];
+							int[] scaledValues = new int[GameCanvas.histC.length];
 							
 							for (int j = 0; j < GameCanvas.histC.length; j++) {
 								if (GameCanvas.histC[j] != -1) {
-									faceImage[j] = GameCanvas.getScaledValue(GameCanvas.histC[j]);
+									scaledValues[j] = GameCanvas.getScaledValue(GameCanvas.histC[j]);
 								} else {
-									faceImage[j] = -1;
+									scaledValues[j] = -1;
 								}
 							}
-							fillBarHeights(scoreChartBars, faceImage, 2);
+							fillBarHeights(scoreChartBars, scaledValues, 2);
 							break;
 						case 2:
 							compareOrCopyStars(0);
@@ -5870,48 +5870,48 @@ public final class MenuScreen extends GameCanvas {
 		}
 	}
 	
-	private static void fillBarHeights(byte[] bars, int[] faceImage, int category) {
+	private static void fillBarHeights(byte[] bars, int[] values, int category) {
 		int j;
-		int mx = faceImage[0];
-		for (j = 0; j < faceImage.length; j++) {
-			if (mx < faceImage[j]) {
-				mx = faceImage[j];
+		int highest = values[0];
+		for (j = 0; j < values.length; j++) {
+			if (highest < values[j]) {
+				highest = values[j];
 			}
 		}
 		if (category == 1) {
-			maxA = ((mx / 20)+1)*12/10;
+			maxA = ((highest / 20)+1)*12/10;
 		}
-		int max = (mx << 8) / 100;
+		int max = (highest << 8) / 100;
 
 		if (category == 0) {
 			max = (GameCanvas.scoreD / 10 << 8) / 100;
 		} else if (category == 1) {
 			max = (GameCanvas.getPageValue(GameCanvas.cheatCode) << 8) / 100;
 		} else if (category == 2) {
-			int hundreds = mx / 100;
+			int hundreds = highest / 100;
 
 			// count whole steps of five hundred, then round the scale up
-			int max2 = 0; int steps = 0;
+			int scaleTop = 0; int steps = 0;
 			while (hundreds >= 5) {
 				hundreds = hundreds - 5;
 				steps += 1;
 			}
 			if (steps >= 10) {
-				max2 = (steps / 10 + 1) * 5 * 10;
+				scaleTop = (steps / 10 + 1) * 5 * 10;
 			} else {
-				max2 = (steps + 1) * 5;
+				scaleTop = (steps + 1) * 5;
 			}
 
-			max = (max2 * 100 << 8) / 100;
+			max = (scaleTop * 100 << 8) / 100;
 			maxB = max;
 		}
 		// one bar for every eighth value
-		for (int k = 7; k < faceImage.length; k += 8) {
-			if (faceImage[k - 7] == -1) {
+		for (int k = 7; k < values.length; k += 8) {
+			if (values[k - 7] == -1) {
 				bars[k / 8] = -1;
 			} else {
 
-				bars[k / 8] = (byte) (100 - (faceImage[k - 7] << 8) / max);
+				bars[k / 8] = (byte) (100 - (values[k - 7] << 8) / max);
 
 				if (bars[k / 8] == 0) {
 					bars[k / 8] = 1;
@@ -11758,9 +11758,8 @@ public final class MenuScreen extends GameCanvas {
                 for (; cell < GameCanvas.cityCount; cell++) {
                     if ((GameCanvas.getSlotFlag(cell, 5) & 0x80) != 0) {
                         itemCount3++;
-                        int nn = n;
                         if (lastCursor == cell) {
-                            lastCursor = nn;
+                            lastCursor = n;
                         }
                         playerIds[n++] = cell;
                     }

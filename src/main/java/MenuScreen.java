@@ -1561,7 +1561,7 @@ public final class MenuScreen extends GameCanvas {
       {
         GameCanvas.spriteAlpha = 4;
         GameCanvas.hasPendingMove = true;
-        setToggle(true, -1);
+        syncCareerStores(true, -1);
         isInSpecialList(71);
 
         break;
@@ -1774,14 +1774,14 @@ public final class MenuScreen extends GameCanvas {
             {
               activeForm.setAnimation(6, 0);
               isInSpecialList(133);
-              setToggle(true, -1);
+              syncCareerStores(true, -1);
               drawHud();
             }
             else
             {
               spriteAlpha = 3;
               hasPendingMove = true;
-              setToggle(true, -1);
+              syncCareerStores(true, -1);
               isInSpecialList(71);
             }
           }
@@ -1808,14 +1808,14 @@ public final class MenuScreen extends GameCanvas {
             currentYear++;
             }
             spawnPopulation();
-            setToggle(true, -1);
+            syncCareerStores(true, -1);
             isInSpecialList(69);
           }
           else if( levelTimer==6 )
           {
             gameOver = false;
 
-            setToggle(true, -1);
+            syncCareerStores(true, -1);
             drawHud();
 
             isInSpecialList(134);
@@ -1839,7 +1839,7 @@ public final class MenuScreen extends GameCanvas {
       {
         // repeat this step on the next call
         pageIndex = 9;
-        setToggle(true, (int)(lastTime++));
+        syncCareerStores(true, (int)(lastTime++));
       }
       break;
 
@@ -2528,7 +2528,7 @@ public final class MenuScreen extends GameCanvas {
         // the board's decision on the day's pages (processQueue) ended the career
         if( hasPendingMove )
         {
-          setToggle(true, -1);
+          syncCareerStores(true, -1);
           isInSpecialList(71);
         }
 
@@ -3003,7 +3003,7 @@ public final class MenuScreen extends GameCanvas {
         // (GameCanvas.updateClock() here drew the match clock into graphicsSmall, which exists only during a match)
 
         if (GameCanvas.lastTime < 20L) {
-          setToggle(true, (int) (GameCanvas.lastTime++));
+          syncCareerStores(true, (int) (GameCanvas.lastTime++));
 
           return;
         }
@@ -5937,29 +5937,29 @@ public final class MenuScreen extends GameCanvas {
 		drawHandPanel();
 	}
 
-	private static void setToggle(boolean on, int ix) {
-		if (ix < 0 || !on) {
-			if (!on) {
+	private static void syncCareerStores(boolean save, int part) {
+		if (part < 0 || !save) {
+			if (!save) {
 				confirmPending3 = false;
 			}
-			GameCanvas.persistState(on);
+			GameCanvas.persistState(save);
 
-			GameCanvas.syncSaveRecord(on);
-			syncSaveRecord(on);
-			GameCanvas.persistSettings(on);
-			syncStadiumLevels(on);
-			GameCanvas.syncRecordStore(on);
-			GameCanvas.syncSlotStore(on);
-			GameCanvas.syncLeagueStore(on);
-			persistProfile(false, on);
-			GameCanvas.saveTeam(on);
-			GameCanvas.syncScoutData(on);
-			GameCanvas.savePlayer(on);
-			GameCanvas.savePlayerContract(on);
-			saveOrLoadStore(on);
-			GameCanvas.saveTransfer(on);
+			GameCanvas.syncSaveRecord(save);
+			syncSaveRecord(save);
+			GameCanvas.persistSettings(save);
+			syncStadiumLevels(save);
+			GameCanvas.syncRecordStore(save);
+			GameCanvas.syncSlotStore(save);
+			GameCanvas.syncLeagueStore(save);
+			persistProfile(false, save);
+			GameCanvas.saveTeam(save);
+			GameCanvas.syncScoutData(save);
+			GameCanvas.savePlayer(save);
+			GameCanvas.savePlayerContract(save);
+			saveOrLoadStore(save);
+			GameCanvas.saveTransfer(save);
 
-			if (!on) {
+			if (!save) {
 				enterStage();
 				// the staff and scouts to hire, as the career saved them
 				GameCanvas.loadAllKeys();
@@ -5970,49 +5970,49 @@ public final class MenuScreen extends GameCanvas {
 			return;
 		}
 
-		switch (ix) {
+		switch (part) {
 			case 0:
-				GameCanvas.persistState(on);
+				GameCanvas.persistState(save);
 				return;
 			case 1:
-				GameCanvas.syncSaveRecord(on);
-				syncSaveRecord(on);
+				GameCanvas.syncSaveRecord(save);
+				syncSaveRecord(save);
 				return;
 			case 2:
-				GameCanvas.persistSettings(on);
+				GameCanvas.persistSettings(save);
 				return;
 			case 3:
-				syncStadiumLevels(on);
+				syncStadiumLevels(save);
 				return;
 			case 4:
-				GameCanvas.syncRecordStore(on);
+				GameCanvas.syncRecordStore(save);
 				return;
 			case 5:
-				GameCanvas.syncSlotStore(on);
+				GameCanvas.syncSlotStore(save);
 				return;
 			case 6:
-				GameCanvas.syncLeagueStore(on);
+				GameCanvas.syncLeagueStore(save);
 				return;
 			case 7:
-				persistProfile(false, on);
+				persistProfile(false, save);
 				return;
 			case 8:
-				GameCanvas.saveTeam(on);
+				GameCanvas.saveTeam(save);
 				return;
 			case 9:
-				GameCanvas.syncScoutData(on);
+				GameCanvas.syncScoutData(save);
 				return;
 			case 10:
-				GameCanvas.savePlayer(on);
+				GameCanvas.savePlayer(save);
 				return;
 			case 11:
-				GameCanvas.savePlayerContract(on);
+				GameCanvas.savePlayerContract(save);
 				return;
 			case 12:
-				saveOrLoadStore(on);
+				saveOrLoadStore(save);
 				return;
 			case 13:
-				GameCanvas.saveTransfer(on);
+				GameCanvas.saveTransfer(save);
 				return;
 		}
 	}
@@ -18327,7 +18327,7 @@ public final class MenuScreen extends GameCanvas {
 						switch (pageIndex++ )
 						{
 							case 0:
-								setToggle(false, 0);
+								syncCareerStores(false, 0);
 								confirmPending3 = true;
 								return;
 							case 2:

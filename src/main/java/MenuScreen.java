@@ -1161,17 +1161,17 @@ public final class MenuScreen extends GameCanvas {
 	            }
 	            
 				GameCanvas.drawText(GameCanvas.graphics, caption, 15, 75 + offsetA, 0, 1, 0);
-				int scoreE = GameCanvas.scoreE * 12;
-				if (scoreE > 0)
+				int roundedWageBill = GameCanvas.scoreE * 12;
+				if (roundedWageBill > 0)
 				{
-					scoreE -= scoreE % 10;
+					roundedWageBill -= roundedWageBill % 10;
 				}
 				
 				int baseXRounded = baseX2;
 				if (baseXRounded > 0)
 					baseXRounded -= baseXRounded % 10;
 				
-				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageCost(GameCanvas.cheatCode)) + (GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - scoreE) + (baseY2 - baseXRounded)), 228, 75 + offsetA, 0, 4, 1);
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageCost(GameCanvas.cheatCode)) + (GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - roundedWageBill) + (baseY2 - baseXRounded)), 228, 75 + offsetA, 0, 4, 1);
 				
 				if (variant == 0)
 					GameCanvas.graphics.setColor(40, 133, 255);
@@ -1203,12 +1203,12 @@ public final class MenuScreen extends GameCanvas {
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 183 + offsetB, 0, 1, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreE * 12), 228, 183 + offsetB, 0, 4, 1);				
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 199 + offsetB, 0, 1, 0);
-					int scoreE2 = GameCanvas.scoreE * 12;
-					if (scoreE2 > 0)
+					int roundedWages = GameCanvas.scoreE * 12;
+					if (roundedWages > 0)
 					{
-						scoreE2 -= scoreE2 % 10;
+						roundedWages -= roundedWages % 10;
 					}
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - scoreE2)), 228, 199 + offsetB, 0, 4, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - roundedWages)), 228, 199 + offsetB, 0, 4, 1);
 				} 
 				else {
 					if (screenMode == 8193) {
@@ -1233,12 +1233,12 @@ public final class MenuScreen extends GameCanvas {
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 183 + offsetA, 0, 1, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreE * 12), 228, 183 + offsetA, 0, 4, 1);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 198 + offsetA, 0, 1, 0);
-					int scoreE2 = GameCanvas.scoreE * 12;
-					if (scoreE2 > 0)
+					int roundedWages = GameCanvas.scoreE * 12;
+					if (roundedWages > 0)
 					{
-						scoreE2 -= scoreE2 % 10;
+						roundedWages -= roundedWages % 10;
 					}
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - scoreE2), 228, 198 + offsetA, 0, 4, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - roundedWages), 228, 198 + offsetA, 0, 4, 1);
 					drawDivider(15, 218 + offsetA, 228, 218 + offsetA, 3, 2, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(747), 15, 222 + offsetA, 0, 1, 0);
 					
@@ -2383,7 +2383,7 @@ public final class MenuScreen extends GameCanvas {
       if( levelTimer!=0 ) break;
       if( currentMonth!=2 && currentMonth!=7 ) break;
 
-      boolean jBool = false;
+      boolean listCleared = false;
 
       for(int j=0;j<cityCount;j++)
       {
@@ -2392,7 +2392,7 @@ public final class MenuScreen extends GameCanvas {
         if( (cat>>4)==2 )
         {
           setCategory(j, (byte)(cat&0x0f));
-          jBool = true;
+          listCleared = true;
         }
 
         if( (cat>>4)==3
@@ -2401,7 +2401,7 @@ public final class MenuScreen extends GameCanvas {
           setCategory(j, (byte)(cat&0x0f));
       }
 
-      if( jBool )
+      if( listCleared )
         queueRecordEx( 74 ,637 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 );
 
       queueRecordEx( 63 ,626 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1  );

@@ -19950,11 +19950,11 @@ public final class MenuScreen extends GameCanvas {
 	/**
 	 * 记录格式：两个名字的字节长度、两个名字的字符、年、月、日、选项序号
 	 */
-	private static void persistProfile(boolean bool1, boolean bool2) {
+	private static void persistProfile(boolean write, boolean skipRead) {
 		try
 		{
 			RecordStore recordStore = RecordStore.openRecordStore("minfo", true);
-			if (bool1) {
+			if (write) {
 				GameCanvas.assetCount = MenuScreen.coachNames[0].toCharArray().length << 1;
 				GameCanvas.assetSize = MenuScreen.coachNames[1].toCharArray().length << 1;
 				GameCanvas.effectMap = new byte[60];
@@ -19978,7 +19978,7 @@ public final class MenuScreen extends GameCanvas {
 					recordStore.addRecord(GameCanvas.effectMap, 0, 60);
 				}
 				recordStore.setRecord(1, GameCanvas.effectMap, 0, 60);
-			} else if (!bool2) {
+			} else if (!skipRead) {
 				GameCanvas.effectMap = new byte[60];
 				recordStore.getRecord(1, GameCanvas.effectMap, 0);
 				GameCanvas.assetCount = GameCanvas.effectMap[0];

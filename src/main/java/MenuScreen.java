@@ -12719,18 +12719,18 @@ public final class MenuScreen extends GameCanvas {
     // Decides on a record and stores the decision in val[15]: 0 declined, 1 accepted, 2 undecided
     private static int updateUnit(byte val[]) {
         boolean autoLost = false;
-        int xTeam = val[1] & 0xFF;
-        int yTeam = val[2] & 0xFF;
+        int buyer = val[1] & 0xFF;
+        int seller = val[2] & 0xFF;
         int price = GameCanvas.readIntAt(val, 11);
         int points = GameCanvas.readIntAt(val, 5);
         int item = val[17];
         short card = GameCanvas.readShortAt(val, 3);
         int evalDecision;
-        if (yTeam >= 255) {
+        if (seller >= 255) {
             val[10] = 1;
         }
         if (val[10] == 1) {
-            evalDecision = evaluateMove(card, price, item, yTeam, xTeam, false, 0);
+            evalDecision = evaluateMove(card, price, item, seller, buyer, false, 0);
             if (evalDecision >= 55) {
                 val[15] = 1;
             } else if (val[15] == 2) // Second pass on an undecided record
@@ -12751,7 +12751,7 @@ public final class MenuScreen extends GameCanvas {
                 autoLost = true;
             }
         } else {
-            evalDecision = evaluateMove(card, -1, -1, xTeam, yTeam, true, GameCanvas.getCategory(card));
+            evalDecision = evaluateMove(card, -1, -1, buyer, seller, true, GameCanvas.getCategory(card));
             if (evalDecision >= 100) {
                 val[15] = 1;
             } else {
@@ -12763,13 +12763,13 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         if (val[15] == 1) {
-            GameCanvas.queueStageEvents(116, yTeam, card, -1, -1, -1, 1, val[10], points, price, item);
+            GameCanvas.queueStageEvents(116, seller, card, -1, -1, -1, 1, val[10], points, price, item);
         } else if (val[15] == 0) {
             if (!autoLost) {
                 GameCanvas.setCategory(card, (GameCanvas.getCategory(card) & 0xF | 0x30) & 0x7F);
-                GameCanvas.queueStageEvents(115, xTeam, -1, - 1, card, -1, -1, -1, price, -1, -1);
+                GameCanvas.queueStageEvents(115, buyer, -1, - 1, card, -1, -1, -1, price, -1, -1);
             }
-            if (xTeam == GameCanvas.cheatCode) {
+            if (buyer == GameCanvas.cheatCode) {
                 accumulatedValue += points;
             }
         }
@@ -12934,29 +12934,29 @@ public final class MenuScreen extends GameCanvas {
                         break;
                     case 6:
                         if (currentRecord[15] != 99) {
-                            int xTeam = currentRecord[1] & 0xFF;
-                            int yTeam = currentRecord[2] & 0xFF;
+                            int buyer = currentRecord[1] & 0xFF;
+                            int seller = currentRecord[2] & 0xFF;
                             short card = readShortAt(currentRecord, 3);
                             int target = readIntAt(currentRecord, 11);
                             if ((currentRecord[15] & 0xFF) > 1) {
-                                int out = GameCanvas.moveItem(card, yTeam, xTeam, currentRecord[10], readIntAt(currentRecord, 5), target, currentRecord[17]);
-                                int sc = GameCanvas.readIntAt(currentRecord, 5);
+                                int out = GameCanvas.moveItem(card, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), target, currentRecord[17]);
+                                int fee = GameCanvas.readIntAt(currentRecord, 5);
                                 if (out < 0) {
-                                    if (yTeam == GameCanvas.cheatCode) {
-                                        queueRecordEx(73, 636, -1, xTeam, -1, card, -1, -1, currentRecord[10], sc, -1, -1);
-                                        queueRecordEx(68, 631, -1, -1, -1, card, -1, -1, -1, sc, -1, -1);
+                                    if (seller == GameCanvas.cheatCode) {
+                                        queueRecordEx(73, 636, -1, buyer, -1, card, -1, -1, currentRecord[10], fee, -1, -1);
+                                        queueRecordEx(68, 631, -1, -1, -1, card, -1, -1, -1, fee, -1, -1);
                                         GameCanvas.clearRange(GameCanvas.contractData, GameCanvas.findSlot(card), (byte) -1);
                                     }
                                     break;
                                 }
-                                if ((yTeam == GameCanvas.cheatCode) && out >= 0 && out < 3) {
+                                if ((seller == GameCanvas.cheatCode) && out >= 0 && out < 3) {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
-                                    queueRecordEx(90, qKey, xTeam, yTeam, out, card, -1, -1, -1, -1, -1, -1);
+                                    queueRecordEx(90, qKey, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
                                     currentRecord[16] = 2;
                                 }
-                                if ((yTeam == GameCanvas.cheatCode) && (GameCanvas.getCategory(card) & 4) == 0 && (GameCanvas.getCategory(card) & 8) == 0) {
+                                if ((seller == GameCanvas.cheatCode) && (GameCanvas.getCategory(card) & 4) == 0 && (GameCanvas.getCategory(card) & 8) == 0) {
                                     GameCanvas.setCategory(card, GameCanvas.getCategory(card) & 0xF | 0x30 | 0x80);
                                 }
                             } else if (currentRecord[15] == 0 && (currentRecord[2] & 0xFF) == GameCanvas.cheatCode) {
@@ -13043,8 +13043,8 @@ public final class MenuScreen extends GameCanvas {
                     case 116:
                         if (currentRecord[16] == -1 && currentRecord[9] > 0) {
                             if (currentRecord[20] == 1) {
-                                int xTeam = GameCanvas.cheatCode & 0xFF;
-                                int yTeam = currentRecord[2] & 0xFF;
+                                int buyer = GameCanvas.cheatCode & 0xFF;
+                                int seller = currentRecord[2] & 0xFF;
                                 short card = readShortAt(currentRecord, 3);
                                 int points = readIntAt(currentRecord, 5);
                                 int target = readIntAt(currentRecord, 11);
@@ -13056,12 +13056,12 @@ public final class MenuScreen extends GameCanvas {
                                             val[15] = 0;
                                         }
                                     }
-                                    drawProgress(24, xTeam, yTeam, card, points);
+                                    drawProgress(24, buyer, seller, card, points);
                                     break;
                                 }
-                                int out = GameCanvas.moveItem(card, yTeam, xTeam, currentRecord[10], readIntAt(currentRecord, 5), target, item);
+                                int out = GameCanvas.moveItem(card, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), target, item);
                                 if (out < 0) {
-                                    queueRecordEx(72, 635, xTeam, yTeam, -1, card, -1, -1, currentRecord[10], points, -1, -1);
+                                    queueRecordEx(72, 635, buyer, seller, -1, card, -1, -1, currentRecord[10], points, -1, -1);
                                     if (currentRecord[10] != 2) {
                                         // Queued only while fewer than 5 owned cards have a higher base price
                                         short prizeCard = card;
@@ -13086,11 +13086,11 @@ public final class MenuScreen extends GameCanvas {
                                     }
                                     break;
                                 }
-                                if ((yTeam == GameCanvas.cheatCode || xTeam == GameCanvas.cheatCode) && out >= 0 && out < 3) {
+                                if ((seller == GameCanvas.cheatCode || buyer == GameCanvas.cheatCode) && out >= 0 && out < 3) {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
-                                    queueRecordEx(90, qKey, xTeam, yTeam, out, card, -1, -1, -1, -1, -1, -1);
+                                    queueRecordEx(90, qKey, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
                                     currentRecord[16] = 2;
                                 }
                                 if ((GameCanvas.getCategory(card) & 4) == 0 && (GameCanvas.getCategory(card) & 8) == 0) {

@@ -7075,7 +7075,7 @@ public final class MenuScreen extends GameCanvas {
     private static int dialogTextScroll;
     private static boolean dialogScrollRestart;
     private static int dialogScrollStep; private static boolean panelDrawn;
-    private static boolean LogicY;  public static int highlightX;
+    private static boolean restartDialogScroll;  public static int highlightX;
     private static int panelOffset; public static boolean sliding;
     public static int lastTab;      private static short[] offsetsA;
     private static short[] barWidths;
@@ -7391,7 +7391,7 @@ public final class MenuScreen extends GameCanvas {
             drawText(graphics, text, 120, y + 58 + 28 + 31, 0, 2, 0);
         } else {
             boolean savedRestart = scrollRestart;
-            if(LogicY) {
+            if(restartDialogScroll) {
                 dialogTextScroll = y;
                 dialogScrollRestart = true;
             }

@@ -12830,29 +12830,29 @@ public final class MenuScreen extends GameCanvas {
     // Walks the record queue backwards so records can be removed while iterating
     private static void processQueue() {
         for (int i = itemCount2 - 1, resIndex = itemCount2 - 1; i >= 0; --i, resIndex--) {
-            byte qKey = -1;
+            byte recordKind = -1;
             try {
                 if (resIndex >= itemCount2 || getPage(resIndex) == null || (currentRecord = getPage(resIndex))[21] == 1) {
                     continue;
                 }
-                qKey = currentRecord[0];
+                recordKind = currentRecord[0];
             } catch (Exception ex) {
             }
             try {
-                if (qKey > 0 && currentRecord[16] >= 2) {
+                if (recordKind > 0 && currentRecord[16] >= 2) {
                     if ((currentRecord[1] & 0xFF) == GameCanvas.cheatCode || (currentRecord[2] & 0xFF) == GameCanvas.cheatCode) {
-                        if (qKey <= 6) {
+                        if (recordKind <= 6) {
                             int j = resIndex;
                             removePage(j);
                             continue;
                         } else {
-                            if (qKey == 2 && currentRecord[9] == 1) {
+                            if (recordKind == 2 && currentRecord[9] == 1) {
                                 currentRecord[9] = 0;
                                 continue;
-                            } else if (qKey == 5 && currentRecord[9] == -1) {
+                            } else if (recordKind == 5 && currentRecord[9] == -1) {
                                 currentRecord[9] = 0;
                                 continue;
-                            } else if (qKey == 4) {
+                            } else if (recordKind == 4) {
                                 int j = resIndex;
                                 removePage(j);
                                 continue;
@@ -12864,10 +12864,10 @@ public final class MenuScreen extends GameCanvas {
             } catch (Exception ex) {
             }
             try {
-                if (qKey == 15 && (currentRecord[4] > 2 || currentRecord[4] < 0) && currentRecord[17] <= 3) {
+                if (recordKind == 15 && (currentRecord[4] > 2 || currentRecord[4] < 0) && currentRecord[17] <= 3) {
                     currentRecord[4] = 1;
                 }
-                if (qKey == 7 && (currentRecord[16] >= 0 || GameCanvas.getRarity(readShortAt(currentRecord, 3)) != GameCanvas.cheatCode)) {
+                if (recordKind == 7 && (currentRecord[16] >= 0 || GameCanvas.getRarity(readShortAt(currentRecord, 3)) != GameCanvas.cheatCode)) {
                     int j = resIndex;
                     removePage(j);
                     continue;
@@ -12875,7 +12875,7 @@ public final class MenuScreen extends GameCanvas {
             } catch (Exception ex) {
             }
             try {
-                switch (qKey) {
+                switch (recordKind) {
                     case 1:
                         if (GameCanvas.currentMonth != 2 && GameCanvas.currentMonth != 7) {
                             if (currentRecord[20] == -1) {
@@ -12906,7 +12906,7 @@ public final class MenuScreen extends GameCanvas {
                             if (currentRecord[21] != 1) {
                                 int evalDecision = updateUnit(currentRecord);
                                 currentRecord[15] = (byte) evalDecision;
-                                currentRecord[0] = (byte) qKey;
+                                currentRecord[0] = (byte) recordKind;
                                 currentRecord[18] = (byte) GameCanvas.currentMonth;
                                 currentRecord[19] = (byte) GameCanvas.levelTimer;
                                 currentRecord[21] = 1;
@@ -12953,7 +12953,7 @@ public final class MenuScreen extends GameCanvas {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
-                                    queueRecordEx(90, qKey, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
+                                    queueRecordEx(90, recordKind, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
                                     currentRecord[16] = 2;
                                 }
                                 if ((seller == GameCanvas.cheatCode) && (GameCanvas.getCategory(card) & 4) == 0 && (GameCanvas.getCategory(card) & 8) == 0) {
@@ -13028,7 +13028,7 @@ public final class MenuScreen extends GameCanvas {
                         if (currentRecord[20] == -1) {
                             short card = readShortAt(currentRecord, 3);
                             int pageSlot = GameCanvas.findSlot(card);
-                            if (qKey == 23 && card == GameCanvas.cheatCode) {
+                            if (recordKind == 23 && card == GameCanvas.cheatCode) {
                                 GameCanvas.setSlot(pageSlot, (short) - 1, (byte) 0);
                             } else {
                                 GameCanvas.setCategory(pageSlot, GameCanvas.getCategory(pageSlot) & 0xF | 0x30 | 0x80);
@@ -13090,7 +13090,7 @@ public final class MenuScreen extends GameCanvas {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
-                                    queueRecordEx(90, qKey, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
+                                    queueRecordEx(90, recordKind, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
                                     currentRecord[16] = 2;
                                 }
                                 if ((GameCanvas.getCategory(card) & 4) == 0 && (GameCanvas.getCategory(card) & 8) == 0) {
@@ -13134,10 +13134,10 @@ public final class MenuScreen extends GameCanvas {
             } catch (Exception ex) {
             }
             try {
-                if (qKey >= 6 || (qKey < 6 && currentRecord[16] < 1)) {
+                if (recordKind >= 6 || (recordKind < 6 && currentRecord[16] < 1)) {
                     ++currentRecord[16];
                 }
-                if (qKey == 1 || qKey == 3 || qKey == 2) {
+                if (recordKind == 1 || recordKind == 3 || recordKind == 2) {
                     if (currentRecord[16] != -1) {
                         ++currentRecord[16];
                     }
@@ -13230,11 +13230,11 @@ public final class MenuScreen extends GameCanvas {
     private static void clearEntryFlags(int team, int item) { 
         for (int i = 0; i < itemCount2; i++) {
             byte val[];
-            byte qKey;
-            if ((qKey = (val = getPage(i))[0]) > 0 && team == (GameCanvas.readShortAt(val, 1) & 0xFFFF)
+            byte recordKind;
+            if ((recordKind = (val = getPage(i))[0]) > 0 && team == (GameCanvas.readShortAt(val, 1) & 0xFFFF)
                     && item == GameCanvas.readShortAt(val, 3)) {
-                if ((qKey != 3 && qKey != 6)) {
-                    if (qKey == 5 || qKey == 2) {
+                if ((recordKind != 3 && recordKind != 6)) {
+                    if (recordKind == 5 || recordKind == 2) {
                         val[9] = 0;
                     }
                 } else {

@@ -11086,7 +11086,7 @@ public final class MenuScreen extends GameCanvas {
     private static int penaltyCount;
     private static int choice5;
     private static int codeLength;
-    private static int lastIndex3;
+    private static int wageRemainder;
     private static int historyCapacity;
     private static byte[][] historyRecords;
     private static boolean listChanged;
@@ -11108,7 +11108,7 @@ public final class MenuScreen extends GameCanvas {
     private static int offerStep;
     private static boolean secondaryLayout;
     private static int pendingDelta;
-    private static int cellRange;
+    private static int contractYearIndex;
     private static int estimatedPrice;
     private static int labelVariant;
     private static int labelVariantB;
@@ -11185,7 +11185,7 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.cursorIndex = 0;
             GameCanvas.scrollOffset = 0;
         }
-        lastIndex3 = 0;
+        wageRemainder = 0;
         lastScreen = screenMode;
         screenMode = newScreen;
         // a new screen starts with its own soft-key labels (null: drawStatusLabels' SELECT / BACK), not what a box
@@ -11501,7 +11501,7 @@ public final class MenuScreen extends GameCanvas {
             case 131074:
             case 1048584:
             case 1048589: {
-                cellRange = 3;
+                contractYearIndex = 3;
                 if (scoreA == 0 && scoreC2 == 0) {
                     scoreB = scoreA = GameCanvas.getNetValue(GameCanvas.cheatCode) * 12;
                     scoreC2 = 1;
@@ -11527,7 +11527,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                 }
-                int margin = 60 - scoreTarget(id, y, x, cellRange + 1);
+                int margin = 60 - scoreTarget(id, y, x, contractYearIndex + 1);
                 int value = GameCanvas.computeValue(id, true);
 
                 if (margin > 40) {
@@ -11920,7 +11920,7 @@ public final class MenuScreen extends GameCanvas {
     public static String saveStoreName;
     public static int strengthDiff;
     private static int bufferLength;
-    private static int pointsA;
+    private static int offeredWage;
 
     private static void recomputeView() {
         selectedIndex2 = 0;
@@ -12355,12 +12355,12 @@ public final class MenuScreen extends GameCanvas {
             case 7:
                 rec[1] = rec[2] = (byte) GameCanvas.getRarity(first);
                 GameCanvas.writeShort(rec, 3, (short) first);
-                int count;
-                if ((count = MenuScreen.pointsA) == 0) {
-                    count = lastIndex3;
+                int wage;
+                if ((wage = MenuScreen.offeredWage) == 0) {
+                    wage = wageRemainder;
                 }
-                GameCanvas.writeInt(rec, 11, count);
-                rec[17] = (byte) (cellRange + 1);
+                GameCanvas.writeInt(rec, 11, wage);
+                rec[17] = (byte) (contractYearIndex + 1);
                 break;
             case 9:
                 rec[1] = (byte) sourceTeam;
@@ -14702,7 +14702,7 @@ public final class MenuScreen extends GameCanvas {
 				: formatPrice(Integer.parseInt(debugLog.toString()));
 		drawInputField(getString(603), value, 20, 175, 190, selectedIndex3 == 0, true, false);
 
-		value = String.valueOf(cellRange + 1) + " " + getString(cellRange > 0 ? 454 : 453);
+		value = String.valueOf(contractYearIndex + 1) + " " + getString(contractYearIndex > 0 ? 454 : 453);
 		drawSelectedField(getString(604), value, 20, 190, 190, selectedIndex3 == 1, false, selectedIndex3 == 1);
 
 		hintText = getString(171);
@@ -14716,7 +14716,7 @@ public final class MenuScreen extends GameCanvas {
 		if (confirmPending2) {
 			showPanel(getString(606), -1, 2, true);
 
-			drawText(graphics, formatPrice(pointsA * 12 + lastIndex3), 120, 154, 0, 2, 1);
+			drawText(graphics, formatPrice(offeredWage * 12 + wageRemainder), 120, 154, 0, 2, 1);
 
 			mixLooping = false;
 
@@ -14730,9 +14730,9 @@ public final class MenuScreen extends GameCanvas {
 
 					if (screenMode == 0x00020002) {
 						if (!affordable) {
-							drawProgress(23, selectedPlayerId, pointsA, cellRange + 1, -1);
+							drawProgress(23, selectedPlayerId, offeredWage, contractYearIndex + 1, -1);
 						} else {
-							drawProgress(7, selectedPlayerId, pointsA, cellRange + 1, -1);
+							drawProgress(7, selectedPlayerId, offeredWage, contractYearIndex + 1, -1);
 						}
 						interactionResult = 5;
 						hasSelection2 = true;
@@ -14754,7 +14754,7 @@ public final class MenuScreen extends GameCanvas {
 						}
 
 						if (!affordable) {
-							queueRecordEx(23, selectedPlayerId, pointsA, cellRange + 1,
+							queueRecordEx(23, selectedPlayerId, offeredWage, contractYearIndex + 1,
 									-1, recordFlag, requestedFee,
 									-1, -1, -1, -1,
 									-1);
@@ -14763,7 +14763,7 @@ public final class MenuScreen extends GameCanvas {
 								setCategory(selectedPlayerId,
 										(getCategory(selectedPlayerId) & 0x0f | 0x20) & 0x7f);
 							}
-							queueRecordEx(3, selectedPlayerId, pointsA, cellRange + 1,
+							queueRecordEx(3, selectedPlayerId, offeredWage, contractYearIndex + 1,
 									-1, recordFlag, requestedFee, -1, -1,
 									-1, -1, -1);
 						}
@@ -14809,11 +14809,11 @@ public final class MenuScreen extends GameCanvas {
 
 				scrollValue(false, true);
 			} else if (selectedIndex3 == 1) {
-				final int previousLength = cellRange;
-				cellRange = stepVertical(64, 4, cellRange,
+				final int previousLength = contractYearIndex;
+				contractYearIndex = stepVertical(64, 4, contractYearIndex,
 						5, true);
 
-				if (previousLength != cellRange) {
+				if (previousLength != contractYearIndex) {
 					int playerId, playerClub, dealClub;
 					if (!(screenMode == 0x00020002 || screenMode == 0x00000049)) {
 						if (!(screenMode == 0x00100008 || currentRecord == null || currentRecord[0] <= 0 || currentRecord[0] >= 7)) {
@@ -14833,7 +14833,7 @@ public final class MenuScreen extends GameCanvas {
 
 					final int targetSkill = scoreTarget(
 							playerId, playerClub,
-							dealClub, cellRange + 1);
+							dealClub, contractYearIndex + 1);
 
 					final int maxSkill = 60;
 					final int askingPriceNormal = computeValue(
@@ -14858,15 +14858,15 @@ public final class MenuScreen extends GameCanvas {
 
 			if (consumeInput(8448)) {
 				if (debugLog.length() > 0) {
-					pointsA = Integer.parseInt(debugLog.toString()) / 12;
-					lastIndex3 = Integer
+					offeredWage = Integer.parseInt(debugLog.toString()) / 12;
+					wageRemainder = Integer
 							.parseInt(debugLog.toString()) % 12;
 				} else {
-					pointsA = 0;
+					offeredWage = 0;
 				}
 
 				if (screenMode == 0x00000049) {
-					drawProgress(7, selectedPlayerId, pointsA, cellRange + 1, -1);
+					drawProgress(7, selectedPlayerId, offeredWage, contractYearIndex + 1, -1);
 					interactionResult = 5;
 					hasSelection2 = true;
 					GameCanvas.setSlot(findSlot(selectedPlayerId), (short) selectedPlayerId,

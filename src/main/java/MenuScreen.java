@@ -12665,7 +12665,7 @@ public final class MenuScreen extends GameCanvas {
     }
     // ---- from MenuScreen.22.java ----
 
-    private static byte mode3;
+    private static byte squadViewMode;
     public static int lastSelectionA;
     public static int lastSelectionB;
     private static boolean teamAChanged;
@@ -13162,38 +13162,35 @@ public final class MenuScreen extends GameCanvas {
         lastSelectionB = -1;
         teamAChanged = true;
         teamBChanged = true;
-        mode3 = 0;
+        squadViewMode = 0;
     }
 
-    public static void startLevel(int lvlIndex, int catIndex, int template) {
-        mode3 = (byte) template;
-        int t = template;
-        int c = catIndex;
-        int l = lvlIndex;
-        short[] tmpFill = new short[30];
+    public static void startLevel(int club, int teamIndex, int viewMode) {
+        squadViewMode = (byte) viewMode;
+        short[] squadEntries = new short[30];
 
-        for (int i = 0; i < GameCanvas.cardPageTotals[c]; i++) {
-            tmpFill[i] = readShortAt(GameCanvas.tileData, (l << 6) + (GameCanvas.cardSubMap[c][i] << 1));
+        for (int i = 0; i < GameCanvas.cardPageTotals[teamIndex]; i++) {
+            squadEntries[i] = readShortAt(GameCanvas.tileData, (club << 6) + (GameCanvas.cardSubMap[teamIndex][i] << 1));
         }
 
-        for (int i = 0; i < GameCanvas.cardPageTotals[c]; i++) {
-            GameCanvas.cardSubMap[c][i] =
-                    GameCanvas.boardOrder[c][i] =
-                    GameCanvas.currentOrder[c][i] = (byte) i;
+        for (int i = 0; i < GameCanvas.cardPageTotals[teamIndex]; i++) {
+            GameCanvas.cardSubMap[teamIndex][i] =
+                    GameCanvas.boardOrder[teamIndex][i] =
+                    GameCanvas.currentOrder[teamIndex][i] = (byte) i;
         }
 
         {
             GameCanvas.beginWrite(GameCanvas.tileData);
-            GameCanvas.cursor2 = l << 6;
-            for (int i = 0; i < GameCanvas.cardPageTotals[c]; i++) {
-                GameCanvas.writeShort(tmpFill[i]);
+            GameCanvas.cursor2 = club << 6;
+            for (int i = 0; i < GameCanvas.cardPageTotals[teamIndex]; i++) {
+                GameCanvas.writeShort(squadEntries[i]);
             }
         }
-        GameCanvas.cheatLength = l;
-        GameCanvas.setSlot(c, l, 0);
+        GameCanvas.cheatLength = club;
+        GameCanvas.setSlot(teamIndex, club, 0);
 
-        for (int i = 0; i < GameCanvas.cardPageTotals[c]; i++) {
-            if (t == 1 && GameCanvas.getPageSlot(l, GameCanvas.currentOrder[c][i]) == targetValue) {
+        for (int i = 0; i < GameCanvas.cardPageTotals[teamIndex]; i++) {
+            if (viewMode == 1 && GameCanvas.getPageSlot(club, GameCanvas.currentOrder[teamIndex][i]) == targetValue) {
                 baseSlot = i;
             }
         }
@@ -13201,9 +13198,8 @@ public final class MenuScreen extends GameCanvas {
 
         pendingSelectedIndex = selectedIndex2;
         bufferPos = bufferLength;
-        int screen = MenuScreen.screenMode;
-        pendingActionCode = screen;
-        if (catIndex == 1) {
+        pendingActionCode = MenuScreen.screenMode;
+        if (teamIndex == 1) {
             isInSpecialList(1048580);
         } else {isInSpecialList(513);}
     }
@@ -13213,7 +13209,7 @@ public final class MenuScreen extends GameCanvas {
     }
 
     private static boolean hasPendingMode1() {
-        return pendingActionCode != 0 && mode3 == 1;
+        return pendingActionCode != 0 && squadViewMode == 1;
     }
 
     private static boolean consumePending() {

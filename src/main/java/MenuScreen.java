@@ -1475,7 +1475,7 @@ public final class MenuScreen extends GameCanvas {
   private static boolean dirty2;
   private static boolean introActive;
   public static boolean pending;
-  private static String statusText2;
+  private static String nextMatchText;
   public static int cursorY;
   public static int bonus;
   private static int birthYearOffset;
@@ -2538,20 +2538,20 @@ public final class MenuScreen extends GameCanvas {
 
         findNextOpenDay();
 
-        statusText2 = "";
+        nextMatchText = "";
 
         if( bestScore!=-1 )
         {
-          String s = ""+((6+currentMonth+(levelTimer+bestScore)/8)%12+1 < 10 ? "0":"")+ ( ((6+currentMonth+(levelTimer+bestScore)/8)%12+1) );
+          String monthText = ""+((6+currentMonth+(levelTimer+bestScore)/8)%12+1 < 10 ? "0":"")+ ( ((6+currentMonth+(levelTimer+bestScore)/8)%12+1) );
 
-          String p = "";
+          String dayText = "";
 
-          p = p + dayNumbers[(levelTimer+bestScore)%8];
+          dayText = dayText + dayNumbers[(levelTimer+bestScore)%8];
 
           System.out.println(levelTimer+":"+bestScore);
 
           if( bestTime!=-1 )
-            statusText2 = formatDate(s, p, "")+" "+getItemNameSimple(bestTime);
+            nextMatchText = formatDate(monthText, dayText, "")+" "+getItemNameSimple(bestTime);
         }
 
         break;
@@ -11359,7 +11359,7 @@ public final class MenuScreen extends GameCanvas {
                 if (GameCanvas.cursorPos != -1 && (GameCanvas.cheatCode & 0xff) != 0xff && previousState != 39) {
                     selectedIndex3 = 1;
                 }
-                statusText2 = "";
+                nextMatchText = "";
                 if (previousState == 32768) {
                     selectedIndex3 = 4;
                 }

@@ -9731,7 +9731,7 @@ public final class MenuScreen extends GameCanvas {
     private static int[][] layoutB;
     private static int[][] layoutC;
     private static int menuMode;
-    private static int choiceIndex2;
+    private static int challengeLevel;
     private static int[] activeRow;
     private static int savedCursor;
     public static int actionState;
@@ -9825,11 +9825,11 @@ public final class MenuScreen extends GameCanvas {
                     if (layoutA == null || layoutB == null || layoutC == null) {
                         allocateSkillArrays0();
                     }
-                    if (choiceIndex2 == 0) {
+                    if (challengeLevel == 0) {
                         activeRow = layoutA[GameCanvas.menuIndex];
-                    } else if (choiceIndex2 == 1) {
+                    } else if (challengeLevel == 1) {
                         activeRow = layoutB[GameCanvas.menuIndex];
-                    } else if (choiceIndex2 == 2) {
+                    } else if (challengeLevel == 2) {
                         activeRow = layoutC[GameCanvas.menuIndex];
                     }
                 }
@@ -18659,7 +18659,7 @@ public final class MenuScreen extends GameCanvas {
 			case 49:
 				hintText = getString(171);
 				statusText3 = getString(169);
-				updateOptionsMenu();
+				updateChallengeMenu();
 				return;
 			case 50:
 			{
@@ -19477,7 +19477,7 @@ public final class MenuScreen extends GameCanvas {
 	private static int nationIndex;
 	private static int[] daysInMonth;
 
-	private static int[] choiceLabelIds2;
+	private static int[] challengeLabelIds;
 	private static String historyText;
 	private static int visibleRows;
 
@@ -19725,19 +19725,19 @@ public final class MenuScreen extends GameCanvas {
 		}
 	}
 
-	private static void updateOptionsMenu() {
+	private static void updateChallengeMenu() {
 		openResourceStream(GameCanvas.getString(769));
 		for (int option = 0; option < 3; option++) {
-			drawLabel(GameCanvas.getString(choiceLabelIds2[option]), 50, 90 + option * 30, selectedIndex3 == option );
+			drawLabel(GameCanvas.getString(challengeLabelIds[option]), 50, 90 + option * 30, selectedIndex3 == option );
 		}
 
 		if (GameCanvas.consumeInput(8448)) {
 			if (selectedIndex3 == 0) {
-				choiceIndex2 = 0;
+				challengeLevel = 0;
 			} else if (selectedIndex3 == 1) {
-				choiceIndex2 = 1;
+				challengeLevel = 1;
 			} else if (selectedIndex3 == 2) {
-				choiceIndex2 = 2;
+				challengeLevel = 2;
 			}
 			MenuScreen.coachNames[1] = "";
 			MenuScreen.coachNames[0] = "";
@@ -21348,7 +21348,7 @@ public final class MenuScreen extends GameCanvas {
 		profileLabelIds = new int[]{1115, 1116, 1117, 642, 642, 302, 274, 274};
 		nationNameIds = new int[]{1016, 1017, 1018};
 		daysInMonth = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-		choiceLabelIds2 = new int[]{1058, 1059, 1060};
+		challengeLabelIds = new int[]{1058, 1059, 1060};
 		instruction3Labels = new int[]{156, 157, 158, 1103};
 		instruction4Labels = new int[]{162, 163, 157};
 		instruction10Labels = new int[]{367, 368};

@@ -6391,7 +6391,7 @@ public final class MenuScreen extends GameCanvas {
     private static int cursorB2;
     public static boolean confirming;
     public static boolean finished3;
-    private static int exitCode2;
+    private static int popupMenuLevel;
 
     private static boolean updatePlayerInfo(int i) {
         redrawNeeded = true;
@@ -6866,7 +6866,7 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         if (finished3) {
-            drawMenu(exitCode2);
+            drawMenu(popupMenuLevel);
             return false;
         }
         canSave = !isStateUnchanged() && screenMode != 52;
@@ -13249,7 +13249,7 @@ public final class MenuScreen extends GameCanvas {
 	private static String[] coachNames;
 	private static String[] itemTitles;
 	private static String[] itemDetails;
-	private static int cursorY3;
+	private static int scrollThumbY;
 	private static String mediaText;
 	private static int[] defaultTitleKeys;
 
@@ -13358,12 +13358,12 @@ public final class MenuScreen extends GameCanvas {
 				return;
 			}
 			if (cursorA > 1) {
-				cursorY3 = 75 * (selectedIndex2 - bufferPos) / 5;
+				scrollThumbY = 75 * (selectedIndex2 - bufferPos) / 5;
 			} else {
-				cursorY3 = 0;
+				scrollThumbY = 0;
 			}
-			if (cursorY3 == 0) {
-				cursorY3 = -2;
+			if (scrollThumbY == 0) {
+				scrollThumbY = -2;
 			}
 			int visibleRows = cursorA > 6 ? 6 : cursorA;
 			for (int row = 0; row < visibleRows; row++) {
@@ -13371,7 +13371,7 @@ public final class MenuScreen extends GameCanvas {
 			}
 			boardSprite.paintFrame(graphics, 62, 0, 0, 0, 0, 0);
 			boardSprite.paintFrame(graphics, 63, 0, visibleRows * 15, 0, 0, 0);
-			boardSprite.paintFrame(graphics, 61, 0, cursorY3, 0, 0, 0);
+			boardSprite.paintFrame(graphics, 61, 0, scrollThumbY, 0, 0, 0);
 			drawText(graphics, new StringBuffer().append(getString(551)).append(" ").append(selectedIndex2 + 1)
 					.append("/").append(cursorA).toString(), 14, 48, 0, 1, 0);
 			int index = bufferPos;
@@ -16146,7 +16146,7 @@ public final class MenuScreen extends GameCanvas {
     }
     if (GameCanvas.consumeInput(4096)) {
       if ((mode & 0x1) != 0) {
-        exitCode2 -= 1;
+        popupMenuLevel -= 1;
       } else {
         resetLevelState();
       }
@@ -16167,7 +16167,7 @@ public final class MenuScreen extends GameCanvas {
             isInSpecialList(131072);
             break;
           }
-          exitCode2 = 1;
+          popupMenuLevel = 1;
           selectedIndex3 = 0;
           break;
         case 1: 
@@ -16242,8 +16242,8 @@ public final class MenuScreen extends GameCanvas {
           }
           break;
         case 2: 
-          int previousExit = exitCode2;
-          exitCode2 = 0;
+          int previousExit = popupMenuLevel;
+          popupMenuLevel = 0;
           int previousIndex = selectedIndex3;
           selectedIndex3 = 0;
         }
@@ -18967,7 +18967,7 @@ public final class MenuScreen extends GameCanvas {
         }
         if(finished3)
         {
-            drawMenu(exitCode2);
+            drawMenu(popupMenuLevel);
             return false;
         }
         if(GameCanvas.consumeInput(256) && player.y == 0)

@@ -16242,7 +16242,7 @@ public final class MenuScreen extends GameCanvas {
           }
           break;
         case 2: 
-          int previousExit = popupMenuLevel;
+          int previousMenuLevel = popupMenuLevel;
           popupMenuLevel = 0;
           int previousIndex = selectedIndex3;
           selectedIndex3 = 0;

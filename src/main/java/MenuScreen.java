@@ -11090,7 +11090,7 @@ public final class MenuScreen extends GameCanvas {
     private static int historyCapacity;
     private static byte[][] historyRecords;
     private static boolean listChanged;
-    private static Hashtable cache2;
+    private static Hashtable savedSelections;
     private static int lastSlot2;
     private static boolean actionsVisible;
     private static boolean isOwnTeam;
@@ -11158,7 +11158,7 @@ public final class MenuScreen extends GameCanvas {
         if (GameCanvas.mixPaused) {
             Integer key = new Integer(screenMode);
             Integer stored = new Integer(selectedIndex3);
-            cache2.put(key, stored);
+            savedSelections.put(key, stored);
             GameCanvas.mixPaused = false;
         }
         int oldGroup = screenMode & ~0x1f;
@@ -11196,7 +11196,7 @@ public final class MenuScreen extends GameCanvas {
         if (GameCanvas.mixEnabled) {
             Integer key = new Integer(screenMode);
             Object cached;
-            if ((cached = cache2.get(key)) != null) {
+            if ((cached = savedSelections.get(key)) != null) {
                 selectedIndex3 = ((Integer) cached).intValue();
                 if (screenMode == 134 && selectedIndex3 > 9) {
                     selectedIndex3 = 9;
@@ -21358,7 +21358,7 @@ public final class MenuScreen extends GameCanvas {
 		savedState = new byte[199];
 		savedShadowOrder = new byte[30];
 		currentSnapshot = new byte[199];
-		cache2 = new Hashtable();
+		savedSelections = new Hashtable();
 		languageTextIds = new int[]{1080, 1081, 1082};
 		saveStoreName = "news";
 	}

@@ -4115,7 +4115,7 @@ public final class MenuScreen extends GameCanvas {
     public static int exitTimer;
     // Record history (ring buffer of 27-byte message records)
     private static byte[][] events;
-    private static int cellIndex;
+    private static int eventTail;
     private static int capacity;
     private static byte[][] lookupTable2;
     private static byte[] limitsA;
@@ -4238,9 +4238,9 @@ public final class MenuScreen extends GameCanvas {
 
     private static void endRound() {
         if (itemCount2 > 0) {
-            // events is a ring buffer of 100 entries starting at cellIndex
+            // events is a ring buffer of 100 entries starting at eventTail
             for (int n = itemCount2 - 1; n >= 0; n--) {
-                int slot = (n + cellIndex) % 100;
+                int slot = (n + eventTail) % 100;
 
                 if (events[slot][0] == 20) {
                     if (events[slot][5] == 0) {
@@ -12094,7 +12094,7 @@ public final class MenuScreen extends GameCanvas {
         int removedOldest = 0;
         while (itemCount2 >= 100) {
             if (itemCount2 != 0) {
-                byte[] ev = events[cellIndex];
+                byte[] ev = events[eventTail];
                 removePage(0);
             }
 
@@ -14348,7 +14348,7 @@ public final class MenuScreen extends GameCanvas {
 
 	private static int[] injuryLengths;
 	private static boolean hasSelection2;
-	private static int cellCount2;
+	private static int eventHead;
 	private static final int CELL_COUNT = 100;
 
 	private static int[] gradeThresholds;
@@ -14556,8 +14556,8 @@ public final class MenuScreen extends GameCanvas {
 	 * Resets the head pointer, circular back pointer, and record count to zero.
 	 */
 	private static void clearPageHistory() {
-		cellIndex = 0;
-		cellCount2 = 0;
+		eventTail = 0;
+		eventHead = 0;
 		itemCount2 = 0;
 	}
 
@@ -14571,15 +14571,15 @@ public final class MenuScreen extends GameCanvas {
 	 */
 	private static void addPage(byte[] data) {
 		if (itemCount2 < CELL_COUNT) {
-			events[cellCount2] = new byte[27];
-			System.arraycopy(data, 0, events[cellCount2], 0, 27);
-			cellCount2 = (cellCount2 + 1) % CELL_COUNT;
+			events[eventHead] = new byte[27];
+			System.arraycopy(data, 0, events[eventHead], 0, 27);
+			eventHead = (eventHead + 1) % CELL_COUNT;
 			itemCount2++;
 		} else {
-			events[cellCount2] = new byte[27];
-			System.arraycopy(data, 0, events[cellCount2], 0, 27);
-			cellCount2 = (cellIndex + 1) % CELL_COUNT;
-			cellIndex = cellCount2;
+			events[eventHead] = new byte[27];
+			System.arraycopy(data, 0, events[eventHead], 0, 27);
+			eventHead = (eventTail + 1) % CELL_COUNT;
+			eventTail = eventHead;
 		}
 	}
 
@@ -14591,7 +14591,7 @@ public final class MenuScreen extends GameCanvas {
 	 * @return The record data as a byte array, or null if that slot was never filled
 	 */
 	public static byte[] getPage(int index) {
-		final int actualIndex = (index + cellIndex) % CELL_COUNT;
+		final int actualIndex = (index + eventTail) % CELL_COUNT;
 		return events[actualIndex];
 	}
 
@@ -14605,30 +14605,30 @@ public final class MenuScreen extends GameCanvas {
 	private static void removePage(int index) {
 		if (index == 0) {
 			// Remove oldest record by just advancing the circular back pointer
-			cellIndex = (cellIndex + 1) % CELL_COUNT;
+			eventTail = (eventTail + 1) % CELL_COUNT;
 		} else if (index == itemCount2 - 1) {
 			// Remove head record
-			cellCount2 = (cellCount2 - 1 + CELL_COUNT) % CELL_COUNT;
+			eventHead = (eventHead - 1 + CELL_COUNT) % CELL_COUNT;
 		} else {
 			// There is the need to shift
 			if ((itemCount2 - 1 - index) > index) {
 				// Shift the older records one slot towards the head
 				for (int i = index; i > 0; i--) {
-					final int current = (i + cellIndex) % CELL_COUNT;
+					final int current = (i + eventTail) % CELL_COUNT;
 					final int previous = (current - 1 + CELL_COUNT) % CELL_COUNT;
 					events[current] = new byte[27];
 					System.arraycopy(events[previous], 0, events[current], 0, 27);
 				}
-				cellIndex = (cellIndex + 1) % CELL_COUNT;
+				eventTail = (eventTail + 1) % CELL_COUNT;
 			} else {
 				// Shift the newer records one slot towards the tail
 				for (int i = index; i < itemCount2 - 1; i++) {
-					final int current = (i + cellIndex) % CELL_COUNT;
+					final int current = (i + eventTail) % CELL_COUNT;
 					final int next = (current + 1) % CELL_COUNT;
 					events[current] = new byte[27];
 					System.arraycopy(events[next], 0, events[current], 0, 27);
 				}
-				cellCount2 = (cellCount2 - 1 + CELL_COUNT) % CELL_COUNT;
+				eventHead = (eventHead - 1 + CELL_COUNT) % CELL_COUNT;
 			}
 		}
 		itemCount2--;

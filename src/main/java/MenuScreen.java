@@ -14347,7 +14347,7 @@ public final class MenuScreen extends GameCanvas {
     // ---- from MenuScreen.24.java ----
 
 	private static int[] injuryLengths;
-	private static boolean hasSelection2;
+	private static boolean popupInteractionSucceeded;
 	private static int eventHead;
 	private static final int CELL_COUNT = 100;
 
@@ -14731,7 +14731,7 @@ public final class MenuScreen extends GameCanvas {
 							drawProgress(7, selectedPlayerId, offeredWage, contractYearIndex + 1, -1);
 						}
 						interactionResult = 5;
-						hasSelection2 = true;
+						popupInteractionSucceeded = true;
 						GameCanvas.setSlot(findSlot(selectedPlayerId), (short) selectedPlayerId, (byte) 1);
 
 						isInSpecialList(0x00020003);
@@ -14764,7 +14764,7 @@ public final class MenuScreen extends GameCanvas {
 									-1, -1, -1);
 						}
 						interactionResult = 5;
-						hasSelection2 = true;
+						popupInteractionSucceeded = true;
 						final int returnScreen = previousState == 1035 ? 1035
 								: (previousState == 1031 ? 1031 : 1030);
 
@@ -14864,7 +14864,7 @@ public final class MenuScreen extends GameCanvas {
 				if (screenMode == 0x00000049) {
 					drawProgress(7, selectedPlayerId, offeredWage, contractYearIndex + 1, -1);
 					interactionResult = 5;
-					hasSelection2 = true;
+					popupInteractionSucceeded = true;
 					GameCanvas.setSlot(findSlot(selectedPlayerId), (short) selectedPlayerId,
 							(byte) 1);
 
@@ -16085,17 +16085,17 @@ public final class MenuScreen extends GameCanvas {
         case 0: 
           message = GameCanvas.getString(456) + 
             " " + 
-            (hasSelection2 ? GameCanvas.getString(463) : GameCanvas.getString(464)) + " ";
+            (popupInteractionSucceeded ? GameCanvas.getString(463) : GameCanvas.getString(464)) + " ";
 
-          if (hasSelection2)
+          if (popupInteractionSucceeded)
             message = message + GameCanvas.getString(465);
           break;
         case 1: 
           message = GameCanvas.getString(467) + 
             " " + 
-            (hasSelection2 ? GameCanvas.getString(463) : GameCanvas.getString(464)) + " ";
+            (popupInteractionSucceeded ? GameCanvas.getString(463) : GameCanvas.getString(464)) + " ";
 
-          if (hasSelection2)
+          if (popupInteractionSucceeded)
             message = message + GameCanvas.getString(468);
           break;
         }
@@ -16110,7 +16110,7 @@ public final class MenuScreen extends GameCanvas {
 
     if (confirmRestartOpen) {
       if (mode == 1) {
-        if ((GameCanvas.saveBuffer[772] > 8) && (hasSelection2))
+        if ((GameCanvas.saveBuffer[772] > 8) && (popupInteractionSucceeded))
           message = GameCanvas.getString(471) + " " + GameCanvas.getString(472);
         else {
           message = GameCanvas.getString(460);	
@@ -16220,11 +16220,11 @@ public final class MenuScreen extends GameCanvas {
           int statIndex = base + 14;
           int bonusIndex = base + 15;
           int flagBits = (GameCanvas.getSlotFlag(slot, 14) & 0xF0) >> 4;
-          hasSelection2 = true;
+          popupInteractionSucceeded = true;
           GameCanvas.saveBuffer[772] = ((byte)(GameCanvas.saveBuffer[772] + 1));
           interactionResult = selectedIndex3;
 
-          if ((GameCanvas.saveBuffer[772] > 8) || (!hasSelection2))
+          if ((GameCanvas.saveBuffer[772] > 8) || (!popupInteractionSucceeded))
           {
             confirmRestartOpen = true;
           }

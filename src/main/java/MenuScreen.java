@@ -2459,7 +2459,7 @@ public final class MenuScreen extends GameCanvas {
           }
         }
 
-        drawHandPanel();
+        findPendingReply();
 
         if( !canAct )
         {
@@ -2570,9 +2570,9 @@ public final class MenuScreen extends GameCanvas {
 
   private static boolean hasResumePoint;
 
-  private static int alertCountA;
+  private static int replyListTop;
 
-  private static int alertCountB;
+  private static int replyIndex;
 
   private static int byteCount;
 
@@ -2661,7 +2661,7 @@ public final class MenuScreen extends GameCanvas {
     return false;
   }
 
-  private static void drawHandPanel() {
+  private static void findPendingReply() {
     hasResumePoint = false;
 
     if (itemCount2 <= 0) {
@@ -2671,64 +2671,64 @@ public final class MenuScreen extends GameCanvas {
     for (int i = cursorA - 1; i >= 0; i--) {
       if (bufferBytes[i] != -1) {
         byte[] bs = getPage(bufferBytes[i]);
-        byte b1 = -1;
+        byte replyKind = -1;
 
         switch (bs[0]) {
           case 2:
-            if (((b1 = bs[9]) == 1 || b1 == 99) && bs[10] == 2) {
-              b1 = -1;
+            if (((replyKind = bs[9]) == 1 || replyKind == 99) && bs[10] == 2) {
+              replyKind = -1;
             }
 
             break;
 
           case 3:
             if (bs[15] == 2) {
-              b1 = 3;
+              replyKind = 3;
             }
 
             break;
 
           case 4:
-            int i1 = bs[2] & 0xff;
+            int seller = bs[2] & 0xff;
 
             if (bs[16] == 0) {
-              if (i1 == GameCanvas.cheatCode) {
-                b1 = 4;
+              if (seller == GameCanvas.cheatCode) {
+                replyKind = 4;
               }
-            } else if (i1 == GameCanvas.cheatCode) {
-              b1 = -1;
+            } else if (seller == GameCanvas.cheatCode) {
+              replyKind = -1;
             }
 
             break;
 
           case 5:
-            b1 = bs[9];
+            replyKind = bs[9];
 
             break;
 
           case 8:
-            b1 = 22;
+            replyKind = 22;
 
             break;
 
           case 10:
-            b1 = 20;
+            replyKind = 20;
 
             break;
 
           case 116:
-            b1 = bs[9];
+            replyKind = bs[9];
 
             break;
         }
 
-        if (b1 >= 0) {
+        if (replyKind >= 0) {
           if (bs[20] != -1) {
             continue;
           }
           hasResumePoint = true;
-          alertCountA = i - 1 < 0 ? 0 : i - 1;
-          alertCountB = i;
+          replyListTop = i - 1 < 0 ? 0 : i - 1;
+          replyIndex = i;
           byteCount = cursorA;
 
           return;
@@ -3138,8 +3138,8 @@ public final class MenuScreen extends GameCanvas {
                 isInSpecialList(1030);
 
                 if (screenMode != 136) {
-                  bufferPos = alertCountA;
-                  selectedIndex2 = alertCountB;
+                  bufferPos = replyListTop;
+                  selectedIndex2 = replyIndex;
                 }
 
                 cursorA = byteCount;
@@ -3212,8 +3212,8 @@ public final class MenuScreen extends GameCanvas {
                 isInSpecialList(1030);
 
                 if (screenMode != 136) {
-                  bufferPos = alertCountA;
-                  selectedIndex2 = alertCountB;
+                  bufferPos = replyListTop;
+                  selectedIndex2 = replyIndex;
                 }
 
                 cursorA = byteCount;
@@ -5934,7 +5934,7 @@ public final class MenuScreen extends GameCanvas {
 		GameCanvas.refreshView();
 
 		GameCanvas.findCard(32, GameCanvas.cardIds2);
-		drawHandPanel();
+		findPendingReply();
 	}
 
 	private static void syncCareerStores(boolean save, int part) {
@@ -11244,8 +11244,8 @@ public final class MenuScreen extends GameCanvas {
             if (hasResumePoint && !GameCanvas.vibrationEnabled) {
                 isInSpecialList(1030);
                 if (screenMode != 136) {
-                    bufferPos = alertCountA;
-                    selectedIndex2 = alertCountB;
+                    bufferPos = replyListTop;
+                    selectedIndex2 = replyIndex;
                 }
                 resumeValue = byteCount;
                 return;
@@ -11337,7 +11337,7 @@ public final class MenuScreen extends GameCanvas {
             int s = 0;
             if (newScreen == 134) {
                 // a message answered elsewhere (a contract from the transfers) no longer sends Play to the inbox
-                drawHandPanel();
+                findPendingReply();
                 if (GameCanvas.difficulty2 != 0 && GameCanvas.difficulty2 != 3 && GameCanvas.difficulty2 != 2) {
                     if (GameCanvas.particleCount > 320) {
                         s = 1;
@@ -11983,8 +11983,8 @@ public final class MenuScreen extends GameCanvas {
 
         if (hasResumePoint) {
             if (previousState == 134 || previousState == 1030) {
-                bufferPos = alertCountA;
-                selectedIndex2 = alertCountB;
+                bufferPos = replyListTop;
+                selectedIndex2 = replyIndex;
                 cursorA = byteCount;
             }
         }
@@ -14273,14 +14273,14 @@ public final class MenuScreen extends GameCanvas {
 						}
 						if (newsType == 10) {
 							removePage(bufferBytes[selectedIndex2]);
-							if (alertCountB > 0) {
-								alertCountB--;
+							if (replyIndex > 0) {
+								replyIndex--;
 							}
-							if (alertCountA > 0) {
-								alertCountA--;
+							if (replyListTop > 0) {
+								replyListTop--;
 							}
-							if (alertCountB > 0) {
-								alertCountB--;
+							if (replyIndex > 0) {
+								replyIndex--;
 							}
 							if (actionKind == 1 || actionKind == 3) {
 								actionKind = 1;
@@ -14305,14 +14305,14 @@ public final class MenuScreen extends GameCanvas {
 					} else {
 						dropPage(bufferBytes[selectedIndex2]);
 					}
-					if (alertCountB > 0) {
-						alertCountB--;
+					if (replyIndex > 0) {
+						replyIndex--;
 					}
-					if (alertCountA > 0) {
-						alertCountA--;
+					if (replyListTop > 0) {
+						replyListTop--;
 					}
-					if (alertCountB > 0) {
-						alertCountB--;
+					if (replyIndex > 0) {
+						replyIndex--;
 					}
 					recomputeView();
 					actionIndex = 0;

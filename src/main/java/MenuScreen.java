@@ -2752,8 +2752,8 @@ public final class MenuScreen extends GameCanvas {
     confirmRestartOpen = true;
   }
 
-  private static void moveCursor(int page, boolean z) {
-    if (page != lastDrawnPage || z) {
+  private static void moveCursor(int page, boolean force) {
+    if (page != lastDrawnPage || force) {
       lastDrawnPage = page;
 
       if (selectedIndex3 <= 9) {
@@ -10411,8 +10411,8 @@ public final class MenuScreen extends GameCanvas {
         }
     }
 
-    private static void drawLabel(String text, int x, int y, boolean flag) {
-        if (flag) {
+    private static void drawLabel(String text, int x, int y, boolean highlighted) {
+        if (highlighted) {
             if (!finished3) {
                 GameCanvas.backdrop.paintFrame(GameCanvas.graphics, 68, 6, y - 3, 0, 0, 0);
             } else {
@@ -10434,7 +10434,7 @@ public final class MenuScreen extends GameCanvas {
             }
             text = new StringBuffer().append(text).append(" (").append(new String(bytes)).append(")").toString();
         }
-        GameCanvas.drawText(GameCanvas.graphics, text, x, y, 0, 1, flag ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, text, x, y, 0, 1, highlighted ? 1 : 0);
     }
 
     private static void drawTeamRows(short[] slots, int level, int segment, int base) {

@@ -6393,11 +6393,11 @@ public final class MenuScreen extends GameCanvas {
     public static boolean finished3;
     private static int popupMenuLevel;
 
-    private static boolean updatePlayerInfo(int i) {
+    private static boolean updatePlayerInfo(int team) {
         redrawNeeded = true;
-        boolean isMovementMode = i == -1 || screenMode == 1048586 || screenMode == 1048580;
-        drawHighlights(false, false, i, true, 1);
-        if (i == -1) {
+        boolean isMovementMode = team == -1 || screenMode == 1048586 || screenMode == 1048580;
+        drawHighlights(false, false, team, true, 1);
+        if (team == -1) {
             if (cursorC == 0) {
                 cursorC = 1;
             }
@@ -6405,7 +6405,7 @@ public final class MenuScreen extends GameCanvas {
                 return false;
             }
         }
-        if (i == 0 && screenMode != 65536 && screenMode != 1025) {
+        if (team == 0 && screenMode != 65536 && screenMode != 1025) {
             ensureLoaded();
         }
         if (GameCanvas.consumeInput(2048) && (screenMode == 513 || screenMode == 257)
@@ -6417,22 +6417,22 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.ready = false;
         }
         int itemCount;
-        if (i == -1) {
+        if (team == -1) {
             itemCount = itemCount3;
         } else {
             itemCount = (screenMode == 8388615 || screenMode == 8388618 || screenMode == 262)
-                    && 18 < GameCanvas.cardPageTotals[i] ? 18 : GameCanvas.cardPageTotals[i];
+                    && 18 < GameCanvas.cardPageTotals[team] ? 18 : GameCanvas.cardPageTotals[team];
         }
         boolean isSpecialMenu = itemCount > 15 && !hasPendingMode1();
         if (isSpecialMenu) {
             GameCanvas.drawSpritePair(55, 164, 100, 0);
         }
         int page = itemCount < 15 ? itemCount : 15;
-        if (i == -1 && itemCount3 > 15
+        if (team == -1 && itemCount3 > 15
                 && GameCanvas.scrollOffset == (itemCount3 / 15) * 15) {
             page = itemCount3 % 15;
         }
-        drawItemList(i, page, true);
+        drawItemList(team, page, true);
         if (!finished3) {
             drawArrowPair(200, 18, 35);
             int unused = 0;
@@ -6441,8 +6441,8 @@ public final class MenuScreen extends GameCanvas {
                 adjust = 2;
             }
             if (screenMode == 1035 || screenMode == 1033
-                    || (screenMode == 1048586 && i == -1)
-                    || (screenMode == 72 && i == -1)) {
+                    || (screenMode == 1048586 && team == -1)
+                    || (screenMode == 72 && team == -1)) {
                 unused = 1;
             }
             GameCanvas.drawText(graphics, (cursorC + 1 - unused) + "/" + (8 - unused - adjust), 203, 18, 0, 2, 0);
@@ -6451,37 +6451,37 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.cursorIndex = 0;
         }
         boolean useVisibleSlots = (!GameCanvas.busy && GameCanvas.mode != 4) ? false : true;
-        int cursorShownIndex = i == -1
+        int cursorShownIndex = team == -1
                 ? GameCanvas.cursorIndex
-                : (useVisibleSlots ? (int) GameCanvas.cardSubMap[i][GameCanvas.boardOrder[i][GameCanvas.cursorIndex]]
-                        : GameCanvas.boardOrder[i][GameCanvas.cursorIndex]);
-        int cursorPieceId = i == -1
+                : (useVisibleSlots ? (int) GameCanvas.cardSubMap[team][GameCanvas.boardOrder[team][GameCanvas.cursorIndex]]
+                        : GameCanvas.boardOrder[team][GameCanvas.cursorIndex]);
+        int cursorPieceId = team == -1
                 ? playerIds[cursorShownIndex]
-                : GameCanvas.getPageSlot(i == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength,
-                        useVisibleSlots ? GameCanvas.cardSubMap[i][cursorShownIndex] : cursorShownIndex);
-        int cursorSrcIndex = i * 660 + cursorShownIndex * 22;
+                : GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength,
+                        useVisibleSlots ? GameCanvas.cardSubMap[team][cursorShownIndex] : cursorShownIndex);
+        int cursorSrcIndex = team * 660 + cursorShownIndex * 22;
         int cursorSrcDataOffset = cursorPieceId * 28;
         int cursorPieceDataOffset = cursorPieceId * 36;
-        int cursorUpgraded = i == -1 ? GameCanvas.readIntAt(GameCanvas.buffer2, cursorSrcDataOffset + 11) : GameCanvas.readIntAt(GameCanvas.cache, cursorSrcIndex + 8);
+        int cursorUpgraded = team == -1 ? GameCanvas.readIntAt(GameCanvas.buffer2, cursorSrcDataOffset + 11) : GameCanvas.readIntAt(GameCanvas.cache, cursorSrcIndex + 8);
         boolean cursorHasUpgrade = cursorUpgraded == 1;
-        int cursorBaseHp = (i == -1 ? GameCanvas.buffer2[cursorSrcDataOffset + 25] : GameCanvas.cache[cursorSrcIndex + 21]) & 0xff;
-        int cursorLevel = (i == -1 ? GameCanvas.buffer2[cursorSrcDataOffset + 24] : GameCanvas.cache[cursorSrcIndex + 20]) & 0xff;
+        int cursorBaseHp = (team == -1 ? GameCanvas.buffer2[cursorSrcDataOffset + 25] : GameCanvas.cache[cursorSrcIndex + 21]) & 0xff;
+        int cursorLevel = (team == -1 ? GameCanvas.buffer2[cursorSrcDataOffset + 24] : GameCanvas.cache[cursorSrcIndex + 20]) & 0xff;
         int bringupShownIndex = 0;
         int bringupPieceId = -1;
         int bringupSrcIndex = 0;
         if (GameCanvas.hudMargin != -1) {
-            bringupShownIndex = i == -1
+            bringupShownIndex = team == -1
                     ? GameCanvas.hudMargin
-                    : (useVisibleSlots ? (int) GameCanvas.cardSubMap[i][GameCanvas.boardOrder[i][GameCanvas.hudMargin]]
-                            : GameCanvas.boardOrder[i][GameCanvas.hudMargin]);
-            bringupPieceId = GameCanvas.getPageSlot(i == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength,
-                    useVisibleSlots ? GameCanvas.cardSubMap[i][bringupShownIndex] : bringupShownIndex);
-            bringupSrcIndex = i * 660 + bringupShownIndex * 22;
+                    : (useVisibleSlots ? (int) GameCanvas.cardSubMap[team][GameCanvas.boardOrder[team][GameCanvas.hudMargin]]
+                            : GameCanvas.boardOrder[team][GameCanvas.hudMargin]);
+            bringupPieceId = GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength,
+                    useVisibleSlots ? GameCanvas.cardSubMap[team][bringupShownIndex] : bringupShownIndex);
+            bringupSrcIndex = team * 660 + bringupShownIndex * 22;
         }
 
         switch (cursorC) {
         case 0: {
-            drawCharacters(i, true, false, false, 78);
+            drawCharacters(team, true, false, false, 78);
             break;
         }
         case 1:
@@ -6496,22 +6496,22 @@ public final class MenuScreen extends GameCanvas {
             boolean sharesUpgradeStats = false;
             if (GameCanvas.hudMargin != -1) {
                 statRows[1] = new byte[22];
-                bringupPieceId2 = i == -1
+                bringupPieceId2 = team == -1
                         ? playerIds[bringupShownIndex]
-                        : GameCanvas.getPageSlot(i == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength, bringupShownIndex);
+                        : GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength, bringupShownIndex);
                 int bringupPieceDataOffset2 = bringupPieceId2 * 28;
-                bringupBaseHp = (i == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 25] : GameCanvas.cache[bringupSrcIndex + 21]) & 0xff;
-                bringupLevel = (i == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 24] : GameCanvas.cache[bringupSrcIndex + 20]) & 0xff;
-                bringupHasUpgrade = (i == -1
+                bringupBaseHp = (team == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 25] : GameCanvas.cache[bringupSrcIndex + 21]) & 0xff;
+                bringupLevel = (team == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 24] : GameCanvas.cache[bringupSrcIndex + 20]) & 0xff;
+                bringupHasUpgrade = (team == -1
                         ? GameCanvas.readIntAt(GameCanvas.buffer2, bringupPieceDataOffset2 + 11)
                         : GameCanvas.readIntAt(GameCanvas.cache, bringupSrcIndex + 8)) == 1;
             }
             for (int srcSlot = 0; srcSlot <= 7; srcSlot++) {
-                statRows[0][srcSlot] = i == -1
+                statRows[0][srcSlot] = team == -1
                         ? (byte) (GameCanvas.getSlotLevel(cursorPieceId, srcSlot) & 0x7F)
                         : GameCanvas.cache[cursorSrcIndex + GameCanvas.slotOrder[srcSlot]];
             }
-            if (i == -1) {
+            if (team == -1) {
                 if (cursorHasUpgrade) {
                     statRows[0][8] = statRows[0][1];
                     statRows[0][10] = (byte) Piece.calcStat10(statRows[0][1], statRows[0][6], cursorLevel);
@@ -6556,7 +6556,7 @@ public final class MenuScreen extends GameCanvas {
             statRows[0][21] = (byte) Piece.calcStat21(statRows[0][0], statRows[0][5]);
             if (GameCanvas.hudMargin != -1) {
                 for (int srcSlot = 0; srcSlot <= 7; srcSlot++) {
-                    statRows[1][srcSlot] = i == -1
+                    statRows[1][srcSlot] = team == -1
                             ? (byte) (GameCanvas.getSlotLevel(bringupPieceId2, srcSlot) & 0x7F)
                             : GameCanvas.cache[bringupSrcIndex + GameCanvas.slotOrder[srcSlot]];
                 }
@@ -6596,7 +6596,7 @@ public final class MenuScreen extends GameCanvas {
                 labelIndex += 10;
             }
             for (int row = 0; row < 10; row++, labelIndex++) {
-                if (i == -1) {
+                if (team == -1) {
                     if (cursorHasUpgrade) {
                         GameCanvas.drawText(graphics, GameCanvas.getString(codesSecondary[labelIndex]), 108, listTopY + row * 20, 0, 1, 0);
                     } else {
@@ -6611,7 +6611,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 int labelValue = statRows[0][sharesUpgradeStats ? altSlots[labelIndex] : defaultSlots[labelIndex]];
                 GameCanvas.drawText(graphics, labelValue + "", GameCanvas.hudMargin != -1 ? 210 + (labelValue < 10 ? 6 : 0) : 190 + (labelValue < 10 ? 6 : 0), listTopY + row * 20, 0, 1, labelValue > 89 ? 3 : labelValue > 79 ? 1 : labelValue > 69 ? 1 : 0);
-                if (i == 0 && (GameCanvas.flags[GameCanvas.cursorIndex]
+                if (team == 0 && (GameCanvas.flags[GameCanvas.cursorIndex]
                         & (1 << ((bringupHasUpgrade && GameCanvas.hudMargin != -1) || (GameCanvas.hudMargin == -1 && cursorHasUpgrade)
                                 ? altSlots[labelIndex] : defaultSlots[labelIndex]))) != 0) {
                     GameCanvas.labelFont.setPosition((GameCanvas.hudMargin != -1 ? 210 : 190) + 13, listTopY + row * 20);
@@ -6658,18 +6658,18 @@ public final class MenuScreen extends GameCanvas {
             GameCanvas.drawControlButtons(true, (byte) 0, 160, 245, 23);
             GameCanvas.boardSprite.paintFrame(graphics, 4, 140, 225, 0, 0, 0);
             if (GameCanvas.hudMargin != -1) {
-                int bringupSrcIndex2 = i * 660 + (GameCanvas.boardOrder[i][GameCanvas.hudMargin] & 0x1F) * 22;
+                int bringupSrcIndex2 = team * 660 + (GameCanvas.boardOrder[team][GameCanvas.hudMargin] & 0x1F) * 22;
                 GameCanvas.drawPolygon(159, 245, 4, GameCanvas.cache, bringupSrcIndex2, 2, 0xFD1111);
             }
             if (itemCount > 0) {
-                GameCanvas.drawPolygon(159, 245, 4, i == -1 ? GameCanvas.scratch : GameCanvas.cache, i == -1 ? cursorPieceId : cursorSrcIndex, 1, GameCanvas.hudMargin != -1 ? 255 : 0xFD1111);
+                GameCanvas.drawPolygon(159, 245, 4, team == -1 ? GameCanvas.scratch : GameCanvas.cache, team == -1 ? cursorPieceId : cursorSrcIndex, 1, GameCanvas.hudMargin != -1 ? 255 : 0xFD1111);
             }
             break;
         }
         case 4: {
             graphics.setColor(16776960);
             GameCanvas.drawText(graphics, GameCanvas.getString(746), 108, 68, 0, 1, 1);
-            int statusFlags = i == -1
+            int statusFlags = team == -1
                     ? GameCanvas.scratch[cursorPieceDataOffset + 12] & 0xFF | (GameCanvas.scratch[cursorPieceDataOffset + 12 + 1] << 8) & 0xFFFF
                     : GameCanvas.cache[cursorSrcIndex + 6] & 0xFF | (GameCanvas.cache[cursorSrcIndex + 6 + 1] << 8) & 0xFFFF;
             int statusRowIndex = 1;
@@ -6701,30 +6701,30 @@ public final class MenuScreen extends GameCanvas {
             }
             for (int row = 0; row < page; row++) {
                 boolean sideUsesVisibleSlots = (!GameCanvas.busy && GameCanvas.mode != 4) ? false : true;
-                int rowShownIndex = i == -1
+                int rowShownIndex = team == -1
                         ? row + GameCanvas.scrollOffset
                         : (sideUsesVisibleSlots
-                                ? (int) GameCanvas.cardSubMap[i][GameCanvas.boardOrder[i][row + GameCanvas.scrollOffset]]
-                                : GameCanvas.boardOrder[i][row + GameCanvas.scrollOffset]);
-                cursorPieceId = i == -1
+                                ? (int) GameCanvas.cardSubMap[team][GameCanvas.boardOrder[team][row + GameCanvas.scrollOffset]]
+                                : GameCanvas.boardOrder[team][row + GameCanvas.scrollOffset]);
+                cursorPieceId = team == -1
                         ? playerIds[rowShownIndex]
-                        : GameCanvas.getPageSlot(i == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength, rowShownIndex);
-                int rowSrcIndex = i * 660 + rowShownIndex * 22;
+                        : GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength, rowShownIndex);
+                int rowSrcIndex = team * 660 + rowShownIndex * 22;
                 int rowPieceDataOffset = cursorPieceId * 36;
                 int schedPieceId = 0;
                 if (screenMode == 8388615 || screenMode == 8388618) {
                     // the slot of the row's player, as the line-up's pitch finds it (a substitution moves him)
                     int r = row + GameCanvas.scrollOffset;
-                    schedPieceId = GameCanvas.boardOrder[i][r] == GameCanvas.currentOrder[i][r] ? r : GameCanvas.indexOfCard(GameCanvas.currentOrder[i][r]);
+                    schedPieceId = GameCanvas.boardOrder[team][r] == GameCanvas.currentOrder[team][r] ? r : GameCanvas.indexOfCard(GameCanvas.currentOrder[team][r]);
                 }
                 int remaining = 99 - GameCanvas.clamp(
-                        i == -1
+                        team == -1
                                 ? 99 - GameCanvas.scratch[rowPieceDataOffset + 15]
                                 : (screenMode == 8388615 || screenMode == 8388618
-                                        ? GameState.teams[i].players[schedPieceId].fatigue
-                                        : GameCanvas.cache[i * 660 + rowShownIndex * 22 + 19]),
+                                        ? GameState.teams[team].players[schedPieceId].fatigue
+                                        : GameCanvas.cache[team * 660 + rowShownIndex * 22 + 19]),
                         0, 99);
-                int arrowFrame = i == -1 ? (GameCanvas.scratch[rowPieceDataOffset + 14] & 0xF0) >> 4 : GameCanvas.cache[rowSrcIndex + 4];
+                int arrowFrame = team == -1 ? (GameCanvas.scratch[rowPieceDataOffset + 14] & 0xF0) >> 4 : GameCanvas.cache[rowSrcIndex + 4];
                 String pctText = remaining + "%";
                 if (remaining < 10) {
                     pctText = "0" + pctText;
@@ -6901,7 +6901,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.scrollOffset = 0;
                     restoreSection(0);
                     confirmPending2 = false;
-                    if (screenMode == 8388615 && i == 0 && GameCanvas.pendingMoves[0] > 0 && cannotEquip) {
+                    if (screenMode == 8388615 && team == 0 && GameCanvas.pendingMoves[0] > 0 && cannotEquip) {
                         for (int srcSlot = 0; srcSlot < 11; srcSlot++) {
                             if (GameCanvas.cache[srcSlot * 22 + 4] > 4) {
                                 pendingReset = true;
@@ -6943,7 +6943,7 @@ public final class MenuScreen extends GameCanvas {
                 if (!GameCanvas.consumeInput(1) && !leftHeld) {
                     if (GameCanvas.consumeInput(256)
                             && (screenMode == 52
-                                    || (i == 0 && screenMode != 65536 && screenMode != 1025
+                                    || (team == 0 && screenMode != 65536 && screenMode != 1025
                                             && screenMode != 1048597 && screenMode != 1048596))) {
                         if (screenMode == 52) {
                             cursorB2 = 0;
@@ -6970,7 +6970,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                 } else {
-                    if (i == -1) {
+                    if (team == -1) {
                         if (GameCanvas.cursorIndex == 0) {
                             if (itemCount3 > 15) {
                                 GameCanvas.scrollOffset = itemCount3 % 15 == 0 ? itemCount3 - 15
@@ -6995,7 +6995,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.busy2 = true;
                 }
             } else {
-                if (i == -1) {
+                if (team == -1) {
                     if (GameCanvas.cursorIndex == itemCount3 - 1) {
                         GameCanvas.scrollOffset = 0;
                     } else if ((GameCanvas.cursorIndex + 1) % 15 == 0) {
@@ -7015,14 +7015,14 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         if (GameCanvas.consumeInput(4096)) {
-            if (screenMode == 8388615 && canExit && i == 0) {
+            if (screenMode == 8388615 && canExit && team == 0) {
                 pendingReset = true;
                 return false;
             } else if (GameCanvas.hudMargin != -1) {
                 GameCanvas.hudMargin = -1;
                 GameCanvas.busy2 = true;
             } else if (screenMode != 72 && screenMode != 68) {
-                if (i != 0 || (screenMode != 8388615 && screenMode != 257 && screenMode != 513)
+                if (team != 0 || (screenMode != 8388615 && screenMode != 257 && screenMode != 513)
                         || !canSave) {
                     GameCanvas.hudMargin = -1;
                     cursorC = 0;
@@ -7042,7 +7042,7 @@ public final class MenuScreen extends GameCanvas {
                 && screenMode != 1048586 && !hasPendingMode1())) {
             GameCanvas.hudMargin = -1;
             cursorC = 0;
-            if (screenMode == 8388615 && canExit && i == 0) {
+            if (screenMode == 8388615 && canExit && team == 0) {
                 pendingReset = true;
                 return false;
             }
@@ -7052,7 +7052,7 @@ public final class MenuScreen extends GameCanvas {
             }
             return true;
         } else if (itemCount > 0) {
-            if (i == -1) {
+            if (team == -1) {
                 if (GameCanvas.consumeInput(64)) {
                     if (--cursorC < 1) {
                         cursorC = 7;

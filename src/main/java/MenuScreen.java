@@ -20503,10 +20503,10 @@ public final class MenuScreen extends GameCanvas {
         return false;
     }
 
-    private static void restoreSection(int i)
+    private static void restoreSection(int section)
     {
         GameState team = GameState.SlotConstantsA;
-        switch (i)
+        switch (section)
         {
             case 0:
                 for (int index = 0; index < 30; index++)

@@ -12966,34 +12966,34 @@ public final class MenuScreen extends GameCanvas {
                         break;
                     case 7: {
                         if (currentRecord[16] == -1) {
-                            short track = readShortAt(currentRecord, 3);
-                            int xP = readIntAt(currentRecord, 11);
-                            int defRank = GameCanvas.getRecordId(track);
+                            short player = readShortAt(currentRecord, 3);
+                            int wage = readIntAt(currentRecord, 11);
+                            int currentWage = GameCanvas.getRecordId(player);
                             currentRecord[16] = 0;
-                            if (GameCanvas.getNetValue(GameCanvas.cheatCode) < xP - defRank) {
+                            if (GameCanvas.getNetValue(GameCanvas.cheatCode) < wage - currentWage) {
                                 currentRecord[16] = 3;
-                                drawProgress(23, track, xP, currentRecord[17], 1);
+                                drawProgress(23, player, wage, currentRecord[17], 1);
                                 break;
                             }
                         }
-                        int xTeam = currentRecord[1] & 0xFF;
-                        short card = readShortAt(currentRecord, 3);
-                        int price = readIntAt(currentRecord, 11);
-                        int item = currentRecord[17];
-                        int evalDecision = evaluateMove(card, price, item, xTeam, xTeam, false, 0);
-                        int pageSlot = GameCanvas.findSlot(card);
+                        int club = currentRecord[1] & 0xFF;
+                        short player = readShortAt(currentRecord, 3);
+                        int wage = readIntAt(currentRecord, 11);
+                        int years = currentRecord[17];
+                        int evalDecision = evaluateMove(player, wage, years, club, club, false, 0);
+                        int pageSlot = GameCanvas.findSlot(player);
                         if (evalDecision < 55 && (evalDecision < 50 || (GameCanvas.random.nextInt() & 1) == 0)) {
                             currentRecord[15] = 0;
                             GameCanvas.setSlot(pageSlot, (short) - 1, (byte) 0);
                         } else {
-                            int defRank = GameCanvas.getRecordId(card);
-                            GameCanvas.scoreE += identity(price - defRank);
+                            int currentWage = GameCanvas.getRecordId(player);
+                            GameCanvas.scoreE += identity(wage - currentWage);
                             currentRecord[15] = (byte) evalDecision;
-                            GameCanvas.writeShort(GameCanvas.scratch,  card * 36 + 2, (short)price);
+                            GameCanvas.writeShort(GameCanvas.scratch,  player * 36 + 2, (short)wage);
                             // Keep the low 9 bits, store the year offset in the upper bits
-                            int oldYear = getSlotValue(card);
-                            GameCanvas.writeShort(GameCanvas.scratch,  card * 36, (short) ((oldYear & 0x01FF) | ((item + currentYear - 2000) << 9)));
-                            GameCanvas.setSlot(pageSlot, (short) card, (byte) 1);
+                            int oldYear = getSlotValue(player);
+                            GameCanvas.writeShort(GameCanvas.scratch,  player * 36, (short) ((oldYear & 0x01FF) | ((years + currentYear - 2000) << 9)));
+                            GameCanvas.setSlot(pageSlot, (short) player, (byte) 1);
                         }
                         removePage(i);
                         currentRecord[18] = (byte) GameCanvas.currentMonth;

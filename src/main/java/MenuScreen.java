@@ -12721,16 +12721,16 @@ public final class MenuScreen extends GameCanvas {
         boolean autoLost = false;
         int buyer = val[1] & 0xFF;
         int seller = val[2] & 0xFF;
-        int price = GameCanvas.readIntAt(val, 11);
-        int points = GameCanvas.readIntAt(val, 5);
-        int item = val[17];
-        short card = GameCanvas.readShortAt(val, 3);
+        int wage = GameCanvas.readIntAt(val, 11);
+        int fee = GameCanvas.readIntAt(val, 5);
+        int years = val[17];
+        short player = GameCanvas.readShortAt(val, 3);
         int evalDecision;
         if (seller >= 255) {
             val[10] = 1;
         }
         if (val[10] == 1) {
-            evalDecision = evaluateMove(card, price, item, seller, buyer, false, 0);
+            evalDecision = evaluateMove(player, wage, years, seller, buyer, false, 0);
             if (evalDecision >= 55) {
                 val[15] = 1;
             } else if (val[15] == 2) // Second pass on an undecided record
@@ -12751,7 +12751,7 @@ public final class MenuScreen extends GameCanvas {
                 autoLost = true;
             }
         } else {
-            evalDecision = evaluateMove(card, -1, -1, buyer, seller, true, GameCanvas.getCategory(card));
+            evalDecision = evaluateMove(player, -1, -1, buyer, seller, true, GameCanvas.getCategory(player));
             if (evalDecision >= 100) {
                 val[15] = 1;
             } else {
@@ -12763,14 +12763,14 @@ public final class MenuScreen extends GameCanvas {
             }
         }
         if (val[15] == 1) {
-            GameCanvas.queueStageEvents(116, seller, card, -1, -1, -1, 1, val[10], points, price, item);
+            GameCanvas.queueStageEvents(116, seller, player, -1, -1, -1, 1, val[10], fee, wage, years);
         } else if (val[15] == 0) {
             if (!autoLost) {
-                GameCanvas.setCategory(card, (GameCanvas.getCategory(card) & 0xF | 0x30) & 0x7F);
-                GameCanvas.queueStageEvents(115, buyer, -1, - 1, card, -1, -1, -1, price, -1, -1);
+                GameCanvas.setCategory(player, (GameCanvas.getCategory(player) & 0xF | 0x30) & 0x7F);
+                GameCanvas.queueStageEvents(115, buyer, -1, - 1, player, -1, -1, -1, wage, -1, -1);
             }
             if (buyer == GameCanvas.cheatCode) {
-                accumulatedValue += points;
+                accumulatedValue += fee;
             }
         }
         return val[15];
@@ -12936,16 +12936,16 @@ public final class MenuScreen extends GameCanvas {
                         if (currentRecord[15] != 99) {
                             int buyer = currentRecord[1] & 0xFF;
                             int seller = currentRecord[2] & 0xFF;
-                            short card = readShortAt(currentRecord, 3);
-                            int target = readIntAt(currentRecord, 11);
+                            short player = readShortAt(currentRecord, 3);
+                            int wage = readIntAt(currentRecord, 11);
                             if ((currentRecord[15] & 0xFF) > 1) {
-                                int out = GameCanvas.moveItem(card, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), target, currentRecord[17]);
+                                int out = GameCanvas.moveItem(player, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), wage, currentRecord[17]);
                                 int fee = GameCanvas.readIntAt(currentRecord, 5);
                                 if (out < 0) {
                                     if (seller == GameCanvas.cheatCode) {
-                                        queueRecordEx(73, 636, -1, buyer, -1, card, -1, -1, currentRecord[10], fee, -1, -1);
-                                        queueRecordEx(68, 631, -1, -1, -1, card, -1, -1, -1, fee, -1, -1);
-                                        GameCanvas.clearRange(GameCanvas.contractData, GameCanvas.findSlot(card), (byte) -1);
+                                        queueRecordEx(73, 636, -1, buyer, -1, player, -1, -1, currentRecord[10], fee, -1, -1);
+                                        queueRecordEx(68, 631, -1, -1, -1, player, -1, -1, -1, fee, -1, -1);
+                                        GameCanvas.clearRange(GameCanvas.contractData, GameCanvas.findSlot(player), (byte) -1);
                                     }
                                     break;
                                 }
@@ -12953,14 +12953,14 @@ public final class MenuScreen extends GameCanvas {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
-                                    queueRecordEx(90, recordKind, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
+                                    queueRecordEx(90, recordKind, buyer, seller, out, player, -1, -1, -1, -1, -1, -1);
                                     currentRecord[16] = 2;
                                 }
-                                if ((seller == GameCanvas.cheatCode) && (GameCanvas.getCategory(card) & 4) == 0 && (GameCanvas.getCategory(card) & 8) == 0) {
-                                    GameCanvas.setCategory(card, GameCanvas.getCategory(card) & 0xF | 0x30 | 0x80);
+                                if ((seller == GameCanvas.cheatCode) && (GameCanvas.getCategory(player) & 4) == 0 && (GameCanvas.getCategory(player) & 8) == 0) {
+                                    GameCanvas.setCategory(player, GameCanvas.getCategory(player) & 0xF | 0x30 | 0x80);
                                 }
                             } else if (currentRecord[15] == 0 && (currentRecord[2] & 0xFF) == GameCanvas.cheatCode) {
-                                GameCanvas.setCategory(card, GameCanvas.getCategory(card) & 0xF | 0x30 | 0x80);
+                                GameCanvas.setCategory(player, GameCanvas.getCategory(player) & 0xF | 0x30 | 0x80);
                             }
                         }
                         break;
@@ -13045,26 +13045,26 @@ public final class MenuScreen extends GameCanvas {
                             if (currentRecord[20] == 1) {
                                 int buyer = GameCanvas.cheatCode & 0xFF;
                                 int seller = currentRecord[2] & 0xFF;
-                                short card = readShortAt(currentRecord, 3);
-                                int points = readIntAt(currentRecord, 5);
-                                int target = readIntAt(currentRecord, 11);
-                                byte item = currentRecord[17];
-                                if (points > GameCanvas.getPageCost(GameCanvas.cheatCode)) {
+                                short player = readShortAt(currentRecord, 3);
+                                int fee = readIntAt(currentRecord, 5);
+                                int wage = readIntAt(currentRecord, 11);
+                                byte years = currentRecord[17];
+                                if (fee > GameCanvas.getPageCost(GameCanvas.cheatCode)) {
                                     for (int k = 0; k < itemCount2; k++) {
                                         byte val[];
-                                        if ((val = getPage(k))[0] == 3 && GameCanvas.cheatCode == (GameCanvas.readShortAt(val, 1) & 0xFFFF) && card == GameCanvas.readShortAt(val, 3)) {
+                                        if ((val = getPage(k))[0] == 3 && GameCanvas.cheatCode == (GameCanvas.readShortAt(val, 1) & 0xFFFF) && player == GameCanvas.readShortAt(val, 3)) {
                                             val[15] = 0;
                                         }
                                     }
-                                    drawProgress(24, buyer, seller, card, points);
+                                    drawProgress(24, buyer, seller, player, fee);
                                     break;
                                 }
-                                int out = GameCanvas.moveItem(card, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), target, item);
+                                int out = GameCanvas.moveItem(player, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), wage, years);
                                 if (out < 0) {
-                                    queueRecordEx(72, 635, buyer, seller, -1, card, -1, -1, currentRecord[10], points, -1, -1);
+                                    queueRecordEx(72, 635, buyer, seller, -1, player, -1, -1, currentRecord[10], fee, -1, -1);
                                     if (currentRecord[10] != 2) {
                                         // Queued only while fewer than 5 owned cards have a higher base price
-                                        short prizeCard = card;
+                                        short prizeCard = player;
                                         int lowers = 0;
                                         boolean eligible = true;
                                         for (int k = 0; k <= 29; k++) {
@@ -13081,7 +13081,7 @@ public final class MenuScreen extends GameCanvas {
                                             }
                                         }
                                         if (eligible) {
-                                            queueRecordEx(67, 630, -1, -1, -1, card, -1, -1, -1, points, -1, -1);
+                                            queueRecordEx(67, 630, -1, -1, -1, player, -1, -1, -1, fee, -1, -1);
                                         }
                                     }
                                     break;
@@ -13090,11 +13090,11 @@ public final class MenuScreen extends GameCanvas {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
-                                    queueRecordEx(90, recordKind, buyer, seller, out, card, -1, -1, -1, -1, -1, -1);
+                                    queueRecordEx(90, recordKind, buyer, seller, out, player, -1, -1, -1, -1, -1, -1);
                                     currentRecord[16] = 2;
                                 }
-                                if ((GameCanvas.getCategory(card) & 4) == 0 && (GameCanvas.getCategory(card) & 8) == 0) {
-                                    GameCanvas.setCategory(card, (GameCanvas.getCategory(card) & 0xF | 0x30) & 0x7F);
+                                if ((GameCanvas.getCategory(player) & 4) == 0 && (GameCanvas.getCategory(player) & 8) == 0) {
+                                    GameCanvas.setCategory(player, (GameCanvas.getCategory(player) & 0xF | 0x30) & 0x7F);
                                 }
                                 break;
                             }

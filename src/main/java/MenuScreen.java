@@ -6450,7 +6450,7 @@ public final class MenuScreen extends GameCanvas {
         if (GameCanvas.cursorIndex == -1) {
             GameCanvas.cursorIndex = 0;
         }
-        boolean useVisibleSlots = (!GameCanvas.busy && GameCanvas.mode != 4) ? false : true;
+        boolean useVisibleSlots = GameCanvas.busy || GameCanvas.mode == 4;
         int cursorShownIndex = team == -1
                 ? GameCanvas.cursorIndex
                 : (useVisibleSlots ? (int) GameCanvas.cardSubMap[team][GameCanvas.boardOrder[team][GameCanvas.cursorIndex]]
@@ -6462,8 +6462,8 @@ public final class MenuScreen extends GameCanvas {
         int cursorSrcIndex = team * 660 + cursorShownIndex * 22;
         int cursorSrcDataOffset = cursorPieceId * 28;
         int cursorPieceDataOffset = cursorPieceId * 36;
-        int cursorUpgraded = team == -1 ? GameCanvas.readIntAt(GameCanvas.buffer2, cursorSrcDataOffset + 11) : GameCanvas.readIntAt(GameCanvas.cache, cursorSrcIndex + 8);
-        boolean cursorHasUpgrade = cursorUpgraded == 1;
+        int cursorPositions = team == -1 ? GameCanvas.readIntAt(GameCanvas.buffer2, cursorSrcDataOffset + 11) : GameCanvas.readIntAt(GameCanvas.cache, cursorSrcIndex + 8);
+        boolean cursorIsGoalkeeper = cursorPositions == 1;
         int cursorBaseHp = (team == -1 ? GameCanvas.buffer2[cursorSrcDataOffset + 25] : GameCanvas.cache[cursorSrcIndex + 21]) & 0xff;
         int cursorLevel = (team == -1 ? GameCanvas.buffer2[cursorSrcDataOffset + 24] : GameCanvas.cache[cursorSrcIndex + 20]) & 0xff;
         int bringupShownIndex = 0;
@@ -6488,12 +6488,12 @@ public final class MenuScreen extends GameCanvas {
         case 2: {
             byte[][] statRows = new byte[2][];
             statRows[0] = new byte[22];
-            boolean bringupHasUpgrade = false;
+            boolean bringupIsGoalkeeper = false;
             int bringupPieceId2 = -1;
             int bringupBaseHp = 0;
             int bringupLevel = 0;
             // one flag for both columns: picks the alternate stat slot layout
-            boolean sharesUpgradeStats = false;
+            boolean goalkeeperLayout = false;
             if (GameCanvas.hudMargin != -1) {
                 statRows[1] = new byte[22];
                 bringupPieceId2 = team == -1
@@ -6502,7 +6502,7 @@ public final class MenuScreen extends GameCanvas {
                 int bringupPieceDataOffset2 = bringupPieceId2 * 28;
                 bringupBaseHp = (team == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 25] : GameCanvas.cache[bringupSrcIndex + 21]) & 0xff;
                 bringupLevel = (team == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 24] : GameCanvas.cache[bringupSrcIndex + 20]) & 0xff;
-                bringupHasUpgrade = (team == -1
+                bringupIsGoalkeeper = (team == -1
                         ? GameCanvas.readIntAt(GameCanvas.buffer2, bringupPieceDataOffset2 + 11)
                         : GameCanvas.readIntAt(GameCanvas.cache, bringupSrcIndex + 8)) == 1;
             }
@@ -6512,18 +6512,18 @@ public final class MenuScreen extends GameCanvas {
                         : GameCanvas.cache[cursorSrcIndex + GameCanvas.slotOrder[srcSlot]];
             }
             if (team == -1) {
-                if (cursorHasUpgrade) {
+                if (cursorIsGoalkeeper) {
                     statRows[0][8] = statRows[0][1];
                     statRows[0][10] = (byte) Piece.calcStat10(statRows[0][1], statRows[0][6], cursorLevel);
                     statRows[0][11] = (byte) Piece.calcStat11Upgraded(statRows[0][1], statRows[0][2]);
-                    sharesUpgradeStats = true;
+                    goalkeeperLayout = true;
                 } else {
                     statRows[0][8] = (byte) Piece.calcStat8(statRows[0][0], statRows[0][5], statRows[0][4]);
-                    statRows[0][11] = (byte) Piece.calcStat11(statRows[0][5], cursorHasUpgrade ? 0 : statRows[0][0], statRows[0][6]);
+                    statRows[0][11] = (byte) Piece.calcStat11(statRows[0][5], cursorIsGoalkeeper ? 0 : statRows[0][0], statRows[0][6]);
                 }
             } else if ((GameCanvas.cursorIndex == 0 && GameCanvas.hudMargin == -1) || GameCanvas.hudMargin == 0
-                    || (GameCanvas.hudMargin >= 11 && bringupHasUpgrade)) {
-                if (cursorHasUpgrade) {
+                    || (GameCanvas.hudMargin >= 11 && bringupIsGoalkeeper)) {
+                if (cursorIsGoalkeeper) {
                     statRows[0][8] = statRows[0][1];
                     statRows[0][10] = (byte) Piece.calcStat10(statRows[0][1], statRows[0][6], cursorLevel);
                     statRows[0][11] = (byte) Piece.calcStat11Upgraded(statRows[0][1], statRows[0][2]);
@@ -6532,22 +6532,22 @@ public final class MenuScreen extends GameCanvas {
                     statRows[0][10] = (byte) (Piece.calcStat10(statRows[0][1], statRows[0][6], cursorLevel) / 2);
                     statRows[0][11] = (byte) (Piece.calcStat11Upgraded(statRows[0][1], statRows[0][2]) / 2);
                 }
-                sharesUpgradeStats = true;
-            } else if (GameCanvas.cursorIndex >= 11 && cursorHasUpgrade && GameCanvas.hudMargin == -1) {
+                goalkeeperLayout = true;
+            } else if (GameCanvas.cursorIndex >= 11 && cursorIsGoalkeeper && GameCanvas.hudMargin == -1) {
                 statRows[0][8] = statRows[0][1];
                 statRows[0][10] = (byte) Piece.calcStat10(statRows[0][1], statRows[0][6], cursorLevel);
                 statRows[0][11] = (byte) Piece.calcStat11Upgraded(statRows[0][1], statRows[0][2]);
-                sharesUpgradeStats = true;
+                goalkeeperLayout = true;
             } else {
-                statRows[0][8] = cursorHasUpgrade ? (byte) (Piece.calcStat8(statRows[0][0], statRows[0][5], statRows[0][4]) / 2)
+                statRows[0][8] = cursorIsGoalkeeper ? (byte) (Piece.calcStat8(statRows[0][0], statRows[0][5], statRows[0][4]) / 2)
                         : (byte) Piece.calcStat8(statRows[0][0], statRows[0][5], statRows[0][4]);
-                statRows[0][11] = (byte) Piece.calcStat11(statRows[0][5], cursorHasUpgrade ? 0 : statRows[0][0], statRows[0][6]);
+                statRows[0][11] = (byte) Piece.calcStat11(statRows[0][5], cursorIsGoalkeeper ? 0 : statRows[0][0], statRows[0][6]);
             }
             statRows[0][9] = (byte) Piece.calcStat9(null, statRows[0][4], cursorLevel, statRows[0][0], statRows[0][1]);
-            statRows[0][12] = (byte) Piece.calcStat12(null, statRows[0][5], cursorHasUpgrade ? 0 : statRows[0][0], statRows[0][1]);
+            statRows[0][12] = (byte) Piece.calcStat12(null, statRows[0][5], cursorIsGoalkeeper ? 0 : statRows[0][0], statRows[0][1]);
             statRows[0][16] = (byte) Piece.calcStat16(statRows[0][2], statRows[0][6], cursorBaseHp);
-            statRows[0][13] = (byte) Piece.calcStat13(cursorHasUpgrade, statRows[0][1], statRows[0][2], statRows[0][6]);
-            statRows[0][14] = (byte) Piece.calcStat14(cursorHasUpgrade, statRows[0][1], statRows[0][2]);
+            statRows[0][13] = (byte) Piece.calcStat13(cursorIsGoalkeeper, statRows[0][1], statRows[0][2], statRows[0][6]);
+            statRows[0][14] = (byte) Piece.calcStat14(cursorIsGoalkeeper, statRows[0][1], statRows[0][2]);
             statRows[0][15] = (byte) Piece.calcStat15(statRows[0][7]);
             statRows[0][17] = (byte) Piece.calcStat17(statRows[0][4], statRows[0][2]);
             statRows[0][18] = (byte) Piece.calcStat18(GameCanvas.getSlotFlag(cursorPieceId, 14) & 0x0F, statRows[0][7]);
@@ -6560,8 +6560,8 @@ public final class MenuScreen extends GameCanvas {
                             ? (byte) (GameCanvas.getSlotLevel(bringupPieceId2, srcSlot) & 0x7F)
                             : GameCanvas.cache[bringupSrcIndex + GameCanvas.slotOrder[srcSlot]];
                 }
-                if (GameCanvas.hudMargin == 0 || (GameCanvas.hudMargin >= 11 && bringupHasUpgrade)) {
-                    if (bringupHasUpgrade) {
+                if (GameCanvas.hudMargin == 0 || (GameCanvas.hudMargin >= 11 && bringupIsGoalkeeper)) {
+                    if (bringupIsGoalkeeper) {
                         statRows[1][8] = statRows[1][1];
                         statRows[1][10] = (byte) Piece.calcStat10(statRows[1][1], statRows[1][6], bringupLevel);
                         statRows[1][11] = (byte) Piece.calcStat11Upgraded(statRows[1][1], statRows[1][2]);
@@ -6570,18 +6570,18 @@ public final class MenuScreen extends GameCanvas {
                         statRows[1][10] = (byte) (Piece.calcStat10(statRows[1][1], statRows[1][6], bringupLevel) / 2);
                         statRows[1][11] = (byte) (Piece.calcStat11Upgraded(statRows[1][1], statRows[1][2]) / 2);
                     }
-                    sharesUpgradeStats = true;
+                    goalkeeperLayout = true;
                 } else {
-                    statRows[1][8] = bringupHasUpgrade ? (byte) (Piece.calcStat8(statRows[1][0], statRows[1][5], statRows[1][4])
+                    statRows[1][8] = bringupIsGoalkeeper ? (byte) (Piece.calcStat8(statRows[1][0], statRows[1][5], statRows[1][4])
                             / 2) : (byte) Piece.calcStat8(statRows[1][0], statRows[1][5], statRows[1][4]);
-                    statRows[1][11] = (byte) Piece.calcStat11(statRows[1][5], bringupHasUpgrade ? 0 : statRows[1][0], statRows[1][6]);
+                    statRows[1][11] = (byte) Piece.calcStat11(statRows[1][5], bringupIsGoalkeeper ? 0 : statRows[1][0], statRows[1][6]);
                 }
                 statRows[1][9] = (byte) Piece.calcStat9(null, statRows[1][4], bringupLevel, statRows[1][0], statRows[1][1]);
                 statRows[1][12] = (byte) Piece.calcStat12(null, statRows[1][5],
-                        bringupHasUpgrade ? 0 : statRows[1][0], statRows[1][1]);
+                        bringupIsGoalkeeper ? 0 : statRows[1][0], statRows[1][1]);
                 statRows[1][16] = (byte) Piece.calcStat16(statRows[1][2], statRows[1][6], bringupBaseHp);
-                statRows[1][13] = (byte) Piece.calcStat13(bringupHasUpgrade, statRows[1][1], statRows[1][2], statRows[1][6]);
-                statRows[1][14] = (byte) Piece.calcStat14(bringupHasUpgrade, statRows[1][1], statRows[1][2]);
+                statRows[1][13] = (byte) Piece.calcStat13(bringupIsGoalkeeper, statRows[1][1], statRows[1][2], statRows[1][6]);
+                statRows[1][14] = (byte) Piece.calcStat14(bringupIsGoalkeeper, statRows[1][1], statRows[1][2]);
                 statRows[1][15] = (byte) Piece.calcStat15(statRows[1][7]);
                 statRows[1][17] = (byte) Piece.calcStat17(statRows[1][4], statRows[1][2]);
                 statRows[1][18] = (byte) Piece.calcStat18(GameCanvas.getSlotFlag(bringupPieceId2, 14) & 0x0F, statRows[1][7]);
@@ -6597,28 +6597,28 @@ public final class MenuScreen extends GameCanvas {
             }
             for (int row = 0; row < 10; row++, labelIndex++) {
                 if (team == -1) {
-                    if (cursorHasUpgrade) {
+                    if (cursorIsGoalkeeper) {
                         GameCanvas.drawText(graphics, GameCanvas.getString(codesSecondary[labelIndex]), 108, listTopY + row * 20, 0, 1, 0);
                     } else {
                         GameCanvas.drawText(graphics, GameCanvas.getString(codesPrimary[labelIndex]), 108, listTopY + row * 20, 0, 1, 0);
                     }
                 } else if ((GameCanvas.hudMargin != 0 && (GameCanvas.hudMargin != -1
-                        || (GameCanvas.cursorIndex != 0 && (GameCanvas.cursorIndex < 11 || !cursorHasUpgrade)))
-                        && (GameCanvas.hudMargin < 11 || !bringupHasUpgrade))) {
+                        || (GameCanvas.cursorIndex != 0 && (GameCanvas.cursorIndex < 11 || !cursorIsGoalkeeper)))
+                        && (GameCanvas.hudMargin < 11 || !bringupIsGoalkeeper))) {
                     GameCanvas.drawText(graphics, GameCanvas.getString(codesPrimary[labelIndex]), 108, listTopY + row * 20, 0, 1, 0);
                 } else {
                     GameCanvas.drawText(graphics, GameCanvas.getString(codesSecondary[labelIndex]), 108, listTopY + row * 20, 0, 1, 0);
                 }
-                int labelValue = statRows[0][sharesUpgradeStats ? altSlots[labelIndex] : defaultSlots[labelIndex]];
+                int labelValue = statRows[0][goalkeeperLayout ? altSlots[labelIndex] : defaultSlots[labelIndex]];
                 GameCanvas.drawText(graphics, labelValue + "", GameCanvas.hudMargin != -1 ? 210 + (labelValue < 10 ? 6 : 0) : 190 + (labelValue < 10 ? 6 : 0), listTopY + row * 20, 0, 1, labelValue > 89 ? 3 : labelValue > 79 ? 1 : labelValue > 69 ? 1 : 0);
                 if (team == 0 && (GameCanvas.flags[GameCanvas.cursorIndex]
-                        & (1 << ((bringupHasUpgrade && GameCanvas.hudMargin != -1) || (GameCanvas.hudMargin == -1 && cursorHasUpgrade)
+                        & (1 << ((bringupIsGoalkeeper && GameCanvas.hudMargin != -1) || (GameCanvas.hudMargin == -1 && cursorIsGoalkeeper)
                                 ? altSlots[labelIndex] : defaultSlots[labelIndex]))) != 0) {
                     GameCanvas.labelFont.setPosition((GameCanvas.hudMargin != -1 ? 210 : 190) + 13, listTopY + row * 20);
                     GameCanvas.labelFont.paint(graphics);
                 }
                 if (GameCanvas.hudMargin != -1) {
-                    labelValue = statRows[1][sharesUpgradeStats ? altSlots[labelIndex] : defaultSlots[labelIndex]];
+                    labelValue = statRows[1][goalkeeperLayout ? altSlots[labelIndex] : defaultSlots[labelIndex]];
                     GameCanvas.drawText(graphics, labelValue + "", 190 + (labelValue < 10 ? 6 : 0), listTopY + row * 20, 0, 1, labelValue > 89 ? 3 : labelValue > 79 ? 1 : labelValue > 69 ? 1 : 0);
                 }
             }

@@ -7189,11 +7189,11 @@ public final class MenuScreen extends GameCanvas {
                         }
                     }
                 }
-                int talentIndex = -1;
+                int morale = -1;
                 if (showLevel) {
-                    talentIndex = team == -1 ? (scratch[scratchOffset+14]&0xf0)>>4 : cache[cacheOffset+4];
+                    morale = team == -1 ? (scratch[scratchOffset+14]&0xf0)>>4 : cache[cacheOffset+4];
                 }
-                if (showLevel&&talentIndex>4) {
+                if (showLevel&&morale>4) {
                     if ((n + scrollOffset)<11 && pendingMoves[0]>0) {
                         if (cannotEquip) {
                             canExit = true;

@@ -1970,10 +1970,10 @@ public final class MenuScreen extends GameCanvas {
             else
             {
               int category = getCategory(player);
-              int iSP = (getSlotFlag(player,14)&0xf0)>>4;
-              boolean mBusy = iSP>4;
+              int moraleState = (getSlotFlag(player,14)&0xf0)>>4;
+              boolean isInjured = moraleState>4;
 
-              if( getRarity(player)==cheatCode && (category&4)==0 && (category&8)==0 && !mBusy )
+              if( getRarity(player)==cheatCode && (category&4)==0 && (category&8)==0 && !isInjured )
               {
                 offerable[offerableCount] = player;
                 offerableCount++;
@@ -2038,10 +2038,10 @@ public final class MenuScreen extends GameCanvas {
           else
           {
             int category = getCategory(player);
-            int iSP = (getSlotFlag(player,14)&0xf0)>>4;
-            boolean mBusy = iSP>4;
+            int moraleState = (getSlotFlag(player,14)&0xf0)>>4;
+            boolean isInjured = moraleState>4;
 
-            if( (category&4)==0 && (category&8)==0 && (((category&1)!=0)||((category&2)!=0)) && !mBusy )
+            if( (category&4)==0 && (category&8)==0 && (((category&1)!=0)||((category&2)!=0)) && !isInjured )
             {
               int skillTotal = countSlots(player ,true);
               int band = 0;

@@ -1261,8 +1261,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         for (int i = 0; i < 11; i++)
                         {
-                        	GameState.SlotConstantsA.players[i].idleTicks += 1L;
-                        	GameState.SlotConstantsB.players[i].idleTicks += 1L;
+                        	GameState.managerTeam.players[i].idleTicks += 1L;
+                        	GameState.otherTeam.players[i].idleTicks += 1L;
                         }
                     }
 
@@ -1293,7 +1293,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         }
                     }
 
-                    GameState.SlotConstantsA.update();
+                    GameState.managerTeam.update();
 
                     if (isPressedMask(2048))
                     {
@@ -2188,13 +2188,13 @@ public class GameCanvas extends Canvas implements Runnable {
         if (teamSide == 0 && MenuScreen.screenMode == 36)
         {
             cursorX = bufferA[styleIndex];
-            GameState.SlotConstantsA.applyFormation(cursorX);
+            GameState.managerTeam.applyFormation(cursorX);
         }
 
         if (teamSide == 1)
         {
             opponentFormation = bufferA[styleIndex];
-            GameState.SlotConstantsB.applyFormation(opponentFormation);
+            GameState.otherTeam.applyFormation(opponentFormation);
         }
 
         if (mode == 6)
@@ -4517,15 +4517,15 @@ public class GameCanvas extends Canvas implements Runnable {
                         System.gc();
                         return;
                     }
-                    if (GameState.SlotConstantsA != null && GameState.SlotConstantsA.players[0] != null) {
+                    if (GameState.managerTeam != null && GameState.managerTeam.players[0] != null) {
                         for (int i = 0; i < 18; ++i) {
                             if (i < 11) {
-                                Piece lc = GameState.SlotConstantsA.players[i];
-                                GameState.SlotConstantsB.players[i].y = 0;
+                                Piece lc = GameState.managerTeam.players[i];
+                                GameState.otherTeam.players[i].y = 0;
                                 lc.y = 0;
-                                GameState.SlotConstantsA.players[i].enabled = true;
+                                GameState.managerTeam.players[i].enabled = true;
                             } else {
-                                GameState.SlotConstantsA.players[i].enabled = false;
+                                GameState.managerTeam.players[i].enabled = false;
                             }
                         }
                     }
@@ -4533,7 +4533,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         MenuScreen.isInSpecialList(265);
                     }
                     auxValue = -1;
-                    GameState.SlotConstantsA.applyFormation(cursorX);
+                    GameState.managerTeam.applyFormation(cursorX);
                     MenuScreen.enterStage();
                     setMode(2);
                     if (MenuScreen.screenMode == 32) {
@@ -4940,12 +4940,12 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 20: {
-                    if (cursorX != GameState.SlotConstantsA.teamSetting0) {
-                        GameState.SlotConstantsA.teamSetting0 = cursorX;
+                    if (cursorX != GameState.managerTeam.teamSetting0) {
+                        GameState.managerTeam.teamSetting0 = cursorX;
                     }
 
-                    if (opponentFormation != GameState.SlotConstantsB.teamSetting0) {
-                        GameState.SlotConstantsB.applyFormation(opponentFormation = GameState.SlotConstantsB.teamSetting0);
+                    if (opponentFormation != GameState.otherTeam.teamSetting0) {
+                        GameState.otherTeam.applyFormation(opponentFormation = GameState.otherTeam.teamSetting0);
                     }
 
                     for (int side = 0; side < 2; ++side) {
@@ -4978,8 +4978,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     GameState.startingSide = effectDone ? 0 : 1;
                     GameState.kickoffSide = GameState.startingSide;
                     GameState.otherSide = 1 - GameState.startingSide;
-                    GameState.SlotConstantsA.humanControlled = effectDone;
-                    GameState.SlotConstantsB.humanControlled = !effectDone;
+                    GameState.managerTeam.humanControlled = effectDone;
+                    GameState.otherTeam.humanControlled = !effectDone;
                     GameState.ballOut = false;
                     GameState.restartTimer = 0;
 
@@ -4990,8 +4990,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         hitCounts[1][column] = 0;
                     }
 
-                    GameState.SlotConstantsA.score = 0;
-                    GameState.SlotConstantsB.score = 0;
+                    GameState.managerTeam.score = 0;
+                    GameState.otherTeam.score = 0;
                     GameState.matchTime = 0;
                     GameState.matchPeriod = 0;
                     entryCount = 0;
@@ -5022,7 +5022,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         for (int index = 0; index < 11; ++index) {
                             Piece player;
 
-                            (player = effectDone ? GameState.SlotConstantsA.players[index] : GameState.SlotConstantsB.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
+                            (player = effectDone ? GameState.managerTeam.players[index] : GameState.otherTeam.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
                             player.homeY = GameCanvas.queueIndex == 0 ? -82432 : -79872;
                             player.action = 4;
 
@@ -5032,7 +5032,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                             Piece opponent;
 
-                            (opponent = effectDone ? GameState.SlotConstantsB.players[index] : GameState.SlotConstantsA.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
+                            (opponent = effectDone ? GameState.otherTeam.players[index] : GameState.managerTeam.players[index]).homeX = GameCanvas.queueIndex == 0 ? -2048 : -116736;
                             opponent.homeY = GameCanvas.queueIndex == 0 ? -82432 : -78592;
                             opponent.action = 4;
 
@@ -5749,8 +5749,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	
 	public static boolean isStageComplete () {
 		
-		if (facing == 2) return stage == 1 || stage == 5 || (stage == 3 && musicVolume <= 5) || (GameState.SlotConstantsB.score != GameState.SlotConstantsA.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || (!bonusEnabled && (stage != 2 || musicVolume > 2)) || (bonusEnabled && (GameState.SlotConstantsB.score != handicapX || GameState.SlotConstantsA.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume));
-		else if (facing == 4) return (GameState.SlotConstantsB.score != GameState.SlotConstantsA.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || ((GameState.SlotConstantsB.score != handicapX || GameState.SlotConstantsA.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume) && (stage != 2 || musicVolume > 2));
+		if (facing == 2) return stage == 1 || stage == 5 || (stage == 3 && musicVolume <= 5) || (GameState.otherTeam.score != GameState.managerTeam.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || (!bonusEnabled && (stage != 2 || musicVolume > 2)) || (bonusEnabled && (GameState.otherTeam.score != handicapX || GameState.managerTeam.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume));
+		else if (facing == 4) return (GameState.otherTeam.score != GameState.managerTeam.score && (stage == 4 || (stage == 3 && 12 == musicVolume) || (stage == 2 && musicVolume <= 2))) || ((GameState.otherTeam.score != handicapX || GameState.managerTeam.score != handicapY) && stage != 4 && (stage != 3 || 12 != musicVolume) && (stage != 2 || musicVolume > 2));
 		else if (facing == 5) {
 			return true;
 		} else if (facing == 6) {
@@ -5786,16 +5786,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			facing = 5;
 			GameState.kickCount = 0;
 			GameState.side = 0;
-			GameState.SlotConstantsA.hasKickOff = true;
-			GameState.SlotConstantsB.hasKickOff = false;
+			GameState.managerTeam.hasKickOff = true;
+			GameState.otherTeam.hasKickOff = false;
 			GameState.setPhase(8, GameState.side, 79872, 0);
 			
 		} else {
 			
 			GameState.side = 1 - GameState.side;
 			
-			GameState.SlotConstantsA.hasKickOff = !GameState.SlotConstantsA.hasKickOff;
-			GameState.SlotConstantsB.hasKickOff = !GameState.SlotConstantsB.hasKickOff;
+			GameState.managerTeam.hasKickOff = !GameState.managerTeam.hasKickOff;
+			GameState.otherTeam.hasKickOff = !GameState.otherTeam.hasKickOff;
 			
 			GameState.setPhase(2, GameState.side, 0, 1536);
 			
@@ -5811,18 +5811,18 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 			if (bonusEnabled) {
 				
-				if (GameState.SlotConstantsA.score + handicapX > GameState.SlotConstantsB.score + handicapY) return true;
+				if (GameState.managerTeam.score + handicapX > GameState.otherTeam.score + handicapY) return true;
 					else return false;
 				
 			} else {
 				
-				if (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score) return true;
+				if (GameState.managerTeam.score > GameState.otherTeam.score) return true;
 				else return false;
 				
 			}
 			
 		}
-		else if ((!bonusEnabled && (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score)) || (bonusEnabled && (GameState.SlotConstantsA.score + handicapX > GameState.SlotConstantsB.score + handicapY || (GameState.SlotConstantsA.score + handicapX == GameState.SlotConstantsB.score + handicapY && ((effectDone && handicapX > GameState.SlotConstantsB.score) || (!effectDone && GameState.SlotConstantsA.score >= handicapY)))))) return true;
+		else if ((!bonusEnabled && (GameState.managerTeam.score > GameState.otherTeam.score)) || (bonusEnabled && (GameState.managerTeam.score + handicapX > GameState.otherTeam.score + handicapY || (GameState.managerTeam.score + handicapX == GameState.otherTeam.score + handicapY && ((effectDone && handicapX > GameState.otherTeam.score) || (!effectDone && GameState.managerTeam.score >= handicapY)))))) return true;
 		else return false;
 		
 	}
@@ -5855,7 +5855,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				
 		int v = 0;
 		
-		if ((v = GameState.SlotConstantsA.score + GameState.SlotConstantsB.score - 1) >= 20) return;
+		if ((v = GameState.managerTeam.score + GameState.otherTeam.score - 1) >= 20) return;
 		
 		entries[v * 6] = (byte) statistic;
 		entries[v * 6 + 2] = (byte) thatCard.team.index;
@@ -5979,8 +5979,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 			if (clockSecond < 15)
 			for (int q = 10; q >= 0; q --) {
-				GameState.SlotConstantsA.players[q].setMinute(minuteCount);
-				GameState.SlotConstantsB.players[q].setMinute(minuteCount);
+				GameState.managerTeam.players[q].setMinute(minuteCount);
+				GameState.otherTeam.players[q].setMinute(minuteCount);
 			}
 
 		}
@@ -6003,13 +6003,13 @@ public class GameCanvas extends Canvas implements Runnable {
 		} else {
 
 			GameState.updateState();
-			GameState.SlotConstantsA.update();
-			GameState.SlotConstantsB.update();
+			GameState.managerTeam.update();
+			GameState.otherTeam.update();
 			for (int q = 10; q >= 0; q--) {
-				GameState.SlotConstantsA.players[q].update();
-				GameState.SlotConstantsB.players[q].update();
-				GameState.SlotConstantsA.players[q].touched = false;
-				GameState.SlotConstantsB.players[q].touched = false;
+				GameState.managerTeam.players[q].update();
+				GameState.otherTeam.players[q].update();
+				GameState.managerTeam.players[q].touched = false;
+				GameState.otherTeam.players[q].touched = false;
 			}
 
 			Entity.leftGoal.refresh();
@@ -6685,7 +6685,7 @@ public class GameCanvas extends Canvas implements Runnable {
       }
       currentFrame[2] = ((short) (minuteCount * 60 + clockSecond + (facing << 13)));
       currentFrame[3] = ((short) (addedMinutes * 60 + addedSeconds));
-      currentFrame[4] = ((short) ((GameState.SlotConstantsA.score << 8) + GameState.SlotConstantsB.score));
+      currentFrame[4] = ((short) ((GameState.managerTeam.score << 8) + GameState.otherTeam.score));
       if ((difficultyLow != 0) && (cameraX == 0)) {
         currentFrame[4] += (difficultyLow & 0x7) << 13;
       }
@@ -8956,7 +8956,7 @@ public class GameCanvas extends Canvas implements Runnable {
       drawGlyphFrame(awayTeam, awayBadgeX, awayBadgeY, 0);
       drawFrameBox(graphics, 170, 65);
       drawText(graphics, menuLabels[GameState.awayTeam], 223, 80 + keyStates[0], 0, 12, 1);
-      drawText(graphics, "" + (effectDone ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score) + "       " + (effectDone ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score), 120, 80 + keyStates[0] - 2, 0, 10, 1);
+      drawText(graphics, "" + (effectDone ? GameState.managerTeam.score : GameState.otherTeam.score) + "       " + (effectDone ? GameState.otherTeam.score : GameState.managerTeam.score), 120, 80 + keyStates[0] - 2, 0, 10, 1);
       drawText(graphics, " : ", 120, 80 + keyStates[0] - 2, 0, 10, 1);
 
       for(int stat = 0; stat < 11; ++stat) {
@@ -11169,34 +11169,34 @@ public class GameCanvas extends Canvas implements Runnable {
          short homeDiff = readShortAt(counts[home], 5);
          int newHomeDiff;
          if (cardIds2[home] == cheatCode) {
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.SlotConstantsA.score;
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.SlotConstantsB.score;
-            newHomeDiff = homeDiff + (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score);
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.managerTeam.score;
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.otherTeam.score;
+            newHomeDiff = homeDiff + (GameState.managerTeam.score - GameState.otherTeam.score);
          } else {
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.SlotConstantsA.score;
-            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.SlotConstantsB.score;
-            newHomeDiff = homeDiff + (GameState.SlotConstantsB.score - GameState.SlotConstantsA.score);
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.managerTeam.score;
+            cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.otherTeam.score;
+            newHomeDiff = homeDiff + (GameState.otherTeam.score - GameState.managerTeam.score);
          }
 
          counts[home][5] = (byte)(newHomeDiff >> 8 & 255);
          counts[home][6] = (byte)newHomeDiff;
          byte previousHomeGoals = counts[home][7];
-         counts[home][7] += (byte)(cardIds2[home] == cheatCode ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score);
+         counts[home][7] += (byte)(cardIds2[home] == cheatCode ? GameState.managerTeam.score : GameState.otherTeam.score);
          short awayDiff = readShortAt(counts[away], 5);
          int newAwayDiff;
          if (cardIds2[home] == cheatCode) {
-            newAwayDiff = awayDiff + (GameState.SlotConstantsB.score - GameState.SlotConstantsA.score);
+            newAwayDiff = awayDiff + (GameState.otherTeam.score - GameState.managerTeam.score);
          } else {
-            newAwayDiff = awayDiff + (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score);
+            newAwayDiff = awayDiff + (GameState.managerTeam.score - GameState.otherTeam.score);
          }
 
          counts[away][5] = (byte)(newAwayDiff >> 8 & 255);
          counts[away][6] = (byte)newAwayDiff;
-         counts[away][7] += (byte)(cardIds2[home] == cheatCode ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score);
+         counts[away][7] += (byte)(cardIds2[home] == cheatCode ? GameState.otherTeam.score : GameState.managerTeam.score);
          ++cellCount;
          choice = 0;
          if (bonusEnabled) {
-            if (readShortAt(counts[home], 5) <= 0 && (readShortAt(counts[home], 5) != 0 || previousHomeGoals <= (cardIds2[home] == cheatCode ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score))) {
+            if (readShortAt(counts[home], 5) <= 0 && (readShortAt(counts[home], 5) != 0 || previousHomeGoals <= (cardIds2[home] == cheatCode ? GameState.otherTeam.score : GameState.managerTeam.score))) {
                choice = 1;
             } else {
                choice = 3;
@@ -11845,15 +11845,15 @@ public class GameCanvas extends Canvas implements Runnable {
          if (entries[i * 6] == entries[i * 6 + 2] && entries[i * 6 + 1] < 30 && entries[i * 6 + 5] < 30) {
             if (entries[i * 6] == 0) {
                ++sideZeroCount;
-               ++GameState.SlotConstantsA.players[entries[i * 6 + 1]].primaryCount;
+               ++GameState.managerTeam.players[entries[i * 6 + 1]].primaryCount;
                if (entries[i * 6 + 5] != -1 && entries[i * 6 + 5] != 0) {
-                  ++GameState.SlotConstantsA.players[entries[i * 6 + 5]].secondaryCount;
+                  ++GameState.managerTeam.players[entries[i * 6 + 5]].secondaryCount;
                }
             } else {
                ++sideOneCount;
-               ++GameState.SlotConstantsB.players[entries[i * 6 + 1]].primaryCount;
+               ++GameState.otherTeam.players[entries[i * 6 + 1]].primaryCount;
                if (entries[i * 6 + 5] != -1 && entries[i * 6 + 5] != 0) {
-                  ++GameState.SlotConstantsB.players[entries[i * 6 + 5]].secondaryCount;
+                  ++GameState.otherTeam.players[entries[i * 6 + 5]].secondaryCount;
                }
             }
          }
@@ -12296,8 +12296,8 @@ public class GameCanvas extends Canvas implements Runnable {
       }
 
       resourceBytes[base + 356] = cameraOffsetX;
-      handicapX = GameState.SlotConstantsA.score;
-      handicapY = GameState.SlotConstantsB.score;
+      handicapX = GameState.managerTeam.score;
+      handicapY = GameState.otherTeam.score;
       resourceBytes[base + 357] = (byte)handicapX;
       resourceBytes[base + 358] = (byte)handicapY;
 
@@ -13233,10 +13233,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		byte lowerAbove = 6;
 
 		if (compareScores) {
-			if (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score) {
+			if (GameState.managerTeam.score > GameState.otherTeam.score) {
 				raiseAbove = 3;
 				lowerAbove = 6;
-			} else if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
+			} else if (GameState.managerTeam.score < GameState.otherTeam.score) {
 				raiseAbove = 3;
 				lowerAbove = 6;
 			}
@@ -13283,9 +13283,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static int teamTalk(int talk) {
 		int standing;
 
-		if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
+		if (GameState.managerTeam.score < GameState.otherTeam.score) {
 			standing = 2;
-		} else if (GameState.SlotConstantsA.score == GameState.SlotConstantsB.score) {
+		} else if (GameState.managerTeam.score == GameState.otherTeam.score) {
 			standing = 1;
 		} else
 		{
@@ -13329,8 +13329,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					continue;
 			}
 
-			Piece player = GameState.SlotConstantsA.players[p];
-			int moodAt = GameState.SlotConstantsA.index*660+player.recordIndex*22+4;
+			Piece player = GameState.managerTeam.players[p];
+			int moodAt = GameState.managerTeam.index*660+player.recordIndex*22+4;
 
 			if (p < 11) {
 				player.fatigue -= amount;
@@ -13967,16 +13967,16 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		for (int qt = 0; qt < 18; ++qt)
 		{
-		  if (gf < GameState.SlotConstantsA.players[qt].rating)
+		  if (gf < GameState.managerTeam.players[qt].rating)
 		  {
-			gf = GameState.SlotConstantsA.players[qt].rating;
+			gf = GameState.managerTeam.players[qt].rating;
 			selectedIndexFB = qt;
 		  }
 		}
 		for (int qt = 0; qt < 18; ++qt)
 		{
-		  if (gh < GameState.SlotConstantsB.players[qt].rating)
-			gh = GameState.SlotConstantsB.players[qt].rating;
+		  if (gh < GameState.otherTeam.players[qt].rating)
+			gh = GameState.otherTeam.players[qt].rating;
 		}
 		boolean ce = gf > gh;
 		switch (eventCode)
@@ -14077,7 +14077,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				snapshot[8] = 1;
 				recordNews();
 			}
-			if (GameState.SlotConstantsA.score > GameState.SlotConstantsB.score) {
+			if (GameState.managerTeam.score > GameState.otherTeam.score) {
 				restoreSnapshot();
 				snapshot[2] = 1;
 				snapshot[5] = 1;
@@ -14142,7 +14142,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[48] = 1;
 					recordNews();
 				}
-				if (GameState.SlotConstantsB.score == 1)
+				if (GameState.otherTeam.score == 1)
 				{
 					restoreSnapshot();
 					snapshot[49] = 1;
@@ -14174,15 +14174,15 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[42] = 1;
 					recordNews();
 				}
-				if (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score > 2)
+				if (GameState.managerTeam.score - GameState.otherTeam.score > 2)
 				{
 					restoreSnapshot();
 					snapshot[38] = 1;
-					if (GameState.SlotConstantsB.score == 1)
+					if (GameState.otherTeam.score == 1)
 						snapshot[49] = 1;
 					recordNews();
 				}
-				if (GameState.SlotConstantsA.score - GameState.SlotConstantsB.score < 3)
+				if (GameState.managerTeam.score - GameState.otherTeam.score < 3)
 				{
 					restoreSnapshot();
 					snapshot[39] = 1;
@@ -14193,7 +14193,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						snapshot[37] = 1;
 						recordNews();
 					}
-					if (GameState.SlotConstantsA.score == 1 && GameState.SlotConstantsB.score == 0)
+					if (GameState.managerTeam.score == 1 && GameState.otherTeam.score == 0)
 					{
 						restoreSnapshot();
 						snapshot[40] = 1;
@@ -14225,7 +14225,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					recordNews();
 				}
 				popSnapshot();
-			} else if (GameState.SlotConstantsA.score == GameState.SlotConstantsB.score) {
+			} else if (GameState.managerTeam.score == GameState.otherTeam.score) {
 				restoreSnapshot();
 				snapshot[4] = 1;
 				snapshot[5] = 1;
@@ -14247,7 +14247,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[34] = 1;
-					if (GameState.SlotConstantsB.score == 1)
+					if (GameState.otherTeam.score == 1)
 						snapshot[49] = 1;
 					recordNews();
 				}
@@ -14255,7 +14255,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[46] = 1;
-					if ((GameState.SlotConstantsA.score + GameState.SlotConstantsB.score) > 4)
+					if ((GameState.managerTeam.score + GameState.otherTeam.score) > 4)
 						snapshot[39] = 1;
 					recordNews();
 				}
@@ -14263,7 +14263,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				{
 					restoreSnapshot();
 					snapshot[48] = 1;
-					if (GameState.SlotConstantsB.score == 1)
+					if (GameState.otherTeam.score == 1)
 						snapshot[49] = 1;
 					recordNews();
 				}
@@ -14308,13 +14308,13 @@ public class GameCanvas extends Canvas implements Runnable {
 					recordNews();
 				}
 				popSnapshot();
-			} else if (GameState.SlotConstantsA.score < GameState.SlotConstantsB.score) {
+			} else if (GameState.managerTeam.score < GameState.otherTeam.score) {
 				restoreSnapshot();
 
 				snapshot[3] = 1;
 				snapshot[5] = 1;
 				saveSnapshot();
-				if (GameState.SlotConstantsA.score < 2 && MenuScreen.getSkillBand(cardIds2[selectedIndex]) < MenuScreen.getSkillBand(cardIds2[lastSelected])) {
+				if (GameState.managerTeam.score < 2 && MenuScreen.getSkillBand(cardIds2[selectedIndex]) < MenuScreen.getSkillBand(cardIds2[lastSelected])) {
 					restoreSnapshot();
 					snapshot[34] = 1;
 					snapshot[45] = 1;
@@ -14338,17 +14338,17 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[9] = 1;
 					recordNews();
 				}
-				if (GameState.SlotConstantsB.score - GameState.SlotConstantsA.score < 2)
+				if (GameState.otherTeam.score - GameState.managerTeam.score < 2)
 				{
 					restoreSnapshot();
 					snapshot[39] = 1;
-					if (GameState.SlotConstantsA.score + GameState.SlotConstantsB.score > 4)
+					if (GameState.managerTeam.score + GameState.otherTeam.score > 4)
 						snapshot[41] = 1;
 					else if (hitCounts[1][1] % 10 == 9)
 						snapshot[46] = 1;
 					recordNews();
 				}
-				if (GameState.SlotConstantsA.score < 2)
+				if (GameState.managerTeam.score < 2)
 				{
 					restoreSnapshot();
 					snapshot[45] = 1;
@@ -14362,7 +14362,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					snapshot[43] = 1;
 					recordNews();
 				}
-				if (GameState.SlotConstantsB.score == 1)
+				if (GameState.otherTeam.score == 1)
 				{
 					restoreSnapshot();
 					snapshot[49] = 1;

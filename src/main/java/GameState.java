@@ -1,7 +1,7 @@
 /*
  * GameState: a team (also written Team, Match, TeamData, Lineups, MatchSides, Theme, and Engine inside
  * GameCanvas.3): its 18 players (11 starters, 7 substitutes), formation, tactics and score; and, as statics,
- * the match being played: the two sides (SlotConstantsA = teams[0], the manager's club, SlotConstantsB =
+ * the match being played: the two sides (managerTeam = teams[0], the manager's club, otherTeam =
  * teams[1]), the phase of play and its timers, and the formation grid of the squad screens.
  *
  * Formation grid: position -1 is the goalkeeper, 0-24 are five rows (0 defence ... 4 attack) of five columns
@@ -14,8 +14,8 @@
 public class GameState
 {
     public static GameState[] teams;
-    public static GameState SlotConstantsA;
-    public static GameState SlotConstantsB;
+    public static GameState managerTeam;
+    public static GameState otherTeam;
     public static int homeTeam;
     public static int awayTeam = 1;
     public static int matchState;

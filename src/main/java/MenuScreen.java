@@ -840,7 +840,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.cheatIndex = GameCanvas.selectedIndex;
                     int kitIndex = 50 + 27 * GameCanvas.cheatCode + 15;
                     GameCanvas.cursorX = GameCanvas.bufferA[kitIndex];
-                    GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
+                    GameState.managerTeam.applyFormation(GameCanvas.cursorX);
                     GameCanvas.fillSaveBuffer(hasPending);
                     for (int slot = 0; slot < 4; slot++) {
                         if (GameCanvas.saveBuffer[slot + 588] != -1) {
@@ -3572,7 +3572,7 @@ public final class MenuScreen extends GameCanvas {
         drawGlyphFrame(GameState.awayTeam, 170, 65, 0);
         drawFrameBox(graphics, 170, 65);
         drawText(graphics, labels2[teamId], 223, 80 + textOffsets[0] - 2, 0, 12, 1);
-        drawText(graphics, (new StringBuffer()).append("").append(effectDone ? GameState.SlotConstantsA.score : GameState.SlotConstantsB.score).append("      ").append(effectDone ? GameState.SlotConstantsB.score : GameState.SlotConstantsA.score).toString(), 120, 80 + textOffsets[0] - 2, 0, 10, 1);
+        drawText(graphics, (new StringBuffer()).append("").append(effectDone ? GameState.managerTeam.score : GameState.otherTeam.score).append("      ").append(effectDone ? GameState.otherTeam.score : GameState.managerTeam.score).toString(), 120, 80 + textOffsets[0] - 2, 0, 10, 1);
         drawText(graphics, " : ", 120, 80 + textOffsets[0] - 2, 0, 10, 1);
         drawTileRange(120, 52, 56, 1);
 	switch (pageIndex) {
@@ -3728,7 +3728,7 @@ public final class MenuScreen extends GameCanvas {
             prevNotLossRun = notLossRun;
             prevLossRun = lossRun;
         }
-        if(GameState.SlotConstantsA.score > GameState.SlotConstantsB.score)
+        if(GameState.managerTeam.score > GameState.otherTeam.score)
         {
             matchResult = 3;
             if(stage == 1)
@@ -3739,7 +3739,7 @@ public final class MenuScreen extends GameCanvas {
                 noWinRun = 0;
             }
         } else
-        if(GameState.SlotConstantsA.score == GameState.SlotConstantsB.score)
+        if(GameState.managerTeam.score == GameState.otherTeam.score)
         {
             matchResult = 2;
             if(stage == 1)
@@ -4034,9 +4034,9 @@ public final class MenuScreen extends GameCanvas {
         {
             for(int slot = 0; slot < 18; slot++)
             {
-                GameState gamestate = i != 0 ? GameState.SlotConstantsB : GameState.SlotConstantsA;
+                GameState gamestate = i != 0 ? GameState.otherTeam : GameState.managerTeam;
                 int swing = GameCanvas.randomRange(0, 1);
-                byte sign = gamestate == GameState.SlotConstantsA ? (byte)1 : (byte)-1;
+                byte sign = gamestate == GameState.managerTeam ? (byte)1 : (byte)-1;
                 if(slot == 0)
                 {
                     if(GameState.teams[i].score < GameState.teams[1 - i].score)
@@ -4060,9 +4060,9 @@ public final class MenuScreen extends GameCanvas {
                 }
 
                 if(flag)
-                    gamestate.players[slot].rating = 6 + gamestate.players[sourceSlot].skill / 3 + gamestate.players[sourceSlot].form / 12 + (gamestate.players[sourceSlot].morale >> 2) + ((gamestate.players[slot].level + 1) << 1) / 3 + (gamestate.players[slot].bonus + 1 >> 1) + sign * (GameState.SlotConstantsA.score <= GameState.SlotConstantsB.score ? 0 : swing);
+                    gamestate.players[slot].rating = 6 + gamestate.players[sourceSlot].skill / 3 + gamestate.players[sourceSlot].form / 12 + (gamestate.players[sourceSlot].morale >> 2) + ((gamestate.players[slot].level + 1) << 1) / 3 + (gamestate.players[slot].bonus + 1 >> 1) + sign * (GameState.managerTeam.score <= GameState.otherTeam.score ? 0 : swing);
                 else
-                    gamestate.players[slot].rating = 6 + gamestate.players[sourceSlot].skill / 2 + gamestate.players[sourceSlot].form / 6 + (gamestate.players[sourceSlot].morale >> 1) + ((gamestate.players[slot].level + 1) << 1) / 3 + (gamestate.players[slot].bonus + 1 >> 1) + sign * (GameState.SlotConstantsA.score <= GameState.SlotConstantsB.score ? 0 : swing);
+                    gamestate.players[slot].rating = 6 + gamestate.players[sourceSlot].skill / 2 + gamestate.players[sourceSlot].form / 6 + (gamestate.players[sourceSlot].morale >> 1) + ((gamestate.players[slot].level + 1) << 1) / 3 + (gamestate.players[slot].bonus + 1 >> 1) + sign * (GameState.managerTeam.score <= GameState.otherTeam.score ? 0 : swing);
                 if(slot == 0 && GameState.teams[1 - i].score == 0)
                     gamestate.players[slot].rating += 1 - (GameState.teams[1 - i].score + 1) / 2;
                 if(gamestate.players[slot].rating < 4)
@@ -4147,7 +4147,7 @@ public final class MenuScreen extends GameCanvas {
                 byte recordIndex = card < 18 ? cardSubMap[0][GameState.teams[0].players[card].cardId] : cardSubMap[0][card];
                 int pageSlot;
                 if ((pageSlot = getPageSlot(cardIds2[selectedIndex], recordIndex)) != -1 && (pageSlot & 0x8000) == 0) {
-                    int rule = card < 18 ? GameState.SlotConstantsA.players[card].rule : 0;
+                    int rule = card < 18 ? GameState.managerTeam.players[card].rule : 0;
                     int offset = 0;
 
                     // find the 16-byte record of this card in the save buffer
@@ -4399,13 +4399,13 @@ public final class MenuScreen extends GameCanvas {
             setSlot(1, cardIds2[effectDuration], 0);
 
             if (!quorumReached) {
-                GameState.SlotConstantsA.tactic = 0;
-                GameState.SlotConstantsB.tactic = 3;
+                GameState.managerTeam.tactic = 0;
+                GameState.otherTeam.tactic = 3;
             } else if (paused) {
                 playerIndex = levelSpeeds[lives - 1];
                 rivalIndex = levelSpeeds[3 - lives];
-                GameState.SlotConstantsA.tactic = playerIndex;
-                GameState.SlotConstantsB.tactic = rivalIndex;
+                GameState.managerTeam.tactic = playerIndex;
+                GameState.otherTeam.tactic = rivalIndex;
             }
             isInSpecialList(265);
         }
@@ -5963,7 +5963,7 @@ public final class MenuScreen extends GameCanvas {
 				enterStage();
 				// the staff and scouts to hire, as the career saved them
 				GameCanvas.loadAllKeys();
-				GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
+				GameState.managerTeam.applyFormation(GameCanvas.cursorX);
 				GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
 			}
 
@@ -7091,7 +7091,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void drawItemList(int team, int slots, boolean showLevel) {
         canExit = false;
-        GameState teamState = team == 0 ? GameState.SlotConstantsA : GameState.SlotConstantsB;
+        GameState teamState = team == 0 ? GameState.managerTeam : GameState.otherTeam;
 
         if (hasPendingMode1()) {
             slots = 1;
@@ -10347,7 +10347,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.cheatCode = GameCanvas.cardBackup[GameCanvas.selectedIndex];
                 int pos = 50 + 27 * GameCanvas.cheatCode + 15;
                 GameCanvas.cursorX = GameCanvas.bufferA[pos];
-                GameState.SlotConstantsA.applyFormation(GameCanvas.cursorX);
+                GameState.managerTeam.applyFormation(GameCanvas.cursorX);
                 int level;
                 if ((level = GameCanvas.getSlotType(GameCanvas.cardBackup[GameCanvas.bossHealth]) & 0xff) < 60) {
                     level += 256;
@@ -12500,8 +12500,8 @@ public final class MenuScreen extends GameCanvas {
                         rec[5] = 1;
                     }
                     rec[6] = (byte) GameCanvas.stage;
-                    rec[7] = (byte) GameState.SlotConstantsA.score;
-                    rec[8] = (byte) GameState.SlotConstantsB.score;
+                    rec[7] = (byte) GameState.managerTeam.score;
+                    rec[8] = (byte) GameState.otherTeam.score;
                 }
                 break;
             case 27:
@@ -17744,41 +17744,41 @@ public final class MenuScreen extends GameCanvas {
         pos++;
         cursorX = data[604];
         for (int n = 0; n < 11; n++) {
-            GameState.SlotConstantsA.players[n].position = data[pos++];
-            GameState.SlotConstantsA.players[n].shirtNumber = data[pos++];
+            GameState.managerTeam.players[n].position = data[pos++];
+            GameState.managerTeam.players[n].shirtNumber = data[pos++];
         }
-        GameState.SlotConstantsA.players[0].basePosition = -24;
-        GameState.SlotConstantsA.players[0].pitchX = 0;
-        boolean[] taken = GameState.buildSlotMap(GameState.SlotConstantsA);
+        GameState.managerTeam.players[0].basePosition = -24;
+        GameState.managerTeam.players[0].pitchX = 0;
+        boolean[] taken = GameState.buildSlotMap(GameState.managerTeam);
         for (int n = 1; n < 11; n++) {
-            GameState.placePlayer(GameState.SlotConstantsA.players[n], GameState.SlotConstantsA.players[n].position, taken);
+            GameState.placePlayer(GameState.managerTeam.players[n], GameState.managerTeam.players[n].position, taken);
         }
-        GameState.SlotConstantsA.formation = data[pos++];
-        GameState.SlotConstantsA.styleIndex = data[pos++];
-        GameState.SlotConstantsA.bandIndex = data[pos++] % 4;
-        GameState.SlotConstantsA.bandExtIndex = data[pos++];
-        GameState.SlotConstantsA.optionEnabled = data[pos++] == 1;
-        GameState.SlotConstantsA.boundIndex = data[pos++];
-        GameState.SlotConstantsA.difficultyIndex = data[pos++];
-        GameState.SlotConstantsA.endIndex = data[pos++];
-        GameState.SlotConstantsA.soundIndex = data[pos++];
-        GameState.SlotConstantsA.firstRolePlayer = data[pos++];
-        GameState.SlotConstantsA.penaltyTaker = data[pos++];
-        GameState.SlotConstantsA.freeKickTaker = data[pos++];
-        GameState.SlotConstantsA.cornerTaker = data[pos++];
+        GameState.managerTeam.formation = data[pos++];
+        GameState.managerTeam.styleIndex = data[pos++];
+        GameState.managerTeam.bandIndex = data[pos++] % 4;
+        GameState.managerTeam.bandExtIndex = data[pos++];
+        GameState.managerTeam.optionEnabled = data[pos++] == 1;
+        GameState.managerTeam.boundIndex = data[pos++];
+        GameState.managerTeam.difficultyIndex = data[pos++];
+        GameState.managerTeam.endIndex = data[pos++];
+        GameState.managerTeam.soundIndex = data[pos++];
+        GameState.managerTeam.firstRolePlayer = data[pos++];
+        GameState.managerTeam.penaltyTaker = data[pos++];
+        GameState.managerTeam.freeKickTaker = data[pos++];
+        GameState.managerTeam.cornerTaker = data[pos++];
         for (int n = 0; n < 11; n++) {
-            GameState.SlotConstantsA.players[n].instruction2 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction3 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction5 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction7 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction8 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction6 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction1 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction4 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction9 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction10 = data[pos++];
+            GameState.managerTeam.players[n].instruction2 = data[pos++];
+            GameState.managerTeam.players[n].instruction3 = data[pos++];
+            GameState.managerTeam.players[n].instruction5 = data[pos++];
+            GameState.managerTeam.players[n].instruction7 = data[pos++];
+            GameState.managerTeam.players[n].instruction8 = data[pos++];
+            GameState.managerTeam.players[n].instruction6 = data[pos++];
+            GameState.managerTeam.players[n].instruction1 = data[pos++];
+            GameState.managerTeam.players[n].instruction4 = data[pos++];
+            GameState.managerTeam.players[n].instruction9 = data[pos++];
+            GameState.managerTeam.players[n].instruction10 = data[pos++];
             Piece.instruction11 = data[pos++];
-            GameState.SlotConstantsA.players[n].instruction12 = data[pos++];
+            GameState.managerTeam.players[n].instruction12 = data[pos++];
         }
     }
 
@@ -17790,42 +17790,42 @@ public final class MenuScreen extends GameCanvas {
                 return;
             case 515:
                 beginWriteAt(saveBuffer, 627);
-                writeByte((byte) GameState.SlotConstantsA.formation);
-                writeByte((byte) GameState.SlotConstantsA.styleIndex);
-                writeByte((byte) GameState.SlotConstantsA.bandIndex);
-                writeByte((byte) GameState.SlotConstantsA.bandExtIndex);
-                writeByte((byte) (GameState.SlotConstantsA.optionEnabled ? 1 : 0));
-                writeByte((byte) GameState.SlotConstantsA.boundIndex);
-                writeByte((byte) GameState.SlotConstantsA.difficultyIndex);
-                writeByte((byte) GameState.SlotConstantsA.endIndex);
-                writeByte((byte) GameState.SlotConstantsA.soundIndex);
-                writeByte((byte) GameState.SlotConstantsA.firstRolePlayer);
-                writeByte((byte) GameState.SlotConstantsA.penaltyTaker);
-                writeByte((byte) GameState.SlotConstantsA.freeKickTaker);
-                writeByte((byte) GameState.SlotConstantsA.cornerTaker);
+                writeByte((byte) GameState.managerTeam.formation);
+                writeByte((byte) GameState.managerTeam.styleIndex);
+                writeByte((byte) GameState.managerTeam.bandIndex);
+                writeByte((byte) GameState.managerTeam.bandExtIndex);
+                writeByte((byte) (GameState.managerTeam.optionEnabled ? 1 : 0));
+                writeByte((byte) GameState.managerTeam.boundIndex);
+                writeByte((byte) GameState.managerTeam.difficultyIndex);
+                writeByte((byte) GameState.managerTeam.endIndex);
+                writeByte((byte) GameState.managerTeam.soundIndex);
+                writeByte((byte) GameState.managerTeam.firstRolePlayer);
+                writeByte((byte) GameState.managerTeam.penaltyTaker);
+                writeByte((byte) GameState.managerTeam.freeKickTaker);
+                writeByte((byte) GameState.managerTeam.cornerTaker);
                 return;
             case 516:
                 beginWriteAt(saveBuffer, 640);
                 for (int n = 0; n < 11; n++) {
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction2);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction3);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction5);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction7);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction8);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction6);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction1);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction4);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction9);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction10);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction2);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction3);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction5);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction7);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction8);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction6);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction1);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction4);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction9);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction10);
                     writeByte((byte) Piece.instruction11);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].instruction12);
+                    writeByte((byte) GameState.managerTeam.players[n].instruction12);
                 }
                 break;
             case 518:
                 beginWriteAt(saveBuffer, 605);
                 for (int n = 0; n < 11; n++) {
-                    writeByte((byte) GameState.SlotConstantsA.players[n].position);
-                    writeByte((byte) GameState.SlotConstantsA.players[n].shirtNumber);
+                    writeByte((byte) GameState.managerTeam.players[n].position);
+                    writeByte((byte) GameState.managerTeam.players[n].shirtNumber);
                 }
                 break;
             default:
@@ -18153,7 +18153,7 @@ public final class MenuScreen extends GameCanvas {
 						new StringBuffer().append(label).append(" (").append(new String(chars)).append(")").toString();
 					}
 					else if (label.toUpperCase().equals(GameCanvas.getString(531).toUpperCase()))
-						new StringBuffer().append(label).append(" (").append(GameCanvas.getString(0 + GameState.SlotConstantsA.formation)).append(")").toString();
+						new StringBuffer().append(label).append(" (").append(GameCanvas.getString(0 + GameState.managerTeam.formation)).append(")").toString();
 					drawCursorAt(192, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset);
 				}
 			}
@@ -18183,7 +18183,7 @@ public final class MenuScreen extends GameCanvas {
 						new StringBuffer().append(label).append(" (").append(new String(chars)).append(")").toString();
 					}
 					else if (label.toUpperCase().equals(GameCanvas.getString(531).toUpperCase()))
-						new StringBuffer().append(label).append(" (").append(GameCanvas.getString(0 + GameState.SlotConstantsA.formation)).append(")").toString();
+						new StringBuffer().append(label).append(" (").append(GameCanvas.getString(0 + GameState.managerTeam.formation)).append(")").toString();
 					modeNumeric = size - 1 - (value == -1 ? 0 : 1);
 					drawCursorAt(192, weightTable[modeNumeric] + widthTable[modeNumeric] * slot + offset);
 				}
@@ -18888,14 +18888,14 @@ public final class MenuScreen extends GameCanvas {
         boolean taken[] = new boolean[25];
         for(int i = 1; i < 11; i++)
         {
-            taken[GameState.SlotConstantsA.players[i].position] = true;
+            taken[GameState.managerTeam.players[i].position] = true;
         }
 
-        Piece player = GameState.SlotConstantsA.players[GameCanvas.cursorIndex];
-        boolean slotMap[] = GameState.buildSlotMap(GameState.SlotConstantsA);
+        Piece player = GameState.managerTeam.players[GameCanvas.cursorIndex];
+        boolean slotMap[] = GameState.buildSlotMap(GameState.managerTeam);
         for(int i = 1; i < 11; i++)
         {
-            GameState.placePlayer(GameState.SlotConstantsA.players[i], GameState.SlotConstantsA.players[i].position, slotMap);
+            GameState.placePlayer(GameState.managerTeam.players[i], GameState.managerTeam.players[i].position, slotMap);
         }
 
         player.advanceY = player.basePosition + 4;
@@ -18918,7 +18918,7 @@ public final class MenuScreen extends GameCanvas {
         drawCharacters(0, menuMode2 == 0, menuMode2 == 1, false, 53);
         if(menuMode2 != 0 && GameCanvas.cursorIndex != 0)
         {
-            boolean cellMap[] = GameState.buildSlotMap(GameState.SlotConstantsA);
+            boolean cellMap[] = GameState.buildSlotMap(GameState.managerTeam);
             int cell[] = new int[2];
             for(int position = 0; position < taken.length; position++)
             {
@@ -19124,7 +19124,7 @@ public final class MenuScreen extends GameCanvas {
                         int count = gridRow;
                         int last = count - 1;
                         GameCanvas.cursorIndex = gridCells[0];
-                        GameState.SlotConstantsA.players[GameCanvas.cursorIndex].position = gridCells[1];
+                        GameState.managerTeam.players[GameCanvas.cursorIndex].position = gridCells[1];
                         for(int k = 2; k < count << 1; k++)
                         {
                             gridCells[k - 2] = gridCells[k];
@@ -19208,7 +19208,7 @@ public final class MenuScreen extends GameCanvas {
         String styles[] = {
             GameCanvas.getString(439), GameCanvas.getString(383), GameCanvas.getString(440)
         };
-        GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(styles[GameState.SlotConstantsA.styleIndex]).toString(), 170, 61, 0, 2, GameCanvas.cursorIndex == 1 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(styles[GameState.managerTeam.styleIndex]).toString(), 170, 61, 0, 2, GameCanvas.cursorIndex == 1 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(bandCodes[GameState.teams[0].bandIndex]), 170, 74, 0, 2, GameCanvas.cursorIndex == 2 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(bandCodesExt[GameState.teams[0].bandExtIndex]), 170, 87, 0, 2, GameCanvas.cursorIndex == 3 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(GameState.teams[0].optionEnabled ? GameCanvas.getString(368) : GameCanvas.getString(367)).toString(), 170, 152, 0, 2, GameCanvas.cursorIndex == 8 ? 1 : 0);
@@ -20447,7 +20447,7 @@ public final class MenuScreen extends GameCanvas {
         if (state == savedState)
             stateSaved = true;
         int i = 0;
-        GameState team = GameState.SlotConstantsA;
+        GameState team = GameState.managerTeam;
         for (int index = 0; index < 30; index++)
         {
             state[i++] = currentOrder[0][index];
@@ -20505,7 +20505,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void restoreSection(int section)
     {
-        GameState team = GameState.SlotConstantsA;
+        GameState team = GameState.managerTeam;
         switch (section)
         {
             case 0:
@@ -20536,7 +20536,7 @@ public final class MenuScreen extends GameCanvas {
                 {
                     System.arraycopy(savedState, 0, cardSubMap[0], 0, 30);
                 }
-                GameState.SlotConstantsA.refreshLineup();
+                GameState.managerTeam.refreshLineup();
                 return;
 
             case 1:
@@ -20544,7 +20544,7 @@ public final class MenuScreen extends GameCanvas {
                 {
                     cursorX = savedState[30];
                 }
-                GameState.SlotConstantsA.applyFormation(cursorX);
+                GameState.managerTeam.applyFormation(cursorX);
                 return;
 
             case 2:
@@ -20573,10 +20573,10 @@ public final class MenuScreen extends GameCanvas {
                     }
                 }
 
-                boolean takenFlags[] = GameState.buildSlotMap(GameState.SlotConstantsA);
+                boolean takenFlags[] = GameState.buildSlotMap(GameState.managerTeam);
                 for (int index = 0; index < 11; index++)
                 {
-                    GameState.placePlayer(GameState.SlotConstantsA.players[index], GameState.SlotConstantsA.players[index].position, takenFlags);
+                    GameState.placePlayer(GameState.managerTeam.players[index], GameState.managerTeam.players[index].position, takenFlags);
                 }
 
                 return;
@@ -20663,7 +20663,7 @@ public final class MenuScreen extends GameCanvas {
                 else if (isPressedMask(17))
                 {
                     cursorX = menuSelection * 3;
-                    GameState.SlotConstantsA.applyFormation(cursorX);
+                    GameState.managerTeam.applyFormation(cursorX);
                 }
             }
         }
@@ -20707,7 +20707,7 @@ public final class MenuScreen extends GameCanvas {
                 else if (isPressedMask(17))
                 {
                     cursorX = openFormationGroup * 3 + menuSelection;
-                    GameState.SlotConstantsA.applyFormation(cursorX);
+                    GameState.managerTeam.applyFormation(cursorX);
                 }
             }
         }

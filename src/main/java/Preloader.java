@@ -29,7 +29,7 @@ public class Preloader
         Entity.legMarker.renderMode = 3;
         Entity.effect.renderMode = 3;
         GameState.teams = new GameState[] {new GameState(0), new GameState(1)};
-        GameState.SlotConstantsA = GameState.teams[0];
-        GameState.SlotConstantsB = GameState.teams[1];
+        GameState.managerTeam = GameState.teams[0];
+        GameState.otherTeam = GameState.teams[1];
     }
 }

@@ -156,17 +156,17 @@ public class MatchDayTest
         public int[] call()
         {
             kickOff();
-            Piece back = GameState.SlotConstantsA.players[2];
-            Piece substitute = GameState.SlotConstantsA.players[12];
+            Piece back = GameState.managerTeam.players[2];
+            Piece substitute = GameState.managerTeam.players[12];
             int place = back.position;
             // the centre back has tired a little (95%)
             back.fatigue = 5;
             // pause, LINE UP, the centre back and the substitute ten rows under him; back, resume
             for (int key : new int[] {-6, -2, -5, -2, -2, -5, -2, -2, -2, -2, -2, -2, -2, -2, -2, -2, -5, -7, -1, -5})
                 tap(key);
-            for (int i = 0; i < 3000 && GameState.SlotConstantsA.players[2] == back; i++)
+            for (int i = 0; i < 3000 && GameState.managerTeam.players[2] == back; i++)
                 canvas.paint(g);
-            int[] end = {GameState.SlotConstantsA.players[2] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
+            int[] end = {GameState.managerTeam.players[2] == substitute ? 1 : 0, GameCanvas.pendingMoves[0],
                     back.status, 0, substitute.position == place ? 1 : 0, GameCanvas.mapCodeToTextId(back.position), 0, 0, 0, 0};
             // the line-up opened again compares with the squad as it now plays: nothing to save or discard
             for (int key : new int[] {-6, -2, -5})
@@ -206,7 +206,7 @@ public class MatchDayTest
         public int[] call()
         {
             kickOff();
-            Piece[] players = GameState.SlotConstantsA.players;
+            Piece[] players = GameState.managerTeam.players;
             Piece back = players[2];
             int[] places = {players[2].position, players[3].position};
             // pause, LINE UP, the players of rows 2 and 3; back, resume
@@ -276,10 +276,10 @@ public class MatchDayTest
                 canvas.paint(g);
             }
             end[1] = MenuScreen.screenMode;
-            end[2] = attributes(GameState.SlotConstantsA);
-            end[3] = attributes(GameState.SlotConstantsB);
-            end[4] = GameState.SlotConstantsA.score;
-            end[5] = GameState.SlotConstantsB.score;
+            end[2] = attributes(GameState.managerTeam);
+            end[3] = attributes(GameState.otherTeam);
+            end[4] = GameState.managerTeam.score;
+            end[5] = GameState.otherTeam.score;
             for (int t = 0; t < 2; t++)
                 for (int i = 0; i < 11; i++)
                     end[11] = Math.max(end[11], GameState.teams[t].players[i].rating);

@@ -137,7 +137,7 @@ public class SeasonRolloverTest
             int[] end = super.call();
             int placed = 0;
             for (int n = 1; n < 11; n++)
-                if (GameState.SlotConstantsA.players[n].position != -1)
+                if (GameState.managerTeam.players[n].position != -1)
                     placed++;
             MenuScreen.isInSpecialList(512);
             tap(-5);

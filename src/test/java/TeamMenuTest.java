@@ -169,7 +169,7 @@ public class TeamMenuTest
             press(-2);
             press(-6);
             return new int[] {formation, MenuScreen.screenMode, before, GameCanvas.cursorX, GameCanvas.saveBuffer[604],
-                    GameState.SlotConstantsA.teamSetting0, GameState.SlotConstantsA.players[5].position,
+                    GameState.managerTeam.teamSetting0, GameState.managerTeam.players[5].position,
                     GameCanvas.backupData[67 * GameCanvas.cursorX + 9]};
         }
 

@@ -418,7 +418,7 @@ public class GameCanvas extends Canvas implements Runnable {
   static byte[] cheatBuffer;
   public static int cheatIndex;
   public static int cheatLength;
-  public static short cheatCode;
+  public static short managerClub;
   public static short[] cheatRows;
   public static short[] cheatCols;
   public static short[] cheatFrames;
@@ -818,7 +818,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				0, 18};
 		cardCodes = new byte[]{0, 7, 44, 45, 86, 95, -128, -127, -88, -87};
 		cheatBuffer = new byte[]{7, 6, 7, 6, 6};
-		cheatCode = -1;
+		managerClub = -1;
 		cheatRows = new short[20];
 		cheatCols = new short[32];
 		cheatFrames = new short[14];
@@ -2100,7 +2100,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     private static void updateMoney(int i, int val)
     {
-        if (i != cheatCode)
+        if (i != managerClub)
         {
             int value = val / 10 + (val % 10 <= 4 ? 0 : 1);
             setPageTotal(i, (short) value);
@@ -2114,7 +2114,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static int getPageCost(int i)
     {
-        if (i == cheatCode && MenuScreen.screenMode != 36 && pendingMove == -1)
+        if (i == managerClub && MenuScreen.screenMode != 36 && pendingMove == -1)
         {
             return scoreD - scoreC + originY;
         }
@@ -2131,7 +2131,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static int getNetValue(int clubId)
     {
-        if (clubId == cheatCode)
+        if (clubId == managerClub)
         {
             return getPageValue(clubId) - scoreE;
         }
@@ -2485,7 +2485,7 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             isLoan = true;
         }
-        if (from >= 254 && toClub != (cheatCode & 0x00ff))
+        if (from >= 254 && toClub != (managerClub & 0x00ff))
         {
             transferFee = newWage * 12;
         }
@@ -2529,7 +2529,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     {
                         writeShort(tileData, squadOffset, (short) (item | 0x8000));
                     }
-                    else if (from == cheatCode && squadSlot < 11)
+                    else if (from == managerClub && squadSlot < 11)
                     {
                         // fill the vacated position with another item of the team
                         int replacementSlot = GameState.teams[0].findSlot(1 << mapIconIndex(GameState.teams[0].players[squadSlot].position));
@@ -2564,14 +2564,14 @@ public class GameCanvas extends Canvas implements Runnable {
             break;
         }
 
-        if (from == cheatCode || toClub == cheatCode)
+        if (from == managerClub || toClub == managerClub)
         {
             int ownRecord = 108;
 
             for (int recordSlot = 0; recordSlot < 30; recordSlot++)
             {
                 short savedPlayer;
-                if ((savedPlayer = readShortAt(saveBuffer, ownRecord)) == item && from == cheatCode)
+                if ((savedPlayer = readShortAt(saveBuffer, ownRecord)) == item && from == managerClub)
                 {
                     saveBuffer[ownRecord++] = -1;
                     saveBuffer[ownRecord++] = -1;
@@ -2582,7 +2582,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                     break;
                 }
-                if (toClub == cheatCode && savedPlayer == -1)
+                if (toClub == managerClub && savedPlayer == -1)
                 {
                     saveBuffer[ownRecord++] = (byte) (item >> 8);
                     saveBuffer[ownRecord++] = (byte) item;
@@ -2617,7 +2617,7 @@ public class GameCanvas extends Canvas implements Runnable {
             else if (readShortAt(tileData, targetOffset) == -1)
             {
                 writeShort(tileData, targetOffset, (short) item);
-                if (toClub == cheatCode)
+                if (toClub == managerClub)
                 {
                     for (int byteIndex = 0; byteIndex < 3; byteIndex++)
                     {
@@ -2631,11 +2631,11 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         while (true);
         scratch[item * 36 + 17] = (byte) toClub;
-        if (from == cheatCode)
+        if (from == managerClub)
         {
             scoreE -= getRecordId(item);
         }
-        else if (toClub == cheatCode)
+        else if (toClub == managerClub)
         {
             scoreE += newWage;
         }
@@ -2688,28 +2688,28 @@ public class GameCanvas extends Canvas implements Runnable {
         updateMoney(toClub, getPageCost(toClub) - transferFee);
         if (from < 254)
         {
-            setSlot(from != cheatCode ? 1 : 0, from, 0);
+            setSlot(from != managerClub ? 1 : 0, from, 0);
         }
-        setSlot(toClub != cheatCode ? 1 : 0, toClub, 0);
+        setSlot(toClub != managerClub ? 1 : 0, toClub, 0);
         if (transferKind != 3)
         {
-            if (from == cheatCode)
+            if (from == managerClub)
             {
                 originY += transferFee;
                 setCategory(item, (getCategory(item) & 0x0000000f | 0x00000040 | 0x00000080));
             }
-            else if (toClub == cheatCode)
+            else if (toClub == managerClub)
             {
                 if (transferFee != -1)
                 {
                     scoreC += transferFee;
                 }
-                MenuScreen.accumulatedValue = getPageCost(cheatCode);
+                MenuScreen.accumulatedValue = getPageCost(managerClub);
                 setCategory(item, (getCategory(item) & 0x0000000f | 0x00000040) & 0x0000007f);
             }
         }
         setSlotLevel(item, 0, getSlotLevel(item, 0) & 0x0000007f);
-        if (toClub == cheatCode && (getSlotLevel(item, 1) & 0x80) != 0)
+        if (toClub == managerClub && (getSlotLevel(item, 1) & 0x80) != 0)
         {
             setSlotLevel(item, 1, getSlotLevel(item, 1) & 0x0000007f);
         }
@@ -2798,8 +2798,8 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            s = new StringBuffer().append(i == cheatCode ? "{Y" : "{X").append(getRecordString(i, 0)).append("{ ")
-                    .append(i == cheatCode ? "~#" : "~*").toString();
+            s = new StringBuffer().append(i == managerClub ? "{Y" : "{X").append(getRecordString(i, 0)).append("{ ")
+                    .append(i == managerClub ? "~#" : "~*").toString();
         }
         return s;
     }
@@ -2858,7 +2858,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 {
                     if (isFpsFlagSet(0x400) && MenuScreen.fireHeld2)
                     {
-                        boolean flag = j == cheatCode;
+                        boolean flag = j == managerClub;
                         MenuScreen.targetValue = i;
                         MenuScreen.startLevel(j, flag ? 0 : 1, 1);
                     }
@@ -3349,7 +3349,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (GameCanvas.flagR)
                 {
                     int recordOffset = 0;
-                    int pageSlot = GameCanvas.getPageSlot(GameCanvas.cheatCode, i);
+                    int pageSlot = GameCanvas.getPageSlot(GameCanvas.managerClub, i);
                     for (int k = 0; k < 30; ++k)
                     {
                         recordOffset = 108 + k * 16;
@@ -9155,7 +9155,7 @@ public class GameCanvas extends Canvas implements Runnable {
             cardIds2[0] = (short)(cardCodes[stage << 1] & 0xff);
             cardIds2[1] = (short)(cardCodes[(stage << 1) + 1] & 0xff);
             if (dealt) {
-               if (cardIds2[0] == cheatCode) {
+               if (cardIds2[0] == managerClub) {
                   selectedIndex = 0;
                   effectTimer = 1;
                   fontSize = 0;
@@ -9179,7 +9179,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
             bonusEnabled = false;
             cameraOffsetY = 2;
-            cardIds2[0] = cheatCode;
+            cardIds2[0] = managerClub;
             cardIds2[1] = lastColor;
             selectedIndex = 0;
             effectTimer = 1;
@@ -9230,7 +9230,7 @@ public class GameCanvas extends Canvas implements Runnable {
       selectedIndex = -1;
 
       for(int slot = 0; slot < count; ++slot) {
-         if (teams[slot] == cheatCode) {
+         if (teams[slot] == managerClub) {
             selectedIndex = slot;
             return;
          }
@@ -9584,9 +9584,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     cursorPos = effectMap[1];
                     selectedIndex = effectMap[2];
                     autoFlag = effectMap[3];
-                    cheatCode = (short) (effectMap[4] & 255);
-                    if (cheatCode == 255) {
-                        cheatCode = -1;
+                    managerClub = (short) (effectMap[4] & 255);
+                    if (managerClub == 255) {
+                        managerClub = -1;
                     }
 
                     dirty = effectMap[5] == 1;
@@ -9636,7 +9636,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
 
                     for (int i = 0; i < 20; i++) {
-                        // clubs (the cups' draws): an empty place (-1) comes back empty, as cheatCode does, not 255
+                        // clubs (the cups' draws): an empty place (-1) comes back empty, as managerClub does, not 255
                         cheatRows[i] = (short) (effectMap[i + 560] & 255);
                         if (cheatRows[i] == 255) {
                             cheatRows[i] = -1;
@@ -9799,7 +9799,7 @@ public class GameCanvas extends Canvas implements Runnable {
         effectMap[1] = (byte) cursorPos;
         effectMap[2] = (byte) selectedIndex;
         effectMap[3] = autoFlag;
-        effectMap[4] = (byte) cheatCode;
+        effectMap[4] = (byte) managerClub;
         effectMap[5] = (byte) (dirty ? 1 : 0);
         effectMap[6] = (byte) (allReady ? 1 : 0);
         effectMap[7] = (byte) (currentYear - 2009);
@@ -10001,7 +10001,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void resetState2() {
-        cheatCode = -1;
+        managerClub = -1;
         MenuScreen.pending = true;
         currentMonth = 0;
         levelTimer = 0;
@@ -10706,7 +10706,7 @@ public class GameCanvas extends Canvas implements Runnable {
                   codeIndex = cursorPos;
                }
 
-               if (cheatCode == cardCodes[codeIndex + 1]) {
+               if (managerClub == cardCodes[codeIndex + 1]) {
                   effectDone = false;
                }
             } else if (cellTypes[(round << 3) + slot] != -1) {
@@ -10962,7 +10962,7 @@ public class GameCanvas extends Canvas implements Runnable {
    }
 
    protected static byte resolveMatch(int home, int away, boolean usePlayed, boolean homeAdvantage, boolean allowDraw, boolean saveStats, int competition, boolean showResult) {
-      if (cardIds2[home] != cheatCode && cardIds2[away] != cheatCode) {
+      if (cardIds2[home] != managerClub && cardIds2[away] != managerClub) {
          skipUpdates = false;
          if (selectedIndex != -1 && fontSize == cellCount) {
             ++cellCount;
@@ -11158,7 +11158,7 @@ public class GameCanvas extends Canvas implements Runnable {
          return (byte)(qualified << 4 | outcome);
       } else if (!usePlayed) {
          skipUpdates = true;
-         return (byte)(cardIds2[home] == cheatCode ? 3 : 1);
+         return (byte)(cardIds2[home] == managerClub ? 3 : 1);
       } else {
          skipUpdates = false;
          cellCount = fontSize;
@@ -11168,7 +11168,7 @@ public class GameCanvas extends Canvas implements Runnable {
          cellInfo[(currentMonth << 5) + (levelTimer << 2) + 1] = (byte)cardIds2[away];
          short homeDiff = readShortAt(counts[home], 5);
          int newHomeDiff;
-         if (cardIds2[home] == cheatCode) {
+         if (cardIds2[home] == managerClub) {
             cellInfo[(currentMonth << 5) + (levelTimer << 2) + 2] = moveLog[(cellCount << 2) + 2] = (byte)GameState.managerTeam.score;
             cellInfo[(currentMonth << 5) + (levelTimer << 2) + 3] = moveLog[(cellCount << 2) + 3] = (byte)GameState.otherTeam.score;
             newHomeDiff = homeDiff + (GameState.managerTeam.score - GameState.otherTeam.score);
@@ -11181,10 +11181,10 @@ public class GameCanvas extends Canvas implements Runnable {
          counts[home][5] = (byte)(newHomeDiff >> 8 & 255);
          counts[home][6] = (byte)newHomeDiff;
          byte previousHomeGoals = counts[home][7];
-         counts[home][7] += (byte)(cardIds2[home] == cheatCode ? GameState.managerTeam.score : GameState.otherTeam.score);
+         counts[home][7] += (byte)(cardIds2[home] == managerClub ? GameState.managerTeam.score : GameState.otherTeam.score);
          short awayDiff = readShortAt(counts[away], 5);
          int newAwayDiff;
-         if (cardIds2[home] == cheatCode) {
+         if (cardIds2[home] == managerClub) {
             newAwayDiff = awayDiff + (GameState.otherTeam.score - GameState.managerTeam.score);
          } else {
             newAwayDiff = awayDiff + (GameState.managerTeam.score - GameState.otherTeam.score);
@@ -11192,18 +11192,18 @@ public class GameCanvas extends Canvas implements Runnable {
 
          counts[away][5] = (byte)(newAwayDiff >> 8 & 255);
          counts[away][6] = (byte)newAwayDiff;
-         counts[away][7] += (byte)(cardIds2[home] == cheatCode ? GameState.otherTeam.score : GameState.managerTeam.score);
+         counts[away][7] += (byte)(cardIds2[home] == managerClub ? GameState.otherTeam.score : GameState.managerTeam.score);
          ++cellCount;
          choice = 0;
          if (bonusEnabled) {
-            if (readShortAt(counts[home], 5) <= 0 && (readShortAt(counts[home], 5) != 0 || previousHomeGoals <= (cardIds2[home] == cheatCode ? GameState.otherTeam.score : GameState.managerTeam.score))) {
+            if (readShortAt(counts[home], 5) <= 0 && (readShortAt(counts[home], 5) != 0 || previousHomeGoals <= (cardIds2[home] == managerClub ? GameState.otherTeam.score : GameState.managerTeam.score))) {
                choice = 1;
             } else {
                choice = 3;
             }
          }
 
-         return (byte)(choice << 4 | (cardIds2[home] == cheatCode ? cameraOffsetX : 4 - cameraOffsetX));
+         return (byte)(choice << 4 | (cardIds2[home] == managerClub ? cameraOffsetX : 4 - cameraOffsetX));
       }
    }
 
@@ -12783,7 +12783,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			incomingPlayer = (swapSlotA < swapSlotB ? swapSlotB : swapSlotA);
 			incomingPlayer = boardOrder[0][incomingPlayer];
 
-			int key = cardKey(cheatCode, cardSubMap[0][incomingPlayer]);
+			int key = cardKey(managerClub, cardSubMap[0][incomingPlayer]);
 
 			// find the 16-byte record in saveBuffer whose first two bytes hold the key
 			for (int i = 0; i < 30; i++) {
@@ -13244,7 +13244,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		for (byte squadSlot = 0; squadSlot < 30; squadSlot++) {
 			// make sure there's an entry here
-		    int k = readShortAt(tileData, (cheatCode << 6)+((squadSlot) << 1));
+		    int k = readShortAt(tileData, (managerClub << 6)+((squadSlot) << 1));
 			if (k != -1 && (k & 0x8000) == 0) {
 				k *= 36;
 				k += 14;
@@ -13431,7 +13431,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (hp > 11 && levelTimer == 0 ||
 					hp <= 11 && hp > 6 && levelTimer % 2 == 0 || hp > 4 && hp <= 6) {
 				scratch[stageField] = (byte) ((scratch[stageField] & 0xff) - 16);
-				if (scratch[master * 36 + 17] == cheatCode && hp == 5) {
+				if (scratch[master * 36 + 17] == managerClub && hp == 5) {
 					scratch[byte201] = (byte) (scratch[byte201] & 0xffffff7f);
 					MenuScreen.queueRecordEx(59, 622, -1, -1, -1, master, -1, -1, -1, -1, -1, -1);
 				}
@@ -13511,7 +13511,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			int pick = randomRange(0, activeCount - 1);
 			int pickStage = pick * 36 + 14;
 			if ((scratch[pickStage] & 0xf0) >> 4 <= 4 && getSlotFlag(pick, 16) != -2
-					&& scratch[pick * 36 + 17] != cheatCode) {
+					&& scratch[pick * 36 + 17] != managerClub) {
 				scratch[pickStage] &= 0xf;
 				int tier = pickTier();
 				scratch[pickStage] = (byte) (scratch[pickStage] & 0xf | tier + 4 + 1 << 4);
@@ -13535,7 +13535,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		setSlot(0, cheatCode, 0);
+		setSlot(0, managerClub, 0);
 	}
 
 	public static boolean hasHighStat() {
@@ -13568,7 +13568,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (competitionIndex < 4 && competitionIndex != 0) {
 			for (int member = 0; member < 11; member++) {
 				int selfId = cardSubMap[0][member];
-				int cardId = getPageSlot(cheatCode, selfId);
+				int cardId = getPageSlot(managerClub, selfId);
 				int idx = 108;
 				int entry = 0;
 				while (entry < 30) {
@@ -13590,7 +13590,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public static void updateQuorum() {
-		int m = countFilledPages(cheatCode);
+		int m = countFilledPages(managerClub);
 		int total = m;
 		for (int slot = 0; slot < total; slot++) {
 			int idx = 108 + slot * 16;
@@ -13624,7 +13624,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	public static boolean tryRetire(int cityId) {
-		int idx = (cheatCode << 6) + (cityId << 1);
+		int idx = (managerClub << 6) + (cityId << 1);
 		int cardId = readShortAt(tileData, idx);
 		if (cardId == -1 || cardId < 0) {
 			return false;
@@ -13643,7 +13643,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		removals++;
 		addSlotValue(retiringPlayer, -2, 16, false);
 		int owner = getRarity(retiringPlayer);
-		if (owner == cheatCode) {
+		if (owner == managerClub) {
 			MenuScreen.queueRecordEx(61, 624, -1, -1, -1, retiringPlayer, -1, -1, -1, -1, -1, -1);
 		}
 
@@ -13656,7 +13656,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					writeShort(tileData, offset, (short) -1);
 				}
 			}
-			setSlot(owner == cheatCode ? 0 : 1, owner, 0);
+			setSlot(owner == managerClub ? 0 : 1, owner, 0);
 		}
 		int masterX = retiringPlayer;
 		if (readShortAt(scratch, masterX * 36) != -1) {
@@ -13768,7 +13768,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			int age = getAge(slot);
 			boolean discarded = true;
-			if (tRarity != cheatCode && age < 34) {
+			if (tRarity != managerClub && age < 34) {
 				int level = randomRange(1, 5);
 				int basePrice = computeValue(slot, true);
 				int moveScore = MenuScreen.evaluateMove(slot, basePrice, level, tRarity, tRarity, false, 0);
@@ -13798,7 +13798,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						writeShort(saveBuffer, maybeIdx, (short) -1);
 					}
 				}
-				int ty = tRarity == cheatCode ? 0 : 1;
+				int ty = tRarity == managerClub ? 0 : 1;
 				setSlot(ty, tRarity, 0);
 			}
 		}
@@ -13818,7 +13818,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					int from = team;
 
 					System.out.println(getLabelRef(slot) + " return from " + getItemName(rare));
-					if (rare == cheatCode || from == cheatCode) {
+					if (rare == managerClub || from == managerClub) {
 						MenuScreen.drawProgress(89, slot, rare, from, -1);
 					}
 					moveItem(slot, rare, from, 3, 0, getRecordId(slot), 1);
@@ -13884,7 +13884,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		System.out.println("getYounger 3");
 		flagR = true;
-		loadSlotList(0, cheatCode);
+		loadSlotList(0, managerClub);
 		flagR = false;
 	}
 
@@ -13959,8 +13959,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		int lastSelected = 0;
 		if ((lastSelected = effectDuration) == -1 || cardIds2[lastSelected] == -1)
 			lastSelected = effectTimer;
-		int sdi = getPageCost(cheatCode) + (getPageValue(cheatCode) - scoreE) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2);
-		int sd4 = getPageValue(cheatCode) * 12;
+		int sdi = getPageCost(managerClub) + (getPageValue(managerClub) - scoreE) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2);
+		int sd4 = getPageValue(managerClub) * 12;
 		boolean onetwo = false;
 		if (sdi < (sd4 >> 1) || sdi < (scoreD >> 1))
 			onetwo = true;
@@ -14725,7 +14725,7 @@ public class GameCanvas extends Canvas implements Runnable {
         int i;
         short slotId;
         for (i = 0; i < 30; ++i) {
-            slotId = readShortAt(tileData, ((cheatCode & 255) == 255 ? (short) 0 : cheatCode) << 6 | i << 1);
+            slotId = readShortAt(tileData, ((managerClub & 255) == 255 ? (short) 0 : managerClub) << 6 | i << 1);
             if (reset) {
                 saveBuffer[offset++] = (byte) (slotId >> 8);
                 saveBuffer[offset++] = (byte) slotId;
@@ -14789,7 +14789,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
 
         for (int entry = 0; entry < 30; ++entry) {
-            slot = getPageSlot(cheatCode, entry);
+            slot = getPageSlot(managerClub, entry);
             int base = 0;
 
             int recordId;
@@ -14851,7 +14851,7 @@ public class GameCanvas extends Canvas implements Runnable {
         boardShort = new short[30];
 
         for (int entry = 0; entry < 30; ++entry) {
-            int slotId = getPageSlot(cheatCode, entry);
+            int slotId = getPageSlot(managerClub, entry);
 
             for (int record = 0; record < 30; ++record) {
                 int base = 108 + record * 16;
@@ -14906,7 +14906,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // Builds the 22 stat values shown in the detail view; group -1 reads the base tables directly.
     private static byte[] buildStats(int index, int group) {
         int entry = group == -1 ? index : boardOrder[group][index];
-        int slotId = getPageSlot(cheatCode, group == -1 ? entry : cardSubMap[group][entry]);
+        int slotId = getPageSlot(managerClub, group == -1 ? entry : cardSubMap[group][entry]);
         int cacheBase = entry * 22;
         int recordBase = slotId * 28;
         int kind;
@@ -15013,7 +15013,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 for (int entry = 0; entry < 30; ++entry) {
                     if (!MenuScreen.canSave) {
-                        int slotId = getPageSlot(cheatCode, entry);
+                        int slotId = getPageSlot(managerClub, entry);
 
                         for (int record = 0; record < 30; ++record) {
                             int base = 108 + record * 16;
@@ -15295,7 +15295,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static void processRound(int phase) {
         fillInt(flags, 0);
         for (int row = 0; row < 30; row ++) {
-            short cardId = readShortAt(tileData, cheatCode*64 + (row *2));
+            short cardId = readShortAt(tileData, managerClub*64 + (row *2));
             if (cardId == -1 || (cardId & 0x8000) != 0  ||
             ((scratch[cardId*36 + 14] & 0x0F0) >> 4) > 4) {
                 continue;
@@ -15359,7 +15359,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             scratch[cardId * 36 + 15] = (byte)randomRange(30, 50);
                         }
                         int owner = getRarity(cardId);
-                        if (owner != cheatCode) {
+                        if (owner != managerClub) {
                             setSlot(1, owner, 0);
                         } else {
                             queueStageEvents(108, -1, -1, -1, cardId, -1, newRarity, -1, -1, -1, -1);
@@ -15594,7 +15594,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 ind = pickProfile(i);
 
                 int owner = (scratch[pos+17] & 0x0FF);
-                if (owner != cheatCode) {
+                if (owner != managerClub) {
                     if (owner >= 255) {
                         pos += 36;
                         continue;
@@ -15915,7 +15915,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public static void clearEffects() {
         cursorPos = -1;
-        cheatCode = -1;
+        managerClub = -1;
     }
 
     // Called by MenuScreen's competition and pause screens (first commit: MenuScreen.16) and held by no piece
@@ -16032,9 +16032,9 @@ public class GameCanvas extends Canvas implements Runnable {
     // the club's first finance entry again (as initDeckSprites and the day's update write it), now that the squad's
     // wages (scoreE) are counted
     static void recalculate() {
-        histA[0] = getPageValue(cheatCode) - scoreE;
-        histB[0] = getPageCost(cheatCode) / 10;
-        histC[0] = (getPageCost(cheatCode) + (getPageValue(cheatCode) - scoreE) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2)) / 10;
+        histA[0] = getPageValue(managerClub) - scoreE;
+        histB[0] = getPageCost(managerClub) / 10;
+        histC[0] = (getPageCost(managerClub) + (getPageValue(managerClub) - scoreE) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2)) / 10;
     }
 
     static void refreshView() {

@@ -210,7 +210,7 @@ public class GameState
         int first = -1;
         for (int i = 11; i < 30; i++)
         {
-            int id = GameCanvas.getPageSlot(GameCanvas.cheatCode, i);
+            int id = GameCanvas.getPageSlot(GameCanvas.managerClub, i);
             if (id == -1 || (id & 0x8000) != 0)
             {
                 continue;

@@ -466,10 +466,10 @@ public final class MenuScreen extends GameCanvas {
             case 0:
                 if (GameCanvas.pendingMove != -1) {
                     hasPending = true;
-                    GameCanvas.cheatCode = GameCanvas.pendingMove;
+                    GameCanvas.managerClub = GameCanvas.pendingMove;
                     GameCanvas.previousLeague = GameCanvas.cursorPos;
                     GameCanvas.levelTimer = 0;
-                    GameCanvas.cursorPos = GameCanvas.findGlyphSlot(GameCanvas.cheatCode);
+                    GameCanvas.cursorPos = GameCanvas.findGlyphSlot(GameCanvas.managerClub);
                     GameCanvas.fillByte(GameCanvas.rowBufA, (byte) -1);
                     GameCanvas.fillByte(GameCanvas.rowBufB, (byte) -1);
                     GameCanvas.fillByte(GameCanvas.rowBufC, (byte) -1);
@@ -479,10 +479,10 @@ public final class MenuScreen extends GameCanvas {
                     baseX2 = 0;
                     reserveAmount = 0;
                     bonusC = 100000;
-                    maxIndex = stadiumBuffer[GameCanvas.cheatCode << 1];
+                    maxIndex = stadiumBuffer[GameCanvas.managerClub << 1];
                     int strength;
-                    if ((strength = readLevelByte(GameCanvas.cheatCode) & 0xff) == 0) {
-                        strength = GameCanvas.getSlotType(GameCanvas.cheatCode) & 0xff;
+                    if ((strength = readLevelByte(GameCanvas.managerClub) & 0xff) == 0) {
+                        strength = GameCanvas.getSlotType(GameCanvas.managerClub) & 0xff;
                     }
                     if (strength < 60) {
                         strength += 256;
@@ -689,7 +689,7 @@ public final class MenuScreen extends GameCanvas {
                 if (GameCanvas.currentYear > 2009) {
                     for (int i = 0; i < GameCanvas.assetBlob.length; i++) {
                         short team;
-                        if ((team = (short) i) == GameCanvas.cheatCode) {
+                        if ((team = (short) i) == GameCanvas.managerClub) {
                             if ((GameCanvas.funds = GameCanvas.getPageCost(team)) > 550000) {
                                 if (GameCanvas.funds >= 600000) {
                                     GameCanvas.bonusFunds = 0;
@@ -838,7 +838,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.buildTable(GameCanvas.cursorPos, true, false);
                     GameCanvas.findCard(32, GameCanvas.cardIds2);
                     GameCanvas.cheatIndex = GameCanvas.selectedIndex;
-                    int kitIndex = 50 + 27 * GameCanvas.cheatCode + 15;
+                    int kitIndex = 50 + 27 * GameCanvas.managerClub + 15;
                     GameCanvas.cursorX = GameCanvas.bufferA[kitIndex];
                     GameState.managerTeam.applyFormation(GameCanvas.cursorX);
                     GameCanvas.fillSaveBuffer(hasPending);
@@ -866,15 +866,15 @@ public final class MenuScreen extends GameCanvas {
                     short[] squadEntries = new short[30];
                     GameCanvas.squadValue = 0;
                     for (int k = 0; k < 30; k++) {
-                        squadEntries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (k << 1));
+                        squadEntries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (k << 1));
                         if (squadEntries[k] != -1 && (squadEntries[k] & 0x8000) == 0) {
                             GameCanvas.squadValue += GameCanvas.getBasePrice(squadEntries[k]);
                         }
                     }
                     if (hasPending) {
-                        if (GameCanvas.getPageValue(GameCanvas.cheatCode) <= GameCanvas.squadValue) {
+                        if (GameCanvas.getPageValue(GameCanvas.managerClub) <= GameCanvas.squadValue) {
                             int newBudget = GameCanvas.squadValue + GameCanvas.randomRange(100, 500);
-                            GameCanvas.setPageValue(GameCanvas.cheatCode, newBudget);
+                            GameCanvas.setPageValue(GameCanvas.managerClub, newBudget);
                         }
                         for (int k = 0; k < selectedOptions.length; k++) {
                             selectedOptions[k] = 1;
@@ -980,7 +980,7 @@ public final class MenuScreen extends GameCanvas {
     private static void drawSeasonInfo(boolean withTeam) {
         if (withTeam) {
             GameCanvas.layoutText(new StringBuffer().append(GameCanvas.getString(201)).append(" ^^")
-                    .append(GameCanvas.getItemName(GameCanvas.cheatCode)).toString(), 120, 65, 10, 0, 2, 1,
+                    .append(GameCanvas.getItemName(GameCanvas.managerClub)).toString(), 120, 65, 10, 0, 2, 1,
                     -1, false, false, 226, false);
         }
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels[GameCanvas.cursorPos], 120,
@@ -1171,7 +1171,7 @@ public final class MenuScreen extends GameCanvas {
 				if (baseXRounded > 0)
 					baseXRounded -= baseXRounded % 10;
 				
-				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageCost(GameCanvas.cheatCode)) + (GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - roundedWageBill) + (baseY2 - baseXRounded)), 228, 75 + offsetA, 0, 4, 1);
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageCost(GameCanvas.managerClub)) + (GameCanvas.getPageValue(GameCanvas.managerClub) * 12 - roundedWageBill) + (baseY2 - baseXRounded)), 228, 75 + offsetA, 0, 4, 1);
 				
 				if (variant == 0)
 					GameCanvas.graphics.setColor(40, 133, 255);
@@ -1198,7 +1198,7 @@ public final class MenuScreen extends GameCanvas {
 		
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(224), 15, 167 + offsetB, 0, 1, 0);
 	
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageValue(GameCanvas.cheatCode) * 12)), 228, 167 + offsetB, 0, 4, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageValue(GameCanvas.managerClub) * 12)), 228, 167 + offsetB, 0, 4, 1);
 					
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 183 + offsetB, 0, 1, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreE * 12), 228, 183 + offsetB, 0, 4, 1);				
@@ -1208,7 +1208,7 @@ public final class MenuScreen extends GameCanvas {
 					{
 						roundedWages -= roundedWages % 10;
 					}
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - roundedWages)), 228, 199 + offsetB, 0, 4, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageValue(GameCanvas.managerClub) * 12 - roundedWages)), 228, 199 + offsetB, 0, 4, 1);
 				} 
 				else {
 					if (screenMode == 8193) {
@@ -1217,19 +1217,19 @@ public final class MenuScreen extends GameCanvas {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(222), 15, 127 + offsetB, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.originY), 228, 127 + offsetB, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 143 + offsetB, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)), 228, 143 + offsetB, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.managerClub)), 228, 143 + offsetB, 0, 4, 1);
 					} else {
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 114, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreC), 228, 114, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(222), 15, 130, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.originY), 228, 130, 0, 4, 1);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 146, 0, 1, 0);
-						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)), 228, 146, 0, 4, 1);
+						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.managerClub)), 228, 146, 0, 4, 1);
 					}
 					GameCanvas.graphics.setColor(55, 227, 108);
 					drawDivider(15, 163 + offsetA, 228, 163 + offsetA, 3, 2, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(224), 15, 167 + offsetA, 0, 1, 0);
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(GameCanvas.cheatCode) * 12), 228, 167 + offsetA, 0, 4, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(GameCanvas.managerClub) * 12), 228, 167 + offsetA, 0, 4, 1);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 183 + offsetA, 0, 1, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreE * 12), 228, 183 + offsetA, 0, 4, 1);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 198 + offsetA, 0, 1, 0);
@@ -1238,7 +1238,7 @@ public final class MenuScreen extends GameCanvas {
 					{
 						roundedWages -= roundedWages % 10;
 					}
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(GameCanvas.cheatCode) * 12 - roundedWages), 228, 198 + offsetA, 0, 4, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(GameCanvas.managerClub) * 12 - roundedWages), 228, 198 + offsetA, 0, 4, 1);
 					drawDivider(15, 218 + offsetA, 228, 218 + offsetA, 3, 2, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(747), 15, 222 + offsetA, 0, 1, 0);
 					
@@ -1362,7 +1362,7 @@ public final class MenuScreen extends GameCanvas {
 			if (unitMode == 1)
 				unitValue = (((scoreD / 10) << 8) / inputCode);
 			else if (unitMode == 0)
-				unitValue = (GameCanvas.getPageValue(GameCanvas.cheatCode) / 20 + 1) * 12 / 10;
+				unitValue = (GameCanvas.getPageValue(GameCanvas.managerClub) / 20 + 1) * 12 / 10;
 			else if (unitMode == 2)
 			{
 				unitValue = givenUnit;
@@ -1617,7 +1617,7 @@ public final class MenuScreen extends GameCanvas {
 
             for(int iii=0;iii<cardPageTotals[0];iii++)
             {
-              int j = getPageSlot(cheatCode ,currentOrder[0][iii]);
+              int j = getPageSlot(managerClub ,currentOrder[0][iii]);
               int owner = getValueOwner(j);
               int attr = ((scratch[j * 36 + 12 + 1] << 8) & 0xffff) | (scratch[j * 36 + 12] & 0xff);
 
@@ -1655,7 +1655,7 @@ public final class MenuScreen extends GameCanvas {
           {
             if( !introActive )
             {
-              byte strengthRank = lookupRank( cheatCode ,buildRankTable(cursorPos) );
+              byte strengthRank = lookupRank( managerClub ,buildRankTable(cursorPos) );
               int finalPosition = effectFlags[0] + 1;
 
               boolean odd = (cursorPos&1) != 0;
@@ -1867,7 +1867,7 @@ public final class MenuScreen extends GameCanvas {
         {
           short player;
 
-          if( (player=readShortAt(tileData ,((cheatCode<<6)+(j<<1)))) == -1 )
+          if( (player=readShortAt(tileData ,((managerClub<<6)+(j<<1)))) == -1 )
             continue;
           else if( (player&0x8000)!=0 ) continue;
           else addSlotValue(player ,getSlotFlag(player,7)&127 ,7 ,false);
@@ -1882,7 +1882,7 @@ public final class MenuScreen extends GameCanvas {
           {
             j = randomRange(0, 29);
           }
-          while( (player=getPageSlot(cheatCode ,j))==-1 || (player&0x8000)!=0 );
+          while( (player=getPageSlot(managerClub ,j))==-1 || (player&0x8000)!=0 );
 
           addSlotValue(player ,(getSlotFlag(player,7))|0x80 ,7 ,false);
 
@@ -1907,7 +1907,7 @@ public final class MenuScreen extends GameCanvas {
 
         for(int i=0;i<cityCount-40-1;i++)
         {
-          if( getRarity(i)==cheatCode || getRarity(i)>=0xfe ) continue;
+          if( getRarity(i)==managerClub || getRarity(i)>=0xfe ) continue;
           if( (getCategory(i)&15)!=0 ) continue;
           if( decodeDirectBits(i,parityOf(getRarity(i))==0?6:4) ) continue;
           if( countFilledPages(getRarity(i))<=16 ) continue;
@@ -1933,7 +1933,7 @@ public final class MenuScreen extends GameCanvas {
 
         for(int i=0;i<cityCount-40-1;i++)
         {
-          if( getRarity(i)==cheatCode || getRarity(i)>=0xfe ) continue;
+          if( getRarity(i)==managerClub || getRarity(i)>=0xfe ) continue;
           if( (getCategory(i)&15)!=0 ) continue;
           if( decodeDirectBits(i,parityOf(getRarity(i))==0?6:4) ) continue;
           if( countFilledPages(getRarity(i))<=16 ) continue;
@@ -1965,7 +1965,7 @@ public final class MenuScreen extends GameCanvas {
           {
             short player;
 
-            if( (player=readShortAt(tileData ,((cheatCode<<6)+(i<<1)))) == -1 ) ;
+            if( (player=readShortAt(tileData ,((managerClub<<6)+(i<<1)))) == -1 ) ;
             else if( (player&0x8000)!=0 ) ;
             else
             {
@@ -1973,7 +1973,7 @@ public final class MenuScreen extends GameCanvas {
               int moraleState = (getSlotFlag(player,14)&0xf0)>>4;
               boolean isInjured = moraleState>4;
 
-              if( getRarity(player)==cheatCode && (category&4)==0 && (category&8)==0 && !isInjured )
+              if( getRarity(player)==managerClub && (category&4)==0 && (category&8)==0 && !isInjured )
               {
                 offerable[offerableCount] = player;
                 offerableCount++;
@@ -1998,7 +1998,7 @@ public final class MenuScreen extends GameCanvas {
               else
               {
                 for(int club=0;club<cardSlot;club++)
-                  if( club==cheatCode ) ;
+                  if( club==managerClub ) ;
                   else if( countFilledPages(club)>25 ) ;
                   else if( containsKnownCode(club) ) ;
                   else if( (((getPageCost(club))/10)*6)<=getBasePrice(offeredPlayer) ) ;
@@ -2015,13 +2015,13 @@ public final class MenuScreen extends GameCanvas {
                   if( offersMade[earlier][0]==buyer && offersMade[earlier][1]==offeredPlayer )
                       newOffer = false;
 
-                  if( countFilledPages(cheatCode)<=16 ) newOffer = false;
+                  if( countFilledPages(managerClub)<=16 ) newOffer = false;
                 }
                 else newOffer = false;
 
                 if( newOffer )
                 {
-                  drawProgress(4 ,buyer ,cheatCode ,offeredPlayer ,0);
+                  drawProgress(4 ,buyer ,managerClub ,offeredPlayer ,0);
                   offersMade[i][0] = buyer;
                   offersMade[i][1] = offeredPlayer;
                 }
@@ -2033,7 +2033,7 @@ public final class MenuScreen extends GameCanvas {
         {
           short player;
 
-          if( (player=readShortAt(tileData ,((cheatCode<<6)+(i<<1)))) == -1 ) ;
+          if( (player=readShortAt(tileData ,((managerClub<<6)+(i<<1)))) == -1 ) ;
           else if( (player&0x8000)!=0 ) ;
           else
           {
@@ -2061,7 +2061,7 @@ public final class MenuScreen extends GameCanvas {
 
               for(int club=0;club<cardSlot;club++)
               {
-                if( (getPageCost(club)<<1)>=price && computeScore(club, false)<=bandLimits[band] && club!=cheatCode )
+                if( (getPageCost(club)<<1)>=price && computeScore(club, false)<=bandLimits[band] && club!=managerClub )
                 {
                   playerIds[buyerIndex++] = club;
                   itemCount++;
@@ -2081,16 +2081,16 @@ public final class MenuScreen extends GameCanvas {
                     boolean alreadyOffered = hasMatchingRecord(playerIds[firstBuyer+ii],playerId) ;
 
                     if( alreadyOffered ) ;
-                    else if( countFilledPages(cheatCode)<=16 ) ;
-                    else drawProgress(4 ,playerIds[firstBuyer+ii] ,cheatCode ,playerId ,-1);
+                    else if( countFilledPages(managerClub)<=16 ) ;
+                    else drawProgress(4 ,playerIds[firstBuyer+ii] ,managerClub ,playerId ,-1);
                   }
                 }
                 else
                 {
-                  if( countFilledPages(cheatCode)<=16 ) ;
+                  if( countFilledPages(managerClub)<=16 ) ;
                   else
                     for(int ii=0;ii<itemCount;ii++)
-                      drawProgress(4 ,playerIds[ii] ,cheatCode ,playerId ,-1);
+                      drawProgress(4 ,playerIds[ii] ,managerClub ,playerId ,-1);
                 }
               }
             }
@@ -2099,7 +2099,7 @@ public final class MenuScreen extends GameCanvas {
 
         for(int club=0;club<cardSlot;club++)
         {
-          if( club==cheatCode ) continue;
+          if( club==managerClub ) continue;
           if( countFilledPages(club)>16 ) continue;
 
           int budget = getPageCost(club);
@@ -2109,7 +2109,7 @@ public final class MenuScreen extends GameCanvas {
 
           int tries = 1;
 
-          while( (getRarity(player)==cheatCode || getBasePrice(player)>budget) )
+          while( (getRarity(player)==managerClub || getBasePrice(player)>budget) )
           {
             player = randomRange(0, cityCount-1);
             tries++;
@@ -2128,7 +2128,7 @@ public final class MenuScreen extends GameCanvas {
         {
           int club;
 
-          while( (club=randomRange(0,cardSlot-1))==cheatCode ) ;
+          while( (club=randomRange(0,cardSlot-1))==managerClub ) ;
 
           int buyer = club;
 
@@ -2177,9 +2177,9 @@ public final class MenuScreen extends GameCanvas {
           {
             int owner = getRarity(target);
 
-            if( owner==cheatCode )
+            if( owner==managerClub )
             {
-              if( countFilledPages(cheatCode)<16 ) continue;
+              if( countFilledPages(managerClub)<16 ) continue;
               else offerType = 0;
             }
 
@@ -2364,7 +2364,7 @@ public final class MenuScreen extends GameCanvas {
       selectMove(levelTimer, false, currentMonth ,0 ,-1);
 
       if( canAct && !introActive )
-        queueStageEvents( 109 ,cardIds2[effectTimer] ,cheatCode ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1  );
+        queueStageEvents( 109 ,cardIds2[effectTimer] ,managerClub ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1 ,-1  );
 
       pending = true;
       stage = difficulty3;
@@ -2419,9 +2419,9 @@ public final class MenuScreen extends GameCanvas {
       case 36:
 
         if (levelTimer == 0) {
-          histA[levelTimer+(currentMonth<<3)] = ( getPageValue(cheatCode)-scoreE );
-          histB[levelTimer+(currentMonth<<3)] = ( getPageCost(cheatCode)/10 );
-          histC[levelTimer+(currentMonth<<3)] = ( (getPageCost(cheatCode))+( (getPageValue(cheatCode)-scoreE)*12)+(baseY-baseX) )/10;
+          histA[levelTimer+(currentMonth<<3)] = ( getPageValue(managerClub)-scoreE );
+          histB[levelTimer+(currentMonth<<3)] = ( getPageCost(managerClub)/10 );
+          histC[levelTimer+(currentMonth<<3)] = ( (getPageCost(managerClub))+( (getPageValue(managerClub)-scoreE)*12)+(baseY-baseX) )/10;
         }
 
         if( currentMonth==0 )
@@ -2451,7 +2451,7 @@ public final class MenuScreen extends GameCanvas {
           if( block[0]!=4 ) ;
           else if( block[20]!=-1 ) ;
           else if( block[16]!=0 ) ;
-          else if( (block[2]&0xff) != (cheatCode) ) ;
+          else if( (block[2]&0xff) != (managerClub) ) ;
           else
           {
             busy4 = false;
@@ -2692,10 +2692,10 @@ public final class MenuScreen extends GameCanvas {
             int seller = bs[2] & 0xff;
 
             if (bs[16] == 0) {
-              if (seller == GameCanvas.cheatCode) {
+              if (seller == GameCanvas.managerClub) {
                 replyKind = 4;
               }
-            } else if (seller == GameCanvas.cheatCode) {
+            } else if (seller == GameCanvas.managerClub) {
               replyKind = -1;
             }
 
@@ -4203,7 +4203,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                     } else {
                         flagChanged(true);
-                        adjustStat(pageSlot, stage == 1 ? stage - parityOf(cheatCode) : stage);
+                        adjustStat(pageSlot, stage == 1 ? stage - parityOf(managerClub) : stage);
                         if (stage < 4 && (stage != 2 || musicVolume > 2)) {
                             addSlotValue(pageSlot, GameState.teams[team].players[slot].primaryCount, stage - 1 + 18, true);
                             addSlotValue(pageSlot, GameState.teams[team].players[slot].secondaryCount, difficulty3 - 1 + 21, true);
@@ -4529,7 +4529,7 @@ public final class MenuScreen extends GameCanvas {
                         short[] savedTiles = new short[30];
 
                         for (int i = 0; i < cardPageTotals[0]; i++) {
-                            savedTiles[i] = readShortAt(tileData, (cheatCode << 6) + (cardSubMap[0][i] << 1));
+                            savedTiles[i] = readShortAt(tileData, (managerClub << 6) + (cardSubMap[0][i] << 1));
                         }
 
                         for (int i = 0; i < cardPageTotals[0]; i++) {
@@ -4537,13 +4537,13 @@ public final class MenuScreen extends GameCanvas {
                         }
 
                         beginWrite(tileData);
-                        cursor2 = cheatCode << 6;
+                        cursor2 = managerClub << 6;
 
                         for (int i = 0; i < cardPageTotals[0]; i++) {
                             writeShort(savedTiles[i]);
                         }
 
-                        setSlot(0, cheatCode, 0);
+                        setSlot(0, managerClub, 0);
                         mixEnabled = true;
                         endWrite();
                     }
@@ -4596,7 +4596,7 @@ public final class MenuScreen extends GameCanvas {
                             || (confirmStep == 1 && mode2 == 0)
                             || (confirmStep == 1 && mode2 == 1)) {
                         flagR = true;
-                        loadSlotList(0, cheatCode);
+                        loadSlotList(0, managerClub);
                         flagR = false;
                         endRound();
                     } else if (confirmStep == 0) {
@@ -4715,7 +4715,7 @@ public final class MenuScreen extends GameCanvas {
                     saveLeagueSlot(1);
                     if (confirmShown) {
                         boolean hire = false;
-                        boolean affordable = GameCanvas.getPageCost(GameCanvas.cheatCode)
+                        boolean affordable = GameCanvas.getPageCost(GameCanvas.managerClub)
                                 > GameCanvas.recordTable2[selectedScout * 10 + 3];
                         int buttons = 1;
                         String s;
@@ -4727,7 +4727,7 @@ public final class MenuScreen extends GameCanvas {
                             String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", GameCanvas.getAltName(selectedScout));
                             String costs = GameCanvas.replaceMarkers(GameCanvas.getString(760), "KEY_MONEY1",
                                     GameCanvas.formatPrice(GameCanvas.recordTable2[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
-                                    GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)));
+                                    GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.managerClub)));
                             s = new StringBuffer().append(question).append(" ").append(costs).toString();
                             buttons = 2;
                             hire = true;
@@ -4843,7 +4843,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                         if (scouts > 0) {
                             selectedPlayerId = playerIds[GameCanvas.cursorIndex];
-                            GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
+                            GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
                             isInSpecialList(1038);
                             return;
                         }
@@ -5388,7 +5388,7 @@ public final class MenuScreen extends GameCanvas {
 									+ (2009 + GameCanvas.rowIndex + 1)
 									+ ":  "
 									+ GameCanvas.labels[GameCanvas.cursorPos]
-									+ "^" + GameCanvas.getItemNameSimple(GameCanvas.cheatCode) + "`";
+									+ "^" + GameCanvas.getItemNameSimple(GameCanvas.managerClub) + "`";
 							isInSpecialList(4097);
 
 							break;
@@ -5464,7 +5464,7 @@ public final class MenuScreen extends GameCanvas {
 						case 6:
 							isInSpecialList(4099);
 							for (int j = 0; j < 204; j++) {
-								if ((GameCanvas.moveBuf[j << 1] & 0xFF) == GameCanvas.cheatCode) {
+								if ((GameCanvas.moveBuf[j << 1] & 0xFF) == GameCanvas.managerClub) {
 									pageIndex = j;
 									break;
 								}
@@ -5697,7 +5697,7 @@ public final class MenuScreen extends GameCanvas {
 							if (confirmStep == 0) {
 
 								byte currentStadiumLevel = readLevelByte(
-										GameCanvas.cheatCode);
+										GameCanvas.managerClub);
 								int x = currentStadiumLevel & 0x00FF;
 								x += 5;
 
@@ -5712,7 +5712,7 @@ public final class MenuScreen extends GameCanvas {
 								maxIndex++;
 								baseCapacity = x * x;
 
-								writeLevelByte((int) GameCanvas.cheatCode,
+								writeLevelByte((int) GameCanvas.managerClub,
 										(byte) x);
 								syncStadiumLevels(true);
 								enqueueValue(-bonusC);
@@ -5886,7 +5886,7 @@ public final class MenuScreen extends GameCanvas {
 		if (category == 0) {
 			max = (GameCanvas.scoreD / 10 << 8) / 100;
 		} else if (category == 1) {
-			max = (GameCanvas.getPageValue(GameCanvas.cheatCode) << 8) / 100;
+			max = (GameCanvas.getPageValue(GameCanvas.managerClub) << 8) / 100;
 		} else if (category == 2) {
 			int hundreds = highest / 100;
 
@@ -5964,7 +5964,7 @@ public final class MenuScreen extends GameCanvas {
 				// the staff and scouts to hire, as the career saved them
 				GameCanvas.loadAllKeys();
 				GameState.managerTeam.applyFormation(GameCanvas.cursorX);
-				GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
+				GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
 			}
 
 			return;
@@ -6243,7 +6243,7 @@ public final class MenuScreen extends GameCanvas {
         if (hudMargin != UNSELECTED) {
 
             cursorPlayer = (team == -1) ? playerIds[activePlayer] : getPageSlot(
-                    (team == 0 ? cheatCode : cheatLength), mapped
+                    (team == 0 ? managerClub : cheatLength), mapped
                             ? cardSubMap[team][activePlayer] : activePlayer);
 
             cursorOffset = team * 660 + activePlayer * 22;
@@ -6274,7 +6274,7 @@ public final class MenuScreen extends GameCanvas {
         }
 
         final int playerId = (team == -1) ? playerIds[activePlayer] : getPageSlot(
-                (team == 0 ? cheatCode : cheatLength), mapped
+                (team == 0 ? managerClub : cheatLength), mapped
                         ? cardSubMap[team][activePlayer] : activePlayer);
 
         final int offset = team * 660 + activePlayer * 22;
@@ -6412,7 +6412,7 @@ public final class MenuScreen extends GameCanvas {
                 && !hasPendingMode1()) {
             GameCanvas.flagR = true;
             GameCanvas.ready = true;
-            GameCanvas.loadSlotList(0, GameCanvas.cheatCode);
+            GameCanvas.loadSlotList(0, GameCanvas.managerClub);
             GameCanvas.flagR = false;
             GameCanvas.ready = false;
         }
@@ -6457,7 +6457,7 @@ public final class MenuScreen extends GameCanvas {
                         : GameCanvas.boardOrder[team][GameCanvas.cursorIndex]);
         int cursorPieceId = team == -1
                 ? playerIds[cursorShownIndex]
-                : GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength,
+                : GameCanvas.getPageSlot(team == 0 ? GameCanvas.managerClub : GameCanvas.cheatLength,
                         useVisibleSlots ? GameCanvas.cardSubMap[team][cursorShownIndex] : cursorShownIndex);
         int cursorSrcIndex = team * 660 + cursorShownIndex * 22;
         int cursorSrcDataOffset = cursorPieceId * 28;
@@ -6474,7 +6474,7 @@ public final class MenuScreen extends GameCanvas {
                     ? GameCanvas.hudMargin
                     : (useVisibleSlots ? (int) GameCanvas.cardSubMap[team][GameCanvas.boardOrder[team][GameCanvas.hudMargin]]
                             : GameCanvas.boardOrder[team][GameCanvas.hudMargin]);
-            bringupPieceId = GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength,
+            bringupPieceId = GameCanvas.getPageSlot(team == 0 ? GameCanvas.managerClub : GameCanvas.cheatLength,
                     useVisibleSlots ? GameCanvas.cardSubMap[team][bringupShownIndex] : bringupShownIndex);
             bringupSrcIndex = team * 660 + bringupShownIndex * 22;
         }
@@ -6498,7 +6498,7 @@ public final class MenuScreen extends GameCanvas {
                 statRows[1] = new byte[22];
                 bringupPieceId2 = team == -1
                         ? playerIds[bringupShownIndex]
-                        : GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength, bringupShownIndex);
+                        : GameCanvas.getPageSlot(team == 0 ? GameCanvas.managerClub : GameCanvas.cheatLength, bringupShownIndex);
                 int bringupPieceDataOffset2 = bringupPieceId2 * 28;
                 bringupBaseHp = (team == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 25] : GameCanvas.cache[bringupSrcIndex + 21]) & 0xff;
                 bringupLevel = (team == -1 ? GameCanvas.buffer2[bringupPieceDataOffset2 + 24] : GameCanvas.cache[bringupSrcIndex + 20]) & 0xff;
@@ -6708,7 +6708,7 @@ public final class MenuScreen extends GameCanvas {
                                 : GameCanvas.boardOrder[team][row + GameCanvas.scrollOffset]);
                 cursorPieceId = team == -1
                         ? playerIds[rowShownIndex]
-                        : GameCanvas.getPageSlot(team == 0 ? GameCanvas.cheatCode : GameCanvas.cheatLength, rowShownIndex);
+                        : GameCanvas.getPageSlot(team == 0 ? GameCanvas.managerClub : GameCanvas.cheatLength, rowShownIndex);
                 int rowSrcIndex = team * 660 + rowShownIndex * 22;
                 int rowPieceDataOffset = cursorPieceId * 36;
                 int schedPieceId = 0;
@@ -7104,7 +7104,7 @@ public final class MenuScreen extends GameCanvas {
         for(int q = 11; q < 18; ++q) {
             if(team == 0 && !GameState.teams[team].players[q].locked) {
                 int recordOffset = 0, i;
-                int substitute = getPageSlot(cheatCode, q);
+                int substitute = getPageSlot(managerClub, q);
                 // find the unit's 16-byte record in the table
                 for(i = 0; i < 30; i++) {
                     recordOffset = 108+16*i;
@@ -7164,7 +7164,7 @@ public final class MenuScreen extends GameCanvas {
                 boolean mapped = busy || mode == 4;
                 byte cacheSlot = mapped ? cardSubMap[team][boardOrder[team][n + scrollOffset]] : boardOrder[team][n + scrollOffset];
                 squadSlot = team == -1 ? n + scrollOffset : cacheSlot;
-                int playerId = team == -1 ? playerIds[squadSlot] : getPageSlot(team == 0 ? cheatCode : cheatLength, squadSlot);
+                int playerId = team == -1 ? playerIds[squadSlot] : getPageSlot(team == 0 ? managerClub : cheatLength, squadSlot);
                 int cacheOffset = team * 660 + cacheSlot * 22;
                 int scratchOffset = playerId * 36;
                 int detailOffset = playerId * 28;
@@ -7246,7 +7246,7 @@ public final class MenuScreen extends GameCanvas {
                     boolean mapped = busy || mode == 4;
                     byte cacheSlot = mapped ? cardSubMap[team][boardOrder[team][n + scrollOffset]] : boardOrder[team][n + scrollOffset];
                     squadSlot = team == -1 ? n + scrollOffset : cacheSlot;
-                    int playerId = team == -1 ? playerIds[squadSlot] : getPageSlot(team == 0 ? cheatCode : cheatLength, squadSlot);
+                    int playerId = team == -1 ? playerIds[squadSlot] : getPageSlot(team == 0 ? managerClub : cheatLength, squadSlot);
                     int category = getCategory(playerId);
                     onList = category != 0 ? 1 : 0;
                 }
@@ -7506,7 +7506,7 @@ public final class MenuScreen extends GameCanvas {
         scrollOffset = 0;
         // the listed youths join the club; the other free youths go to the clubs with the fewest players
         for (int s = 0; s < itemCount3; s++) {
-            moveItem(playerIds[s], 255, cheatCode, 1, 0, getRecordId(playerIds[s]), 1);
+            moveItem(playerIds[s], 255, managerClub, 1, 0, getRecordId(playerIds[s]), 1);
         }
         idleCount -= itemCount3;
         rebalance();
@@ -7617,7 +7617,7 @@ public final class MenuScreen extends GameCanvas {
                 if (updatePlayerInfo(0)) {
                     short[] entries = new short[30];
                     for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++) {
-                        entries[i] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (GameCanvas.cardSubMap[0][i] << 1));
+                        entries[i] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (GameCanvas.cardSubMap[0][i] << 1));
                     }
                     for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++) {
                         byte slot = (byte) i;
@@ -7627,11 +7627,11 @@ public final class MenuScreen extends GameCanvas {
                     }
                     // Write the roster back in its new order
                     GameCanvas.beginWrite(GameCanvas.tileData);
-                    GameCanvas.cursor2 = GameCanvas.cheatCode << 6;
+                    GameCanvas.cursor2 = GameCanvas.managerClub << 6;
                     for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++) {
                         GameCanvas.writeShort(entries[i]);
                     }
-                    GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
+                    GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
                     if (isModeTwo()) {
                         GameCanvas.needsRedraw = true;
                         isInSpecialList(512);
@@ -7795,7 +7795,7 @@ public final class MenuScreen extends GameCanvas {
                 saveLeagueSlot(0);
                 if (confirming) {
                     boolean canHire = false;
-                    boolean affordable = GameCanvas.getPageCost(GameCanvas.cheatCode) > GameCanvas.recordTable[targetStaff * 18 + 5];
+                    boolean affordable = GameCanvas.getPageCost(GameCanvas.managerClub) > GameCanvas.recordTable[targetStaff * 18 + 5];
                     int buttons = 1;
                     String message;
                     if (GameCanvas.staffCount > 3) {
@@ -7805,7 +7805,7 @@ public final class MenuScreen extends GameCanvas {
                     } else {
                         String offer = GameCanvas.replaceAll(GameCanvas.getString(292), "this coach", GameCanvas.getRecordName(targetStaff));
                         String wages = GameCanvas.replaceMarkers(GameCanvas.getString(759), "KEY_MONEY1", GameCanvas.formatPrice(GameCanvas.recordTable[targetStaff * 18 + 5] * 12), "KEY_MONEY2",
-                                GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)));
+                                GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.managerClub)));
                         message = new StringBuffer().append(offer).append(" ").append(wages).toString();
                         buttons = 2;
                         canHire = true;
@@ -7901,7 +7901,7 @@ public final class MenuScreen extends GameCanvas {
 
     private static void confirmPlayerAction(boolean firstFlag, boolean secondFlag, int status, int mode) {
         String message = null;
-        int playerId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.menuSelection]);
+        int playerId = GameCanvas.getPageSlot(GameCanvas.managerClub, GameCanvas.boardOrder[0][GameCanvas.menuSelection]);
         if (actionLocked) {
             message = GameCanvas.getString(872);
         } else if (selectedIndex3 == 1) {
@@ -7956,7 +7956,7 @@ public final class MenuScreen extends GameCanvas {
                                     + GameCanvas.getRank(GameCanvas.cache[statBase + 1])
                                     + GameCanvas.getRank(GameCanvas.cache[statBase + 16])
                                     + GameCanvas.getRank(GameCanvas.cache[statBase + 17]);
-                            int candidate = GameCanvas.getPageSlot(GameCanvas.cheatCode, slot);
+                            int candidate = GameCanvas.getPageSlot(GameCanvas.managerClub, slot);
                             if (candidate >= 0) {
                                 int positions = GameCanvas.getValueOwner(candidate);
                                 int penalty = Piece.positionPenalty(1 << GameCanvas.mapIconIndex(GameState.teams[0].players[GameCanvas.menuSelection].position), positions);
@@ -8002,7 +8002,7 @@ public final class MenuScreen extends GameCanvas {
                     System.arraycopy(GameCanvas.currentOrder[0], 0, GameCanvas.cardSubMap[0], 0, GameCanvas.currentOrder[0].length);
                     short[] entries = new short[30];
                     for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
-                        entries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (GameCanvas.cardSubMap[0][k] << 1));
+                        entries[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (GameCanvas.cardSubMap[0][k] << 1));
                     }
                     for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
                         byte slot = (byte) k;
@@ -8011,12 +8011,12 @@ public final class MenuScreen extends GameCanvas {
                         GameCanvas.currentOrder[0][k] = slot;
                     }
                     GameCanvas.beginWrite(GameCanvas.tileData);
-                    GameCanvas.cursor2 = GameCanvas.cheatCode << 6;
+                    GameCanvas.cursor2 = GameCanvas.managerClub << 6;
                     for (int k = 0; k < GameCanvas.cardPageTotals[0]; k++) {
                         GameCanvas.writeShort(entries[k]);
                     }
-                    GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
-                    int releasedId = GameCanvas.getPageSlot(GameCanvas.cheatCode, releasedSlot);
+                    GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
+                    int releasedId = GameCanvas.getPageSlot(GameCanvas.managerClub, releasedSlot);
                     for (int k = 0; k < recordCount; k++) {
                         byte[] record = getPage(k);
                         byte type = record[0];
@@ -8036,7 +8036,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.setCategory(releasedId, GameCanvas.getCategory(releasedId) & 0xf);
                     GameCanvas.putByte(GameCanvas.scratch, GameCanvas.playerOffset(playerId), (byte) -1);
                     for (int k = 0; k < 30; k++) {
-                        int offset = (GameCanvas.cheatCode << 6) + (k << 1);
+                        int offset = (GameCanvas.managerClub << 6) + (k << 1);
                         if (GameCanvas.readShortAt(GameCanvas.tileData, offset) == releasedId) {
                             GameCanvas.writeShort(GameCanvas.tileData, offset, (short) -1);
                         }
@@ -8044,7 +8044,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.scratch[releasedId * 36 + 17] = -1;
                     GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36 + 2, (short) 0);
                     GameCanvas.writeShort(GameCanvas.scratch, releasedId * 36, (short) -1);
-                    GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
+                    GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
                     if (isModeTwo()) {
                         if (mode == 0) {
                             interactionResult = 4;
@@ -8161,7 +8161,7 @@ public final class MenuScreen extends GameCanvas {
         String name = new StringBuffer().append(GameCanvas.getLabelRef(selectedPlayerId)).append(" ").toString();
         if (interactionResult == 4) {
             body = new StringBuffer().append(body).append(GameCanvas.replaceMarkers(GameCanvas.getString(461), "KEY_PLAYER", name, "", "")).toString();
-            GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
+            GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
         } else if (interactionResult == 5) {
             body = new StringBuffer().append(body).append(GameCanvas.replaceMarkers(GameCanvas.getString(462), "KEY_PLAYER", name, "", "")).toString();
         } else if (interactionResult == 6) {
@@ -8456,7 +8456,7 @@ public final class MenuScreen extends GameCanvas {
 
 		switch (screenMode) {
 			case 1048579 :
-				if ((GameCanvas.cheatCode == GameCanvas.cardBackup[GameCanvas.bossHealth]) && (cursorB2 == 1)) {
+				if ((GameCanvas.managerClub == GameCanvas.cardBackup[GameCanvas.bossHealth]) && (cursorB2 == 1)) {
 					statusText3 = "";
 					hintText = GameCanvas.getString(171);
 				}
@@ -8475,7 +8475,7 @@ public final class MenuScreen extends GameCanvas {
 					return;
 				}
 
-				if (GameCanvas.consumeInput(8448) && (GameCanvas.cheatCode != GameCanvas.cardBackup[GameCanvas.bossHealth]) && (cursorB2 == 1)) {
+				if (GameCanvas.consumeInput(8448) && (GameCanvas.managerClub != GameCanvas.cardBackup[GameCanvas.bossHealth]) && (cursorB2 == 1)) {
 					GameCanvas.cheatLength = GameCanvas.cardBackup[GameCanvas.bossHealth];
 					GameCanvas.setSlot(1, GameCanvas.cheatLength, 0);
 					collectFreeItems(GameCanvas.cardBackup[GameCanvas.bossHealth]);
@@ -8521,7 +8521,7 @@ public final class MenuScreen extends GameCanvas {
 					if (i > 0) {
 						MenuScreen.selectedPlayerId = GameCanvas.getPageSlot(GameCanvas.cheatLength, GameCanvas.cursorIndex);
 
-						GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
+						GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
 
 						actionType = 9;
 
@@ -8566,7 +8566,7 @@ public final class MenuScreen extends GameCanvas {
 				openResourceStream(GameCanvas.getString(903));
 
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(594) + " ", 12, 65, 0, 1, 0);
-				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.cheatCode)), 176, 65, 0, 2, 0);
+				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageCost(GameCanvas.managerClub)), 176, 65, 0, 2, 0);
 				drawDivider(20, 80, 220, 145, 3, 2, 0);
 
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(595) + " ", 12, 90, 0, 1, 0);
@@ -8595,7 +8595,7 @@ public final class MenuScreen extends GameCanvas {
 						for (int i = itemCount2 - 1; i >= 0; i--) {
 							byte[] bs;
 							if ((bs = getPage(i))[0] == 2) {
-								if (((GameCanvas.readShortAt(bs, 1) & 0xFFFF) == GameCanvas.cheatCode) && (GameCanvas.readShortAt(bs, 3) == MenuScreen.selectedPlayerId)) {
+								if (((GameCanvas.readShortAt(bs, 1) & 0xFFFF) == GameCanvas.managerClub) && (GameCanvas.readShortAt(bs, 3) == MenuScreen.selectedPlayerId)) {
 									if (bs[20] == -1) {
 										bs[20] = 0;
 									}
@@ -8831,7 +8831,7 @@ public final class MenuScreen extends GameCanvas {
 						if (i > 0) {
 							MenuScreen.selectedPlayerId = GameCanvas.getPageSlot(GameCanvas.cheatLength, GameCanvas.cursorIndex);
 
-							GameCanvas.setSlot(0, GameCanvas.cheatCode, 0);
+							GameCanvas.setSlot(0, GameCanvas.managerClub, 0);
 
 							isInSpecialList(1038);
 						} else {
@@ -10252,7 +10252,7 @@ public final class MenuScreen extends GameCanvas {
     private static void pickHandCards() {
         int oddSet = (GameCanvas.cursorPos >> 1 << 1) + 1;
         int evenSet = GameCanvas.cursorPos >> 1 << 1;
-        int band = getSkillBand(GameCanvas.cheatCode);
+        int band = getSkillBand(GameCanvas.managerClub);
         GameCanvas.syncCellInfo(GameCanvas.cardBackup, oddSet, false);
         int first = GameCanvas.randomRange(GameCanvas.cardBackup[0], GameCanvas.cardBackup[GameCanvas.scores[oddSet] - 1]);
         int tries = 0;
@@ -10261,7 +10261,7 @@ public final class MenuScreen extends GameCanvas {
             slack = 1;
         }
         // after every ten failed draws the allowed skill band widens by one
-        for (; first == GameCanvas.cheatCode || getSkillBand((short) first) >= band + slack;
+        for (; first == GameCanvas.managerClub || getSkillBand((short) first) >= band + slack;
                 first = GameCanvas.randomRange(GameCanvas.cardBackup[0], GameCanvas.cardBackup[GameCanvas.scores[oddSet] - 1])) {
             if (++tries > 10) {
                 tries = 0;
@@ -10276,7 +10276,7 @@ public final class MenuScreen extends GameCanvas {
         if (band <= 2) {
             secondSlack = 3 - band;
         }
-        for (; second == first || second == GameCanvas.cheatCode || getSkillBand((short) second) >= band + secondSlack;
+        for (; second == first || second == GameCanvas.managerClub || getSkillBand((short) second) >= band + secondSlack;
                 second = GameCanvas.randomRange(GameCanvas.cardBackup[0], GameCanvas.cardBackup[GameCanvas.scores[evenSet] - 1])) {
             if (++secondTries > 10) {
                 secondTries = 0;
@@ -10323,10 +10323,10 @@ public final class MenuScreen extends GameCanvas {
                 showPanel(GameCanvas.getString(706), 3, 2, true);
             }
         }
-        if (GameCanvas.cheatActive && GameCanvas.cardBackup[cursorA2] == GameCanvas.cheatCode) {
+        if (GameCanvas.cheatActive && GameCanvas.cardBackup[cursorA2] == GameCanvas.managerClub) {
             statusText3 = "";
         }
-        if (GameCanvas.consumeInput(8448) && (!GameCanvas.cheatActive || GameCanvas.cardBackup[cursorA2] != GameCanvas.cheatCode)) {
+        if (GameCanvas.consumeInput(8448) && (!GameCanvas.cheatActive || GameCanvas.cardBackup[cursorA2] != GameCanvas.managerClub)) {
             currentMode++;
             if (confirmStep == 0 && GameCanvas.consumeInput(256)) {
                 if (GameCanvas.cheatActive) {
@@ -10344,8 +10344,8 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.bossHealth = idx;
                 GameCanvas.selectedIndex = idx;
                 GameCanvas.cheatIndex = idx;
-                GameCanvas.cheatCode = GameCanvas.cardBackup[GameCanvas.selectedIndex];
-                int pos = 50 + 27 * GameCanvas.cheatCode + 15;
+                GameCanvas.managerClub = GameCanvas.cardBackup[GameCanvas.selectedIndex];
+                int pos = 50 + 27 * GameCanvas.managerClub + 15;
                 GameCanvas.cursorX = GameCanvas.bufferA[pos];
                 GameState.managerTeam.applyFormation(GameCanvas.cursorX);
                 int level;
@@ -10364,16 +10364,16 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.decodeRow(1, GameCanvas.cursorPos, false, false);
                 GameCanvas.decodeRow(0, GameCanvas.cursorPos, false, false);
                 pickHandCards();
-                GameCanvas.rowMarks[0] = GameCanvas.cheatCode;
-                GameCanvas.rowMarks[1] = (short) GameCanvas.findGlyphSlot(GameCanvas.cheatCode);
+                GameCanvas.rowMarks[0] = GameCanvas.managerClub;
+                GameCanvas.rowMarks[1] = (short) GameCanvas.findGlyphSlot(GameCanvas.managerClub);
                 initDeckSprites();
                 findMinSlot();
                 GameCanvas.refreshView(true);
-                cachedShortValues = GameCanvas.getSlotNames(GameCanvas.cheatCode);
+                cachedShortValues = GameCanvas.getSlotNames(GameCanvas.managerClub);
                 GameCanvas.scoreE = 0;
                 short[] slots = new short[30];
                 for (int k = 0; k < 30; k++) {
-                    slots[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (k << 1));
+                    slots[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (k << 1));
                     if (slots[k] != -1 && (slots[k] & 0x8000) == 0) {
                         GameCanvas.scoreE += GameCanvas.getRecordId(slots[k]);
                     }
@@ -10451,10 +10451,10 @@ public final class MenuScreen extends GameCanvas {
             int right = 0;
             if (modeEci == segment) {
                 if (row < GameCanvas.moveLog.length >> 2 && GameCanvas.moveLog[row * 4] != -1 && row <= level) {
-                    if (slots[GameCanvas.moveLog[row * 4]] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                    if (slots[GameCanvas.moveLog[row * 4]] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                         GameCanvas.drawGlyph(GameCanvas.graphics, slots[GameCanvas.moveLog[row * 4]], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
-                    if (slots[GameCanvas.moveLog[row * 4 + 1]] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                    if (slots[GameCanvas.moveLog[row * 4 + 1]] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                         GameCanvas.drawGlyph(GameCanvas.graphics, slots[GameCanvas.moveLog[row * 4 + 1]], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
                     if (GameCanvas.moveLog[row * 4 + 2] > GameCanvas.moveLog[row * 4 + 3]) {
@@ -10479,10 +10479,10 @@ public final class MenuScreen extends GameCanvas {
                     int atHome;
                     int leftTeam = (atHome = (GameCanvas.blockedTiles[pairingRow] & 0x40) == 0 ? 1 : 0) != 0 ? pairingRow : GameCanvas.blockedTiles[pairingRow] & 0x3f;
                     int rightTeam = atHome != 0 ? GameCanvas.blockedTiles[pairingRow] & 0x3f : pairingRow;
-                    if (slots[leftTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                    if (slots[leftTeam] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                         GameCanvas.drawGlyph(GameCanvas.graphics, slots[leftTeam], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
-                    if (slots[rightTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                    if (slots[rightTeam] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                         GameCanvas.drawGlyph(GameCanvas.graphics, slots[rightTeam], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
                     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels2[slots[leftTeam]], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
@@ -10496,19 +10496,19 @@ public final class MenuScreen extends GameCanvas {
                 if (row < level) {
                     int leftTeam = row;
                     int rightTeam = (level << 1) - 1 - row;
-                    if (slots[rightTeam] == GameCanvas.cheatCode) {
+                    if (slots[rightTeam] == GameCanvas.managerClub) {
                         int tmp = leftTeam;
                         leftTeam = rightTeam;
                         rightTeam = tmp;
                     }
                     if (slots[leftTeam] != -1) {
-                        if (slots[leftTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                        if (slots[leftTeam] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                             GameCanvas.drawGlyph(GameCanvas.graphics, slots[leftTeam], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                         }
                         GameCanvas.drawText(GameCanvas.graphics, slots[leftTeam] == -1 ? "STR_UNK1" : GameCanvas.labels2[slots[leftTeam]], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
                     }
                     if (slots[rightTeam] != -1) {
-                        if (slots[rightTeam] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                        if (slots[rightTeam] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                             GameCanvas.drawGlyph(GameCanvas.graphics, slots[rightTeam], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                         }
                         GameCanvas.drawText(GameCanvas.graphics, slots[rightTeam] != -1 && slots[rightTeam] != 255 ? GameCanvas.labels2[slots[rightTeam]] : GameCanvas.getString(605), 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
@@ -10540,10 +10540,10 @@ public final class MenuScreen extends GameCanvas {
                         s = a != 0 ? GameCanvas.pileCards[b * 4 + (4 - hit >> 1)] : GameCanvas.pileCards[b * 4 + 3 - (hit >> 1)];
                         s1 = a == 0 ? GameCanvas.pileCards[b * 4 + (4 - hit >> 1)] : GameCanvas.pileCards[b * 4 + 3 - (hit >> 1)];
                     }
-                    if (s != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                    if (s != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                         GameCanvas.drawGlyph(GameCanvas.graphics, s, 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
-                    if (s1 != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                    if (s1 != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                         GameCanvas.drawGlyph(GameCanvas.graphics, s1, 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                     }
                     GameCanvas.drawText(GameCanvas.graphics, GameCanvas.labels2[s], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
@@ -10556,13 +10556,13 @@ public final class MenuScreen extends GameCanvas {
                     int a = row << 1;
                     int b = (row << 1) + 1;
                     if (slots[row << 1] != -1) {
-                        if (slots[a] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                        if (slots[a] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                             GameCanvas.drawGlyph(GameCanvas.graphics, slots[row << 1], 50, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                         }
                         GameCanvas.drawText(GameCanvas.graphics, slots[row << 1] == -1 ? "STR_UNK1" : GameCanvas.labels2[slots[row << 1]], 45, currentSegment + baseY + (row - scrollRow) * 19, 0, 4, 0);
                     }
                     if (slots[(row << 1) + 1] != -1) {
-                        if (slots[b] != GameCanvas.cheatCode || GameCanvas.state % 9 > 5) {
+                        if (slots[b] != GameCanvas.managerClub || GameCanvas.state % 9 > 5) {
                             GameCanvas.drawGlyph(GameCanvas.graphics, slots[(row << 1) + 1], 170, currentSegment + baseY - 3 + (row - scrollRow) * 19);
                         }
                         GameCanvas.drawText(GameCanvas.graphics, slots[(row << 1) + 1] == -1 ? "STR_UNK1" : GameCanvas.labels2[slots[(row << 1) + 1]], 195, currentSegment + baseY + (row - scrollRow) * 19, 0, 1, 0);
@@ -10998,11 +10998,11 @@ public final class MenuScreen extends GameCanvas {
             int base = GameCanvas.groupOffset((g << 1) + 1);
             for (int j = 0; j < 3; j++) {
                 byte tmp;
-                if ((tmp = GameCanvas.assetBlob[base + j]) == (byte) GameCanvas.cheatCode && flag) {
+                if ((tmp = GameCanvas.assetBlob[base + j]) == (byte) GameCanvas.managerClub && flag) {
                     GameCanvas.cursorPos--;
                 }
                 GameCanvas.assetBlob[base + j] = GameCanvas.assetBlob[base - 3 + j];
-                if (GameCanvas.assetBlob[base + j] == (byte) GameCanvas.cheatCode && flag) {
+                if (GameCanvas.assetBlob[base + j] == (byte) GameCanvas.managerClub && flag) {
                     GameCanvas.cursorPos++;
                 }
                 GameCanvas.assetBlob[base - 3 + j] = tmp;
@@ -11014,7 +11014,7 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.dealt = false;
         if (GameCanvas.cursorPos <= 10) {
             for (int k = 0; k < 2; k++) {
-                if (GameCanvas.cheatCode == (GameCanvas.cardCodes[k + (GameCanvas.cursorPos >> 1 << 1)] & 0xff)) {
+                if (GameCanvas.managerClub == (GameCanvas.cardCodes[k + (GameCanvas.cursorPos >> 1 << 1)] & 0xff)) {
                     GameCanvas.dealt = true;
                     break;
                 }
@@ -11023,7 +11023,7 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.allReady = true;
         GameCanvas.allowHints = false;
         for (int k = 0; k < 32; k++) {
-            if ((short) (GameCanvas.assetIndex[k + 80] & 0xff) == GameCanvas.cheatCode) {
+            if ((short) (GameCanvas.assetIndex[k + 80] & 0xff) == GameCanvas.managerClub) {
                 GameCanvas.allowHints = true;
                 // its group's match days as the calendar shows them before they are played (effectData, a pair a day for
                 // the first three, the last three the same pairs in reverse): the pairs GameCanvas.buildCellTable makes of a
@@ -11356,7 +11356,7 @@ public final class MenuScreen extends GameCanvas {
         }
         switch (newScreen) {
             case 32:
-                if (GameCanvas.cursorPos != -1 && (GameCanvas.cheatCode & 0xff) != 0xff && previousState != 39) {
+                if (GameCanvas.cursorPos != -1 && (GameCanvas.managerClub & 0xff) != 0xff && previousState != 39) {
                     selectedIndex3 = 1;
                 }
                 nextMatchText = "";
@@ -11503,14 +11503,14 @@ public final class MenuScreen extends GameCanvas {
             case 1048589: {
                 contractYearIndex = 3;
                 if (scoreA == 0 && scoreC2 == 0) {
-                    scoreB = scoreA = GameCanvas.getNetValue(GameCanvas.cheatCode) * 12;
+                    scoreB = scoreA = GameCanvas.getNetValue(GameCanvas.managerClub) * 12;
                     scoreC2 = 1;
                 }
                 int id = -1;
                 int x = -1;
                 int y = -1;
                 if (newScreen == 131074 || newScreen == 73) {
-                    y = x = GameCanvas.cheatCode;
+                    y = x = GameCanvas.managerClub;
                     id = selectedPlayerId;
                 } else {
                     if (newScreen == 1048584 || newScreen == 1048589) {
@@ -11543,7 +11543,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 System.out.println(GameCanvas.getLabelRef(id) + "" + "wanted: " + (estimatedPrice * 12));
                 GameCanvas.debugLog.setLength(0);
-                int base = GameCanvas.getNetValue(GameCanvas.cheatCode);
+                int base = GameCanvas.getNetValue(GameCanvas.managerClub);
                 int recorded;
                 if ((recorded = GameCanvas.getRecordId(selectedPlayerId)) > 0 && recorded < base) {
                     GameCanvas.debugLog.append(recorded * 12);
@@ -11614,7 +11614,7 @@ public final class MenuScreen extends GameCanvas {
                     progressStage = 5;
                     flags2[1] |= 0x01;
                     flags2[7] |= 0x3;
-                    selectedPlayerId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.randomRange(0, 10));
+                    selectedPlayerId = GameCanvas.getPageSlot(GameCanvas.managerClub, GameCanvas.randomRange(0, 10));
                 }
                 hasMoreRows = false;
                 for (int s = 0; s < 2; s++) {
@@ -11698,7 +11698,7 @@ public final class MenuScreen extends GameCanvas {
                             while (p >= 0) {
                                 byte[] rec;
                                 byte type = (rec = getPage(p))[0];
-                                if ((rec[1] & 0xff) != GameCanvas.cheatCode && (rec[2] & 0xff) != GameCanvas.cheatCode || GameCanvas.readShortAt(rec, 3) != cell
+                                if ((rec[1] & 0xff) != GameCanvas.managerClub && (rec[2] & 0xff) != GameCanvas.managerClub || GameCanvas.readShortAt(rec, 3) != cell
                                         || (type <= 0 || type > 6) && type != 64 && type != 113 && type != 115 && type != 116 && type != 119) {
                                     p--;
                                     continue;
@@ -11718,7 +11718,7 @@ public final class MenuScreen extends GameCanvas {
                             while (p < itemCount2) {
                                 byte[] rec;
                                 byte type = (rec = getPage(p))[0];
-                                if ((rec[1] & 0xff) != GameCanvas.cheatCode && (GameCanvas.readShortAt(rec, 23) & 0xffff) != GameCanvas.cheatCode
+                                if ((rec[1] & 0xff) != GameCanvas.managerClub && (GameCanvas.readShortAt(rec, 23) & 0xffff) != GameCanvas.managerClub
                                         || GameCanvas.readShortAt(rec, 3) != cell || (type <= 0 || type > 6) && type != 64 && type != 113
                                         && type != 115 && type != 116 && type != 119) {
                                     p++;
@@ -11892,7 +11892,7 @@ public final class MenuScreen extends GameCanvas {
                     byte type;
                     short owner;
                     if ((type = (rec = getPage(p))[0]) > 0 && type <= 6 && (owner = GameCanvas.readShortAt(rec, 3)) == selectedPlayerId
-                            && ((rec[1] & 0xff) == GameCanvas.cheatCode || (rec[2] & 0xff) == GameCanvas.cheatCode)) {
+                            && ((rec[1] & 0xff) == GameCanvas.managerClub || (rec[2] & 0xff) == GameCanvas.managerClub)) {
                         if (type == 1 || type == 2 || type == 3) {
                             historyRows[recordCount++] = rec;
                             break;
@@ -11999,11 +11999,11 @@ public final class MenuScreen extends GameCanvas {
             return true;
         }
 
-        if ((kind != 5 || (rec[2] & 255) != GameCanvas.cheatCode)
+        if ((kind != 5 || (rec[2] & 255) != GameCanvas.managerClub)
                 && kind > 0 && kind != 1 && ((rec[1]
-                & 255) == GameCanvas.cheatCode
+                & 255) == GameCanvas.managerClub
                 || (rec[2]
-                        & 255) == GameCanvas.cheatCode)
+                        & 255) == GameCanvas.managerClub)
                 && currentRecord[16] >= 0
                 && currentRecord[16] < 2) {
             return true;
@@ -12116,7 +12116,7 @@ public final class MenuScreen extends GameCanvas {
         switch (type) {
             case 1:
                 rec[20] = -1;
-                rec[1] = (byte) GameCanvas.cheatCode;
+                rec[1] = (byte) GameCanvas.managerClub;
                 rec[2] = (byte) GameCanvas.getRarity(selectedPlayerId);
                 GameCanvas.writeShort(rec, 3, (short) selectedPlayerId);
                 GameCanvas.writeInt(rec, 5, displayValue);
@@ -12200,7 +12200,7 @@ public final class MenuScreen extends GameCanvas {
                         value = GameCanvas.readShortAt(GameCanvas.scratch, player * 36 + 2);
                     }
                 } else {
-                    rec[1] = (byte) GameCanvas.cheatCode;
+                    rec[1] = (byte) GameCanvas.managerClub;
                     rec[2] = (byte) GameCanvas.getRarity(first);
                     GameCanvas.writeShort(rec, 3, (short) first);
                     value = second;
@@ -12221,7 +12221,7 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 4:
                 int amount;
-                if (second == GameCanvas.cheatCode) {
+                if (second == GameCanvas.managerClub) {
                     if ((GameCanvas.getCategory(third) & 2) == 0
                             && (GameCanvas.getCategory(third) & 1) == 0) {
                         rec[10] = (byte) ((GameCanvas.random.nextInt() & 1) == 0 ? 1 : 2);
@@ -12277,7 +12277,7 @@ public final class MenuScreen extends GameCanvas {
                         .getBasePrice(player = GameCanvas.readShortAt(rec, 3)))
                         + base * 3 / 10;
                 value = GameCanvas.readIntAt(rec, 5);
-                if (actorId == GameCanvas.cheatCode) {
+                if (actorId == GameCanvas.managerClub) {
                     int bid = value;
                     if (third != -1) {
                         bid = third;
@@ -12309,7 +12309,7 @@ public final class MenuScreen extends GameCanvas {
                 } else if (rec[10] == 2) {
                     rec[9] = -1;
                 }
-                if ((rec[2] & 255) == GameCanvas.cheatCode) {
+                if ((rec[2] & 255) == GameCanvas.managerClub) {
                     GameCanvas.setCategory(player,
                             GameCanvas.getCategory(player) & 15 | 32 & 127 | 128);
                 }
@@ -12322,7 +12322,7 @@ public final class MenuScreen extends GameCanvas {
                 int roll = GameCanvas.randomRange(1, 5);
                 value = GameCanvas.computeValue(player, true);
                 GameCanvas.writeInt(rec, 11, value);
-                if (actorId == GameCanvas.cheatCode && isTeamTaken(player, teamId, 6)) {
+                if (actorId == GameCanvas.managerClub && isTeamTaken(player, teamId, 6)) {
                     rec[15] = 0;
                     rec[17] = (byte) roll;
                     break;
@@ -12347,7 +12347,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                 }
                 rec[17] = (byte) roll;
-                if (actorId == GameCanvas.cheatCode) {
+                if (actorId == GameCanvas.managerClub) {
                     GameCanvas.setCategory(player,
                             GameCanvas.getCategory(player) & 15 | 64 & 127 | 128);
                 }
@@ -12364,7 +12364,7 @@ public final class MenuScreen extends GameCanvas {
                 break;
             case 9:
                 rec[1] = (byte) sourceTeam;
-                GameCanvas.writeShort(rec, 2, (short) GameCanvas.cheatCode);
+                GameCanvas.writeShort(rec, 2, (short) GameCanvas.managerClub);
                 rec[4] = (byte) actionKind;
                 rec[17] = 2;
                 break;
@@ -12433,14 +12433,14 @@ public final class MenuScreen extends GameCanvas {
                 rec[0] = (byte) type;
                 int rarity;
                 if ((rarity = GameCanvas.getRarity(first)) >= 255) {
-                    rarity = GameCanvas.cheatCode;
+                    rarity = GameCanvas.managerClub;
                 }
                 rec[1] = rec[2] = (byte) rarity;
                 GameCanvas.writeShort(rec, 3, (short) first);
                 rec[17] = 4;
                 if (fourth == 1) {
                     int target = GameCanvas.identity(player = GameCanvas.readShortAt(rec, 3));
-                    if (type == 23 && player == GameCanvas.cheatCode) {
+                    if (type == 23 && player == GameCanvas.managerClub) {
                         GameCanvas.setSlot(target, (short) -1, (byte) 0);
                     } else {
                         GameCanvas.setCategory(target,
@@ -12450,7 +12450,7 @@ public final class MenuScreen extends GameCanvas {
                 }
                 break;
             case 24:
-                rec[1] = (byte) GameCanvas.cheatCode;
+                rec[1] = (byte) GameCanvas.managerClub;
                 rec[2] = (byte) GameCanvas.getRarity(selectedPlayerId);
                 GameCanvas.writeShort(rec, 3, (short) third);
                 GameCanvas.writeInt(rec, 5, fourth);
@@ -12646,7 +12646,7 @@ public final class MenuScreen extends GameCanvas {
         int count = 0;
         for (int slot = 0; slot < 30; slot++) {
             short id;
-            if ((id = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (slot << 1))) == -1
+            if ((id = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (slot << 1))) == -1
                     || (id & '耀') != 0) {
                 continue;
             }
@@ -12704,7 +12704,7 @@ public final class MenuScreen extends GameCanvas {
             }
             ptsDiff += 5;
             score = roster + ptsDiff * 5;
-            if (team == GameCanvas.cheatCode) {
+            if (team == GameCanvas.managerClub) {
                 score += (GameCanvas.assetKind - 1) * 10;
             }
             if ((mode & 1) != 0) {
@@ -12769,7 +12769,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.setCategory(player, (GameCanvas.getCategory(player) & 0xF | 0x30) & 0x7F);
                 GameCanvas.queueStageEvents(115, buyer, -1, - 1, player, -1, -1, -1, wage, -1, -1);
             }
-            if (buyer == GameCanvas.cheatCode) {
+            if (buyer == GameCanvas.managerClub) {
                 accumulatedValue += fee;
             }
         }
@@ -12808,7 +12808,7 @@ public final class MenuScreen extends GameCanvas {
         if (GameCanvas.getItemNameTyped(card).equals(getString(GameCanvas.soundChannels[GameCanvas.halfIndex(x)]))) {
             score += 5;
         }
-        if (x == GameCanvas.cheatCode) {
+        if (x == GameCanvas.managerClub) {
             score += GameCanvas.assetKind << 1;
         }
         return score;
@@ -12840,7 +12840,7 @@ public final class MenuScreen extends GameCanvas {
             }
             try {
                 if (recordKind > 0 && currentRecord[16] >= 2) {
-                    if ((currentRecord[1] & 0xFF) == GameCanvas.cheatCode || (currentRecord[2] & 0xFF) == GameCanvas.cheatCode) {
+                    if ((currentRecord[1] & 0xFF) == GameCanvas.managerClub || (currentRecord[2] & 0xFF) == GameCanvas.managerClub) {
                         if (recordKind <= 6) {
                             int j = resIndex;
                             removePage(j);
@@ -12867,7 +12867,7 @@ public final class MenuScreen extends GameCanvas {
                 if (recordKind == 15 && (currentRecord[4] > 2 || currentRecord[4] < 0) && currentRecord[17] <= 3) {
                     currentRecord[4] = 1;
                 }
-                if (recordKind == 7 && (currentRecord[16] >= 0 || GameCanvas.getRarity(readShortAt(currentRecord, 3)) != GameCanvas.cheatCode)) {
+                if (recordKind == 7 && (currentRecord[16] >= 0 || GameCanvas.getRarity(readShortAt(currentRecord, 3)) != GameCanvas.managerClub)) {
                     int j = resIndex;
                     removePage(j);
                     continue;
@@ -12915,7 +12915,7 @@ public final class MenuScreen extends GameCanvas {
                         }
                         break;
                     case 4:
-                        if ((short) (currentRecord[2] & 0xFF) != GameCanvas.cheatCode) {
+                        if ((short) (currentRecord[2] & 0xFF) != GameCanvas.managerClub) {
                             removePage(i);
                             drawProgress(5, -1, -1, -1, 1);
                             break;
@@ -12942,24 +12942,24 @@ public final class MenuScreen extends GameCanvas {
                                 int out = GameCanvas.moveItem(player, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), wage, currentRecord[17]);
                                 int fee = GameCanvas.readIntAt(currentRecord, 5);
                                 if (out < 0) {
-                                    if (seller == GameCanvas.cheatCode) {
+                                    if (seller == GameCanvas.managerClub) {
                                         queueRecordEx(73, 636, -1, buyer, -1, player, -1, -1, currentRecord[10], fee, -1, -1);
                                         queueRecordEx(68, 631, -1, -1, -1, player, -1, -1, -1, fee, -1, -1);
                                         GameCanvas.clearRange(GameCanvas.contractData, GameCanvas.findSlot(player), (byte) -1);
                                     }
                                     break;
                                 }
-                                if ((seller == GameCanvas.cheatCode) && out >= 0 && out < 3) {
+                                if ((seller == GameCanvas.managerClub) && out >= 0 && out < 3) {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
                                     queueRecordEx(90, recordKind, buyer, seller, out, player, -1, -1, -1, -1, -1, -1);
                                     currentRecord[16] = 2;
                                 }
-                                if ((seller == GameCanvas.cheatCode) && (GameCanvas.getCategory(player) & 4) == 0 && (GameCanvas.getCategory(player) & 8) == 0) {
+                                if ((seller == GameCanvas.managerClub) && (GameCanvas.getCategory(player) & 4) == 0 && (GameCanvas.getCategory(player) & 8) == 0) {
                                     GameCanvas.setCategory(player, GameCanvas.getCategory(player) & 0xF | 0x30 | 0x80);
                                 }
-                            } else if (currentRecord[15] == 0 && (currentRecord[2] & 0xFF) == GameCanvas.cheatCode) {
+                            } else if (currentRecord[15] == 0 && (currentRecord[2] & 0xFF) == GameCanvas.managerClub) {
                                 GameCanvas.setCategory(player, GameCanvas.getCategory(player) & 0xF | 0x30 | 0x80);
                             }
                         }
@@ -12970,7 +12970,7 @@ public final class MenuScreen extends GameCanvas {
                             int wage = readIntAt(currentRecord, 11);
                             int currentWage = GameCanvas.getRecordId(player);
                             currentRecord[16] = 0;
-                            if (GameCanvas.getNetValue(GameCanvas.cheatCode) < wage - currentWage) {
+                            if (GameCanvas.getNetValue(GameCanvas.managerClub) < wage - currentWage) {
                                 currentRecord[16] = 3;
                                 drawProgress(23, player, wage, currentRecord[17], 1);
                                 break;
@@ -13028,7 +13028,7 @@ public final class MenuScreen extends GameCanvas {
                         if (currentRecord[20] == -1) {
                             short card = readShortAt(currentRecord, 3);
                             int pageSlot = GameCanvas.findSlot(card);
-                            if (recordKind == 23 && card == GameCanvas.cheatCode) {
+                            if (recordKind == 23 && card == GameCanvas.managerClub) {
                                 GameCanvas.setSlot(pageSlot, (short) - 1, (byte) 0);
                             } else {
                                 GameCanvas.setCategory(pageSlot, GameCanvas.getCategory(pageSlot) & 0xF | 0x30 | 0x80);
@@ -13043,16 +13043,16 @@ public final class MenuScreen extends GameCanvas {
                     case 116:
                         if (currentRecord[16] == -1 && currentRecord[9] > 0) {
                             if (currentRecord[20] == 1) {
-                                int buyer = GameCanvas.cheatCode & 0xFF;
+                                int buyer = GameCanvas.managerClub & 0xFF;
                                 int seller = currentRecord[2] & 0xFF;
                                 short player = readShortAt(currentRecord, 3);
                                 int fee = readIntAt(currentRecord, 5);
                                 int wage = readIntAt(currentRecord, 11);
                                 byte years = currentRecord[17];
-                                if (fee > GameCanvas.getPageCost(GameCanvas.cheatCode)) {
+                                if (fee > GameCanvas.getPageCost(GameCanvas.managerClub)) {
                                     for (int k = 0; k < itemCount2; k++) {
                                         byte val[];
-                                        if ((val = getPage(k))[0] == 3 && GameCanvas.cheatCode == (GameCanvas.readShortAt(val, 1) & 0xFFFF) && player == GameCanvas.readShortAt(val, 3)) {
+                                        if ((val = getPage(k))[0] == 3 && GameCanvas.managerClub == (GameCanvas.readShortAt(val, 1) & 0xFFFF) && player == GameCanvas.readShortAt(val, 3)) {
                                             val[15] = 0;
                                         }
                                     }
@@ -13068,7 +13068,7 @@ public final class MenuScreen extends GameCanvas {
                                         int lowers = 0;
                                         boolean eligible = true;
                                         for (int k = 0; k <= 29; k++) {
-                                            short owned = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (k << 1));
+                                            short owned = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (k << 1));
                                             if (owned == - 1 || (owned & 0x8000) != 0) {
                                                 continue;
                                             }
@@ -13086,7 +13086,7 @@ public final class MenuScreen extends GameCanvas {
                                     }
                                     break;
                                 }
-                                if ((seller == GameCanvas.cheatCode || buyer == GameCanvas.cheatCode) && out >= 0 && out < 3) {
+                                if ((seller == GameCanvas.managerClub || buyer == GameCanvas.managerClub) && out >= 0 && out < 3) {
                                     if (currentRecord[0] == 3 && currentRecord[15] == 1) {
                                         currentRecord[15] = -1;
                                     }
@@ -13117,7 +13117,7 @@ public final class MenuScreen extends GameCanvas {
                                 addPage(currentRecord);
                                 short pageCard = readShortAt(currentRecord, 3);
                                 GameCanvas.setCategory(pageCard, (GameCanvas.getCategory(pageCard) & 0xF | 0x30) & 0x7F);
-                                clearEntryFlags(GameCanvas.cheatCode & 0xFF, readShortAt(currentRecord, 3));
+                                clearEntryFlags(GameCanvas.managerClub & 0xFF, readShortAt(currentRecord, 3));
                             }
                         }
                         break;
@@ -13515,7 +13515,7 @@ public final class MenuScreen extends GameCanvas {
 			if (cursorA > 0) {
 				new StringBuffer().append(header).append("-").append(selectedIndex2 + 1).toString();
 				currentRecord = record = getPage(bufferBytes[selectedIndex2]);
-				isOwnTeam = record[0] == 4 && (record[2] & 0xff) == cheatCode;
+				isOwnTeam = record[0] == 4 && (record[2] & 0xff) == managerClub;
 				int teamA = -1;
 				int teamB = -1;
 				short playerId = -1;
@@ -13599,10 +13599,10 @@ public final class MenuScreen extends GameCanvas {
 						lines[0] = replaceAll(lines[0], "PLAYER_NAME", getLabelRef(playerId));
 					}
 					if (record[16] == 0) {
-						if (teamB == cheatCode) {
+						if (teamB == managerClub) {
 							lastSlot2 = 4;
 						}
-					} else if (teamB == cheatCode) {
+					} else if (teamB == managerClub) {
 						lastSlot2 = -1;
 						if (record[20] == -1) {
 							record[20] = 3;
@@ -13680,7 +13680,7 @@ public final class MenuScreen extends GameCanvas {
 					} else {
 						lines[0] = getString(574);
 					}
-					lines[0] = replaceAll(lines[0], "KEY_CLUB", getItemNameMarked(cheatCode));
+					lines[0] = replaceAll(lines[0], "KEY_CLUB", getItemNameMarked(managerClub));
 					lines[0] = replaceAll(lines[0], "COACH_NAME", coachNames[1]);
 					break;
 				case 12: {
@@ -13930,14 +13930,14 @@ public final class MenuScreen extends GameCanvas {
 					break;
 				}
 				if (lastSelectionA == -1) {
-					if (teamA == cheatCode) {
+					if (teamA == managerClub) {
 						lastSelectionA = teamA;
 					} else {
 						lastSelectionA = teamB;
 					}
 				}
 				if (lastSelectionB == -1) {
-					if (teamA == cheatCode) {
+					if (teamA == managerClub) {
 						lastSelectionB = teamB;
 					} else {
 						lastSelectionB = teamA;
@@ -14138,7 +14138,7 @@ public final class MenuScreen extends GameCanvas {
 						return;
 					}
 					if (actionIndex == 1) {
-						clearEntryFlags(cheatCode & 0xff, readShortAt(currentRecord, 3));
+						clearEntryFlags(managerClub & 0xff, readShortAt(currentRecord, 3));
 						record[20] = 2;
 						return;
 					}
@@ -14373,7 +14373,7 @@ public final class MenuScreen extends GameCanvas {
 		// Our own club is recorded first
 		int firstTeam = idB;
 		int secondTeam = idA;
-		if (idA == cheatCode) {
+		if (idA == managerClub) {
 			firstTeam = idA;
 			secondTeam = idB;
 		}
@@ -14410,7 +14410,7 @@ public final class MenuScreen extends GameCanvas {
 			if (record[11] != -1) {
 				message = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[11] & 0xFF));
 			} else {
-				message = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
+				message = replaceAll(text, "KEY_CLUB", getItemNameMarked(managerClub));
 			}
 			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
 			message = replaceAll(message, "COACH_NAME", coachNames[1]);
@@ -14420,7 +14420,7 @@ public final class MenuScreen extends GameCanvas {
 				}
 				message = replaceAll(message, "TRANSFER_FEE", formatPrice(readIntAt(record, 5)));
 			}
-			recordTeamIds(cheatCode, record[9] & 0xFF);
+			recordTeamIds(managerClub, record[9] & 0xFF);
 			return message;
 		}
 
@@ -14428,10 +14428,10 @@ public final class MenuScreen extends GameCanvas {
 			if (record[15] != 0) {
 				text = getString(readShortAt(record, 1));
 			}
-			String message = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
+			String message = replaceAll(text, "KEY_CLUB", getItemNameMarked(managerClub));
 			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
 			message = replaceAll(message, "COACH_NAME", coachNames[1]);
-			recordTeamIds(cheatCode, -1);
+			recordTeamIds(managerClub, -1);
 			return message;
 		}
 
@@ -14470,14 +14470,14 @@ public final class MenuScreen extends GameCanvas {
 				playerId = readShortAt(record, 5);
 			}
 			String message = replaceAll(text, "KEY_PLAYER", getLabelRef(playerId));
-			return replaceAll(message, "KEY_CLUB", getItemNameMarked(cheatCode));
+			return replaceAll(message, "KEY_CLUB", getItemNameMarked(managerClub));
 		}
 
 		String message;
 		if (messageType == 109) {
 			message = replaceAll(text, "KEY_CLUB", getItemNameMarked(record[3] & 0xFF));
 		} else {
-			message = replaceAll(text, "KEY_CLUB", getItemNameMarked(cheatCode));
+			message = replaceAll(text, "KEY_CLUB", getItemNameMarked(managerClub));
 		}
 		if (text.equals(message)) {
 			clubNamed = false;
@@ -14499,7 +14499,7 @@ public final class MenuScreen extends GameCanvas {
 				break;
 		}
 		message = replaceAll(message, "KEY_COMPETITION", getString(229 + competition - 1));
-		message = replaceAll(message, "KEY_NATION", getString(soundChannels[halfIndex(cheatCode)]));
+		message = replaceAll(message, "KEY_NATION", getString(soundChannels[halfIndex(managerClub)]));
 		if (record[2] != -1) {
 			String before = message;
 			message = replaceAll(message, "TEAM_B", getItemNameMarked(record[2] & 0xFF));
@@ -14543,7 +14543,7 @@ public final class MenuScreen extends GameCanvas {
 		if (record[11] != -1) {
 			message = replaceAll(message, "TRANSFER_FEE", formatPrice(readShortAt(record, 11) * 10));
 		}
-		recordTeamIds(cheatCode, record[2] & 0xFF);
+		recordTeamIds(managerClub, record[2] & 0xFF);
 		return message;
 	}
 
@@ -14665,7 +14665,7 @@ public final class MenuScreen extends GameCanvas {
 	private static void updateOfferScreen() {
 		exitRequested = true;
 		int currentYearlyWage = 0;
-		if (getRarity(selectedPlayerId) == cheatCode) {
+		if (getRarity(selectedPlayerId) == managerClub) {
 			currentYearlyWage = getRecordId(selectedPlayerId) * 12;
 		}
 
@@ -14675,7 +14675,7 @@ public final class MenuScreen extends GameCanvas {
 		drawText(graphics, getLabelRef(selectedPlayerId), 120, 47, 0, 2, 1);
 
 		drawText(graphics, getString(600), 15, 65, 0, 1, 0);
-		drawText(graphics, formatPrice(getNetValue(cheatCode) * 12 + currentYearlyWage), 225, 65, 0, 4, 0);
+		drawText(graphics, formatPrice(getNetValue(managerClub) * 12 + currentYearlyWage), 225, 65, 0, 4, 0);
 
 		drawText(graphics, getString(601), 15, 85, 0, 1, 0);
 
@@ -14706,7 +14706,7 @@ public final class MenuScreen extends GameCanvas {
 		boolean affordable = true;
 
 		if (debugLog.length() > 0) {
-			affordable = getNetValue(cheatCode) * 12 + currentYearlyWage >= Integer.parseInt(debugLog.toString());
+			affordable = getNetValue(managerClub) * 12 + currentYearlyWage >= Integer.parseInt(debugLog.toString());
 		}
 
 		if (confirmPending2) {
@@ -14797,8 +14797,8 @@ public final class MenuScreen extends GameCanvas {
 			}
 		} else {
 			if (selectedIndex3 == 0) {
-				inputMax = getNetValue(cheatCode) * 12;
-				if (getRarity(selectedPlayerId) == cheatCode) {
+				inputMax = getNetValue(managerClub) * 12;
+				if (getRarity(selectedPlayerId) == managerClub) {
 					final int recordID = getRecordId(selectedPlayerId);
 					inputMax += recordID * 12;
 				}
@@ -14819,12 +14819,12 @@ public final class MenuScreen extends GameCanvas {
 						} else {
 							playerId = selectedPlayerId;
 							playerClub = getRarity(playerId);
-							dealClub = cheatCode;
+							dealClub = managerClub;
 						}
 					} else {
 						playerId = selectedPlayerId;
-						playerClub = cheatCode;
-						dealClub = cheatCode;
+						playerClub = managerClub;
+						dealClub = managerClub;
 					}
 
 					final int targetSkill = scoreTarget(
@@ -14968,7 +14968,7 @@ public final class MenuScreen extends GameCanvas {
 			skillLevels[i] = level;
 		}
 
-		hitboxH = skillLevels[cheatCode];
+		hitboxH = skillLevels[managerClub];
 	}
 
 	private static short[] buildRankTable(int group) {
@@ -15307,7 +15307,7 @@ public final class MenuScreen extends GameCanvas {
 			levelRanksA[i] = (byte) ( (hi - lo >> 1) + lo);
 		}
 
-		GameCanvas.originX = levelRanksA[GameCanvas.cheatCode];
+		GameCanvas.originX = levelRanksA[GameCanvas.managerClub];
 	}
 
 	private static void buildLevelTableB()
@@ -15322,7 +15322,7 @@ public final class MenuScreen extends GameCanvas {
 			levelRanksB[i] = (byte) ( (hi - lo >> 1) + lo);
 		}
 
-		GameCanvas.passCount = levelRanksB[GameCanvas.cheatCode];
+		GameCanvas.passCount = levelRanksB[GameCanvas.managerClub];
 	}
 
 	private static byte rankLow(short s)
@@ -15782,10 +15782,10 @@ public final class MenuScreen extends GameCanvas {
 				if (!save)
 				{
 					store.getRecord(1, stadiumBuffer, 0);
-					maxIndex = stadiumBuffer[GameCanvas.cheatCode << 1];
+					maxIndex = stadiumBuffer[GameCanvas.managerClub << 1];
 				} else
 				{
-					stadiumBuffer[GameCanvas.cheatCode << 1] = (byte) maxIndex;
+					stadiumBuffer[GameCanvas.managerClub << 1] = (byte) maxIndex;
 					store.setRecord(1, stadiumBuffer, 0, 204);
 				}
 			} else
@@ -16003,7 +16003,7 @@ public final class MenuScreen extends GameCanvas {
 	public static void startRound()
 	{
 		byte entry = GameCanvas.cache[GameCanvas.cursorIndex * 22 + 12];
-		selectedPlayerId = GameCanvas.getPageSlot(GameCanvas.cheatCode, entry);
+		selectedPlayerId = GameCanvas.getPageSlot(GameCanvas.managerClub, entry);
 	}
     // ---- from MenuScreen.26.java ----
 
@@ -16020,7 +16020,7 @@ public final class MenuScreen extends GameCanvas {
   private static void drawMenu(int mode)
   {
     byte boardIndex = GameCanvas.boardOrder[0][GameCanvas.cursorIndex];
-    int slot = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
+    int slot = GameCanvas.getPageSlot(GameCanvas.managerClub, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
     int category = GameCanvas.getCategory(slot);
     boolean firstSet = (category & 0x1) != 0;
     boolean secondSet = (category & 0x2) != 0;
@@ -16199,7 +16199,7 @@ public final class MenuScreen extends GameCanvas {
           }
           else
           {
-            if ((GameCanvas.contractData[(slotIndex * 3 + 2)] == 1) || (isTeamTaken(slot, GameCanvas.cheatCode, 7))) {
+            if ((GameCanvas.contractData[(slotIndex * 3 + 2)] == 1) || (isTeamTaken(slot, GameCanvas.managerClub, 7))) {
               confirmPending2 = true;
             } else {
               if (screenMode != 513)
@@ -16659,7 +16659,7 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.persistSettings(false);
                     break;
                 case 27:
-                    if (GameCanvas.cheatCode != -1) {
+                    if (GameCanvas.managerClub != -1) {
                         syncStadiumLevels(false);
                     }
                     GameCanvas.cursorPos = -1;
@@ -16747,7 +16747,7 @@ public final class MenuScreen extends GameCanvas {
         {
             int team;
             String name;
-            if((team = GameCanvas.getRarity(id)) == GameCanvas.cheatCode || (GameCanvas.getSlotFlag(id, 16) == -2) || (name = GameCanvas.getLabelRef(id)) == null)
+            if((team = GameCanvas.getRarity(id)) == GameCanvas.managerClub || (GameCanvas.getSlotFlag(id, 16) == -2) || (name = GameCanvas.getLabelRef(id)) == null)
             {
                 continue;
             }
@@ -17034,7 +17034,7 @@ public final class MenuScreen extends GameCanvas {
         boolean selectedMarked = (playerIds[GameCanvas.selectedIndex] >> 31 & 1) == 1;
         hintText = GameCanvas.getString(171);
         statusText3 = "";
-        if((GameCanvas.getCategory(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 2 || !selectedMarked && (GameCanvas.getCategory(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 3 && GameCanvas.getRarity(playerIds[GameCanvas.selectedIndex]) != GameCanvas.cheatCode)
+        if((GameCanvas.getCategory(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 2 || !selectedMarked && (GameCanvas.getCategory(playerIds[GameCanvas.selectedIndex] & 0xffff) & 0x70) >> 4 == 3 && GameCanvas.getRarity(playerIds[GameCanvas.selectedIndex]) != GameCanvas.managerClub)
         {
             statusText3 = GameCanvas.getString(169);
         }
@@ -17108,7 +17108,7 @@ public final class MenuScreen extends GameCanvas {
             for(int j = 0; j < itemCount2; j++)
             {
                 byte record[];
-                if((record = getPage(j))[0] > 0 && record[0] <= 6 && ((record[1] & 0xff) == GameCanvas.cheatCode || (record[2] & 0xff) == GameCanvas.cheatCode))
+                if((record = getPage(j))[0] > 0 && record[0] <= 6 && ((record[1] & 0xff) == GameCanvas.managerClub || (record[2] & 0xff) == GameCanvas.managerClub))
                 {
                     short recordPlayer;
                     if((recordPlayer = GameCanvas.readShortAt(record, 3)) == selectedPlayerId)
@@ -17118,7 +17118,7 @@ public final class MenuScreen extends GameCanvas {
                             isInSpecialList(1048598);
                             return;
                         }
-                        if((GameCanvas.getCategory(recordPlayer) & 0x70) >> 4 == 3 && GameCanvas.getRarity(recordPlayer) != GameCanvas.cheatCode)
+                        if((GameCanvas.getCategory(recordPlayer) & 0x70) >> 4 == 3 && GameCanvas.getRarity(recordPlayer) != GameCanvas.managerClub)
                         {
                             if(GameCanvas.getRarity(selectedPlayerId) >= 255)
                             {
@@ -17230,7 +17230,7 @@ public final class MenuScreen extends GameCanvas {
             s = GameCanvas.getString(410);
             detailActionAllowed = false;
         } else
-        if((flags & 4) != 0 || team == (GameCanvas.cheatCode & 0xff))
+        if((flags & 4) != 0 || team == (GameCanvas.managerClub & 0xff))
         {
             detailActionAllowed = false;
             s = GameCanvas.getString(409);
@@ -17263,7 +17263,7 @@ public final class MenuScreen extends GameCanvas {
                     if(confirmStep == 0)
                     {
                         int currentWage = GameCanvas.getRecordId(selectedPlayerId);
-                        GameCanvas.moveItem(selectedPlayerId, 255, GameCanvas.cheatCode, 1, 0, currentWage, 1);
+                        GameCanvas.moveItem(selectedPlayerId, 255, GameCanvas.managerClub, 1, 0, currentWage, 1);
                         System.arraycopy(playerIds, cursorPos2 + 1, playerIds, cursorPos2, (itemCount3 - cursorPos2) - 1);
                         itemCount3--;
                         GameCanvas.selectedIndex = 0;
@@ -17330,7 +17330,7 @@ public final class MenuScreen extends GameCanvas {
                     {
                         confirmPending2 = true;
                     } else
-                    if(hasMatchingRecord(GameCanvas.cheatCode, selectedPlayerId))
+                    if(hasMatchingRecord(GameCanvas.managerClub, selectedPlayerId))
                     {
                         if(actionType != 7)
                         {
@@ -17388,7 +17388,7 @@ public final class MenuScreen extends GameCanvas {
                 int filled = 0;
                 for(int slot = 0; slot < 30; slot++)
                 {
-                    if(GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (slot << 1)) != -1)
+                    if(GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (slot << 1)) != -1)
                     {
                         filled++;
                     }
@@ -17402,7 +17402,7 @@ public final class MenuScreen extends GameCanvas {
                 {
                     confirmPending2 = true;
                 } else
-                if(hasMatchingRecord(GameCanvas.cheatCode, selectedPlayerId))
+                if(hasMatchingRecord(GameCanvas.managerClub, selectedPlayerId))
                 {
                     isInSpecialList(1048585);
                     // the result page reads an offer made from the player's page as one already pending; the screen
@@ -17567,7 +17567,7 @@ public final class MenuScreen extends GameCanvas {
             }
             if (filled > 0) {
                 selectedPlayerId = playerIds[cursorIndex];
-                setSlot(0, cheatCode, 0);
+                setSlot(0, managerClub, 0);
                 isInSpecialList(1038);
                 return true;
             }
@@ -17606,7 +17606,7 @@ public final class MenuScreen extends GameCanvas {
                 byte code = mapped = (useSubMap = !busy && mode != 4 ? 0 : 1) != 0 ? cardSubMap[team][boardOrder[team][row + scrollOffset]]
                         : boardOrder[team][row + scrollOffset];
                 int slot;
-                if ((slot = getPageSlot(team == 0 ? (int) cheatCode : (int) cardIds2[effectDuration], code)) >= 0) {
+                if ((slot = getPageSlot(team == 0 ? (int) managerClub : (int) cardIds2[effectDuration], code)) >= 0) {
                     int recordOffset = team * 660 + boardOrder[team][row + scrollOffset] * 22;
                     int slotOffset = slot * 28;
                     String name = getLabelRef(slot);
@@ -18221,7 +18221,7 @@ public final class MenuScreen extends GameCanvas {
 					return;
 				int firstRow = 0;
 				int rowY = 139;
-				if (cursorPos != -1 && (cheatCode & 0xff) != 255)
+				if (cursorPos != -1 && (managerClub & 0xff) != 255)
 					rowY -= 7;
 				if (menuOpen)
 					rowY -= 7;
@@ -18232,7 +18232,7 @@ public final class MenuScreen extends GameCanvas {
 				// hidden rows move the rows below them up
 				for (int index = 0; index <= 7; index++ )
 				{
-					if (index == 1 && (cursorPos == -1 || (cheatCode & 0xff) == 255))
+					if (index == 1 && (cursorPos == -1 || (managerClub & 0xff) == 255))
 					{
 						firstRow = 1;
 						continue;
@@ -18341,8 +18341,8 @@ public final class MenuScreen extends GameCanvas {
 								return;
 							case 6:
 								buildTable(cursorPos, !freshStart, false);
-								setSlot(0, cheatCode, 0);
-								cachedShortValues = getSlotNames(cheatCode);
+								setSlot(0, managerClub, 0);
+								cachedShortValues = getSlotNames(managerClub);
 								// the players' names the inbox and lists read, as the new game's reset builds them (drawClock)
 								drawTimerAlert();
 								return;
@@ -18373,12 +18373,12 @@ public final class MenuScreen extends GameCanvas {
 							selectedIndex3--;
 						if ( !menuOpen && selectedIndex3 == 2)
 							selectedIndex3--;
-						if (selectedIndex3 == 1 && (cursorPos == -1 || (cheatCode & 0xff) == 255))
+						if (selectedIndex3 == 1 && (cursorPos == -1 || (managerClub & 0xff) == 255))
 							selectedIndex3--;
 					}
 					else if (isPressedMask(16))
 					{
-						if (selectedIndex3 == 1 && (cursorPos == -1 || (cheatCode & 0xff) == 255))
+						if (selectedIndex3 == 1 && (cursorPos == -1 || (managerClub & 0xff) == 255))
 							selectedIndex3++;
 						if ( !menuOpen && selectedIndex3 == 2)
 							selectedIndex3++;
@@ -18398,7 +18398,7 @@ public final class MenuScreen extends GameCanvas {
 							isInSpecialList(50);
 							return;
 						}
-						if (cursorPos != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
+						if (cursorPos != -1 && (managerClub & 0xff) != 255 && !confirmPending3)
 						{
 							confirmStep = 1;
 							confirmPending2 = true;
@@ -18576,12 +18576,12 @@ public final class MenuScreen extends GameCanvas {
 							computeGroupRanks();
 							break;
 						case 6:
-							if ( (originX = rankHigh(cheatCode)) <= 0)
+							if ( (originX = rankHigh(managerClub)) <= 0)
 								originX = 1;
 							else if (originX > 5)
 								originX = 5;
 							computeSkillLevels();
-							if ( (passCount = rankLow(cheatCode)) == 0)
+							if ( (passCount = rankLow(managerClub)) == 0)
 							{
 								passCount = 1;
 								break;
@@ -18590,7 +18590,7 @@ public final class MenuScreen extends GameCanvas {
 								passCount = 5;
 							break;
 						case 7:
-							scoreD = accumulatedValue = getPageTotal(cheatCode) * 12;
+							scoreD = accumulatedValue = getPageTotal(managerClub) * 12;
 							originY = 0;
 							scoreC = 0;
 							buildLevelTable();
@@ -18697,7 +18697,7 @@ public final class MenuScreen extends GameCanvas {
 					startMode = 0;
 					if (selectedIndex3 == 1)
 						startMode = lastLoadedLevel;
-					if (cursorPos != -1 && (cheatCode & 0xff) != 255 && !confirmPending3)
+					if (cursorPos != -1 && (managerClub & 0xff) != 255 && !confirmPending3)
 					{
 						confirmStep = 1;
 						confirmPending2 = true;
@@ -19645,9 +19645,9 @@ public final class MenuScreen extends GameCanvas {
 		for (int i = 0; i < 204; i++) {
 			GameCanvas.evalScores[i] = (short) (GameCanvas.computeScore(i, false) * 3 + GameCanvas.getPageValue(i) / 5);
 		}
-		GameCanvas.histA[0] = GameCanvas.getPageValue(GameCanvas.cheatCode) - GameCanvas.scoreE;
-		GameCanvas.histB[0] = GameCanvas.getPageCost(GameCanvas.cheatCode) / 10;
-		GameCanvas.histC[0] = (GameCanvas.getPageCost(GameCanvas.cheatCode) + (GameCanvas.getPageValue(GameCanvas.cheatCode) - GameCanvas.scoreE) * 12 + (baseY2 - baseX2)) / 10;
+		GameCanvas.histA[0] = GameCanvas.getPageValue(GameCanvas.managerClub) - GameCanvas.scoreE;
+		GameCanvas.histB[0] = GameCanvas.getPageCost(GameCanvas.managerClub) / 10;
+		GameCanvas.histC[0] = (GameCanvas.getPageCost(GameCanvas.managerClub) + (GameCanvas.getPageValue(GameCanvas.managerClub) - GameCanvas.scoreE) * 12 + (baseY2 - baseX2)) / 10;
 	}
 	/**
 	 * 按评分从高到低重排球队编号，奇数位保存上一次的排名
@@ -19657,7 +19657,7 @@ public final class MenuScreen extends GameCanvas {
 		{
 		    int i, j;
 			short[] sortedScores = new short[204];
-			GameCanvas.evalScores[GameCanvas.cheatCode] = GameCanvas.assetId;
+			GameCanvas.evalScores[GameCanvas.managerClub] = GameCanvas.assetId;
 			for (i = 0; i < 204; i++) {
 				sortedScores[i] = GameCanvas.evalScores[i];
 			}
@@ -19696,7 +19696,7 @@ public final class MenuScreen extends GameCanvas {
 			int team = pageIndex >= 11 && row == 10 ? pageIndex : row;
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(team + 1).toString(), columnX[0], 67 + row * 20, 0, 2, 0);
 			teamId = GameCanvas.moveBuf[team << 1] & 255;
-			managerName = (managerName = teamId == GameCanvas.cheatCode ? coachNames[1] : GameCanvas.getString2(teamId)).trim();
+			managerName = (managerName = teamId == GameCanvas.managerClub ? coachNames[1] : GameCanvas.getString2(teamId)).trim();
 			if (managerName.length() <= 10 && GameCanvas.measureText(managerName, 0) <= 65 || GameCanvas.lastInputTime - lastFlashTime <= 20L) {
 				if (managerName.length() > 10) {
 					managerName = managerName.substring(0, 10);
@@ -19708,7 +19708,7 @@ public final class MenuScreen extends GameCanvas {
 			if (managerName != null) {
 				GameCanvas.drawText(GameCanvas.graphics, managerName, columnX[1], 67 + row * 20, 0, 2, 0);
 			}
-			if (teamId != GameCanvas.cheatCode || GameCanvas.animFrame % 10 < 5) {
+			if (teamId != GameCanvas.managerClub || GameCanvas.animFrame % 10 < 5) {
 				GameCanvas.drawGlyphBox(GameCanvas.graphics, teamId, columnX[2] - 10, 67 + row * 20 - 5);
 			}
 			byte bar = 0;
@@ -20034,7 +20034,7 @@ public final class MenuScreen extends GameCanvas {
 		int filled = 0;
 		while (filled < count) {
 			short id = (short)GameCanvas.randomRange(0, 203);
-			if (id == GameCanvas.cheatCode || GameCanvas.parityOf(id) == 1 || GameCanvas.countFilledPages(id) <= 16) {
+			if (id == GameCanvas.managerClub || GameCanvas.parityOf(id) == 1 || GameCanvas.countFilledPages(id) <= 16) {
 				continue;
 			}
 			byte score = GameCanvas.computeScore(id, false);
@@ -20925,9 +20925,9 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.drawTextBlock(strOpening, 120, 62, 10, 0, 2, 1, -1);
         drawLabelField(GameCanvas.getString(1115), coachNames[0], 20, 95, false);
         drawLabelField(GameCanvas.getString(1116), coachNames[1], 20, 113, false);
-        drawLabelField(GameCanvas.getString(538), GameCanvas.getItemName(GameCanvas.cheatCode), 20, 139, false);
+        drawLabelField(GameCanvas.getString(538), GameCanvas.getItemName(GameCanvas.managerClub), 20, 139, false);
         drawLabelField(GameCanvas.getString(215), GameCanvas.labels[GameCanvas.cursorPos], 20, 157, false);
-        drawLabelField(GameCanvas.getString(219), GameCanvas.formatColoredPrice(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12), 20, 175, false);
+        drawLabelField(GameCanvas.getString(219), GameCanvas.formatColoredPrice(GameCanvas.getPageTotal(GameCanvas.managerClub) * 12), 20, 175, false);
         // OK starts the setup and back returns to the club choice, as 34 labels its keys; the running steps take none
         statusText3 = pageIndex == 0 ? GameCanvas.getString(765) : "";
         hintText = pageIndex == 0 ? GameCanvas.getString(171) : "";

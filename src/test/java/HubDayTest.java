@@ -74,7 +74,7 @@ public class HubDayTest
             toHub();
             for (int key : new int[] {-2, -2, -4, -4, -2, -5, -5})
                 tap(key);
-            MenuScreen.drawProgress(4, 2, GameCanvas.cheatCode, GameCanvas.getPageSlot(GameCanvas.cheatCode, 5), 0);
+            MenuScreen.drawProgress(4, 2, GameCanvas.managerClub, GameCanvas.getPageSlot(GameCanvas.managerClub, 5), 0);
             day();
             MenuScreen.isInSpecialList(1030);
             for (int key : new int[] {-4, -5, -3, -5})

@@ -185,8 +185,8 @@ public class MatchDayTest
             end[8] = on[2].equals(on[1]) || !tired[1].equals(on[2]) ? 0 : 1;
             end[9] = tired[0].equals(on[0]) ? 0 : 1;
             // the match to its end: the result screen's fire books each one's energy to his own record
-            int backId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.cardSubMap[0][2]);
-            int subId = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.cardSubMap[0][12]);
+            int backId = GameCanvas.getPageSlot(GameCanvas.managerClub, GameCanvas.cardSubMap[0][2]);
+            int subId = GameCanvas.getPageSlot(GameCanvas.managerClub, GameCanvas.cardSubMap[0][12]);
             for (int key : new int[] {-7, -1, -5})
                 tap(key);
             for (int i = 0; i < 60000 && MenuScreen.screenMode != 265; i++)

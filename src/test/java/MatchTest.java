@@ -75,8 +75,8 @@ public class MatchTest
         {
             // a new career's first match, its club at home
             toHub();
-            GameCanvas.cardIds2[0] = GameCanvas.cheatCode;
-            GameCanvas.cardIds2[1] = (short) (GameCanvas.cheatCode + 1);
+            GameCanvas.cardIds2[0] = GameCanvas.managerClub;
+            GameCanvas.cardIds2[1] = (short) (GameCanvas.managerClub + 1);
             GameCanvas.selectedIndex = 0;
             GameCanvas.effectTimer = GameCanvas.effectDuration = 1;
             Method play = MenuScreen.class.getDeclaredMethod("endRound");
@@ -126,7 +126,7 @@ public class MatchTest
 
             // the pre-match screen of the manager's club 0 away at club 1 (what the fixture code leaves for it), then
             // its "play": endRound starts the match loading (mode 6)
-            GameCanvas.cheatCode = 0;
+            GameCanvas.managerClub = 0;
             GameCanvas.cardIds2[0] = 0;
             GameCanvas.cardIds2[1] = 1;
             GameCanvas.selectedIndex = 0;

@@ -79,9 +79,9 @@ public class NewCareerTest
             screens += " " + MenuScreen.screenMode;
             press(-5, 20);
             reach(134);
-            return new Object[] {notice, new Integer(MenuScreen.screenMode), new Integer(GameCanvas.cheatCode), new Integer(GameCanvas.cursorPos),
+            return new Object[] {notice, new Integer(MenuScreen.screenMode), new Integer(GameCanvas.managerClub), new Integer(GameCanvas.cursorPos),
                     new Integer(GameCanvas.rowMarks[1]), name, manager(),
-                    new Integer(GameCanvas.scoreD), new Integer(GameCanvas.getPageTotal(GameCanvas.cheatCode) * 12),
+                    new Integer(GameCanvas.scoreD), new Integer(GameCanvas.getPageTotal(GameCanvas.managerClub) * 12),
                     new Integer(((byte[]) Career.get(GameCanvas.class, "tableEntries")).length), screens,
                     new Integer(GameCanvas.cardIds2[GameCanvas.selectedIndex]),
                     new String(GameCanvas.saveBuffer, 18, 90),

@@ -45,7 +45,7 @@ public class PlayerPopupTest
         {
             squad();
             hold();
-            int player = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
+            int player = GameCanvas.getPageSlot(GameCanvas.managerClub, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
             GameCanvas.scratch[player * 36 + 15] = 50;
             press(-5);
             int talk = MenuScreen.screenMode;
@@ -75,8 +75,8 @@ public class PlayerPopupTest
             for (int i = 0; i < 19; i++)
                 press(-2);
             press(-5);
-            int last = GameCanvas.getPageSlot(GameCanvas.cheatCode, 20);
-            int released = GameCanvas.getPageSlot(GameCanvas.cheatCode, 17);
+            int last = GameCanvas.getPageSlot(GameCanvas.managerClub, 20);
+            int released = GameCanvas.getPageSlot(GameCanvas.managerClub, 17);
             for (int key : new int[] {-1, -1, -1})
                 press(key);
             hold();
@@ -85,10 +85,10 @@ public class PlayerPopupTest
                 press(key);
             java.util.Set<Integer> squad = new java.util.HashSet<Integer>();
             for (int i = 0; i < GameCanvas.cardPageTotals[0]; i++)
-                squad.add(GameCanvas.getPageSlot(GameCanvas.cheatCode, i));
+                squad.add(GameCanvas.getPageSlot(GameCanvas.managerClub, i));
             squad.remove(-1);
             return new int[] {GameCanvas.cardPageTotals[0], squad.size(), squad.contains(released) ? 0 : 1,
-                    GameCanvas.getPageSlot(GameCanvas.cheatCode, 1) == last ? 1 : 0};
+                    GameCanvas.getPageSlot(GameCanvas.managerClub, 1) == last ? 1 : 0};
         }
     }
 
@@ -117,7 +117,7 @@ public class PlayerPopupTest
         {
             squad();
             hold();
-            int player = GameCanvas.getPageSlot(GameCanvas.cheatCode, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
+            int player = GameCanvas.getPageSlot(GameCanvas.managerClub, GameCanvas.boardOrder[0][GameCanvas.cursorIndex]);
             int before = GameCanvas.getCategory(player);
             int open = MenuScreen.finished3 ? 1 : 0;
             press(-2);

@@ -162,7 +162,7 @@ public class SaveContinueTest
 
         int[] career()
         {
-            return new int[] {MenuScreen.screenMode, GameCanvas.cheatCode, GameCanvas.getPageCost(GameCanvas.cheatCode), GameCanvas.levelTimer,
+            return new int[] {MenuScreen.screenMode, GameCanvas.managerClub, GameCanvas.getPageCost(GameCanvas.managerClub), GameCanvas.levelTimer,
                     GameCanvas.currentMonth, GameCanvas.currentYear, GameCanvas.cursorX, GameCanvas.state, GameCanvas.level};
         }
     }

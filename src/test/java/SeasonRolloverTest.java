@@ -104,7 +104,7 @@ public class SeasonRolloverTest
         public int[] call()
         {
             toHub();
-            int player = GameCanvas.getPageSlot(GameCanvas.cheatCode, 5);
+            int player = GameCanvas.getPageSlot(GameCanvas.managerClub, 5);
             // his assists in Europe (the record's third competition, buildRankings' statBase 2)
             GameCanvas.scratch[player * 36 + 2 + 18 + 3] = 5;
             // the day of May that ranks Europe's players for its awards
@@ -141,7 +141,7 @@ public class SeasonRolloverTest
                     placed++;
             MenuScreen.isInSpecialList(512);
             tap(-5);
-            return new int[] {end[1], GameCanvas.cheatCode, placed, ((Boolean) get(MenuScreen.class, "canSave")).booleanValue() ? 1 : 0};
+            return new int[] {end[1], GameCanvas.managerClub, placed, ((Boolean) get(MenuScreen.class, "canSave")).booleanValue() ? 1 : 0};
         }
     }
 
@@ -272,7 +272,7 @@ public class SeasonRolloverTest
             int joined = 0;
             for (int card = 0; card < 30; card++)
                 for (int n = 0; n < intake; n++)
-                    if (GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.cheatCode << 6) + (card << 1)) == listed[n])
+                    if (GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (card << 1)) == listed[n])
                         joined++;
             return new int[] {seen69, MenuScreen.screenMode, year, GameCanvas.currentYear,
                     GameCanvas.levelTimer + (GameCanvas.currentMonth << 3), intake, chartTop, GameCanvas.rowBufA[0], joined};

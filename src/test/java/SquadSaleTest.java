@@ -48,7 +48,7 @@ public class SquadSaleTest
         public String call() throws Exception
         {
             toHub();
-            int club = GameCanvas.cheatCode;
+            int club = GameCanvas.managerClub;
             int keeper = GameCanvas.getPageSlot(club, 0);
 
             // the purchase as TransferTest makes it: the bid for twice the value, the club's reply, the contract

@@ -41,7 +41,7 @@ public class StadiumTest
                 canvas.paint(g);
 
             // the manager of club 0 with 200,000 of facilities money, in the club menu
-            GameCanvas.cheatCode = 0;
+            GameCanvas.managerClub = 0;
             MenuScreen.baseY2 = 200000;
             field("reserveAmount").setInt(null, 200000);
             field("bonusC").setInt(null, 100000);

@@ -132,7 +132,7 @@ public class TransferTest
             int wages = GameCanvas.scoreE;
             int player = GameCanvas.getPageSlot(2, 3);
             int fee = GameCanvas.getBasePrice(player) * 2;
-            end[4] = GameCanvas.getPageCost(GameCanvas.cheatCode);
+            end[4] = GameCanvas.getPageCost(GameCanvas.managerClub);
             end[5] = fee;
 
             // the bid screen's confirm (1048583): a transfer (type 0) for twice the value

@@ -457,7 +457,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int originY;
   public static int scoreC;
   public static int scoreD;
-  public static int scoreE;
+  public static int wageBill;
   public static byte spriteFlags;
   public static byte[] rowBufA;
   public static byte[] rowBufB;
@@ -2133,7 +2133,7 @@ public class GameCanvas extends Canvas implements Runnable {
     {
         if (clubId == managerClub)
         {
-            return getPageValue(clubId) - scoreE;
+            return getPageValue(clubId) - wageBill;
         }
         int wageRoom = getPageValue(clubId);
         for (int squadSlot = 0; squadSlot < 30; squadSlot++)
@@ -2141,7 +2141,7 @@ public class GameCanvas extends Canvas implements Runnable {
             short squadPlayer;
             if ((squadPlayer = readShortAt(tileData, clubId * 64 + (squadSlot << 1))) != -1 && (squadPlayer & 0x8000) == 0)
             {
-                wageRoom -= getRecordId(squadPlayer);
+                wageRoom -= getWage(squadPlayer);
             }
         }
 
@@ -2478,7 +2478,7 @@ public class GameCanvas extends Canvas implements Runnable {
         return rankSum;
     }
 
-    public static int moveItem(int item, int from, int toClub, int transferKind, int transferFee, int newWage, int contractYears)
+    public static int transferPlayer(int item, int from, int toClub, int transferKind, int transferFee, int newWage, int contractYears)
     {
         boolean isLoan = false;
         if (transferKind == 2)
@@ -2633,11 +2633,11 @@ public class GameCanvas extends Canvas implements Runnable {
         scratch[item * 36 + 17] = (byte) toClub;
         if (from == managerClub)
         {
-            scoreE -= getRecordId(item);
+            wageBill -= getWage(item);
         }
         else if (toClub == managerClub)
         {
-            scoreE += newWage;
+            wageBill += newWage;
         }
         writeShort(scratch, item * 36 + 2, (short) newWage);
         // low 9 bits keep their value, the upper bits hold the year offset from 2000
@@ -2726,7 +2726,7 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             return 1;
         }
-        if (getPageValue(toClub) - scoreE < getRecordId(movedPlayer))
+        if (getPageValue(toClub) - wageBill < getWage(movedPlayer))
         {
             return 2;
         }
@@ -2963,7 +2963,7 @@ public class GameCanvas extends Canvas implements Runnable {
         return GameCanvas.scratch[36 * instanceId + fieldOffset];
     }
 
-    public static int getRecordId(int instanceId)
+    public static int getWage(int instanceId)
     {
         return GameCanvas.readShortAt(GameCanvas.scratch, 36 * instanceId + 2);
     }
@@ -9679,7 +9679,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     originY = readIntAt(effectMap, 1043);
                     scoreC = readIntAt(effectMap, 1047);
                     scoreD = readIntAt(effectMap, 4141);
-                    scoreE = readIntAt(effectMap, 1051);
+                    wageBill = readIntAt(effectMap, 1051);
 
                     for (int i = 0; i < dayMarks.length; i++) {
                         dayMarks[i] = effectMap[i + 1055];
@@ -9895,7 +9895,7 @@ public class GameCanvas extends Canvas implements Runnable {
         effectMap[1042] = (byte) passCount;
         writeInt(effectMap, 1043, originY);
         writeInt(effectMap, 1047, scoreC);
-        writeInt(effectMap, 1051, scoreE);
+        writeInt(effectMap, 1051, wageBill);
 
         for (i = 0; i < dayMarks.length; i++) {
             effectMap[i + 1055] = dayMarks[i];
@@ -10046,7 +10046,7 @@ public class GameCanvas extends Canvas implements Runnable {
         originY = 0;
         scoreC = 0;
         scoreD = 0;
-        scoreE = 0;
+        wageBill = 0;
         for (int i = 0; i < dayMarks.length; i++) {
             dayMarks[i] = 0;
         }
@@ -13821,7 +13821,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (rare == managerClub || from == managerClub) {
 						MenuScreen.drawProgress(89, slot, rare, from, -1);
 					}
-					moveItem(slot, rare, from, 3, 0, getRecordId(slot), 1);
+					transferPlayer(slot, rare, from, 3, 0, getWage(slot), 1);
 				} catch (RuntimeException e) {
 				}
 			}
@@ -13878,7 +13878,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 					}
 				}
-				moveItem(idx, 255, transslot, 1, 0, getRecordId(idx), 1);
+				transferPlayer(idx, 255, transslot, 1, 0, getWage(idx), 1);
 			}
 		}
 
@@ -13959,7 +13959,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		int lastSelected = 0;
 		if ((lastSelected = effectDuration) == -1 || cardIds2[lastSelected] == -1)
 			lastSelected = effectTimer;
-		int sdi = getPageCost(managerClub) + (getPageValue(managerClub) - scoreE) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2);
+		int sdi = getPageCost(managerClub) + (getPageValue(managerClub) - wageBill) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2);
 		int sd4 = getPageValue(managerClub) * 12;
 		boolean onetwo = false;
 		if (sdi < (sd4 >> 1) || sdi < (scoreD >> 1))
@@ -16030,11 +16030,11 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     // the club's first finance entry again (as initDeckSprites and the day's update write it), now that the squad's
-    // wages (scoreE) are counted
+    // wages (wageBill) are counted
     static void recalculate() {
-        histA[0] = getPageValue(managerClub) - scoreE;
+        histA[0] = getPageValue(managerClub) - wageBill;
         histB[0] = getPageCost(managerClub) / 10;
-        histC[0] = (getPageCost(managerClub) + (getPageValue(managerClub) - scoreE) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2)) / 10;
+        histC[0] = (getPageCost(managerClub) + (getPageValue(managerClub) - wageBill) * 12 + (MenuScreen.baseY2 - MenuScreen.baseX2)) / 10;
     }
 
     static void refreshView() {

@@ -1161,7 +1161,7 @@ public final class MenuScreen extends GameCanvas {
 	            }
 	            
 				GameCanvas.drawText(GameCanvas.graphics, caption, 15, 75 + offsetA, 0, 1, 0);
-				int roundedWageBill = GameCanvas.scoreE * 12;
+				int roundedWageBill = GameCanvas.wageBill * 12;
 				if (roundedWageBill > 0)
 				{
 					roundedWageBill -= roundedWageBill % 10;
@@ -1201,9 +1201,9 @@ public final class MenuScreen extends GameCanvas {
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice((GameCanvas.getPageValue(GameCanvas.managerClub) * 12)), 228, 167 + offsetB, 0, 4, 1);
 					
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 183 + offsetB, 0, 1, 0);
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreE * 12), 228, 183 + offsetB, 0, 4, 1);				
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.wageBill * 12), 228, 183 + offsetB, 0, 4, 1);				
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 199 + offsetB, 0, 1, 0);
-					int roundedWages = GameCanvas.scoreE * 12;
+					int roundedWages = GameCanvas.wageBill * 12;
 					if (roundedWages > 0)
 					{
 						roundedWages -= roundedWages % 10;
@@ -1231,9 +1231,9 @@ public final class MenuScreen extends GameCanvas {
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(224), 15, 167 + offsetA, 0, 1, 0);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(GameCanvas.managerClub) * 12), 228, 167 + offsetA, 0, 4, 1);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(221), 15, 183 + offsetA, 0, 1, 0);
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoreE * 12), 228, 183 + offsetA, 0, 4, 1);
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.wageBill * 12), 228, 183 + offsetA, 0, 4, 1);
 					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(223), 15, 198 + offsetA, 0, 1, 0);
-					int roundedWages = GameCanvas.scoreE * 12;
+					int roundedWages = GameCanvas.wageBill * 12;
 					if (roundedWages > 0)
 					{
 						roundedWages -= roundedWages % 10;
@@ -2419,9 +2419,9 @@ public final class MenuScreen extends GameCanvas {
       case 36:
 
         if (levelTimer == 0) {
-          histA[levelTimer+(currentMonth<<3)] = ( getPageValue(managerClub)-scoreE );
+          histA[levelTimer+(currentMonth<<3)] = ( getPageValue(managerClub)-wageBill );
           histB[levelTimer+(currentMonth<<3)] = ( getPageCost(managerClub)/10 );
-          histC[levelTimer+(currentMonth<<3)] = ( (getPageCost(managerClub))+( (getPageValue(managerClub)-scoreE)*12)+(baseY-baseX) )/10;
+          histC[levelTimer+(currentMonth<<3)] = ( (getPageCost(managerClub))+( (getPageValue(managerClub)-wageBill)*12)+(baseY-baseX) )/10;
         }
 
         if( currentMonth==0 )
@@ -6765,7 +6765,7 @@ public final class MenuScreen extends GameCanvas {
                     : GameCanvas.formatColoredPrice(GameCanvas.cardRecords[cursorPieceId][1]);
             GameCanvas.drawText(graphics, GameCanvas.getString(877), 108, 124, 0, 1, 0);
             GameCanvas.drawText(graphics, sellPriceText, 223, 138, 0, 4, 0);
-            int rewardPrice = GameCanvas.getRarity(cursorPieceId) >= 254 ? 0 : GameCanvas.getRecordId(cursorPieceId) * 12;
+            int rewardPrice = GameCanvas.getRarity(cursorPieceId) >= 254 ? 0 : GameCanvas.getWage(cursorPieceId) * 12;
             GameCanvas.drawText(graphics, GameCanvas.getString(516), 108, 152, 0, 1, 0);
             GameCanvas.drawText(graphics, GameCanvas.formatColoredPrice(rewardPrice), 223, 166, 0, 4, 0);
             GameCanvas.drawText(graphics, GameCanvas.getString(412) + " ", 108, 180, 0, 1, 0);
@@ -7506,7 +7506,7 @@ public final class MenuScreen extends GameCanvas {
         scrollOffset = 0;
         // the listed youths join the club; the other free youths go to the clubs with the fewest players
         for (int s = 0; s < itemCount3; s++) {
-            moveItem(playerIds[s], 255, managerClub, 1, 0, getRecordId(playerIds[s]), 1);
+            transferPlayer(playerIds[s], 255, managerClub, 1, 0, getWage(playerIds[s]), 1);
         }
         idleCount -= itemCount3;
         rebalance();
@@ -9039,7 +9039,7 @@ public final class MenuScreen extends GameCanvas {
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(731), 15, 160, 0, 1, 0);
 
-						int currentWage = GameCanvas.getRecordId(id);
+						int currentWage = GameCanvas.getWage(id);
 						int yearlyWage = currentWage * 12;
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(732), 20, 173, 0, 1, 0);
@@ -9926,11 +9926,11 @@ public final class MenuScreen extends GameCanvas {
         } else {
             if (GameCanvas.hasPressedKeys() || confirming) {
                 short[] records = new short[30];
-                GameCanvas.scoreE = 0;
+                GameCanvas.wageBill = 0;
                 for (int i = 0; i < 30; i++) {
                     records[i] = GameCanvas.readShortAt(GameCanvas.tileData, (items[cursorA2] << 6) + (i << 1));
                     if (records[i] != -1 && (records[i] & 0x8000) == 0) {
-                        GameCanvas.scoreE += GameCanvas.getRecordId(records[i]);
+                        GameCanvas.wageBill += GameCanvas.getWage(records[i]);
                     }
                 }
                 confirming = false;
@@ -9942,7 +9942,7 @@ public final class MenuScreen extends GameCanvas {
                     .append(28).append("{  ").toString(), 232, 194, 0, 4, 0);
             GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(165)).append(" ").toString(), 13, 207, 0, 1, 0);
             int discount;
-            if ((discount = GameCanvas.scoreE * 12) > 0) {
+            if ((discount = GameCanvas.wageBill * 12) > 0) {
                 discount -= discount % 10;
             }
             GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getPageValue(items[cursorA2]) * 12 - discount), 232, 207, 0, 4, 1);
@@ -10370,12 +10370,12 @@ public final class MenuScreen extends GameCanvas {
                 findMinSlot();
                 GameCanvas.refreshView(true);
                 cachedShortValues = GameCanvas.getSlotNames(GameCanvas.managerClub);
-                GameCanvas.scoreE = 0;
+                GameCanvas.wageBill = 0;
                 short[] slots = new short[30];
                 for (int k = 0; k < 30; k++) {
                     slots[k] = GameCanvas.readShortAt(GameCanvas.tileData, (GameCanvas.managerClub << 6) + (k << 1));
                     if (slots[k] != -1 && (slots[k] & 0x8000) == 0) {
-                        GameCanvas.scoreE += GameCanvas.getRecordId(slots[k]);
+                        GameCanvas.wageBill += GameCanvas.getWage(slots[k]);
                     }
                 }
                 GameCanvas.recalculate();
@@ -11545,7 +11545,7 @@ public final class MenuScreen extends GameCanvas {
                 GameCanvas.debugLog.setLength(0);
                 int base = GameCanvas.getNetValue(GameCanvas.managerClub);
                 int recorded;
-                if ((recorded = GameCanvas.getRecordId(selectedPlayerId)) > 0 && recorded < base) {
+                if ((recorded = GameCanvas.getWage(selectedPlayerId)) > 0 && recorded < base) {
                     GameCanvas.debugLog.append(recorded * 12);
                     break;
                 }
@@ -12939,7 +12939,7 @@ public final class MenuScreen extends GameCanvas {
                             short player = readShortAt(currentRecord, 3);
                             int wage = readIntAt(currentRecord, 11);
                             if ((currentRecord[15] & 0xFF) > 1) {
-                                int out = GameCanvas.moveItem(player, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), wage, currentRecord[17]);
+                                int out = GameCanvas.transferPlayer(player, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), wage, currentRecord[17]);
                                 int fee = GameCanvas.readIntAt(currentRecord, 5);
                                 if (out < 0) {
                                     if (seller == GameCanvas.managerClub) {
@@ -12968,7 +12968,7 @@ public final class MenuScreen extends GameCanvas {
                         if (currentRecord[16] == -1) {
                             short player = readShortAt(currentRecord, 3);
                             int wage = readIntAt(currentRecord, 11);
-                            int currentWage = GameCanvas.getRecordId(player);
+                            int currentWage = GameCanvas.getWage(player);
                             currentRecord[16] = 0;
                             if (GameCanvas.getNetValue(GameCanvas.managerClub) < wage - currentWage) {
                                 currentRecord[16] = 3;
@@ -12986,8 +12986,8 @@ public final class MenuScreen extends GameCanvas {
                             currentRecord[15] = 0;
                             GameCanvas.setSlot(pageSlot, (short) - 1, (byte) 0);
                         } else {
-                            int currentWage = GameCanvas.getRecordId(player);
-                            GameCanvas.scoreE += identity(wage - currentWage);
+                            int currentWage = GameCanvas.getWage(player);
+                            GameCanvas.wageBill += identity(wage - currentWage);
                             currentRecord[15] = (byte) evalDecision;
                             GameCanvas.writeShort(GameCanvas.scratch,  player * 36 + 2, (short)wage);
                             // Keep the low 9 bits, store the year offset in the upper bits
@@ -13059,7 +13059,7 @@ public final class MenuScreen extends GameCanvas {
                                     drawProgress(24, buyer, seller, player, fee);
                                     break;
                                 }
-                                int out = GameCanvas.moveItem(player, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), wage, years);
+                                int out = GameCanvas.transferPlayer(player, seller, buyer, currentRecord[10], readIntAt(currentRecord, 5), wage, years);
                                 if (out < 0) {
                                     queueRecordEx(72, 635, buyer, seller, -1, player, -1, -1, currentRecord[10], fee, -1, -1);
                                     if (currentRecord[10] != 2) {
@@ -14666,7 +14666,7 @@ public final class MenuScreen extends GameCanvas {
 		exitRequested = true;
 		int currentYearlyWage = 0;
 		if (getRarity(selectedPlayerId) == managerClub) {
-			currentYearlyWage = getRecordId(selectedPlayerId) * 12;
+			currentYearlyWage = getWage(selectedPlayerId) * 12;
 		}
 
 		refreshHints(0, false);
@@ -14679,7 +14679,7 @@ public final class MenuScreen extends GameCanvas {
 
 		drawText(graphics, getString(601), 15, 85, 0, 1, 0);
 
-		int currentWage = getRecordId(selectedPlayerId);
+		int currentWage = getWage(selectedPlayerId);
 		if (getRarity(selectedPlayerId) >= 254) {
 			currentWage = 0;
 		}
@@ -14799,7 +14799,7 @@ public final class MenuScreen extends GameCanvas {
 			if (selectedIndex3 == 0) {
 				inputMax = getNetValue(managerClub) * 12;
 				if (getRarity(selectedPlayerId) == managerClub) {
-					final int recordID = getRecordId(selectedPlayerId);
+					final int recordID = getWage(selectedPlayerId);
 					inputMax += recordID * 12;
 				}
 
@@ -17190,7 +17190,7 @@ public final class MenuScreen extends GameCanvas {
             wage = 0;
         } else
         {
-            wage = GameCanvas.getRecordId(selectedPlayerId);
+            wage = GameCanvas.getWage(selectedPlayerId);
             yearlyWage = wage * 12;
         }
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(516), 15, y, 0, 1, 0);
@@ -17262,8 +17262,8 @@ public final class MenuScreen extends GameCanvas {
                 {
                     if(confirmStep == 0)
                     {
-                        int currentWage = GameCanvas.getRecordId(selectedPlayerId);
-                        GameCanvas.moveItem(selectedPlayerId, 255, GameCanvas.managerClub, 1, 0, currentWage, 1);
+                        int currentWage = GameCanvas.getWage(selectedPlayerId);
+                        GameCanvas.transferPlayer(selectedPlayerId, 255, GameCanvas.managerClub, 1, 0, currentWage, 1);
                         System.arraycopy(playerIds, cursorPos2 + 1, playerIds, cursorPos2, (itemCount3 - cursorPos2) - 1);
                         itemCount3--;
                         GameCanvas.selectedIndex = 0;
@@ -19645,9 +19645,9 @@ public final class MenuScreen extends GameCanvas {
 		for (int i = 0; i < 204; i++) {
 			GameCanvas.evalScores[i] = (short) (GameCanvas.computeScore(i, false) * 3 + GameCanvas.getPageValue(i) / 5);
 		}
-		GameCanvas.histA[0] = GameCanvas.getPageValue(GameCanvas.managerClub) - GameCanvas.scoreE;
+		GameCanvas.histA[0] = GameCanvas.getPageValue(GameCanvas.managerClub) - GameCanvas.wageBill;
 		GameCanvas.histB[0] = GameCanvas.getPageCost(GameCanvas.managerClub) / 10;
-		GameCanvas.histC[0] = (GameCanvas.getPageCost(GameCanvas.managerClub) + (GameCanvas.getPageValue(GameCanvas.managerClub) - GameCanvas.scoreE) * 12 + (baseY2 - baseX2)) / 10;
+		GameCanvas.histC[0] = (GameCanvas.getPageCost(GameCanvas.managerClub) + (GameCanvas.getPageValue(GameCanvas.managerClub) - GameCanvas.wageBill) * 12 + (baseY2 - baseX2)) / 10;
 	}
 	/**
 	 * 按评分从高到低重排球队编号，奇数位保存上一次的排名

@@ -62,7 +62,7 @@ public class SquadSaleTest
             byte[] reply = find(2);
             MenuScreen.screenMode = 1048584;
             set("currentRecord", reply);
-            MenuScreen.queueRecordEx(3, player, GameCanvas.getRecordId(player) * 3, 4, -1, reply[10], GameCanvas.readIntAt(reply, 5), -1, -1, -1, -1, -1);
+            MenuScreen.queueRecordEx(3, player, GameCanvas.getWage(player) * 3, 4, -1, reply[10], GameCanvas.readIntAt(reply, 5), -1, -1, -1, -1, -1);
             MenuScreen.isInSpecialList(134);
             frames(5);
 

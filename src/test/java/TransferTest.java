@@ -129,7 +129,7 @@ public class TransferTest
             key(-5);
             until(0, 134);
             int[] end = new int[11];
-            int wages = GameCanvas.scoreE;
+            int wages = GameCanvas.wageBill;
             int player = GameCanvas.getPageSlot(2, 3);
             int fee = GameCanvas.getBasePrice(player) * 2;
             end[4] = GameCanvas.getPageCost(GameCanvas.managerClub);
@@ -152,7 +152,7 @@ public class TransferTest
             // the accepted reply's contract screen (1048584) confirms a wage well over the player's
             MenuScreen.screenMode = 1048584;
             set("currentRecord", reply);
-            MenuScreen.queueRecordEx(3, player, GameCanvas.getRecordId(player) * 3, 4, -1, reply[10], GameCanvas.readIntAt(reply, 5), -1, -1, -1, -1, -1);
+            MenuScreen.queueRecordEx(3, player, GameCanvas.getWage(player) * 3, 4, -1, reply[10], GameCanvas.readIntAt(reply, 5), -1, -1, -1, -1, -1);
             day();
             // the player's answer: the 116 message; the manager's yes in the inbox is its byte 20 = 1
             byte[] agreed = find(116);
@@ -161,7 +161,7 @@ public class TransferTest
             day();
             end[2] = GameCanvas.getRarity(player);
             end[3] = GameCanvas.getPageCost(0);
-            end[8] = GameCanvas.scoreE - wages - GameCanvas.getRecordId(player);
+            end[8] = GameCanvas.wageBill - wages - GameCanvas.getWage(player);
             int rivals = GameCanvas.getPageSlot(1, 3);
             set("selectedPlayerId", new Integer(rivals));
             MenuScreen.screenMode = 1048583;

@@ -17445,7 +17445,7 @@ public final class MenuScreen extends GameCanvas {
 
     // ---- from GameScreens.java ----
 
-    private static int[] difficultyItemKeys;
+    private static int[] defensiveLineLabelIds;
 
     private static boolean updateMenu() {
         exitRequested = true;
@@ -17754,14 +17754,14 @@ public final class MenuScreen extends GameCanvas {
             GameState.placePlayer(GameState.managerTeam.players[n], GameState.managerTeam.players[n].position, taken);
         }
         GameState.managerTeam.formation = data[pos++];
-        GameState.managerTeam.styleIndex = data[pos++];
-        GameState.managerTeam.bandIndex = data[pos++] % 4;
-        GameState.managerTeam.bandExtIndex = data[pos++];
-        GameState.managerTeam.optionEnabled = data[pos++] == 1;
-        GameState.managerTeam.boundIndex = data[pos++];
-        GameState.managerTeam.difficultyIndex = data[pos++];
-        GameState.managerTeam.endIndex = data[pos++];
-        GameState.managerTeam.soundIndex = data[pos++];
+        GameState.managerTeam.mentality = data[pos++];
+        GameState.managerTeam.passing = data[pos++] % 4;
+        GameState.managerTeam.tempo = data[pos++];
+        GameState.managerTeam.offsideTrap = data[pos++] == 1;
+        GameState.managerTeam.marking = data[pos++];
+        GameState.managerTeam.defensiveLine = data[pos++];
+        GameState.managerTeam.width = data[pos++];
+        GameState.managerTeam.pressing = data[pos++];
         GameState.managerTeam.firstRolePlayer = data[pos++];
         GameState.managerTeam.penaltyTaker = data[pos++];
         GameState.managerTeam.freeKickTaker = data[pos++];
@@ -17791,14 +17791,14 @@ public final class MenuScreen extends GameCanvas {
             case 515:
                 beginWriteAt(saveBuffer, 627);
                 writeByte((byte) GameState.managerTeam.formation);
-                writeByte((byte) GameState.managerTeam.styleIndex);
-                writeByte((byte) GameState.managerTeam.bandIndex);
-                writeByte((byte) GameState.managerTeam.bandExtIndex);
-                writeByte((byte) (GameState.managerTeam.optionEnabled ? 1 : 0));
-                writeByte((byte) GameState.managerTeam.boundIndex);
-                writeByte((byte) GameState.managerTeam.difficultyIndex);
-                writeByte((byte) GameState.managerTeam.endIndex);
-                writeByte((byte) GameState.managerTeam.soundIndex);
+                writeByte((byte) GameState.managerTeam.mentality);
+                writeByte((byte) GameState.managerTeam.passing);
+                writeByte((byte) GameState.managerTeam.tempo);
+                writeByte((byte) (GameState.managerTeam.offsideTrap ? 1 : 0));
+                writeByte((byte) GameState.managerTeam.marking);
+                writeByte((byte) GameState.managerTeam.defensiveLine);
+                writeByte((byte) GameState.managerTeam.width);
+                writeByte((byte) GameState.managerTeam.pressing);
                 writeByte((byte) GameState.managerTeam.firstRolePlayer);
                 writeByte((byte) GameState.managerTeam.penaltyTaker);
                 writeByte((byte) GameState.managerTeam.freeKickTaker);
@@ -18877,11 +18877,11 @@ public final class MenuScreen extends GameCanvas {
     // ---- from GameScreen.2.java ----
 
     private static int menuItemKeys[];
-    private static int bandCodes[];
-    private static int bandCodesExt[];
-    private static int endCodes[];
-    private static int soundItemKeys[];
-    private static int boundCodes[];
+    private static int passingLabelIds[];
+    private static int tempoLabelIds[];
+    private static int widthLabelIds[];
+    private static int pressingLabelIds[];
+    private static int markingLabelIds[];
 
     private static boolean updateState()
     {
@@ -19208,18 +19208,18 @@ public final class MenuScreen extends GameCanvas {
         String styles[] = {
             GameCanvas.getString(439), GameCanvas.getString(383), GameCanvas.getString(440)
         };
-        GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(styles[GameState.managerTeam.styleIndex]).toString(), 170, 61, 0, 2, GameCanvas.cursorIndex == 1 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(bandCodes[GameState.teams[0].bandIndex]), 170, 74, 0, 2, GameCanvas.cursorIndex == 2 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(bandCodesExt[GameState.teams[0].bandExtIndex]), 170, 87, 0, 2, GameCanvas.cursorIndex == 3 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(GameState.teams[0].optionEnabled ? GameCanvas.getString(368) : GameCanvas.getString(367)).toString(), 170, 152, 0, 2, GameCanvas.cursorIndex == 8 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(styles[GameState.managerTeam.mentality]).toString(), 170, 61, 0, 2, GameCanvas.cursorIndex == 1 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(passingLabelIds[GameState.teams[0].passing]), 170, 74, 0, 2, GameCanvas.cursorIndex == 2 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(tempoLabelIds[GameState.teams[0].tempo]), 170, 87, 0, 2, GameCanvas.cursorIndex == 3 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, (new StringBuffer()).append("").append(GameState.teams[0].offsideTrap ? GameCanvas.getString(368) : GameCanvas.getString(367)).toString(), 170, 152, 0, 2, GameCanvas.cursorIndex == 8 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].firstRolePlayer]], 170, 165, 0, 2, GameCanvas.cursorIndex == 9 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].penaltyTaker]], 170, 178, 0, 2, GameCanvas.cursorIndex == 10 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].freeKickTaker]], 170, 191, 0, 2, GameCanvas.cursorIndex == 11 ? 1 : 0);
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.cardNames[0][GameCanvas.boardOrder[0][GameState.teams[0].cornerTaker]], 170, 204, 0, 2, GameCanvas.cursorIndex == 12 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(endCodes[GameState.teams[0].endIndex]), 170, 126, 0, 2, GameCanvas.cursorIndex == 6 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(soundItemKeys[GameState.teams[0].soundIndex]), 170, 139, 0, 2, GameCanvas.cursorIndex == 7 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(boundCodes[GameState.teams[0].boundIndex]), 170, 100, 0, 2, GameCanvas.cursorIndex == 4 ? 1 : 0);
-        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(difficultyItemKeys[GameState.teams[0].difficultyIndex]), 170, 113, 0, 2, GameCanvas.cursorIndex == 5 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(widthLabelIds[GameState.teams[0].width]), 170, 126, 0, 2, GameCanvas.cursorIndex == 6 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(pressingLabelIds[GameState.teams[0].pressing]), 170, 139, 0, 2, GameCanvas.cursorIndex == 7 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(markingLabelIds[GameState.teams[0].marking]), 170, 100, 0, 2, GameCanvas.cursorIndex == 4 ? 1 : 0);
+        GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(defensiveLineLabelIds[GameState.teams[0].defensiveLine]), 170, 113, 0, 2, GameCanvas.cursorIndex == 5 ? 1 : 0);
         if(GameCanvas.cursorIndex >= 9 && GameCanvas.cursorIndex <= 12)
         {
             int stats[] = new int[8];
@@ -19295,36 +19295,36 @@ public final class MenuScreen extends GameCanvas {
         } else
         if(GameCanvas.cursorIndex == 1)
         {
-            GameState.teams[0].styleIndex = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].styleIndex, 3, true);
-            if(GameState.teams[0].styleIndex == 0)
+            GameState.teams[0].mentality = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].mentality, 3, true);
+            if(GameState.teams[0].mentality == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].styleIndex == 2)
+            if(GameState.teams[0].mentality == 2)
             {
                 k = 2;
             }
         } else
         if(GameCanvas.cursorIndex == 2)
         {
-            GameState.teams[0].bandIndex = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].bandIndex, 4, true);
-            if(GameState.teams[0].bandIndex == 0)
+            GameState.teams[0].passing = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].passing, 4, true);
+            if(GameState.teams[0].passing == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].bandIndex == 3)
+            if(GameState.teams[0].passing == 3)
             {
                 k = 2;
             }
         } else
         if(GameCanvas.cursorIndex == 3)
         {
-            GameState.teams[0].bandExtIndex = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].bandExtIndex, 7, true);
-            if(GameState.teams[0].bandExtIndex == 0)
+            GameState.teams[0].tempo = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].tempo, 7, true);
+            if(GameState.teams[0].tempo == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].bandExtIndex == 6)
+            if(GameState.teams[0].tempo == 6)
             {
                 k = 2;
             }
@@ -19333,7 +19333,7 @@ public final class MenuScreen extends GameCanvas {
         {
             if(GameCanvas.consumeInput(68))
             {
-                GameState.teams[0].optionEnabled = !GameState.teams[0].optionEnabled;
+                GameState.teams[0].offsideTrap = !GameState.teams[0].offsideTrap;
             }
         } else
         if(GameCanvas.cursorIndex == 9)
@@ -19395,48 +19395,48 @@ public final class MenuScreen extends GameCanvas {
         } else
         if(GameCanvas.cursorIndex == 6)
         {
-            GameState.teams[0].endIndex = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].endIndex, 3, true);
-            if(GameState.teams[0].endIndex == 0)
+            GameState.teams[0].width = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].width, 3, true);
+            if(GameState.teams[0].width == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].endIndex == 2)
+            if(GameState.teams[0].width == 2)
             {
                 k = 2;
             }
         } else
         if(GameCanvas.cursorIndex == 7)
         {
-            GameState.teams[0].soundIndex = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].soundIndex, 3, true);
-            if(GameState.teams[0].soundIndex == 0)
+            GameState.teams[0].pressing = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].pressing, 3, true);
+            if(GameState.teams[0].pressing == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].soundIndex == 2)
+            if(GameState.teams[0].pressing == 2)
             {
                 k = 2;
             }
         } else
         if(GameCanvas.cursorIndex == 4)
         {
-            GameState.teams[0].boundIndex = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].boundIndex, 3, true);
-            if(GameState.teams[0].boundIndex == 0)
+            GameState.teams[0].marking = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].marking, 3, true);
+            if(GameState.teams[0].marking == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].boundIndex == 2)
+            if(GameState.teams[0].marking == 2)
             {
                 k = 2;
             }
         } else
         if(GameCanvas.cursorIndex == 5)
         {
-            GameState.teams[0].difficultyIndex = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].difficultyIndex, 2, true);
-            if(GameState.teams[0].difficultyIndex == 0)
+            GameState.teams[0].defensiveLine = GameCanvas.stepHorizontal(64, 4, GameState.teams[0].defensiveLine, 2, true);
+            if(GameState.teams[0].defensiveLine == 0)
             {
                 k = 1;
             } else
-            if(GameState.teams[0].difficultyIndex == 1)
+            if(GameState.teams[0].defensiveLine == 1)
             {
                 k = 2;
             }
@@ -20118,7 +20118,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else
         {
-            instruction2Text = "" + getString(76) + " (" + levelLabels[player.team.styleIndex] + ")";
+            instruction2Text = "" + getString(76) + " (" + levelLabels[player.team.mentality] + ")";
         }
         drawText(graphics, instruction2Text, 170, 83, 0, 2, menuSelection == 2 ? 1 : 0);
         String instruction3Text;
@@ -20128,7 +20128,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else
         {
-            instruction3Text = "" + getString(76) + " (" + getString(instruction3Labels[player.team.bandIndex]) + ")";
+            instruction3Text = "" + getString(76) + " (" + getString(instruction3Labels[player.team.passing]) + ")";
         }
         drawText(graphics, instruction3Text, 170, 95, 0, 2, menuSelection == 3 ? 1 : 0);
         String levelLabels2[] = {getString(439), getString(383), getString(440)};
@@ -20217,7 +20217,7 @@ public final class MenuScreen extends GameCanvas {
         }
         else
         {
-            instruction4Text = "" + getString(76) + " (" + getString(instruction4Labels[player.team.boundIndex]) + ")";
+            instruction4Text = "" + getString(76) + " (" + getString(instruction4Labels[player.team.marking]) + ")";
         }
         drawText(graphics, instruction4Text, 170, 107, 0, 2, menuSelection == 4 ? 1 : 0);
         String instruction10Text;
@@ -20461,14 +20461,14 @@ public final class MenuScreen extends GameCanvas {
         }
         state[i++] = (byte)team.teamSetting0;
         state[i++] = (byte)team.formation;
-        state[i++] = (byte)team.styleIndex;
-        state[i++] = (byte)team.bandIndex;
-        state[i++] = (byte)team.bandExtIndex;
-        state[i++] = (byte)(team.optionEnabled ? 1 : 0);
-        state[i++] = (byte)team.boundIndex;
-        state[i++] = (byte)team.difficultyIndex;
-        state[i++] = (byte)team.endIndex;
-        state[i++] = (byte)team.soundIndex;
+        state[i++] = (byte)team.mentality;
+        state[i++] = (byte)team.passing;
+        state[i++] = (byte)team.tempo;
+        state[i++] = (byte)(team.offsideTrap ? 1 : 0);
+        state[i++] = (byte)team.marking;
+        state[i++] = (byte)team.defensiveLine;
+        state[i++] = (byte)team.width;
+        state[i++] = (byte)team.pressing;
         state[i++] = (byte)team.firstRolePlayer;
         state[i++] = (byte)team.penaltyTaker;
         state[i++] = (byte)team.freeKickTaker;
@@ -20584,14 +20584,14 @@ public final class MenuScreen extends GameCanvas {
             case 3:
                 team.teamSetting0 = savedState[53];
                 team.formation = savedState[54];
-                team.styleIndex = savedState[55];
-                team.bandIndex = savedState[56];
-                team.bandExtIndex = savedState[57];
-                team.optionEnabled = (savedState[58] == 1);
-                team.boundIndex = savedState[59];
-                team.difficultyIndex = savedState[60];
-                team.endIndex = savedState[61];
-                team.soundIndex = savedState[62];
+                team.mentality = savedState[55];
+                team.passing = savedState[56];
+                team.tempo = savedState[57];
+                team.offsideTrap = (savedState[58] == 1);
+                team.marking = savedState[59];
+                team.defensiveLine = savedState[60];
+                team.width = savedState[61];
+                team.pressing = savedState[62];
                 team.firstRolePlayer = savedState[63];
                 team.penaltyTaker = savedState[64];
                 team.freeKickTaker = savedState[65];
@@ -21330,17 +21330,17 @@ public final class MenuScreen extends GameCanvas {
 		profileSize = offsetP + 1;
 		fallbackTable = new int[][]{{1222, 757, 758, 282, 283, 12}, {456, 467, 12}};
 		codeTable = new int[]{262, 256};
-		difficultyItemKeys = new int[]{439, 440};
+		defensiveLineLabelIds = new int[]{439, 440};
 		weightTable = new int[]{150, 140, 130, 120, 110, 100, 90, 80, 82, 48, 65, 57};
 		widthTable = new int[]{20, 20, 20, 20, 20, 20, 20, 20, 17, 17, 17, 17};
 		detailTextIds = new int[]{28, 439, 441, 440};
 		soundTextIds = new int[]{27, 27, 27, 28};
 		menuItemKeys = new int[]{140, 141, 142, 143, 145, 146, 147, 148, 144, 149, 150, 151, 152};
-		bandCodes = new int[]{156, 157, 158, 1103};
-		bandCodesExt = new int[]{1104, 159, 1105, 160, 1106, 161, 1107};
-		endCodes = new int[]{1108, 383, 1109};
-		soundItemKeys = new int[]{439, 383, 440};
-		boundCodes = new int[]{162, 163, 157};
+		passingLabelIds = new int[]{156, 157, 158, 1103};
+		tempoLabelIds = new int[]{1104, 159, 1105, 160, 1106, 161, 1107};
+		widthLabelIds = new int[]{1108, 383, 1109};
+		pressingLabelIds = new int[]{439, 383, 440};
+		markingLabelIds = new int[]{162, 163, 157};
 		headerLabelIds = new int[]{22, 92, 1092, 208};
 		columnX = new int[]{24, 80, 135, 190};
 		firstNameIds = new int[]{1118};

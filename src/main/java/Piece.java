@@ -391,10 +391,10 @@ public class Piece extends Entity
         // the tactics' other rows: mentality (LOW, NORMAL, HIGH) moves the team up or back; the defensive line (LOW,
         // HIGH) and the offside trap the defenders; width (NARROW, NORMAL, WIDE) spreads the team across the pitch
         // (a player's own instructions for mentality, marking and the rest override the team's, TEAM keeps them)
-        shift += attack * (((instruction2 < 3 ? instruction2 : team.styleIndex) - 1) * 10 + (lineType == 1 ? (team.difficultyIndex * 2 - 1) * 8 + (team.optionEnabled ? 8 : 0) : 0) << 8);
-        int wideY = homeY * (3 + team.endIndex) / 4;
+        shift += attack * (((instruction2 < 3 ? instruction2 : team.mentality) - 1) * 10 + (lineType == 1 ? (team.defensiveLine * 2 - 1) * 8 + (team.offsideTrap ? 8 : 0) : 0) << 8);
+        int wideY = homeY * (3 + team.width) / 4;
         // marking MAN TO MAN (or MIXED, for the defenders): without the ball each follows his nearest rival
-        int marking = instruction4 < 3 ? instruction4 : team.boundIndex;
+        int marking = instruction4 < 3 ? instruction4 : team.marking;
         Piece rival = marking == 1 || marking == 2 && lineType == 1 ? nearestRival() : null;
         if (rival != null && holder != null && holder.team != team)
         {
@@ -490,7 +490,7 @@ public class Piece extends Entity
         GameState.previousTouch = GameState.lastTouch;
         GameState.lastTouch = this;
         // the tempo (VERY SLOW to VERY FAST): how long he keeps the ball before he plays it
-        kickDelay = 11 - team.bandExtIndex + instruction9 * 2;
+        kickDelay = 11 - team.tempo + instruction9 * 2;
         ball.velX = 0;
         ball.velY = 0;
         ball.velZ = 0;
@@ -501,7 +501,7 @@ public class Piece extends Entity
     {
         GameCanvas.countHit(team.index, 12);
         // pressing (LOW, NORMAL, HIGH) wins the ball more often, and gives away more fouls
-        int chance = 20 + attributes[4] / 4 + team.tactic * 2 - holder.attributes[1] / 5 + (team.soundIndex + instruction6 - 2) * 5;
+        int chance = 20 + attributes[4] / 4 + team.tactic * 2 - holder.attributes[1] / 5 + (team.pressing + instruction6 - 2) * 5;
         int roll = GameCanvas.randomRange(0, 99);
         if (roll < chance)
         {
@@ -510,7 +510,7 @@ public class Piece extends Entity
             holder = null;
             takeBall();
         }
-        else if (roll > 94 - team.soundIndex * 2)
+        else if (roll > 94 - team.pressing * 2)
         {
             // a foul: a free kick for the other team
             GameCanvas.countHit(team.index, 4);
@@ -578,7 +578,7 @@ public class Piece extends Entity
             }
             int d = distanceTo(p.posX, p.posY);
             // passing SHORT, MIXED, LONG or DIRECT: how far he looks for a mate, DIRECT the farthest forward
-            int passing = instruction3 < 4 ? instruction3 : team.bandIndex;
+            int passing = instruction3 < 4 ? instruction3 : team.passing;
             if (d > (100 + 50 * (passing < 2 ? passing : 2) + (instruction11 == 1 ? 50 : 0) << 8) || d < (20 << 8))
             {
                 continue;

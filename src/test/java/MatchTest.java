@@ -89,10 +89,10 @@ public class MatchTest
             int[] seen = new int[4];
             for (int k = 0; k < 2; k++)
             {
-                team.endIndex = 2 * k;
+                team.width = 2 * k;
                 seen[k] = sum(team, "targetY", true);
-                team.endIndex = 1;
-                team.styleIndex = 2 * k;
+                team.width = 1;
+                team.mentality = 2 * k;
                 seen[2 + k] = sum(team, "targetX", false) * GameState.attackDir(team);
             }
             return seen;

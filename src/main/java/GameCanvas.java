@@ -366,9 +366,9 @@ public class GameCanvas extends Canvas implements Runnable {
   public static boolean cancelRequested;
   public static boolean fastForward;
   static int frameCounter;
-  static StringBuffer debugLog;
+  static StringBuffer typedValue;
   private static long[] keyTimestamps;
-  public static int fpsCounter;
+  public static int heldKeys;
   public static int newKeys;
   private static int lastFpsTime;
   private static int idleTicks;
@@ -780,9 +780,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		pingPending = true;
 		cancelRequested = false;
 		frameCounter = 0;
-		debugLog = new StringBuffer("");
+		typedValue = new StringBuffer("");
 		keyTimestamps = new long[28];
-		fpsCounter = 0;
+		heldKeys = 0;
 		newKeys = 0;
 		lastFpsTime = 3;
 		menuScrollX = 0;
@@ -1063,8 +1063,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     keyCursor = (byte) ((keyCursor + 1) % 6);
                 }
 
-                newKeys = ~fpsCounter & keysNow;
-                fpsCounter = keysNow;
+                newKeys = ~heldKeys & keysNow;
+                heldKeys = keysNow;
                 ticksSincePress++;
 
                 if (newKeys != 0)
@@ -1090,8 +1090,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 if (MenuScreen.redrawNeeded)
                 {
-                    boolean upHeld = isFpsFlagSet(1);
-                    boolean downHeld = isFpsFlagSet(16);
+                    boolean upHeld = isKeyHeld(1);
+                    boolean downHeld = isKeyHeld(16);
 
                     if ((upHeld) || (downHeld))
                     {
@@ -1123,7 +1123,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 if ((MenuScreen.progressStage >= 6) && ((MenuScreen.screenMode == 513) || (MenuScreen.screenMode == 257)))
                 {
-                    if (isFpsFlagSet(256))
+                    if (isKeyHeld(256))
                     {
                         if ((idleTicks > holdThreshold + 2) && (!MenuScreen.finished3))
                         {
@@ -2788,11 +2788,11 @@ public class GameCanvas extends Canvas implements Runnable {
         {
             if (MenuScreen.screenMode == 1030 || MenuScreen.screenMode == 133)
             {
-                if (MenuScreen.lastSelectionB != -1 && MenuScreen.lastSelectionB < 255 && isFpsFlagSet(0x800) && MenuScreen.navPendingC)
+                if (MenuScreen.lastSelectionB != -1 && MenuScreen.lastSelectionB < 255 && isKeyHeld(0x800) && MenuScreen.navPendingC)
                 {
                     MenuScreen.startLevel(MenuScreen.lastSelectionB, 1, 0);
                 }
-                else if (MenuScreen.lastSelectionA != -1 && isFpsFlagSet(0x200) && MenuScreen.jumpHeld)
+                else if (MenuScreen.lastSelectionA != -1 && isKeyHeld(0x200) && MenuScreen.jumpHeld)
                 {
                     MenuScreen.startLevel(MenuScreen.lastSelectionA, 0, 0);
                 }
@@ -2856,7 +2856,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
                 else
                 {
-                    if (isFpsFlagSet(0x400) && MenuScreen.fireHeld2)
+                    if (isKeyHeld(0x400) && MenuScreen.fireHeld2)
                     {
                         boolean flag = j == managerClub;
                         MenuScreen.targetValue = i;
@@ -7928,7 +7928,7 @@ public class GameCanvas extends Canvas implements Runnable {
   public static void updatePlayback()
   {
     try {
-      if ((!pingPending) && (!isPressedMask(68)) && (!isFpsFlagSet(68)) && (!busy3)) {
+      if ((!pingPending) && (!isPressedMask(68)) && (!isKeyHeld(68)) && (!busy3)) {
         return;
       }
 
@@ -7940,7 +7940,7 @@ public class GameCanvas extends Canvas implements Runnable {
         while (now < intendedTime);
       }
 
-      if (((!pingPending) && ((isPressedMask(4)) || (isFpsFlagSet(4)))) || (pingPending))
+      if (((!pingPending) && ((isPressedMask(4)) || (isKeyHeld(4)))) || (pingPending))
       {
         if (ammoCount == lifeCount) {
           pingPending = false;
@@ -7971,7 +7971,7 @@ public class GameCanvas extends Canvas implements Runnable {
           lastFlushTime = System.currentTimeMillis();
         }
       }
-      else if ((!pingPending) && ((isPressedMask(64)) || (isFpsFlagSet(64))))
+      else if ((!pingPending) && ((isPressedMask(64)) || (isKeyHeld(64))))
       {
         if (ammoCount == coinCount) {
           return;
@@ -8009,7 +8009,7 @@ public class GameCanvas extends Canvas implements Runnable {
   }
 
   static void resetState() {
-    keyState = fpsCounter = newKeys = doubleTapKey = lastPressedKey = ticksSincePress = 0;
+    keyState = heldKeys = newKeys = doubleTapKey = lastPressedKey = ticksSincePress = 0;
     int i = 0; for (int l = 6; i < l; i++) {
       keyMasks[i] = 0;
       mixTimes[i] = 0L;
@@ -8028,8 +8028,8 @@ public class GameCanvas extends Canvas implements Runnable {
     return true;
   }
 
-   static boolean  isFpsFlagSet(int mask) {
-      if ((fpsCounter & mask) != 0) return true;
+   static boolean  isKeyHeld(int mask) {
+      if ((heldKeys & mask) != 0) return true;
       return false;
    }
 
@@ -8075,7 +8075,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
       keyState |= keyCodeToMask(keyCode);
 
-      if(fpsCounter == 0) {
+      if(heldKeys == 0) {
          enqueueValue(keyState);
 
          // index of the highest set bit of the key state
@@ -8929,12 +8929,12 @@ public class GameCanvas extends Canvas implements Runnable {
          int subState = currentFrame[1] & 0xf;
          int screenId = currentFrame[1] >> 4 & 0xf;
          if (GameState.subState != 12) {
-            boardSprite.paintFrame(graphics, 18 + (isFpsFlagSet(8192) ? 1 : 0), 0, 287, 0, 0, 0);
+            boardSprite.paintFrame(graphics, 18 + (isKeyHeld(8192) ? 1 : 0), 0, 287, 0, 0, 0);
             drawText(graphics, getString(698), 22, 293, 0, 2, 0);
          }
 
          if (subState != 11 && screenId != 0) {
-            boardSprite.paintFrame(graphics, 18 + (isFpsFlagSet(4096) ? 1 : 0), 192, 287, 0, 0, 0);
+            boardSprite.paintFrame(graphics, 18 + (isKeyHeld(4096) ? 1 : 0), 192, 287, 0, 0, 0);
             drawText(graphics, getString(12), 216, 293, 0, 2, 0);
          }
       }
@@ -12515,7 +12515,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	protected void hideNotify() {
 		stopSound();
 		isHidden = true;
-		fpsCounter = 0;
+		heldKeys = 0;
 		if (mode == 4) {
 			if (GameState.subState != 12)
 				setMode(2);

@@ -4917,7 +4917,7 @@ public final class MenuScreen extends GameCanvas {
                         case 7:
                             GameCanvas.brightness = 150000;
                             handleKeyInput(selectedIndex3 == 0, false);
-                            filterValues[selectedIndex3] = GameCanvas.debugLog.toString();
+                            filterValues[selectedIndex3] = GameCanvas.typedValue.toString();
                             break;
                         case 1:
                             // a range's mode and values are set again on its keys only, not while the cursor passes
@@ -5057,12 +5057,12 @@ public final class MenuScreen extends GameCanvas {
                         selectedIndex3 = GameCanvas.stepVertical(1, 16, selectedIndex3, formLabelIds.length, true);
                     }
                     if (redrawNeeded && (selectedIndex3 == 0 || selectedIndex3 == 7 || selectedIndex3 == 6)) {
-                        GameCanvas.debugLog.setLength(0);
-                        GameCanvas.debugLog.append(filterValues[selectedIndex3]);
+                        GameCanvas.typedValue.setLength(0);
+                        GameCanvas.typedValue.append(filterValues[selectedIndex3]);
                     }
                     if (GameCanvas.isPressedMask(8448)) {
-                        GameCanvas.debugLog.setLength(0);
-                        GameCanvas.debugLog.append(filterValues[0]);
+                        GameCanvas.typedValue.setLength(0);
+                        GameCanvas.typedValue.append(filterValues[0]);
                         GameCanvas.mixLooping = false;
                         GameCanvas.mixStopped = false;
                         statusText3 = "";
@@ -5071,8 +5071,8 @@ public final class MenuScreen extends GameCanvas {
                         break;
                     }
                     if (GameCanvas.isPressedMask(4096)) {
-                        GameCanvas.debugLog.setLength(0);
-                        GameCanvas.debugLog.append(filterValues[0]);
+                        GameCanvas.typedValue.setLength(0);
+                        GameCanvas.typedValue.append(filterValues[0]);
                         GameCanvas.mixLooping = false;
                         GameCanvas.mixStopped = false;
                         ratingMode = 0;
@@ -5117,7 +5117,7 @@ public final class MenuScreen extends GameCanvas {
                                 break;
                             case 5:
                                 isInSpecialList(1036);
-                                GameCanvas.debugLog.setLength(0);
+                                GameCanvas.typedValue.setLength(0);
                                 break;
                             case 6:
                                 isInSpecialList(1029);
@@ -8578,7 +8578,7 @@ public final class MenuScreen extends GameCanvas {
 
 					showPanel(GameCanvas.getString(596), -1, 2, true);
 
-					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.debugLog.length() == 0 ? GameCanvas.formatColoredPrice(0) : GameCanvas.formatColoredPrice(Integer.parseInt(GameCanvas.debugLog.toString())), 120, 164, 0, 2,
+					GameCanvas.drawText(GameCanvas.graphics, GameCanvas.typedValue.length() == 0 ? GameCanvas.formatColoredPrice(0) : GameCanvas.formatColoredPrice(Integer.parseInt(GameCanvas.typedValue.toString())), 120, 164, 0, 2,
 					        1);
 
 					if (GameCanvas.consumeInput(256)) {
@@ -8634,14 +8634,14 @@ public final class MenuScreen extends GameCanvas {
 					showPanel(GameCanvas.getString(754), -1, 1, true);
 
 					if (GameCanvas.consumeInput(8448)) {
-						GameCanvas.debugLog.setLength(0);
-						GameCanvas.debugLog.append(displayValue);
+						GameCanvas.typedValue.setLength(0);
+						GameCanvas.typedValue.append(displayValue);
 
 						confirmRestartOpen = false;
 					}
 				} else {
 					if ((screenMode != 1048588) || altLayout) {
-						String feeText = GameCanvas.debugLog.length() == 0 ? GameCanvas.formatColoredPrice(0) : GameCanvas.formatColoredPrice(Integer.parseInt(GameCanvas.debugLog.toString()));
+						String feeText = GameCanvas.typedValue.length() == 0 ? GameCanvas.formatColoredPrice(0) : GameCanvas.formatColoredPrice(Integer.parseInt(GameCanvas.typedValue.toString()));
 
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(547) + " ", 12, 110, 0, 1, 0);
 						GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.getBasePrice(MenuScreen.selectedPlayerId)), 176, 110, 0, 2, 0);
@@ -8672,8 +8672,8 @@ public final class MenuScreen extends GameCanvas {
 						statusText3 = GameCanvas.getString(170);
 
 						if (GameCanvas.consumeInput(8192) || GameCanvas.consumeInput(256)) {
-							if ((GameCanvas.debugLog.length() > 0)) {
-								displayValue = Integer.parseInt(GameCanvas.debugLog.toString());
+							if ((GameCanvas.typedValue.length() > 0)) {
+								displayValue = Integer.parseInt(GameCanvas.typedValue.toString());
 							} else {
 								displayValue = 0;
 							}
@@ -8721,7 +8721,7 @@ public final class MenuScreen extends GameCanvas {
 
 						listOffset = 0;
 
-						GameCanvas.debugLog.setLength(0);
+						GameCanvas.typedValue.setLength(0);
 
 						GameCanvas.mixLooping = false;
 
@@ -8901,7 +8901,7 @@ public final class MenuScreen extends GameCanvas {
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(503), 20, 160, 0, 1, 0);
 				GameCanvas.drawText(GameCanvas.graphics, loanDeal ? GameCanvas.getString(407) : GameCanvas.getString(96), 180, 160, 0, 2, 0);
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(609), 15, 180, 0, 1, 0);
-				drawInputField(loanDeal ? GameCanvas.getString(610) : GameCanvas.getString(500) + " ", GameCanvas.formatColoredPrice(GameCanvas.debugLog.length() == 0 ? 0 : Integer.parseInt(GameCanvas.debugLog.toString())), 20, 200, 180, true, true, false);
+				drawInputField(loanDeal ? GameCanvas.getString(610) : GameCanvas.getString(500) + " ", GameCanvas.formatColoredPrice(GameCanvas.typedValue.length() == 0 ? 0 : Integer.parseInt(GameCanvas.typedValue.toString())), 20, 200, 180, true, true, false);
 
 				openResourceStream(GameCanvas.getString(316));
 
@@ -8915,11 +8915,11 @@ public final class MenuScreen extends GameCanvas {
 				if (GameCanvas.consumeInput(8448)) {
 					int counterOffer = 0;
 
-					if ((GameCanvas.debugLog.length() > 0)) {
-						counterOffer = Integer.parseInt(GameCanvas.debugLog.toString());
+					if ((GameCanvas.typedValue.length() > 0)) {
+						counterOffer = Integer.parseInt(GameCanvas.typedValue.toString());
 					}
 
-					GameCanvas.debugLog.setLength(0);
+					GameCanvas.typedValue.setLength(0);
 
 					GameCanvas.mixLooping = false;
 
@@ -9658,7 +9658,7 @@ public final class MenuScreen extends GameCanvas {
                   GameCanvas.layoutText(GameCanvas.getString(129), 2, 285, 10, 0, 17, 1, -1, false, false, 50, false);
                }
                for (int i = 0; i < 2; i++) {
-                  if ((GameCanvas.consumeInput(64) || GameCanvas.isFpsFlagSet(64)) && i == 0 || (GameCanvas.consumeInput(4) || GameCanvas.isFpsFlagSet(4)) && i == 1) {
+                  if ((GameCanvas.consumeInput(64) || GameCanvas.isKeyHeld(64)) && i == 0 || (GameCanvas.consumeInput(4) || GameCanvas.isKeyHeld(4)) && i == 1) {
                      GameCanvas.pingPending = false;
                   }
                   GameCanvas.graphics.setClip(0, 0, 240, 302);
@@ -9666,8 +9666,8 @@ public final class MenuScreen extends GameCanvas {
                Sprite sprite;
                Graphics g;
                int frame;
-               if (!GameCanvas.consumeInput(64) && !GameCanvas.isFpsFlagSet(64)) {
-                  if (!GameCanvas.consumeInput(4) && !GameCanvas.isFpsFlagSet(4)) {
+               if (!GameCanvas.consumeInput(64) && !GameCanvas.isKeyHeld(64)) {
+                  if (!GameCanvas.consumeInput(4) && !GameCanvas.isKeyHeld(4)) {
                      if (GameCanvas.pingPending) {
                         sprite = GameCanvas.backdrop;
                         g = GameCanvas.graphics;
@@ -11542,14 +11542,14 @@ public final class MenuScreen extends GameCanvas {
                     }
                 }
                 System.out.println(GameCanvas.getLabelRef(id) + "" + "wanted: " + (estimatedPrice * 12));
-                GameCanvas.debugLog.setLength(0);
+                GameCanvas.typedValue.setLength(0);
                 int base = GameCanvas.getNetValue(GameCanvas.managerClub);
                 int recorded;
                 if ((recorded = GameCanvas.getWage(selectedPlayerId)) > 0 && recorded < base) {
-                    GameCanvas.debugLog.append(recorded * 12);
+                    GameCanvas.typedValue.append(recorded * 12);
                     break;
                 }
-                GameCanvas.debugLog.append(base * 12);
+                GameCanvas.typedValue.append(base * 12);
                 break;
             }
             case 133:
@@ -11787,7 +11787,7 @@ public final class MenuScreen extends GameCanvas {
                     filterValues[11] = "100";
                     filterValues[4] = filterValues[8] = GameCanvas.getString(704);
                     filterValues[7] = "15000";
-                    GameCanvas.debugLog.setLength(0);
+                    GameCanvas.typedValue.setLength(0);
                     positionChoice = 0;
                     ageMode = 0;
                     priceMode = 0;
@@ -11798,7 +11798,7 @@ public final class MenuScreen extends GameCanvas {
                     penaltyCount = 0;
                 } else {
                     filterValues[0] = "";
-                    GameCanvas.debugLog.setLength(0);
+                    GameCanvas.typedValue.setLength(0);
                 }
                 break;
             case 2051:
@@ -11877,8 +11877,8 @@ public final class MenuScreen extends GameCanvas {
             case 1048588: {
                 selectedIndex3 = 1;
                 offerValue = GameCanvas.getBasePrice(selectedPlayerId);
-                GameCanvas.debugLog.setLength(0);
-                GameCanvas.debugLog.append(offerValue);
+                GameCanvas.typedValue.setLength(0);
+                GameCanvas.typedValue.append(offerValue);
                 offerStep = 0;
                 break;
             }
@@ -14248,8 +14248,8 @@ public final class MenuScreen extends GameCanvas {
 							isInSpecialList(1048589);
 						} else if (lastSlot2 == 4) {
 							selectedPlayerId = readShortAt(currentRecord, 3);
-							debugLog.setLength(0);
-							debugLog.append(readIntAt(currentRecord, 5));
+							typedValue.setLength(0);
+							typedValue.append(readIntAt(currentRecord, 5));
 							pendingSelectedIndex = selectedIndex2;
 							bufferLength = bufferPos;
 							isInSpecialList(1048590);
@@ -14694,8 +14694,8 @@ public final class MenuScreen extends GameCanvas {
 
 		drawText(graphics, getString(452), 15, 160, 0, 1, 0);
 
-		String value = debugLog.length() == 0 ? formatPrice(0)
-				: formatPrice(Integer.parseInt(debugLog.toString()));
+		String value = typedValue.length() == 0 ? formatPrice(0)
+				: formatPrice(Integer.parseInt(typedValue.toString()));
 		drawInputField(getString(603), value, 20, 175, 190, selectedIndex3 == 0, true, false);
 
 		value = String.valueOf(contractYearIndex + 1) + " " + getString(contractYearIndex > 0 ? 454 : 453);
@@ -14705,8 +14705,8 @@ public final class MenuScreen extends GameCanvas {
 
 		boolean affordable = true;
 
-		if (debugLog.length() > 0) {
-			affordable = getNetValue(managerClub) * 12 + currentYearlyWage >= Integer.parseInt(debugLog.toString());
+		if (typedValue.length() > 0) {
+			affordable = getNetValue(managerClub) * 12 + currentYearlyWage >= Integer.parseInt(typedValue.toString());
 		}
 
 		if (confirmPending2) {
@@ -14721,7 +14721,7 @@ public final class MenuScreen extends GameCanvas {
 					// a renewal from the squad comes with no message open
 					if (currentRecord != null)
 					currentRecord[20] = 0;
-					debugLog.setLength(0);
+					typedValue.setLength(0);
 					mixStopped = true;
 
 					if (screenMode == 0x00020002) {
@@ -14853,10 +14853,10 @@ public final class MenuScreen extends GameCanvas {
 			statusText3 = getString(170);
 
 			if (consumeInput(8448)) {
-				if (debugLog.length() > 0) {
-					offeredWage = Integer.parseInt(debugLog.toString()) / 12;
+				if (typedValue.length() > 0) {
+					offeredWage = Integer.parseInt(typedValue.toString()) / 12;
 					wageRemainder = Integer
-							.parseInt(debugLog.toString()) % 12;
+							.parseInt(typedValue.toString()) % 12;
 				} else {
 					offeredWage = 0;
 				}
@@ -15419,9 +15419,9 @@ public final class MenuScreen extends GameCanvas {
 		int value = 0;
 		if (!GameCanvas.mixFading)
 		{
-			if (GameCanvas.debugLog.length() > 0)
-				value = Integer.parseInt(GameCanvas.debugLog.toString());
-			if (GameCanvas.fpsCounter != 0)
+			if (GameCanvas.typedValue.length() > 0)
+				value = Integer.parseInt(GameCanvas.typedValue.toString());
+			if (GameCanvas.heldKeys != 0)
 			{
 				int bonus = GameCanvas.readShortAt(GameCanvas.scratch, selectedPlayerId * 36 + 2) *12;
 				if (syncPos)
@@ -15450,8 +15450,8 @@ public final class MenuScreen extends GameCanvas {
 
 	private static void setInputText(int value)
 	{
-		GameCanvas.debugLog .setLength(0);
-		GameCanvas.debugLog .append(value);
+		GameCanvas.typedValue .setLength(0);
+		GameCanvas.typedValue .append(value);
 	}
 
 	private static void handleKeyInput(boolean forward, boolean extra)
@@ -15463,18 +15463,18 @@ public final class MenuScreen extends GameCanvas {
 		int num = 0;
 		if (!forward && !GameCanvas.mixFading)
 		{
-			if (GameCanvas.debugLog.length() > 0)
-				num = Integer.parseInt(GameCanvas.debugLog.toString());
+			if (GameCanvas.typedValue.length() > 0)
+				num = Integer.parseInt(GameCanvas.typedValue.toString());
 			int step = 1;
-			for (int k = 0; k < GameCanvas.debugLog.length() - 1; k++)
+			for (int k = 0; k < GameCanvas.typedValue.length() - 1; k++)
 				step *= 10;
 			int stepSize;
 			stepSize = step / 4;
 			if (stepSize < 5)
 				stepSize = 5;
-			if (GameCanvas.debugLog.length() > 0)
-				num = Integer.parseInt(GameCanvas.debugLog.toString());
-			if (GameCanvas.fpsCounter != 0)
+			if (GameCanvas.typedValue.length() > 0)
+				num = Integer.parseInt(GameCanvas.typedValue.toString());
+			if (GameCanvas.heldKeys != 0)
 			{
 				int cur = GameCanvas.readShortAt(GameCanvas.scratch, selectedPlayerId * 36 + 2) *12;
 				scoreA = scoreB - cur;
@@ -15493,20 +15493,20 @@ public final class MenuScreen extends GameCanvas {
 				}
 				scoreA -= num - cur;
 			}
-		} else if (GameCanvas.fpsCounter != 0 && (GameCanvas.debugLog.length() <= maxLen && GameCanvas.hasPressedKeys()))
+		} else if (GameCanvas.heldKeys != 0 && (GameCanvas.typedValue.length() <= maxLen && GameCanvas.hasPressedKeys()))
 		{
 			int keyBits;
 			int slot;
 			// keypad digit bits mapped to 0-9, -2 when no digit is held
-			slot = ((keyBits = GameCanvas.fpsCounter) & 0x400) != 0?0:((keyBits & 0x40000) != 0?1:((keyBits & 0x80000) != 0?2:((keyBits & 0x100000) != 0?3:((keyBits & 0x200000) != 0?4:((keyBits & 0x400000) != 0?5:((keyBits & 0x800000) != 0?6:((keyBits & 0x1000000) != 0?7:((keyBits & 0x2000000) != 0?8:((keyBits & 0x4000000) != 0?9:-2)))))))));
+			slot = ((keyBits = GameCanvas.heldKeys) & 0x400) != 0?0:((keyBits & 0x40000) != 0?1:((keyBits & 0x80000) != 0?2:((keyBits & 0x100000) != 0?3:((keyBits & 0x200000) != 0?4:((keyBits & 0x400000) != 0?5:((keyBits & 0x800000) != 0?6:((keyBits & 0x1000000) != 0?7:((keyBits & 0x2000000) != 0?8:((keyBits & 0x4000000) != 0?9:-2)))))))));
 			long elapsed = System.currentTimeMillis() - lastKeyTime;
 			lastKeyTime = System.currentTimeMillis();
 			boolean valid = slot >= 0 && slot <= 9 && !forward && GameCanvas.mixFading || slot >= 2 && slot <= 9 && forward;
 			if (valid && !GameCanvas.mixStopped)
 			{
-				if (GameCanvas.fpsCounter == lastKeyCode && forward)
+				if (GameCanvas.heldKeys == lastKeyCode && forward)
 				{
-					if (GameCanvas.fpsCounter == lastKeyCode && elapsed > 200L)
+					if (GameCanvas.heldKeys == lastKeyCode && elapsed > 200L)
 					{
 						if (elapsed < 1200L)
 						{
@@ -15514,41 +15514,41 @@ public final class MenuScreen extends GameCanvas {
 							{
 								// repeated press cycles through the characters of the same key
 								charCycleIndex = ++charCycleIndex % (keyCharsTable[slot].length - 1);
-								int len = GameCanvas.debugLog.length();
-								GameCanvas.debugLog.setCharAt(len == 0?0:len - 1, keyCharsTable[slot][charCycleIndex]);
+								int len = GameCanvas.typedValue.length();
+								GameCanvas.typedValue.setCharAt(len == 0?0:len - 1, keyCharsTable[slot][charCycleIndex]);
 							}
-						} else if (GameCanvas.debugLog.length() == maxLen)
+						} else if (GameCanvas.typedValue.length() == maxLen)
 							GameCanvas.mixStopped = true;
 						else
 						{
 							charCycleIndex = 0;
 							if (forward)
-								GameCanvas.debugLog.append(keyCharsTable[slot][0]);
+								GameCanvas.typedValue.append(keyCharsTable[slot][0]);
 							else
-								GameCanvas.debugLog.append(keyCharsTable[slot][keyCharsTable[slot].length - 1]);
+								GameCanvas.typedValue.append(keyCharsTable[slot][keyCharsTable[slot].length - 1]);
 						}
 					} else
 					{
 						lastKeyTime = lastKeyTime;
-						GameCanvas.fpsCounter = lastKeyCode;
+						GameCanvas.heldKeys = lastKeyCode;
 					}
-				} else if (GameCanvas.debugLog.length() < maxLen)
+				} else if (GameCanvas.typedValue.length() < maxLen)
 				{
 					charCycleIndex = 0;
 					if (forward)
-						GameCanvas.debugLog.append(keyCharsTable[slot][0]);
+						GameCanvas.typedValue.append(keyCharsTable[slot][0]);
 					else
-						GameCanvas.debugLog.append(keyCharsTable[slot][keyCharsTable[slot].length - 1]);
+						GameCanvas.typedValue.append(keyCharsTable[slot][keyCharsTable[slot].length - 1]);
 				} else
 					GameCanvas.mixStopped = true;
-				lastKeyCode = GameCanvas.fpsCounter;
+				lastKeyCode = GameCanvas.heldKeys;
 			} else
 				lastKeyCode = -1;
 		}
-		if ((!forward && GameCanvas.mixFading || forward) && (GameCanvas.isPressedMask(134217792) && GameCanvas.debugLog.length() > 0))
+		if ((!forward && GameCanvas.mixFading || forward) && (GameCanvas.isPressedMask(134217792) && GameCanvas.typedValue.length() > 0))
 		{
 			GameCanvas.mixStopped = false;
-			GameCanvas.debugLog.deleteCharAt(GameCanvas.debugLog.length() - 1);
+			GameCanvas.typedValue.deleteCharAt(GameCanvas.typedValue.length() - 1);
 			keyRepeatFlag = true;
 		} else
 		{
@@ -16629,8 +16629,8 @@ public final class MenuScreen extends GameCanvas {
                     GameCanvas.hitboxX = 0;
                     monthIndex = birthDayIndex = birthYearOffset = 0;
                     GameCanvas.busy = false;
-                    GameCanvas.debugLog.setLength(0);
-                    GameCanvas.debugLog.append("");
+                    GameCanvas.typedValue.setLength(0);
+                    GameCanvas.typedValue.append("");
                     GameCanvas.level = 0;
                     maxIndex = 0;
                     break;
@@ -19805,7 +19805,7 @@ public final class MenuScreen extends GameCanvas {
 		}
 		if (MenuScreen.selectedIndex3 < 2) {
 			MenuScreen.handleKeyInput( MenuScreen.selectedIndex3 <= 1, false);
-			MenuScreen.coachNames[MenuScreen.selectedIndex3] = GameCanvas.debugLog.toString();
+			MenuScreen.coachNames[MenuScreen.selectedIndex3] = GameCanvas.typedValue.toString();
 		} else if (MenuScreen.selectedIndex3 == 4) {
 			if (((MenuScreen.birthYearOffset = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.birthYearOffset, 60, true)) + 1947) % 4 == 0
 					&& ( MenuScreen.birthYearOffset + 1947) % 100 != 0
@@ -19838,16 +19838,16 @@ public final class MenuScreen extends GameCanvas {
 		}
 		MenuScreen.selectedIndex3 = GameCanvas.stepVertical((MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 524288 : 0) | 1, (MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 33554432 : 0) | 16, MenuScreen.selectedIndex3, profileLabelIds.length - 2, true);
 		if (GameCanvas.busy2 && MenuScreen.selectedIndex3 < 2) {
-			GameCanvas.debugLog.setLength(0);
-			GameCanvas.debugLog.append(MenuScreen.coachNames[MenuScreen.selectedIndex3]);
+			GameCanvas.typedValue.setLength(0);
+			GameCanvas.typedValue.append(MenuScreen.coachNames[MenuScreen.selectedIndex3]);
 			GameCanvas.mixStopped = false;
 		}
 		if (GameCanvas.consumeInput(4096)) {
 			MenuScreen.birthYearOffset = 30;
 			MenuScreen.birthDayIndex = 0;
 			MenuScreen.monthIndex = 0;
-			GameCanvas.debugLog.setLength(0);
-			GameCanvas.debugLog.append("");
+			GameCanvas.typedValue.setLength(0);
+			GameCanvas.typedValue.append("");
 			String[] defaults = {"", "", "1970", "01", "01", "00"};
 			for (int k = 0; k < MenuScreen.coachNames.length; k++) {
 				MenuScreen.coachNames[k] = defaults[k];
@@ -19877,9 +19877,9 @@ public final class MenuScreen extends GameCanvas {
 			MenuScreen.coachNames[0] = GameCanvas.getString(firstNameIds[MenuScreen.nationIndex]).toUpperCase();
 			MenuScreen.coachNames[1] = GameCanvas.getString(lastNameIds[MenuScreen.nationIndex]).toUpperCase();
 			if (MenuScreen.selectedIndex3 == 0) {
-				GameCanvas.debugLog = new StringBuffer(MenuScreen.coachNames[0]);
+				GameCanvas.typedValue = new StringBuffer(MenuScreen.coachNames[0]);
 			} else if (MenuScreen.selectedIndex3 == 1) {
-				GameCanvas.debugLog = new StringBuffer(MenuScreen.coachNames[1]);
+				GameCanvas.typedValue = new StringBuffer(MenuScreen.coachNames[1]);
 			}
 			MenuScreen.birthYearOffset = GameCanvas.randomRange(0, 30);
 			MenuScreen.monthIndex = GameCanvas.randomRange(0, 11);

@@ -313,7 +313,7 @@ public class GameCanvas extends Canvas implements Runnable {
   private static int bannerTimer;
   static boolean bannerVisible;
   private static boolean bannerDone;
-  static int difficulty2;
+  static int matchWeather;
   static int eventParam;
   private static int queueLength;
   static int queueIndex;
@@ -742,7 +742,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		atTarget = false;
 		holdTicks = 0;
 		bannerSpeed = 2;
-		difficulty2 = 3;
+		matchWeather = 3;
 		eventParam = 0;
 		queueLength = 2;
 		queueIndex = 2;
@@ -4742,8 +4742,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         Sprite.slots[slot].load("/2", slot);
                     }
 
-                    if (difficulty2 == 3) {
-                        difficulty2 = 0;
+                    if (matchWeather == 3) {
+                        matchWeather = 0;
                     }
                 }
                 break;
@@ -4791,7 +4791,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
                 case 6: {
                     openArchive("/6");
-                    cellImages[0] = build(0, difficulty2 == 0 ? frameIndexes[GameCanvas.queueIndex * 3] : (difficulty2 == 1 ? 1 : 2));
+                    cellImages[0] = build(0, matchWeather == 0 ? frameIndexes[GameCanvas.queueIndex * 3] : (matchWeather == 1 ? 1 : 2));
 
                     animDelays[0] = cellImages[0].getWidth() / 12;
                 }
@@ -4864,8 +4864,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 11:
-                    Entity.primary.setFrame(1 + (difficulty2 << 2), true);
-                    Entity.secondary.setFrame(0 + (difficulty2 << 2), true);
+                    Entity.primary.setFrame(1 + (matchWeather << 2), true);
+                    Entity.secondary.setFrame(0 + (matchWeather << 2), true);
                     break;
 
                 case 12:
@@ -4901,7 +4901,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     bulletY = new short[8700];
 
                     Sprite.slots[1].prepare();
-                    paletteRow = difficulty2 == 1 || difficulty2 == 2 ? 4 : 0;
+                    paletteRow = matchWeather == 1 || matchWeather == 2 ? 4 : 0;
 
                     Sprite.sharedFrames[74] = Sprite.slots[2].frameTable[paletteRow][0];
                     break;
@@ -6511,54 +6511,54 @@ public class GameCanvas extends Canvas implements Runnable {
             case 2:
             case 11: {
                 if (roll <= 80) {
-                    difficulty2 = 0;
+                    matchWeather = 0;
                     break;
                 }
-                difficulty2 = 2;
+                matchWeather = 2;
                 break;
             }
             case 3:
             case 4: {
                 if (roll <= 85) {
-                    difficulty2 = 0;
+                    matchWeather = 0;
                     break;
                 }
-                difficulty2 = 2;
+                matchWeather = 2;
                 break;
             }
             case 5:
             case 6:
             case 7: {
                 if (roll <= 80) {
-                    difficulty2 = 0;
+                    matchWeather = 0;
                     break;
                 }
                 if (roll <= 85) {
-                    difficulty2 = 2;
+                    matchWeather = 2;
                     break;
                 }
-                difficulty2 = 1;
+                matchWeather = 1;
                 break;
             }
             case 8:
             case 9:
             case 10: {
                 if (roll <= 90) {
-                    difficulty2 = 0;
+                    matchWeather = 0;
                     break;
                 }
-                difficulty2 = 2;
+                matchWeather = 2;
                 break;
             }
             default:
                 break;
         }
-        if (difficulty2 == 0 && roll <= 33) {
-            difficulty2 = 3;
+        if (matchWeather == 0 && roll <= 33) {
+            matchWeather = 3;
             eventParam = randomRange(0, 5);
         }
-        if (currentYear == 2009 && currentMonth <= 1 && difficulty2 == 2) {
-            difficulty2 = 0;
+        if (currentYear == 2009 && currentMonth <= 1 && matchWeather == 2) {
+            matchWeather = 0;
         }
         particleCount = flashTimer2 = randomRange(200, 400);
     }
@@ -6582,7 +6582,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    static void drawRain() {
+    static void drawSnow() {
         short viewX = currentFrame[5];
         short viewY = currentFrame[6];
         if (windTimer > 1) {
@@ -6637,7 +6637,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    protected static void drawSnow() {
+    protected static void drawRain() {
         graphics.setColor(-2368549);
         short viewX = currentFrame[5];
         short viewY = currentFrame[6];
@@ -8319,8 +8319,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
               }
           }
-          if(difficulty2 == 2) drawSnow();
-          else if(difficulty2 == 1) drawRain();
+          if(matchWeather == 2) drawRain();
+          else if(matchWeather == 1) drawSnow();
       } catch (Exception ex) {
       }
    }

@@ -2801,7 +2801,7 @@ public final class MenuScreen extends GameCanvas {
       }
     }
 
-    if (GameCanvas.difficulty2 == 0 || GameCanvas.difficulty2 == 3 || GameCanvas.difficulty2 == 2) {
+    if (GameCanvas.matchWeather == 0 || GameCanvas.matchWeather == 3 || GameCanvas.matchWeather == 2) {
       GameCanvas.bulletSprite.setPalette(0);
     } else {
       GameCanvas.bulletSprite.setPalette(GameCanvas.particleCount > 320 ? 1 : 2);
@@ -2816,7 +2816,7 @@ public final class MenuScreen extends GameCanvas {
       }
     }
 
-    if (GameCanvas.difficulty2 == 3) {
+    if (GameCanvas.matchWeather == 3) {
       try {
         if (GameCanvas.backImage == null) {
           GameCanvas.openArchive("/4");
@@ -2877,12 +2877,12 @@ public final class MenuScreen extends GameCanvas {
       }
     }
 
-    if (GameCanvas.difficulty2 == 0 || GameCanvas.difficulty2 == 3) {
-    } else if (GameCanvas.difficulty2 == 2) {
-      GameCanvas.drawSnow();
+    if (GameCanvas.matchWeather == 0 || GameCanvas.matchWeather == 3) {
+    } else if (GameCanvas.matchWeather == 2) {
+      GameCanvas.drawRain();
       GameCanvas.bulletSprite.paintFrame(GameCanvas.graphics, 0 + GameCanvas.state % 4, 0, 0, 0, 0, 0);
     } else {
-      GameCanvas.drawRain();
+      GameCanvas.drawSnow();
     }
 
     if (!confirmActive && MenuScreen.selectedIndex3 <= 9) {
@@ -11338,7 +11338,7 @@ public final class MenuScreen extends GameCanvas {
             if (newScreen == 134) {
                 // a message answered elsewhere (a contract from the transfers) no longer sends Play to the inbox
                 findPendingReply();
-                if (GameCanvas.difficulty2 != 0 && GameCanvas.difficulty2 != 3 && GameCanvas.difficulty2 != 2) {
+                if (GameCanvas.matchWeather != 0 && GameCanvas.matchWeather != 3 && GameCanvas.matchWeather != 2) {
                     if (GameCanvas.particleCount > 320) {
                         s = 1;
                     } else {

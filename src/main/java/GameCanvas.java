@@ -507,8 +507,8 @@ public class GameCanvas extends Canvas implements Runnable {
   public static short cellA;
   private static short cellB;
   public static boolean finished;
-  public static int bestScore;
-  public static int bestTime;
+  public static int daysToNextMatch;
+  public static int nextOpponent;
   public static boolean dirty;
   public static boolean recordSaved;
   public static boolean canAct;
@@ -856,8 +856,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		cellTypes = new short[96];
 		int[] textColors = {16777215, 65280, 255, 16776960, 16724855, 1114163, 13073};
 		levelEvents = new int[]{672, 673, 229, 306, 232, 674};
-		bestScore = -1;
-		bestTime = -1;
+		daysToNextMatch = -1;
+		nextOpponent = -1;
 		optionsData = new byte[3];
 		optionsValues = new int[]{-1, -1, -1, -1, -1, -1, 0, 1, -1, 2, 3, -1, -1, 4, 7, 7, 5, 6, -1, 7, 7, 7, 8, 7, 9};
 		lastSoundA = -1;
@@ -10561,7 +10561,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void findNextOpenDay() {
-        bestScore = -1;
+        daysToNextMatch = -1;
         if (finished) {
             return;
         }
@@ -10570,14 +10570,14 @@ public class GameCanvas extends Canvas implements Runnable {
         if (month == 11) {
             return;
         }
-        while (bestScore == -1) {
+        while (daysToNextMatch == -1) {
             boolean breakMonth = false;
             decodeRow(month, cursorPos, false, false);
             int s;
             for (s = timer; s < 8; s++) {
                 selectMove(s, false, month, 1, -2);
                 if (isWaiting()) {
-                    bestScore = ((month - GameCanvas.currentMonth) << 3) + (s - GameCanvas.levelTimer);
+                    daysToNextMatch = ((month - GameCanvas.currentMonth) << 3) + (s - GameCanvas.levelTimer);
                     breakMonth = true;
                     break;
                 }
@@ -10600,7 +10600,7 @@ public class GameCanvas extends Canvas implements Runnable {
          return;
       }
 
-      bestTime = -1;
+      nextOpponent = -1;
       effectTimer = -1;
       int month = currentMonth;
       int firstSlot;
@@ -10620,14 +10620,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
       System.arraycopy(cardIds2, 0, cardBackup, 0, 32);
 
-      while (bestTime == -1) {
+      while (nextOpponent == -1) {
          boolean found = false;
          decodeRow(month, cursorPos, false, false);
 
          for (int slot = firstSlot; slot < 8; ++slot) {
             selectMove(slot, false, month, 0, -1);
             if (effectTimer != -1) {
-               bestTime = cardIds2[effectTimer];
+               nextOpponent = cardIds2[effectTimer];
                found = true;
                break;
             }

@@ -2540,18 +2540,18 @@ public final class MenuScreen extends GameCanvas {
 
         nextMatchText = "";
 
-        if( bestScore!=-1 )
+        if( daysToNextMatch!=-1 )
         {
-          String monthText = ""+((6+currentMonth+(levelTimer+bestScore)/8)%12+1 < 10 ? "0":"")+ ( ((6+currentMonth+(levelTimer+bestScore)/8)%12+1) );
+          String monthText = ""+((6+currentMonth+(levelTimer+daysToNextMatch)/8)%12+1 < 10 ? "0":"")+ ( ((6+currentMonth+(levelTimer+daysToNextMatch)/8)%12+1) );
 
           String dayText = "";
 
-          dayText = dayText + dayNumbers[(levelTimer+bestScore)%8];
+          dayText = dayText + dayNumbers[(levelTimer+daysToNextMatch)%8];
 
-          System.out.println(levelTimer+":"+bestScore);
+          System.out.println(levelTimer+":"+daysToNextMatch);
 
-          if( bestTime!=-1 )
-            nextMatchText = formatDate(monthText, dayText, "")+" "+getItemNameSimple(bestTime);
+          if( nextOpponent!=-1 )
+            nextMatchText = formatDate(monthText, dayText, "")+" "+getItemNameSimple(nextOpponent);
         }
 
         break;

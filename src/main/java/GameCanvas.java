@@ -575,10 +575,10 @@ public class GameCanvas extends Canvas implements Runnable {
   public static int lastIndex;
   public static boolean specialFlag;
   public static byte tableMode;
-  public static byte[] recordTable;
+  public static byte[] coachTable;
   private static int[] coachCandidates;
   public static int tableRowCount;
-  public static byte[] recordTable2;
+  public static byte[] scoutTable;
   private static int[] scoutCandidates;
   static int slotCount;
   public static final int[] tableColumnMap;
@@ -12959,12 +12959,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Loads record table 4 from /1 and picks 4 distinct random keys (0-35),
 	 * stored at saveBuffer[796-799].
 	 */
-	public static void loadKeys() {
+	public static void pickCoachCandidates() {
 		int wantedCount, pickedCount;
 		try {
 			openArchive("/1");
 
-			GameCanvas.recordTable = readBlockData(4);
+			GameCanvas.coachTable = readBlockData(4);
 
 			closeArchive();
 		} catch (Exception exception) {
@@ -13009,7 +13009,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Fills Screen.playerIds with the keys of coachCandidates that are neither at
 	 * saveBuffer[588-591] nor at saveBuffer[789-792].
 	 */
-	public static void fillHand() {
+	public static void listCoachCandidates() {
 		MenuScreen.cursor3 = 0;
 		MenuScreen.itemCount3 = 0;
 
@@ -13045,13 +13045,13 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * @param i1 Index of the record to read
 	 * @return Name string, or "" on error
 	 */
-	public static String getRecordName(int i1) {
-		int nameOffset = GameCanvas.readShortAt(GameCanvas.recordTable, (i1 * 18)) & 0xffff; // offset of string
-		byte b = GameCanvas.recordTable[(i1*18)+2]; // length of string
+	public static String getCoachName(int i1) {
+		int nameOffset = GameCanvas.readShortAt(GameCanvas.coachTable, (i1 * 18)) & 0xffff; // offset of string
+		byte b = GameCanvas.coachTable[(i1*18)+2]; // length of string
 		try {
 			i1 = 648; // point to beginning of name records
 			i1 += nameOffset;// add to offset of actual record
-			return readUtf8(GameCanvas.recordTable, i1, b);
+			return readUtf8(GameCanvas.coachTable, i1, b);
 		} catch (Exception exception) {
 			return "";
 		}
@@ -13063,9 +13063,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * @param coachIndex Index of the record to read
 	 * @return Tag string, or "" on error
 	 */
-	public static String getRecordTag(int coachIndex) {
+	public static String getCoachTag(int coachIndex) {
 		try {
-			return readUtf8(GameCanvas.recordTable, (coachIndex*18)+3, 2); // offset 3 is where the tag begins, length of 2
+			return readUtf8(GameCanvas.coachTable, (coachIndex*18)+3, 2); // offset 3 is where the tag begins, length of 2
 		} catch (Exception exception) {
 			return "";
 		}
@@ -13075,12 +13075,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Loads record table 6 from /1 and picks slotCount distinct random keys (0-19),
 	 * stored from saveBuffer[800].
 	 */
-	public static void loadAltKeys() {
+	public static void pickScoutCandidates() {
 		int wantedCount, pickedCount;
 		try {
 			openArchive("/1");
 
-			GameCanvas.recordTable2 = readBlockData(6);
+			GameCanvas.scoutTable = readBlockData(6);
 
 			closeArchive();
 		} catch (Exception exception) {
@@ -13134,8 +13134,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		try {
 			openArchive("/1");
 
-			recordTable = readBlockData(4);
-			recordTable2 = readBlockData(6);
+			coachTable = readBlockData(4);
+			scoutTable = readBlockData(6);
 
 			closeArchive();
 		} catch (Exception exception) {
@@ -13156,7 +13156,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Fills Screen.playerIds from scoutCandidates instead of coachCandidates.
 	 */
-	public static void fillHandAlt() {
+	public static void listScoutCandidates() {
 		MenuScreen.cursor3 = 0;
 		MenuScreen.itemCount3 = 0;
 
@@ -13196,13 +13196,13 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * @param i1 Record index
 	 * @return Name string, or "" on error
 	 */
-	public static String getAltName(int i1) {
-		int nameOffset = readShortAt(recordTable2, (i1 * 10)) & 0xffff; // offset of string
-		byte b = recordTable2[(i1*10)+2]; // length of string
+	public static String getScoutName(int i1) {
+		int nameOffset = readShortAt(scoutTable, (i1 * 10)) & 0xffff; // offset of string
+		byte b = scoutTable[(i1*10)+2]; // length of string
 		try {
 			i1 = 200;
 			i1 += nameOffset;
-			return readUtf8(recordTable2, i1, b);
+			return readUtf8(scoutTable, i1, b);
 		} catch (Exception exception) {
 			return "";
 		}
@@ -13214,9 +13214,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * @param scoutIndex Record index
 	 * @return Tag string, or "" on error
 	 */
-	public static String getAltTag(int scoutIndex) {
+	public static String getScoutTag(int scoutIndex) {
 		try {
-			return readUtf8(recordTable2, (scoutIndex * 10)+7, 2);
+			return readUtf8(scoutTable, (scoutIndex * 10)+7, 2);
 		} catch (Exception exception) {
 			return "";
 		}
@@ -14765,7 +14765,7 @@ public class GameCanvas extends Canvas implements Runnable {
             saveBuffer[588] = (byte) coachCandidates[randomRange(0, 3)];
 
             for (i = 0; i < 12; ++i) {
-                if (saveBuffer[i] != 1 && recordTable[saveBuffer[588] * 18 + 7 + i] == 1) {
+                if (saveBuffer[i] != 1 && coachTable[saveBuffer[588] * 18 + 7 + i] == 1) {
                     saveBuffer[i] = 1;
                 }
             }

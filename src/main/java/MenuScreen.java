@@ -846,7 +846,7 @@ public final class MenuScreen extends GameCanvas {
                         if (GameCanvas.saveBuffer[slot + 588] != -1) {
                             for (int k = 0; k < 12; k++) {
                                 if (GameCanvas.saveBuffer[k] != 1
-                                        && GameCanvas.recordTable[GameCanvas.saveBuffer[slot + 588] * 18 + 7 + k] == 1) {
+                                        && GameCanvas.coachTable[GameCanvas.saveBuffer[slot + 588] * 18 + 7 + k] == 1) {
                                     GameCanvas.saveBuffer[k] = 1;
                                 }
                             }
@@ -2210,7 +2210,7 @@ public final class MenuScreen extends GameCanvas {
 
           if( saveBuffer[592+(j*6)+2]==0 )
           {
-            byte scoutLevel = recordTable2[(scoutId*10)+4];
+            byte scoutLevel = scoutTable[(scoutId*10)+4];
             int findCount = 0;
 
             for(int i=0;i<(duration/8);i++)
@@ -2307,7 +2307,7 @@ public final class MenuScreen extends GameCanvas {
           short watchedPlayer = readShortAt(cardStatsTable[j][0] ,3);
           int flagsOffset = watchedPlayer*36+5;
 
-          byte jMode = recordTable2[(scoutId*10)+5];
+          byte jMode = scoutTable[(scoutId*10)+5];
 
           int mBase = getBasePrice(watchedPlayer);
           int mBuy = mBase+((mBase*3)/10);
@@ -4716,7 +4716,7 @@ public final class MenuScreen extends GameCanvas {
                     if (confirmShown) {
                         boolean hire = false;
                         boolean affordable = GameCanvas.getPageCost(GameCanvas.managerClub)
-                                > GameCanvas.recordTable2[selectedScout * 10 + 3];
+                                > GameCanvas.scoutTable[selectedScout * 10 + 3];
                         int buttons = 1;
                         String s;
                         if (GameCanvas.hiredCount > 1) {
@@ -4724,9 +4724,9 @@ public final class MenuScreen extends GameCanvas {
                         } else if (!affordable) {
                             s = GameCanvas.getString(291);
                         } else {
-                            String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", GameCanvas.getAltName(selectedScout));
+                            String question = GameCanvas.replaceAll(GameCanvas.getString(294), "this scout", GameCanvas.getScoutName(selectedScout));
                             String costs = GameCanvas.replaceMarkers(GameCanvas.getString(760), "KEY_MONEY1",
-                                    GameCanvas.formatPrice(GameCanvas.recordTable2[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
+                                    GameCanvas.formatPrice(GameCanvas.scoutTable[selectedScout * 10 + 3] * 12), "KEY_MONEY2",
                                     GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.managerClub)));
                             s = new StringBuffer().append(question).append(" ").append(costs).toString();
                             buttons = 2;
@@ -4740,7 +4740,7 @@ public final class MenuScreen extends GameCanvas {
                                     int slot = 592 + i * 6;
                                     if (GameCanvas.saveBuffer[slot] == -1) {
                                         GameCanvas.saveBuffer[slot] = (byte) selectedScout;
-                                        GameCanvas.hitboxW += GameCanvas.recordTable2[selectedScout * 10 + 3];
+                                        GameCanvas.hitboxW += GameCanvas.scoutTable[selectedScout * 10 + 3];
                                         break;
                                     }
                                 }
@@ -4754,10 +4754,10 @@ public final class MenuScreen extends GameCanvas {
                     }
                     if (hireNotice) {
                         showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE",
-                                GameCanvas.getString(81)), "PLAYER_NAME", GameCanvas.getAltName(selectedScout)), -1, 1, true);
+                                GameCanvas.getString(81)), "PLAYER_NAME", GameCanvas.getScoutName(selectedScout)), -1, 1, true);
                         if (GameCanvas.isPressedMask(256)) {
                             selectedIndex3 = 0;
-                            GameCanvas.fillHandAlt();
+                            GameCanvas.listScoutCandidates();
                             hireNotice = false;
                             return;
                         }
@@ -5204,7 +5204,7 @@ public final class MenuScreen extends GameCanvas {
         GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(301), 120, 115, 0, 2, 0);
         int shown = 0;
         for (int icon = 0; icon < 11; icon++) {
-            if (GameCanvas.recordTable[playerIds[selectedIndex3] * 18 + 7 + icon] == 1) {
+            if (GameCanvas.coachTable[playerIds[selectedIndex3] * 18 + 7 + icon] == 1) {
                 GameCanvas.menuSprite.setPalette(0);
                 GameCanvas.menuSprite.drawFrame(GameCanvas.graphics, icon, 18 + shown * 60, 127, 0);
                 GameCanvas.layoutText(GameCanvas.getString(GameCanvas.choiceLabelIds[icon]), 33 + shown * 57, 169, 10, 0, 2, 0, -1, false, false, 59 + shown * 57, false);
@@ -5218,8 +5218,8 @@ public final class MenuScreen extends GameCanvas {
                 highlightedName = name;
             }
             GameCanvas.drawText(GameCanvas.graphics, name, 44, 52 + row * 11, 0, 2, selectedIndex3 == index ? 1 : 0);
-            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getRecordTag(playerIds[index]), 113, 52 + row * 11, 0, 2, 0);
-            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(GameCanvas.recordTable[playerIds[index] * 18 + 5] * 12), 189, 52 + row * 11, 0, 2, 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getCoachTag(playerIds[index]), 113, 52 + row * 11, 0, 2, 0);
+            GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatPrice(GameCanvas.coachTable[playerIds[index] * 18 + 5] * 12), 189, 52 + row * 11, 0, 2, 0);
         }
         for (int icon = 0; icon < 11; icon++) {
             GameCanvas.menuSprite.setPalette(GameCanvas.saveBuffer[icon] == 1 ? 0 : 1);
@@ -7748,7 +7748,7 @@ public final class MenuScreen extends GameCanvas {
                                 GameCanvas.saveBuffer[i] = 0;
                                 for (int j = 0; j < 4; j++) {
                                     byte staff = GameCanvas.saveBuffer[j + 588];
-                                    if (staff != -1 && GameCanvas.recordTable[staff * 18 + 7 + i] == 1) {
+                                    if (staff != -1 && GameCanvas.coachTable[staff * 18 + 7 + i] == 1) {
                                         GameCanvas.saveBuffer[i] = 1;
                                         break;
                                     }
@@ -7795,7 +7795,7 @@ public final class MenuScreen extends GameCanvas {
                 saveLeagueSlot(0);
                 if (confirming) {
                     boolean canHire = false;
-                    boolean affordable = GameCanvas.getPageCost(GameCanvas.managerClub) > GameCanvas.recordTable[targetStaff * 18 + 5];
+                    boolean affordable = GameCanvas.getPageCost(GameCanvas.managerClub) > GameCanvas.coachTable[targetStaff * 18 + 5];
                     int buttons = 1;
                     String message;
                     if (GameCanvas.staffCount > 3) {
@@ -7803,8 +7803,8 @@ public final class MenuScreen extends GameCanvas {
                     } else if (!affordable) {
                         message = GameCanvas.getString(291);
                     } else {
-                        String offer = GameCanvas.replaceAll(GameCanvas.getString(292), "this coach", GameCanvas.getRecordName(targetStaff));
-                        String wages = GameCanvas.replaceMarkers(GameCanvas.getString(759), "KEY_MONEY1", GameCanvas.formatPrice(GameCanvas.recordTable[targetStaff * 18 + 5] * 12), "KEY_MONEY2",
+                        String offer = GameCanvas.replaceAll(GameCanvas.getString(292), "this coach", GameCanvas.getCoachName(targetStaff));
+                        String wages = GameCanvas.replaceMarkers(GameCanvas.getString(759), "KEY_MONEY1", GameCanvas.formatPrice(GameCanvas.coachTable[targetStaff * 18 + 5] * 12), "KEY_MONEY2",
                                 GameCanvas.formatPrice(GameCanvas.getPageCost(GameCanvas.managerClub)));
                         message = new StringBuffer().append(offer).append(" ").append(wages).toString();
                         buttons = 2;
@@ -7816,12 +7816,12 @@ public final class MenuScreen extends GameCanvas {
                             for (int i = 0; i < 4; i++) {
                                 if (GameCanvas.saveBuffer[i + 588] == -1) {
                                     GameCanvas.saveBuffer[i + 588] = (byte) targetStaff;
-                                    GameCanvas.hitboxW += GameCanvas.recordTable[targetStaff * 18 + 5];
+                                    GameCanvas.hitboxW += GameCanvas.coachTable[targetStaff * 18 + 5];
                                     break;
                                 }
                             }
                             for (int i = 0; i < 12; i++) {
-                                if (GameCanvas.saveBuffer[i] != 1 && GameCanvas.recordTable[targetStaff * 18 + 7 + i] == 1) {
+                                if (GameCanvas.saveBuffer[i] != 1 && GameCanvas.coachTable[targetStaff * 18 + 7 + i] == 1) {
                                     GameCanvas.saveBuffer[i] = 1;
                                 }
                             }
@@ -7834,11 +7834,11 @@ public final class MenuScreen extends GameCanvas {
                     break;
                 }
                 if (hiredNotice) {
-                    showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE", GameCanvas.getString(498)), "PLAYER_NAME", GameCanvas.getRecordName(targetStaff)), -1, 1,
+                    showPanel(GameCanvas.replaceAll(GameCanvas.replaceAll(GameCanvas.getString(499), "PLAYER_TYPE", GameCanvas.getString(498)), "PLAYER_NAME", GameCanvas.getCoachName(targetStaff)), -1, 1,
                             true);
                     if (GameCanvas.consumeInput(256)) {
                         selectedIndex3 = 0;
-                        GameCanvas.fillHand();
+                        GameCanvas.listCoachCandidates();
                         hiredNotice = false;
                         return;
                     }
@@ -8419,11 +8419,11 @@ public final class MenuScreen extends GameCanvas {
 						}
 					}
 
-					text = GameCanvas.replaceAll(label = GameCanvas.getString(1014), "SCOUT_NAME", GameCanvas.getAltName(currentPlayerId));
+					text = GameCanvas.replaceAll(label = GameCanvas.getString(1014), "SCOUT_NAME", GameCanvas.getScoutName(currentPlayerId));
 				} else if (previousState == 524297) {
 					String label;
 
-					text = GameCanvas.replaceAll(label = GameCanvas.getString(488), "SCOUT_NAME", GameCanvas.getAltName(currentPlayerId));
+					text = GameCanvas.replaceAll(label = GameCanvas.getString(488), "SCOUT_NAME", GameCanvas.getScoutName(currentPlayerId));
 				}
 
 				GameCanvas.layoutText(text, 30, 100, 10, 0, 1, 0, -1, false, false, 210, false);
@@ -11405,8 +11405,8 @@ public final class MenuScreen extends GameCanvas {
                         int slot = 0x250 + s * 6;
                         if (GameCanvas.saveBuffer[slot] != -1) {
                             byte b = GameCanvas.saveBuffer[slot];
-                            byte rankA = GameCanvas.recordTable2[b * 10 + 6];
-                            byte rankB = GameCanvas.recordTable2[b * 10 + 5];
+                            byte rankA = GameCanvas.scoutTable[b * 10 + 6];
+                            byte rankB = GameCanvas.scoutTable[b * 10 + 5];
                             if (rankA < bestA) {
                                 bestA = rankA;
                             }
@@ -11665,7 +11665,7 @@ public final class MenuScreen extends GameCanvas {
 
             case 523:
                 selectedIndex3 = 0;
-                GameCanvas.fillHand();
+                GameCanvas.listCoachCandidates();
                 break;
 
             case 1027:
@@ -11684,7 +11684,7 @@ public final class MenuScreen extends GameCanvas {
             }
             case 1029:
                 selectedIndex3 = 0;
-                GameCanvas.fillHandAlt();
+                GameCanvas.listScoutCandidates();
                 break;
             case 1031: {
                 listOffset = 0;
@@ -13701,20 +13701,20 @@ public final class MenuScreen extends GameCanvas {
 					String suffix = new StringBuffer().append(" ").append(getString(580)).toString();
 					if (record[2] > 1) {
 						lines[0] = getString(581);
-						lines[0] = replaceAll(lines[0], "SCOUT_NAME", getAltName(scout));
+						lines[0] = replaceAll(lines[0], "SCOUT_NAME", getScoutName(scout));
 						lines[0] = replaceAll(lines[0], "PLAYER_NUM",
 								new StringBuffer().append(record[2]).append("").toString());
 						lines[0] = new StringBuffer().append(lines[0]).append(suffix).toString();
 					} else if (record[2] == 1) {
 						lines[0] = getString(582);
-						lines[0] = replaceAll(lines[0], "SCOUT_NAME", getAltName(scout));
+						lines[0] = replaceAll(lines[0], "SCOUT_NAME", getScoutName(scout));
 						lines[0] = replaceAll(lines[0], "PLAYER_NUM",
 								new StringBuffer().append(record[2]).append("").toString());
 						lines[0] = new StringBuffer().append(lines[0]).append(suffix).toString();
 					} else {
 						lines[0] = getString(583);
 					}
-					lines[0] = replaceAll(lines[0], "SCOUT_NAME", getAltName(scout));
+					lines[0] = replaceAll(lines[0], "SCOUT_NAME", getScoutName(scout));
 					break;
 				}
 				case 14: {
@@ -13949,7 +13949,7 @@ public final class MenuScreen extends GameCanvas {
 			drawText(graphics, new StringBuffer().append(getString(775)).append(" ").append(getString(1015 + record[9]))
 					.toString(), 14, 166, 0, 1, 0);
 		} else if (record[0] == 14) {
-			drawText(graphics, new StringBuffer().append(getString(775)).append(" ").append(getAltName(record[7]))
+			drawText(graphics, new StringBuffer().append(getString(775)).append(" ").append(getScoutName(record[7]))
 					.toString(), 14, 166, 0, 1, 0);
 		} else if (record[0] == 20) {
 			String manager;
@@ -16664,8 +16664,8 @@ public final class MenuScreen extends GameCanvas {
                     }
                     GameCanvas.cursorPos = -1;
                     drawTimerAlert();
-                    GameCanvas.loadAltKeys();
-                    GameCanvas.loadKeys();
+                    GameCanvas.pickScoutCandidates();
+                    GameCanvas.pickCoachCandidates();
                     if (GameCanvas.arrowImage == null) {
                         if (GameCanvas.statusText == null || !GameCanvas.statusText.equals("/3")) {
                             GameCanvas.pauseRequested = false;
@@ -19539,9 +19539,9 @@ public final class MenuScreen extends GameCanvas {
 			teamId = MenuScreen.cursor3 + item;
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(teamId + 1).toString(), 11, 64 + item * 12, 0, 1, MenuScreen.selectedIndex3 == teamId ? 1 : 0);
 			if (row == 0) {
-				s = GameCanvas.getRecordName(MenuScreen.playerIds[teamId]);
+				s = GameCanvas.getCoachName(MenuScreen.playerIds[teamId]);
 			} else if (row == 1) {
-				s = GameCanvas.getAltName(MenuScreen.playerIds[teamId]);
+				s = GameCanvas.getScoutName(MenuScreen.playerIds[teamId]);
 			}
 			if (MenuScreen.selectedIndex3 == teamId) {
 				MenuScreen.coachName = s;
@@ -19550,14 +19550,14 @@ public final class MenuScreen extends GameCanvas {
 		}
 		int shown = 0;
 		if (row == 0) {
-			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(302)).append(" ").append(GameCanvas.getRecordTag(MenuScreen.playerIds[MenuScreen.selectedIndex3])).toString(), 115, 50, 0, 1, 0);
+			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(302)).append(" ").append(GameCanvas.getCoachTag(MenuScreen.playerIds[MenuScreen.selectedIndex3])).toString(), 115, 50, 0, 1, 0);
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(516)).append(" ").toString(), 115, 64, 0, 1, 0);
-			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.recordTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 18 + 5] * 12), 220, 79, 0, 4, 0);
+			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.coachTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 18 + 5] * 12), 220, 79, 0, 4, 0);
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(301)).append(" ").toString(), 115, 94, 0, 1, 0);
 			GameCanvas.menuSprite.setPalette(0);
 			int i = 0;
 			for (i = 0; i < 11; i++) {
-				if (GameCanvas.recordTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 18 + 7 + i] == 1) {
+				if (GameCanvas.coachTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 18 + 7 + i] == 1) {
 					GameCanvas.menuSprite.drawFrame(GameCanvas.graphics, i, 120 + shown % 2 * 60, 105 + shown / 2 * 69, 0);
 					int spaceIndex;
 					if ((spaceIndex = (s = GameCanvas.getString(GameCanvas.choiceLabelIds[i])).indexOf(" ")) != -1) {
@@ -19568,13 +19568,13 @@ public final class MenuScreen extends GameCanvas {
 				}
 			}
 		} else if (row == 1) {
-			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(302)).append(" ").append(GameCanvas.getAltTag(MenuScreen.playerIds[MenuScreen.selectedIndex3])).toString(), 115, 60, 0, 1, 0);
+			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(302)).append(" ").append(GameCanvas.getScoutTag(MenuScreen.playerIds[MenuScreen.selectedIndex3])).toString(), 115, 60, 0, 1, 0);
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(300)).append(" ").toString(), 115, 80, 0, 1, 0);
-			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.recordTable2[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 10 + 3] * 12), 220, 95, 0, 4, 0);
+			GameCanvas.drawText(GameCanvas.graphics, GameCanvas.formatColoredPrice(GameCanvas.scoutTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 10 + 3] * 12), 220, 95, 0, 4, 0);
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append(GameCanvas.getString(303)).append(" ").toString(), 115, 110, 0, 1, 0);
 			for (int position = 0; position < 2; position++) {
 				GameCanvas.drawText(GameCanvas.graphics, GameCanvas.getString(position + 304), 125, 130 + position * 29, 0, 1, 0);
-				drawStepBar(5 - GameCanvas.recordTable2[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 10 + 4 + position], 135, 142 + position * 29, true);
+				drawStepBar(5 - GameCanvas.scoutTable[MenuScreen.playerIds[MenuScreen.selectedIndex3] * 10 + 4 + position], 135, 142 + position * 29, true);
 			}
 			int offset;
 			if (screenMode == 1027) {

@@ -2568,7 +2568,7 @@ public final class MenuScreen extends GameCanvas {
 
   private static int selectedIndex2;
 
-  private static boolean hasResumePoint;
+  private static boolean replyPending;
 
   private static int replyListTop;
 
@@ -2662,7 +2662,7 @@ public final class MenuScreen extends GameCanvas {
   }
 
   private static void findPendingReply() {
-    hasResumePoint = false;
+    replyPending = false;
 
     if (itemCount2 <= 0) {
       return;
@@ -2726,7 +2726,7 @@ public final class MenuScreen extends GameCanvas {
           if (bs[20] != -1) {
             continue;
           }
-          hasResumePoint = true;
+          replyPending = true;
           replyListTop = i - 1 < 0 ? 0 : i - 1;
           replyIndex = i;
           byteCount = cursorA;
@@ -3134,7 +3134,7 @@ public final class MenuScreen extends GameCanvas {
                 flags2[0] &= 0xFFFFFFF5;
               }
 
-              if (hasResumePoint && !GameCanvas.vibrationEnabled) {
+              if (replyPending && !GameCanvas.vibrationEnabled) {
                 isInSpecialList(1030);
 
                 if (screenMode != 136) {
@@ -3146,7 +3146,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                if (GameCanvas.canAct && !GameCanvas.gameOver && !hasResumePoint) {
+                if (GameCanvas.canAct && !GameCanvas.gameOver && !replyPending) {
                   isInSpecialList(256);
                   GameCanvas.activeForm.setAnimation(6, 0);
                 } else {
@@ -3208,7 +3208,7 @@ public final class MenuScreen extends GameCanvas {
                 return;
               }
 
-              if (hasResumePoint && !GameCanvas.vibrationEnabled) {
+              if (replyPending && !GameCanvas.vibrationEnabled) {
                 isInSpecialList(1030);
 
                 if (screenMode != 136) {
@@ -3220,7 +3220,7 @@ public final class MenuScreen extends GameCanvas {
 
                 return;
               } else {
-                if (GameCanvas.canAct && !GameCanvas.gameOver && !hasResumePoint) {
+                if (GameCanvas.canAct && !GameCanvas.gameOver && !replyPending) {
                   isInSpecialList(256);
                   GameCanvas.activeForm.setAnimation(6, 0);
                 } else {
@@ -11241,7 +11241,7 @@ public final class MenuScreen extends GameCanvas {
             actionIndex = 0;
         }
         if (newScreen == 136) {
-            if (hasResumePoint && !GameCanvas.vibrationEnabled) {
+            if (replyPending && !GameCanvas.vibrationEnabled) {
                 isInSpecialList(1030);
                 if (screenMode != 136) {
                     bufferPos = replyListTop;
@@ -11981,7 +11981,7 @@ public final class MenuScreen extends GameCanvas {
             bufferLength = 0;
         }
 
-        if (hasResumePoint) {
+        if (replyPending) {
             if (previousState == 134 || previousState == 1030) {
                 bufferPos = replyListTop;
                 selectedIndex2 = replyIndex;
@@ -13246,7 +13246,7 @@ public final class MenuScreen extends GameCanvas {
 
 	public static boolean busyA;
 	public static boolean busyB;
-	private static String[] coachNames;
+	private static String[] managerProfile;
 	private static String[] itemTitles;
 	private static String[] itemDetails;
 	private static int scrollThumbY;
@@ -13681,7 +13681,7 @@ public final class MenuScreen extends GameCanvas {
 						lines[0] = getString(574);
 					}
 					lines[0] = replaceAll(lines[0], "KEY_CLUB", getItemNameMarked(managerClub));
-					lines[0] = replaceAll(lines[0], "COACH_NAME", coachNames[1]);
+					lines[0] = replaceAll(lines[0], "COACH_NAME", managerProfile[1]);
 					break;
 				case 12: {
 					byte matchType = record[1];
@@ -14413,7 +14413,7 @@ public final class MenuScreen extends GameCanvas {
 				message = replaceAll(text, "KEY_CLUB", getItemNameMarked(managerClub));
 			}
 			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
-			message = replaceAll(message, "COACH_NAME", coachNames[1]);
+			message = replaceAll(message, "COACH_NAME", managerProfile[1]);
 			if (messageType == 72 || messageType == 73) {
 				if ((record[9] & 0xFF) < 254) {
 					message = replaceAll(message, "TEAM_C", getItemNameMarked(record[9] & 0xFF));
@@ -14430,7 +14430,7 @@ public final class MenuScreen extends GameCanvas {
 			}
 			String message = replaceAll(text, "KEY_CLUB", getItemNameMarked(managerClub));
 			message = replaceAll(message, "PLAYER_NAME", getLabelRef(readShortAt(record, 3)));
-			message = replaceAll(message, "COACH_NAME", coachNames[1]);
+			message = replaceAll(message, "COACH_NAME", managerProfile[1]);
 			recordTeamIds(managerClub, -1);
 			return message;
 		}
@@ -14484,7 +14484,7 @@ public final class MenuScreen extends GameCanvas {
 		} else {
 			clubNamed = true;
 		}
-		message = replaceAll(message, "COACH_NAME", coachNames[1]);
+		message = replaceAll(message, "COACH_NAME", managerProfile[1]);
 		// Competition id from the record, remapped to the string table order
 		byte competition = record[13];
 		switch (competition) {
@@ -16623,7 +16623,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                     break;
                 case 9:
-                    String[] names = coachNames;
+                    String[] names = managerProfile;
                     names[0] = names[1] = "";
                     GameCanvas.hitboxW = 0;
                     GameCanvas.hitboxX = 0;
@@ -16674,7 +16674,7 @@ public final class MenuScreen extends GameCanvas {
                     }
                     isInSpecialList(48);
                     birthYearOffset = 30;
-                    hasResumePoint = false;
+                    replyPending = false;
                     focusIndex = -1;
                     GameCanvas.background2 = null;
                     break;
@@ -18633,14 +18633,14 @@ public final class MenuScreen extends GameCanvas {
 					if (selectedIndex3 == 0)
 					{
 						menuMode = 0;
-						coachNames[0] = coachNames[1] = "";
+						managerProfile[0] = managerProfile[1] = "";
 						isInSpecialList(34);
 						break;
 					}
 					if (selectedIndex3 == 1)
 					{
 						menuMode = 1;
-						coachNames[0] = coachNames[1] = "";
+						managerProfile[0] = managerProfile[1] = "";
 						isInSpecialList(49);
 						break;
 					}
@@ -19696,7 +19696,7 @@ public final class MenuScreen extends GameCanvas {
 			int team = pageIndex >= 11 && row == 10 ? pageIndex : row;
 			GameCanvas.drawText(GameCanvas.graphics, new StringBuffer().append("").append(team + 1).toString(), columnX[0], 67 + row * 20, 0, 2, 0);
 			teamId = GameCanvas.moveBuf[team << 1] & 255;
-			managerName = (managerName = teamId == GameCanvas.managerClub ? coachNames[1] : GameCanvas.getString2(teamId)).trim();
+			managerName = (managerName = teamId == GameCanvas.managerClub ? managerProfile[1] : GameCanvas.getString2(teamId)).trim();
 			if (managerName.length() <= 10 && GameCanvas.measureText(managerName, 0) <= 65 || GameCanvas.lastInputTime - lastFlashTime <= 20L) {
 				if (managerName.length() > 10) {
 					managerName = managerName.substring(0, 10);
@@ -19739,8 +19739,8 @@ public final class MenuScreen extends GameCanvas {
 			} else if (selectedIndex3 == 2) {
 				challengeLevel = 2;
 			}
-			MenuScreen.coachNames[1] = "";
-			MenuScreen.coachNames[0] = "";
+			MenuScreen.managerProfile[1] = "";
+			MenuScreen.managerProfile[0] = "";
 
 			isInSpecialList(34);
 		} else if (GameCanvas.consumeInput(4096)) {
@@ -19759,9 +19759,9 @@ public final class MenuScreen extends GameCanvas {
 			int fieldX, fieldY, fieldValueX;
 			boolean showCursor, reserved, labelFlag;
 			if (i < 2) {
-				drawInputField(GameCanvas.getString(profileLabelIds[i]), coachNames[i],  20, 75 + i * 25, 100, i == selectedIndex3, false, true);
+				drawInputField(GameCanvas.getString(profileLabelIds[i]), managerProfile[i],  20, 75 + i * 25, 100, i == selectedIndex3, false, true);
 			} else if (i == 6) {
-				drawSelectedField(GameCanvas.getString(profileLabelIds[i]), coachNames[i], 20, 175, 170, i == selectedIndex3, false, i == selectedIndex3);
+				drawSelectedField(GameCanvas.getString(profileLabelIds[i]), managerProfile[i], 20, 175, 170, i == selectedIndex3, false, i == selectedIndex3);
 			} else {
 				if (i < 2 || i > 4) {
 					fieldLabel = GameCanvas.getString(profileLabelIds[i]);
@@ -19805,7 +19805,7 @@ public final class MenuScreen extends GameCanvas {
 		}
 		if (MenuScreen.selectedIndex3 < 2) {
 			MenuScreen.handleKeyInput( MenuScreen.selectedIndex3 <= 1, false);
-			MenuScreen.coachNames[MenuScreen.selectedIndex3] = GameCanvas.typedValue.toString();
+			MenuScreen.managerProfile[MenuScreen.selectedIndex3] = GameCanvas.typedValue.toString();
 		} else if (MenuScreen.selectedIndex3 == 4) {
 			if (((MenuScreen.birthYearOffset = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.birthYearOffset, 60, true)) + 1947) % 4 == 0
 					&& ( MenuScreen.birthYearOffset + 1947) % 100 != 0
@@ -19826,7 +19826,7 @@ public final class MenuScreen extends GameCanvas {
 			MenuScreen.birthDayIndex = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.birthDayIndex, MenuScreen.daysInMonth[MenuScreen.monthIndex], true);
 		} else {
 			MenuScreen.nationIndex = GameCanvas.stepVertical(2097216, 8388612, MenuScreen.nationIndex, nationNameIds.length, true);
-			MenuScreen.coachNames[5] = GameCanvas.getString(nationNameIds[MenuScreen.nationIndex]);
+			MenuScreen.managerProfile[5] = GameCanvas.getString(nationNameIds[MenuScreen.nationIndex]);
 		}
 		if (MenuScreen.confirmPending2) {
 			GameCanvas.mixLooping = false;
@@ -19839,7 +19839,7 @@ public final class MenuScreen extends GameCanvas {
 		MenuScreen.selectedIndex3 = GameCanvas.stepVertical((MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 524288 : 0) | 1, (MenuScreen.selectedIndex3 > 1 && MenuScreen.selectedIndex3 < 6 ? 33554432 : 0) | 16, MenuScreen.selectedIndex3, profileLabelIds.length - 2, true);
 		if (GameCanvas.busy2 && MenuScreen.selectedIndex3 < 2) {
 			GameCanvas.typedValue.setLength(0);
-			GameCanvas.typedValue.append(MenuScreen.coachNames[MenuScreen.selectedIndex3]);
+			GameCanvas.typedValue.append(MenuScreen.managerProfile[MenuScreen.selectedIndex3]);
 			GameCanvas.mixStopped = false;
 		}
 		if (GameCanvas.consumeInput(4096)) {
@@ -19849,8 +19849,8 @@ public final class MenuScreen extends GameCanvas {
 			GameCanvas.typedValue.setLength(0);
 			GameCanvas.typedValue.append("");
 			String[] defaults = {"", "", "1970", "01", "01", "00"};
-			for (int k = 0; k < MenuScreen.coachNames.length; k++) {
-				MenuScreen.coachNames[k] = defaults[k];
+			for (int k = 0; k < MenuScreen.managerProfile.length; k++) {
+				MenuScreen.managerProfile[k] = defaults[k];
 			}
 			if (MenuScreen.menuMode == 1) {
 				MenuScreen.isInSpecialList(49);
@@ -19858,8 +19858,8 @@ public final class MenuScreen extends GameCanvas {
 				MenuScreen.isInSpecialList(48);
 			}
 		} else if (GameCanvas.consumeInput(8192)) {
-			for (int k = 0; k < MenuScreen.coachNames.length - 1; k++) {
-				if (MenuScreen.coachNames[k].equals("")) {
+			for (int k = 0; k < MenuScreen.managerProfile.length - 1; k++) {
+				if (MenuScreen.managerProfile[k].equals("")) {
 					MenuScreen.confirmPending2 = true;
 					GameCanvas.resetState();
 					return;
@@ -19874,12 +19874,12 @@ public final class MenuScreen extends GameCanvas {
 			GameCanvas.resetState();
 		} else if (GameCanvas.consumeInput(2048)) {
 			MenuScreen.nationIndex = 0;
-			MenuScreen.coachNames[0] = GameCanvas.getString(firstNameIds[MenuScreen.nationIndex]).toUpperCase();
-			MenuScreen.coachNames[1] = GameCanvas.getString(lastNameIds[MenuScreen.nationIndex]).toUpperCase();
+			MenuScreen.managerProfile[0] = GameCanvas.getString(firstNameIds[MenuScreen.nationIndex]).toUpperCase();
+			MenuScreen.managerProfile[1] = GameCanvas.getString(lastNameIds[MenuScreen.nationIndex]).toUpperCase();
 			if (MenuScreen.selectedIndex3 == 0) {
-				GameCanvas.typedValue = new StringBuffer(MenuScreen.coachNames[0]);
+				GameCanvas.typedValue = new StringBuffer(MenuScreen.managerProfile[0]);
 			} else if (MenuScreen.selectedIndex3 == 1) {
-				GameCanvas.typedValue = new StringBuffer(MenuScreen.coachNames[1]);
+				GameCanvas.typedValue = new StringBuffer(MenuScreen.managerProfile[1]);
 			}
 			MenuScreen.birthYearOffset = GameCanvas.randomRange(0, 30);
 			MenuScreen.monthIndex = GameCanvas.randomRange(0, 11);
@@ -19887,7 +19887,7 @@ public final class MenuScreen extends GameCanvas {
 			if ( MenuScreen.birthDayIndex > MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1) {
 				MenuScreen.birthDayIndex = MenuScreen.daysInMonth[MenuScreen.monthIndex] - 1;
 			}
-			MenuScreen.coachNames[5] = GameCanvas.getString(nationNameIds[MenuScreen.nationIndex]);
+			MenuScreen.managerProfile[5] = GameCanvas.getString(nationNameIds[MenuScreen.nationIndex]);
 			GameCanvas.playSound(7);
 		}
 		MenuScreen.openResourceStream(GameCanvas.getString(960));
@@ -19909,7 +19909,7 @@ public final class MenuScreen extends GameCanvas {
 			if (GameCanvas.columnHeight > 65 && GameCanvas.columnHeight < 200 && i != 7 || i == 7 && GameCanvas.columnHeight + (MenuScreen.historyCount - 1) * 12 > 65 && GameCanvas.columnHeight < 200) {
 				if (i >= 2 && i <= 4) {
 					if (i == 2) {
-						drawLabelField(GameCanvas.getString(profileLabelIds[i]), GameCanvas.formatDate(MenuScreen.coachNames[3], MenuScreen.coachNames[4], MenuScreen.coachNames[2]), 15, GameCanvas.columnHeight, false);
+						drawLabelField(GameCanvas.getString(profileLabelIds[i]), GameCanvas.formatDate(MenuScreen.managerProfile[3], MenuScreen.managerProfile[4], MenuScreen.managerProfile[2]), 15, GameCanvas.columnHeight, false);
 					}
 				} else if (i == 7) {
 					GameCanvas.textTop = GameCanvas.columnHeight;
@@ -19917,7 +19917,7 @@ public final class MenuScreen extends GameCanvas {
 				} else if (i == 6) {
 					drawLabelField(GameCanvas.getString(profileLabelIds[i]), "", 15, GameCanvas.columnHeight, false);
 				} else {
-					drawLabelField(GameCanvas.getString(profileLabelIds[i]), coachNames[i],  15, GameCanvas.columnHeight, false);
+					drawLabelField(GameCanvas.getString(profileLabelIds[i]), managerProfile[i],  15, GameCanvas.columnHeight, false);
 				}
 			}
 		}
@@ -19951,18 +19951,18 @@ public final class MenuScreen extends GameCanvas {
 		{
 			RecordStore recordStore = RecordStore.openRecordStore("minfo", true);
 			if (write) {
-				GameCanvas.assetCount = MenuScreen.coachNames[0].toCharArray().length << 1;
-				GameCanvas.assetSize = MenuScreen.coachNames[1].toCharArray().length << 1;
+				GameCanvas.assetCount = MenuScreen.managerProfile[0].toCharArray().length << 1;
+				GameCanvas.assetSize = MenuScreen.managerProfile[1].toCharArray().length << 1;
 				GameCanvas.effectMap = new byte[60];
 				GameCanvas.effectMap[0] = (byte) GameCanvas.assetCount;
 				GameCanvas.effectMap[1] = (byte) GameCanvas.assetSize;
 				for (int i = 0; i < GameCanvas.assetCount >> 1; i++) {
-					GameCanvas.effectMap[2 + (i << 1)] = (byte) (MenuScreen.coachNames[0].charAt(i) >> 8);
-					GameCanvas.effectMap[2 + (i << 1) + 1] = (byte) MenuScreen.coachNames[0].charAt(i);
+					GameCanvas.effectMap[2 + (i << 1)] = (byte) (MenuScreen.managerProfile[0].charAt(i) >> 8);
+					GameCanvas.effectMap[2 + (i << 1) + 1] = (byte) MenuScreen.managerProfile[0].charAt(i);
 				}
 				for (int i = 0; i < GameCanvas.assetSize >> 1; i++) {
-					GameCanvas.effectMap[2 + (i << 1) + GameCanvas.assetCount] = (byte) (MenuScreen.coachNames[1].charAt(i) >> 8);
-					GameCanvas.effectMap[2 + (i << 1) + 1 + GameCanvas.assetCount] = (byte) MenuScreen.coachNames[1].charAt(i);
+					GameCanvas.effectMap[2 + (i << 1) + GameCanvas.assetCount] = (byte) (MenuScreen.managerProfile[1].charAt(i) >> 8);
+					GameCanvas.effectMap[2 + (i << 1) + 1 + GameCanvas.assetCount] = (byte) MenuScreen.managerProfile[1].charAt(i);
 				}
 
 				GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize] = (byte) MenuScreen.birthYearOffset;
@@ -19987,25 +19987,25 @@ public final class MenuScreen extends GameCanvas {
 					firstNameChars[i] = (char) (GameCanvas.effectMap[2 + (i << 1)] << 8 | GameCanvas.effectMap[2 + (i << 1) + 1] & 255);
 				}
 
-				MenuScreen.coachNames[0] = new String(firstNameChars);
+				MenuScreen.managerProfile[0] = new String(firstNameChars);
 				lastNameChars = new char[GameCanvas.assetSize >> 1];
 				for (int i = 0; i < GameCanvas.assetSize >> 1; i++) {
 					lastNameChars[i] = (char) (GameCanvas.effectMap[2 + (i << 1) + GameCanvas.assetCount] << 8 | GameCanvas.effectMap[2 + (i << 1) + 1 + GameCanvas.assetCount] & 255);
 				}
 
-				MenuScreen.coachNames[1] = new String(lastNameChars);
+				MenuScreen.managerProfile[1] = new String(lastNameChars);
 
-				MenuScreen.coachNames[2] = new StringBuffer().append(1947 + GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize]).append("").toString();
+				MenuScreen.managerProfile[2] = new StringBuffer().append(1947 + GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize]).append("").toString();
 				String datePart;
 				if ((datePart = new StringBuffer().append(GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 1] + 1).append("").toString()).length() == 1) {
 					datePart = new StringBuffer().append("0").append(datePart).toString();
 				}
-				MenuScreen.coachNames[3] = datePart;
+				MenuScreen.managerProfile[3] = datePart;
 				if ((datePart = new StringBuffer().append(GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2] + 1).append("").toString()).length() == 1) {
 					datePart = new StringBuffer().append("0").append(datePart).toString();
 				}
-				MenuScreen.coachNames[4] = datePart;
-				MenuScreen.coachNames[5] = GameCanvas.getString(nationNameIds[GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3]]);
+				MenuScreen.managerProfile[4] = datePart;
+				MenuScreen.managerProfile[5] = GameCanvas.getString(nationNameIds[GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 3]]);
 				MenuScreen.birthYearOffset = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize];
 				MenuScreen.monthIndex = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 1];
 				MenuScreen.birthDayIndex = GameCanvas.effectMap[2 + GameCanvas.assetCount + GameCanvas.assetSize + 2];
@@ -20923,8 +20923,8 @@ public final class MenuScreen extends GameCanvas {
     // for OK and runs its steps
     private static void drawCareerCard() {
         GameCanvas.drawTextBlock(strOpening, 120, 62, 10, 0, 2, 1, -1);
-        drawLabelField(GameCanvas.getString(1115), coachNames[0], 20, 95, false);
-        drawLabelField(GameCanvas.getString(1116), coachNames[1], 20, 113, false);
+        drawLabelField(GameCanvas.getString(1115), managerProfile[0], 20, 95, false);
+        drawLabelField(GameCanvas.getString(1116), managerProfile[1], 20, 113, false);
         drawLabelField(GameCanvas.getString(538), GameCanvas.getItemName(GameCanvas.managerClub), 20, 139, false);
         drawLabelField(GameCanvas.getString(215), GameCanvas.labels[GameCanvas.cursorPos], 20, 157, false);
         drawLabelField(GameCanvas.getString(219), GameCanvas.formatColoredPrice(GameCanvas.getPageTotal(GameCanvas.managerClub) * 12), 20, 175, false);
@@ -21291,7 +21291,7 @@ public final class MenuScreen extends GameCanvas {
 		bitMasks = new int[]{16, 16, 16, 16, 16};
 		deltaTable = new short[]{20, 15, 40, -10, 60, 20, 80, 5};
 		patternRows = new byte[100][27];
-		coachNames = new String[]{"", "", "1970", "01", "01", "00"};
+		managerProfile = new String[]{"", "", "1970", "01", "01", "00"};
 		itemTitles = new String[6];
 		itemDetails = new String[6];
 		defaultTitleKeys = new int[]{789, 946};

@@ -119,14 +119,14 @@ public class HubDayTest
                 field(MenuScreen.class, value[0]).setInt(null, Integer.parseInt(value[1]));
             MenuScreen.drawProgress(1, -1, -1, -1, -1);
             day();
-            int[] end = {field(MenuScreen.class, "hasResumePoint").getBoolean(null) ? 1 : 0, 0, 0};
+            int[] end = {field(MenuScreen.class, "replyPending").getBoolean(null) ? 1 : 0, 0, 0};
             for (int i = 0; i < MenuScreen.itemCount2; i++)
                 if (MenuScreen.getPage(i)[0] == 2)
                     MenuScreen.getPage(i)[20] = 1;
             MenuScreen.isInSpecialList(1037);
             tap(-7);
             end[1] = MenuScreen.screenMode;
-            end[2] = field(MenuScreen.class, "hasResumePoint").getBoolean(null) ? 1 : 0;
+            end[2] = field(MenuScreen.class, "replyPending").getBoolean(null) ? 1 : 0;
             return end;
         }
     }

@@ -90,7 +90,7 @@ public class NewCareerTest
 
         private static String manager()
         {
-            String[] names = (String[]) Career.get(MenuScreen.class, "coachNames");
+            String[] names = (String[]) Career.get(MenuScreen.class, "managerProfile");
             return names[0] + " " + names[1];
         }
 
